@@ -1,0 +1,43 @@
+package com.misadex;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.AccountChangeEventsRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class AccountChangeEventsRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int size) {
+        return new AccountChangeEventsRequest[size];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.Oooo0O0(parcel);
+        String accountName = null;
+        int versionCode = 0;
+        int eventIndex = 0;
+        Account account = null;
+        // Fields can arrive in any order and can be absent; absent ones keep the defaults 0 and
+        // null.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.OooOoOO(parcel);
+            int fieldId = SafeParcelReader.OooOo0(header);
+            if (fieldId == 1) {
+                versionCode = SafeParcelReader.OooOoo(parcel, header);
+            } else if (fieldId == 2) {
+                eventIndex = SafeParcelReader.OooOoo(parcel, header);
+            } else if (fieldId == 3) {
+                accountName = SafeParcelReader.OooOOOO(parcel, header);
+            } else if (fieldId != 4) {
+                SafeParcelReader.Oooo0(parcel, header);
+            } else {
+                account = SafeParcelReader.OooOOO(parcel, header, Account.CREATOR);
+            }
+        }
+        SafeParcelReader.OooOo00(parcel, end);
+        return new AccountChangeEventsRequest(versionCode, eventIndex, accountName, account);
+    }
+}

@@ -1,0 +1,14 @@
+package com.misadex;
+
+/**
+ * Supplies module handlers and also carries the Lifecycle2 contract it extends.
+ */
+public interface AdInfoSource extends Lifecycle2 {
+
+    ModuleHandler[] getAllModules();
+
+    ModuleHandler[] getModules();
+
+    ModuleHandler[] getModulesByType(Class<?> resource);
+
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Declares no members.
+ */
+public class BaseMarker {
+}

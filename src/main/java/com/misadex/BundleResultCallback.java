@@ -1,0 +1,19 @@
+package com.misadex;
+
+import android.os.Bundle;
+
+public final class BundleResultCallback extends BundleCallbackStub {
+  public final TaskCompletionSource result;
+
+  /**
+   * The client argument is not kept.
+   */
+  public BundleResultCallback(CastClient client, TaskCompletionSource result) {
+    this.result = result;
+  }
+
+  @Override
+  public final void onResult(Bundle result) {
+    this.result.setResult(result);
+  }
+}

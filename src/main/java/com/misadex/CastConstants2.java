@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class CastConstants2 {
+
+}

@@ -1,0 +1,80 @@
+package com.misadex;
+
+import android.widget.TextView;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.R;
+
+public final class CastDurationView extends SessionHolder implements MediaClient.ProgressListener {
+   public final TextView textView;
+   public final CastPlaybackPosition formatter;
+
+   /**
+    * Shows the invalid-duration placeholder until an active session supplies a value.
+    */
+   public CastDurationView(TextView textView, CastPlaybackPosition formatter) {
+      super();
+      this.textView = textView;
+      this.formatter = formatter;
+      TextView view = this.textView;
+      String text = view.getContext().getString(R.string.cast_invalid_stream_duration_text);
+      view.setText(text);
+   }
+
+   @Override
+   public final void onProgressUpdated(long progress, long duration) {
+      this.updateDuration();
+   }
+
+   @Override
+   public final void onCreate() {
+      this.updateDuration();
+   }
+
+   @Override
+   public final void clearSession() {
+      // The listener is removed before super.clearSession, while getSession still returns the
+      // client.
+      MediaClient client = this.getSession();
+      if (client != null) {
+         client.removeProgressListener(this);
+      }
+
+      super.clearSession();
+      this.updateDuration();
+   }
+
+   @Override
+   public final void attachSession(Session session) {
+      super.attachSession(session);
+      MediaClient client = this.getSession();
+      if (client != null) {
+         // Each progress callback re-renders the duration through updateDuration.
+         client.addProgressListener(this, 1000L);
+      }
+
+      this.updateDuration();
+   }
+
+   public final void updateDuration() {
+      MediaClient client = this.getSession();
+      // A missing or inactive client falls back to the placeholder text.
+      if (client != null && client.isActive()) {
+         long rangeEnd = client.getLiveSeekableRangeEnd();
+         long duration = rangeEnd;
+         // When the range end equals MediaInfo.OooO00o, the approximate seekable range start is
+         // shown instead.
+         if (rangeEnd == MediaInfo.OooO00o) {
+            duration = client.getApproximateLiveSeekableRangeStart();
+         }
+
+         TextView view = this.textView;
+         String text = this.formatter.formatTime(duration);
+         view.setText(text);
+      } else {
+         TextView view = this.textView;
+         String text = view.getContext().getString(R.string.cast_invalid_stream_duration_text);
+         view.setText(text);
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package com.misadex;
+
+import android.view.View;
+
+public final class ClickForwarder implements View.OnClickListener {
+   public final MediaUiController target;
+
+   public ClickForwarder(MediaUiController controller) {
+      this.target = controller;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.target.skipNext(view);
+   }
+}

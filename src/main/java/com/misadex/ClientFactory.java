@@ -1,0 +1,11 @@
+package com.misadex;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class ClientFactory extends Api.ClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ConnectionSettings connectionSettings, Object obj, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
+        return new AuthClient(context, looper, connectionSettings, (AuthApi.CredentialSaveOptions) obj, connectionCallbacks, connectionFailedListener);
+    }
+}

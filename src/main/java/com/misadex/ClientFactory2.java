@@ -1,0 +1,15 @@
+package com.misadex;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class ClientFactory2 extends Api.ClientBuilder
+{
+	@Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks2 connectionCallbacks, ConnectionFailedListener onConnectionFailedListener)
+    {
+        // obj must be a TelemetryOptions or null. Any other type throws ClassCastException.
+        TelemetryOptions options = (TelemetryOptions)obj;
+        return new TelemetryClient(context, looper, clientSettings, options, connectionCallbacks, onConnectionFailedListener);
+    }
+}

@@ -1,0 +1,12 @@
+package com.misadex;
+
+public final class ComponentHolderB {
+
+    public static final Policy DEFAULT_LOGGER = new FallbackPolicy();
+
+    public static Factory getDefaultInstance() {
+        return FallbackFactory.INSTANCE;
+    }
+
+
+}

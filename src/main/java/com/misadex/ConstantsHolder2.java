@@ -1,0 +1,5 @@
+package com.misadex;
+
+public final class ConstantsHolder2 {
+
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+/**
+ * Notified when a conversion starts and when it stops.
+ */
+public interface ConversionCallback {
+    void onStarted();
+
+    void onStopped();
+}

@@ -1,0 +1,11 @@
+package com.misadex;
+
+public interface DataSink {
+    void setCallback(AsyncListener dataCallback);
+
+    ResponseSink getReader();
+
+    void setOffset(long length);
+
+    void complete();
+}

@@ -1,0 +1,18 @@
+package com.misadex;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public final class DatabaseCallback implements LocalEventStore.DatabaseOperation {
+    public final SQLiteDatabase database;
+
+    public DatabaseCallback(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    @Override
+    public final Object execute() {
+        // Only prepares the database, and there is no result to return.
+        LocalEventStore.prepareDatabase(database);
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+@Deprecated
+public interface DeprecatedMarker {
+}

@@ -1,0 +1,18 @@
+package com.misadex;
+
+import android.os.RemoteException;
+
+public final class DisconnectOperation implements RemoteCall {
+    public static final DisconnectOperation INSTANCE = new DisconnectOperation();
+
+    @Override
+    public final void accept(Object client, Object completionSource) throws RemoteException {
+        ConnectionHandle castClient = (CastClientHandle) client;
+        CompletionSource source = (CompletionSource) completionSource;
+        int unused = CastRequest.requestCode;
+        ((CastDeviceController) castClient.getService()).onDisconnected();
+        // The task completes with null only after onDisconnected returns; a RemoteException
+        // propagates and leaves it unset.
+        source.setResult(null);
+    }
+}

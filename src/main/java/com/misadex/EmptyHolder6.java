@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public final class EmptyHolder6 {
+}

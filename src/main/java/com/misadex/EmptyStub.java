@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Has no members; only the type can be used.
+ */
+public final class EmptyStub {}

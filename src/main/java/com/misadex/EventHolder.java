@@ -1,0 +1,6 @@
+package com.misadex;
+
+public final class EventHolder {
+
+  public EventHolder(EventSource eventSource) {}
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public abstract class ExecutorUtils {
+    public static Executor createExecutor() {
+        return new ExecutorWrapper(Executors.newSingleThreadExecutor());
+    }
+}

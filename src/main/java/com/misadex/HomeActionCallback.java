@@ -1,0 +1,19 @@
+package com.misadex;
+
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stateless singleton; invoke casts its argument to String, so other types throw
+ * ClassCastException.
+ */
+public final class HomeActionCallback implements Function1 {
+    public static final HomeActionCallback INSTANCE = new HomeActionCallback();
+
+    @Override
+    public final Object invoke(Object string) {
+        HomeActivity.logJfMessage((String) string);
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.misadex;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.common.images.WebImage;
+
+public abstract class ImagePickerStub extends BinderStub implements ImageService {
+
+    public ImagePickerStub() {
+        super("com.google.android.gms.cast.framework.media.IImagePicker");
+    }
+
+    @Override // com.misadex.BinderStub
+    public final boolean dispatchTransact(int code, Parcel parcel, Parcel parcel2, int i) throws RemoteException {
+        if (code == 1) {
+            MediaMetadata metadata = (MediaMetadata) ParcelHelper.readParcelable(parcel, MediaMetadata.CREATOR);
+            int readInt = parcel.readInt();
+            ParcelHelper.enforceNoDataAvail(parcel);
+            WebImage image = getImage(metadata, readInt);
+            parcel2.writeNoException();
+            ParcelHelper.writeParcelable(parcel2, image);
+        } else if (code == 2) {
+            DiscoveryManagerBinder discoveryManagerBinder = getImageAccessor();
+            parcel2.writeNoException();
+            ParcelHelper.writeStrongInterface(parcel2, discoveryManagerBinder);
+        } else if (code != 3) {
+            if (code != 4) {
+                return false;
+            }
+            MediaMetadata metadata = (MediaMetadata) ParcelHelper.readParcelable(parcel, MediaMetadata.CREATOR);
+            ImageHints hints = (ImageHints) ParcelHelper.readParcelable(parcel, ImageHints.CREATOR);
+            ParcelHelper.enforceNoDataAvail(parcel);
+            WebImage image = getImageForHints(metadata, hints);
+            parcel2.writeNoException();
+            ParcelHelper.writeParcelable(parcel2, image);
+        } else {
+            parcel2.writeNoException();
+            parcel2.writeInt(12451000);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.misadex;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
+import java.util.List;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface KeyPathElement {
+    void resolve(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
+
+    <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback);
+}

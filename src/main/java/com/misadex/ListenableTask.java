@@ -1,0 +1,11 @@
+package com.misadex;
+
+public final class ListenableTask<V> implements Runnable {
+    public AtomicWaiterHolder<V> delegate;
+    public ListenableFuture<? extends V> inputFuture;
+
+    @Override
+    public final void run() {
+        throw new NullPointerException();
+    }
+}

@@ -1,0 +1,22 @@
+package com.misadex;
+
+import androidx.annotation.Nullable;
+
+public final class ListenerKey implements Api.ApiOptions {
+
+    /**
+     * Both equals and hashCode always throw NullPointerException, so instances cannot be compared
+     * or used as hash keys.
+     */
+    @Override
+    public final boolean equals(@Nullable Object other) {
+ 
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+public final class Loggers {
+  public static final Encoder NO_OP_LOGGER = new EmptyFactory2();
+
+  /** Returns the shared {@link DefaultFactory} instance. */
+  public static Factory getDefaultFactory() {
+    return DefaultFactory.INSTANCE;
+  }
+}

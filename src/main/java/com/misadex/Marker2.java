@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Declares no methods of its own.
+ */
+public interface Marker2 {}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Marker4 {}

@@ -1,0 +1,109 @@
+package com.misadex;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultMetadataType;
+
+import java.util.Map;
+
+/**
+ * 对MaxiCodes进行解码。
+ *                                                             <br/>
+ * 首要表达式:Null                                                               <br/>
+ * 待处理表达式:Null                                              <br/>
+ * 关联类:Null                                       <br/>
+ */
+public final class MaxiCodeReader implements af1 {
+
+    /**
+     * Fixed sampling grid of 30 columns by 33 rows, so the matrix passed to the decoder has this
+     * size whatever the image size.
+     */
+    private static final int MATRIX_WIDTH = 30;
+    private static final int MATRIX_HEIGHT = 33;
+    /**
+     * One shared empty array, because results carry no point locations.
+     */
+    public static final cf1[] NO_POINTS = new cf1[0];
+
+    public final MatrixDecoder decoder = new MatrixDecoder();
+
+    /**
+     * Locates and decodes a MaxiCode in an image.
+     *
+     * @return the decoded result of the MaxiCode
+     * @throws NotFoundException       if a MaxiCode cannot be found
+     * @throws FormatException         if a MaxiCode cannot be decoded
+     * @throws ChecksumException       if error correction fails
+     */
+    @Override
+    public bf1 OooO00o(ve1 image)
+            throws NotFoundException, ChecksumException, FormatException {
+        return OooO0O0(image, null);
+    }
+
+    @Override
+    public bf1 OooO0O0(ve1 image, Map<DecodeHintType, ?> hints)
+            throws NotFoundException, ChecksumException, FormatException {
+        sf1 bits = extractBits(image.OooO00o());
+        uf1 decoderResult = decoder.decode(bits, hints);
+        bf1 result = new bf1(
+                decoderResult.OooO(),
+                decoderResult.OooO0o0(),
+                NO_POINTS,
+                BarcodeFormat.MAXICODE);
+        String ecLevel = decoderResult.OooO0O0();
+        // The error-correction level is attached only when the decoder reports one.
+        if (ecLevel != null) {
+            result.OooO0oo(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+        }
+        return result;
+    }
+
+    @Override
+    public void reset() {
+        // do nothing
+    }
+
+    /**
+     * <p>Samples the enclosing rectangle of the image into a 30x33 grid. Odd rows are shifted
+     * half a cell to the right. No geometric correction or error correction is done.</p>
+     *
+     * @param image The black matrix to decode
+     * @return BitMatrix of extracted MaxiCode
+     * @throws NotFoundException if the image has no enclosing rectangle
+     */
+    public static sf1 extractBits(sf1 image) throws NotFoundException {
+        int[] enclosingRectangle = image.OooOo0o();
+
+        // A blank image has no enclosing rectangle and is reported as not found instead of being
+        // sampled as an empty grid.
+        if (enclosingRectangle == null) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+
+        int left = enclosingRectangle[0];
+        int top = enclosingRectangle[1];
+        int width = enclosingRectangle[2];
+        int height = enclosingRectangle[3];
+        sf1 bits = new sf1(MATRIX_WIDTH, MATRIX_HEIGHT);
+        for (int y = 0; y < MATRIX_HEIGHT; y++) {
+            // 将采样坐标限制在外接矩形内
+            int iy = Math.min((y * height + height / 2) / MATRIX_HEIGHT, height - 1) + top;
+            for (int x = 0; x < MATRIX_WIDTH; x++) {
+                // Odd rows shift half a cell to the right. With width 60, x=0 reads offset 1 on
+                // even rows and 2 on odd rows, and x=29 on an odd row gives 60, clamped to 59.
+                int ix = Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH, width - 1) + left;
+                if (image.OooOOO0(ix, iy)) {
+                    bits.Oooo0o0(x, y);
+                }
+            }
+        }
+        return bits;
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.misadex;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+
+/**
+ * A class to provide utils that extract images urls from a media item.
+ */
+public class MediaImageUtils {
+  public static @Nullable Uri getImageUrl(@Nullable MediaInfo item, int index) {
+    if (item == null) {
+      return null;
+    }
+    MediaMetadata mMetadata = item.OooOo00();
+    if (mMetadata != null
+        && mMetadata.OooOO0o() != null
+        && mMetadata.OooOO0o().size() > index) {
+      return mMetadata.OooOO0o().get(index).OooOO0();
+    }
+    return null;
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public interface NetworkMonitor2 {
+    boolean isOnline();
+    void onNetworkChanged();
+}

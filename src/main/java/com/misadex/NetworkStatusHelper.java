@@ -1,0 +1,31 @@
+package com.misadex;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.concurrent.Executors;
+
+public final class NetworkStatusHelper {
+    public final TaggedLogger logger;
+    @Nullable
+    public final NetworkMonitor2 monitor;
+
+    public NetworkStatusHelper(@NonNull Context c) {
+        NetworkMonitor2 monitor;
+        if (Build.VERSION.SDK_INT >= 23) {
+            monitor = new NetworkConnectivityMonitor(c, ExecutorWrapper.wrap(Executors.newFixedThreadPool(3)));
+        } else {
+            monitor = new NoOpNetworkMonitor();
+        }
+        this.logger = new TaggedLogger("BaseNetUtils");
+        this.monitor = monitor;
+        this.monitor.startMonitoring();
+    }
+
+    public final boolean isConnected() {
+        return this.monitor != null && this.monitor.isConnected();
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Has no members, and being final it cannot be extended.
+ */
+public final class NoOpHolder {}

@@ -1,0 +1,8 @@
+package com.misadex;
+
+import org.jspecify.nullness.NullMarked;
+
+@NullMarked
+public class NullMarkedHolder {
+
+}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+public final class Policies {
+
+  public static final Policy DEFAULT_POLICY = new NoopListener();
+
+  public static Factory71 getFactory() {
+    return DefaultFactory.INSTANCE;
+  }
+}

@@ -1,0 +1,9 @@
+package com.misadex;
+
+public final class PolicyHolder {
+    public static final Encoder DEFAULT_POLICY = new PolicyImpl();
+
+    public static Factory getProvider() {
+        return DefaultProvider.INSTANCE;
+    }
+}

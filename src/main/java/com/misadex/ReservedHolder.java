@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class ReservedHolder {
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface ResultCallback5<T> {
+    void onResult(EventResult<T> eventResult);
+}

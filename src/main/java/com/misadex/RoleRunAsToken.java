@@ -1,0 +1,24 @@
+package com.misadex;
+
+/**
+ * Represents a run as role token.
+ */
+public class RoleRunAsToken implements RunAsCredential {
+    public final String roleName;
+
+    /**
+     * Constructor for a RoleRunAsToken.
+     * 
+     * @param runAsRole Name of the run as role.
+     */
+    public RoleRunAsToken(final String runAsRole) {
+        // The name is stored as given. A null name prints as "RoleRunAsToken(null)".
+        this.roleName = runAsRole;
+    }
+
+    @Override
+    public String toString() {
+        return "RoleRunAsToken(" + this.roleName + ")";
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.misadex;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class SaveAccountLinkingTokenResultCreator implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.Oooo0O0(parcel);
+    PendingIntent pendingIntent = null;
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.OooOoOO(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
+      if (fieldId != 1) {
+        SafeParcelReader.Oooo0(parcel, header);
+      } else {
+        pendingIntent = (PendingIntent) SafeParcelReader.OooOOO(parcel, header, PendingIntent.CREATOR);
+      }
+    }
+    SafeParcelReader.OooOo00(parcel, end);
+    return new SaveAccountLinkingTokenResult(pendingIntent);
+  }
+
+  @Override
+  public final Object[] newArray(int i) {
+    return new SaveAccountLinkingTokenResult[i];
+  }
+}

@@ -1,0 +1,14 @@
+package com.misadex;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class ServiceClientBuilder extends Api.AbstractClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.OnConnectionFailedListener connectionFailedListener) {
+        // options must be a ListenerKey2, or a ClassCastException is thrown here.
+        ListenerKey2 listenerKey = (ListenerKey2) options;
+        int version = ApiConstants.clientVersion;
+        throw null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.misadex;
+
+import android.os.RemoteException;
+
+public final class ServiceMethodCall implements RemoteCall {
+    public final CastClient service;
+    public final String[] permissions;
+
+    public ServiceMethodCall(CastClient service, String[] permissions) {
+        this.service = service;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public final void accept(Object client, Object taskCompletionSource) throws RemoteException {
+        CastClient service = this.service;
+        String[] permissions = this.permissions;
+        ServiceClient serviceClient = (ClientImpl) client;
+        CompletionSource source = (CompletionSource) taskCompletionSource;
+        BundleResultCallback callback = new BundleResultCallback(service, source);
+        ((ClientService) serviceClient.getService()).requestNamespaces(callback, permissions);
+    }
+}

@@ -1,0 +1,26 @@
+package com.misadex;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+
+public interface ServletHandler extends Lifecycle2, Destroyable {
+
+    Server getSessionManager();
+
+    void setSessionManager(Server sessionManager);
+
+    /**
+     * Handles one request for the target; failures reach the caller as IOException or
+     * ServletException.
+     */
+    void handle(String target, BaseRequest nothingMessage, ExtendedHttpRequest makeDownloadToken, ResponseWriter context) throws IOException, ServletException;
+
+
+    /**
+     * Redeclared here without checked exceptions, so callers need no try block.
+     */
+    @Override
+    void destroy();
+
+}

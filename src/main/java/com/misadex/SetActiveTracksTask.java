@@ -1,0 +1,19 @@
+package com.misadex;
+
+import com.google.android.gms.cast.internal.zzao;
+
+public final class SetActiveTracksTask extends PendingSessionResult {
+    public final MediaClient session3;
+    public final long[] trackIds;
+
+    public SetActiveTracksTask(MediaClient mediaClient, long[] ids) {
+        super(mediaClient, false);
+        this.session3 = mediaClient;
+        this.trackIds = ids;
+    }
+
+    @Override // com.misadex.PendingSessionResult
+    public final void doExecute() throws zzao {
+        MediaClient.getMediaChannel(this.session3).setActiveTracks(getCallback(), this.trackIds);
+    }
+}

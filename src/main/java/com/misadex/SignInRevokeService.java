@@ -1,0 +1,51 @@
+package com.misadex;
+
+import android.content.Context;
+import android.os.Binder;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+public final class SignInRevokeService extends RevocationServiceStub {
+  public final Context context;
+
+  public SignInRevokeService(Context context) {
+    this.context = context;
+  }
+
+  public final void checkGooglePlayCaller() {
+    if (UidVerifier.isGooglePlayServicesUid(context, Binder.getCallingUid())) {
+      return;
+    } else {
+      int uid = Binder.getCallingUid();
+      StringBuilder sb = new StringBuilder(52);
+      sb.append("Calling UID ");
+      sb.append(uid);
+      sb.append(" is not Google Play services.");
+      throw new SecurityException(sb.toString());
+    }
+  }
+
+  @Override
+  public final void revokeAccess() {
+    checkGooglePlayCaller();
+    SignInStore accountManager = SignInStore.getInstance(context);
+    GoogleSignInAccount account = accountManager.getSavedAccount();
+    GoogleSignInOptions options = GoogleSignInOptions.OooO00o_4;
+    if (account != null) {
+      options = accountManager.getSavedOptions();
+    }
+    SignInClient2 client = SignInClientFactory.create(context, options);
+    if (account != null) {
+      client.revokeAccess();
+    } else {
+      client.signOut();
+    }
+  }
+
+  @Override
+  public final void clearAccount() {
+    checkGooglePlayCaller();
+    AccountStore.getInstance(context).clear();
+  }
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface Supplier2<T> {
+    T get();
+}

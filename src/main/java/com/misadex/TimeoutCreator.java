@@ -1,0 +1,35 @@
+package com.misadex;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.fido.fido2.api.common.zzy;
+
+public final class TimeoutCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        // Only field id 1 is kept, read through OooOooo. Any other id goes to Oooo0, and a missing
+        // field leaves value at 0.
+        int end = SafeParcelReader.Oooo0O0(source);
+        long value = 0;
+        while (source.dataPosition() < end) {
+            int header = SafeParcelReader.OooOoOO(source);
+            switch (SafeParcelReader.OooOo0(header)) {
+                case 1:
+                    value = SafeParcelReader.OooOooo(source, header);
+                    break;
+                default:
+                    SafeParcelReader.Oooo0(source, header);
+                    break;
+            }
+        }
+        SafeParcelReader.OooOo00(source, end);
+        return new zzy(value);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzy[size];
+    }
+}

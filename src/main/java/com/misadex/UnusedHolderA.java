@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Declares no members.
+ */
+public final class UnusedHolderA {}

@@ -1,0 +1,10 @@
+package com.misadex;
+
+import android.text.TextUtils;
+
+public abstract class UrlSchemeStripper implements StringProcessor {
+
+    public String stripScheme(String link) {
+        return !TextUtils.isEmpty(link) && link.contains("://") ? link.split("://")[1] : "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+/**
+ * Has no fields or methods; only the implicit public constructor exists.
+ */
+public final class UtilityHolderA {}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public abstract interface ValueFuture<V> extends ListenableFuture<V>
+{
+}

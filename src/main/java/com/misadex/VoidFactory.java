@@ -1,0 +1,6 @@
+package com.misadex;
+
+public final class VoidFactory implements Factory {
+    public static final Factory INSTANCE = new VoidFactory();
+
+}

@@ -1,0 +1,3 @@
+package com.zensatro.chinatv.iptv.model.bean
+
+class VipRightsInfo constructor(val img: Int = 0, var name: String = "")

@@ -1,0 +1,56 @@
+package com.zensatro.chinatv.iptv.ui.fragment.sub;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.metaldatabank.iccrelog.dnt.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zensatro.chinatv.iptv.widget.CircleFooter;
+import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
+import com.misadex.BindingUtils;
+
+/**
+ * Fills SearchListFragment's view fields from the inflated layout and clears them on unbind.
+ */
+public class SearchListFragment_ViewBinding implements Unbinder {
+    public SearchListFragment target;
+
+    @UiThread
+    public SearchListFragment_ViewBinding(SearchListFragment target, View source) {
+        this.target = target;
+
+        // Each field is looked up by id and expected type under the root view passed in.
+        target.rvList = BindingUtils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SafeRecyclerView.class);
+        target.llLoading = BindingUtils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+        target.refreshFooter = BindingUtils.findRequiredViewAsType(source, R.id.refreshFooter, "field 'refreshFooter'", CircleFooter.class);
+        target.srlRefresh = BindingUtils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+        target.ivImage = BindingUtils.findRequiredViewAsType(source, R.id.e_iv_image, "field 'ivImage'", ImageView.class);
+        target.tvHint = BindingUtils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.llNoData = BindingUtils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SearchListFragment target = this.target;
+        // Unbind can run only once; a second call finds target already cleared and throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Clearing target first is what lets the check above detect a repeated call.
+        this.target = null;
+
+        target.rvList = null;
+        target.llLoading = null;
+        target.refreshFooter = null;
+        target.srlRefresh = null;
+        target.ivImage = null;
+        target.tvHint = null;
+        target.llNoData = null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.zensatro.chinatv.iptv.ui.fragment.sub;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.metaldatabank.iccrelog.dnt.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zensatro.chinatv.iptv.widget.CircleFooter;
+import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
+import com.misadex.ViewFinder;
+
+/**
+ * Binds the fragment's annotated view fields from the inflated layout and clears them again on
+ * unbind.
+ */
+public class SearchLiveListFragment_ViewBinding implements Unbinder {
+    public SearchLiveListFragment target;
+
+    @UiThread
+    public SearchLiveListFragment_ViewBinding(SearchLiveListFragment target, View source) {
+        this.target = target;
+
+        // Each field is resolved by its layout id and cast to the declared view type.
+        target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SafeRecyclerView.class);
+        target.llLoading = ViewFinder.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+        target.refreshFooter = ViewFinder.findRequiredViewAsType(source, R.id.refreshFooter, "field 'refreshFooter'", CircleFooter.class);
+        target.srlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+        target.ivImage = ViewFinder.findRequiredViewAsType(source, R.id.e_iv_image, "field 'ivImage'", ImageView.class);
+        target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.llNoData = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SearchLiveListFragment target = this.target;
+        // Clearing target first means a second unbind call throws instead of silently repeating.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind these fields are null, which is why the fragment null-checks srlRefresh
+        // before using it.
+        target.rvList = null;
+        target.llLoading = null;
+        target.refreshFooter = null;
+        target.srlRefresh = null;
+        target.ivImage = null;
+        target.tvHint = null;
+        target.llNoData = null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zj.misadex
+
+import java.util.NoSuchElementException
+
+class BooleanArrayIterator(val array: BooleanArray) : BooleanIteratorBase() {
+    var index = 0
+    override fun hasNext() = index < array.size
+    override fun nextBoolean(): Boolean {
+        try {
+            return array[index++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the increment so a failed call leaves index at array.size.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}
