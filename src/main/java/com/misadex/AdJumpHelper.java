@@ -41,7 +41,7 @@ public final class AdJumpHelper {
                 VodActivity.launch(activity, vodId, favoriteData, sourceTag, "");
             } else if ("live".equalsIgnoreCase(jumpType)) {
                 // Live targets are dropped when either flag is set.
-                if (FeatureFlags.isLiveRestricted() || FeatureFlags.isLiveHidden()) {
+                if (ChannelUtils.isLiveRestricted() || ChannelUtils.isLiveHidden()) {
                     return;
                 }
                 long liveId = parseId(creative.getLiveChannelId());
@@ -63,7 +63,7 @@ public final class AdJumpHelper {
                 if ("sport".equalsIgnoreCase(memberType)) {
                     // Sport membership goes to the film tab when merged, otherwise to its own
                     // screen.
-                    if (FeatureFlags.isSportVipMerged()) {
+                    if (ChannelUtils.isSportVipMerged()) {
                         memberType = "film";
                     } else {
                         TyVipActivity.start(activity, "", "");

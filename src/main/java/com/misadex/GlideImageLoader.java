@@ -72,7 +72,7 @@ public class GlideImageLoader implements Listener {
                     builder = Glide.with(context).asDrawable();
                 }
             } else {
-                Activity activity = DensityUtils.getActivity(context);
+                Activity activity = DisplayUtil.getActivity(context);
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     TelneRiaLogger.debug(TAG, "Activity is null or finishing or desteoyed !");
                     return;

@@ -211,7 +211,7 @@ public class VodCardAdapters {
                 }
 
                 ImageView mImagePic = (ImageView) recyclerViewHolder.findView(R.id.mImagePic);
-                ImageLoader2.loadRoundedImage(mImagePic, item.getImg(), DensityUtils.dpToPx(8.0F), true);
+                ImageLoader2.loadRoundedImage(mImagePic, item.getImg(), DisplayUtil.dipToPx(8.0F), true);
 
                 RelativeLayout rl_score = (RelativeLayout) recyclerViewHolder.findView(R.id.rl_score);
                 TextView tv_score = (TextView) recyclerViewHolder.findView(R.id.tv_score);
@@ -295,7 +295,7 @@ public class VodCardAdapters {
 
                 ImageView mImagePic = (ImageView) recyclerViewHolder.findView(R.id.mImagePic);
                 ImageView iv_sort = (ImageView) recyclerViewHolder.findView(R.id.iv_sort);
-                ImageLoader2.loadRoundedImage(mImagePic, item.getImg(), DensityUtils.dpToPx(8.0F), true);
+                ImageLoader2.loadRoundedImage(mImagePic, item.getImg(), DisplayUtil.dipToPx(8.0F), true);
 
                 RelativeLayout rl_score = (RelativeLayout) recyclerViewHolder.findView(R.id.rl_score);
                 TextView tv_score = (TextView) recyclerViewHolder.findView(R.id.tv_score);

@@ -226,8 +226,8 @@ public class ApiService2Impl implements ApiService2 {
                         // Otherwise both dimensions fall back to the normal drawable's intrinsic
                         // pixel size, even if only one was zero.
                         if (width > 0 && height > 0) {
-                            finalWidth = DensityUtils.dpToPx(width);
-                            finalHeightl = DensityUtils.dpToPx(height);
+                            finalWidth = DisplayUtil.dipToPx(width);
+                            finalHeightl = DisplayUtil.dipToPx(height);
                         } else {
                             finalWidth = normalDrawable.getIntrinsicWidth();
                             finalHeightl = normalDrawable.getIntrinsicHeight();

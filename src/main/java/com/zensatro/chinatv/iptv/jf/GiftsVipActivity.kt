@@ -16,7 +16,7 @@ import com.zensatro.chinatv.iptv.net.kt.toBody
 import com.zensatro.chinatv.iptv.util.XSpanUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import com.misadex.AppDispatchers
-import com.misadex.AppMode
+import com.misadex.ChannelUtils
 import com.misadex.AppState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class GiftsVipActivity : BaseNewActivity() {
     override fun initData() {
         tvTitle.text = "恭喜！获得${jf}积分"
         // In this mode the exchange offer is hidden
-        if (AppMode.isLimited()) {
+        if (ChannelUtils.isLimited()) {
             tvSecondTitle.visibility = View.GONE
             ivExchange.visibility = View.GONE
         } else {
@@ -125,7 +125,7 @@ class GiftsVipActivity : BaseNewActivity() {
 
     private fun exchange() {
         // Checked again here because limited mode also hides the button in initData.
-        if (AppMode.isLimited()) return
+        if (ChannelUtils.isLimited()) return
         lifecycleScope.launch {
             try {
                 // The request runs on the IO dispatcher; the result is handled back on the main

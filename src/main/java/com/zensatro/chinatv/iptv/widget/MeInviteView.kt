@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.misadex.ConfigUtils
+import com.misadex.ChannelUtils
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -32,7 +32,7 @@ class MeInviteView @JvmOverloads constructor(context: Context, attrs: AttributeS
     @JvmOverloads
     fun refreshView(isLogin: Boolean, inviteNO: Int, showBenefit: Boolean = false){
         // The hidden config wins over login state, and the stored inviteNO is left as it was.
-        if (ConfigUtils.isInviteHidden()) {
+        if (ChannelUtils.isInviteHidden()) {
             visibility = View.GONE
             return
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.misadex.ConfigUtils
+import com.misadex.ChannelUtils
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.jf.JfActivity
 
@@ -20,7 +20,7 @@ class MeJfView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_me_jf_view, this, true)
         // Checked only once, at construction. A later config change does not hide or show this
         // view.
-        if (ConfigUtils.isJfHidden()) {
+        if (ChannelUtils.isJfHidden()) {
             visibility = View.GONE
         }
         setOnClickListener {

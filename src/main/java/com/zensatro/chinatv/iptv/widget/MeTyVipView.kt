@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.misadex.ConfigUtils
+import com.misadex.ChannelUtils
 import com.misadex.DateUtils2
 import com.misadex.VipUtils
 import com.metaldatabank.iccrelog.dnt.R
@@ -32,7 +32,7 @@ class MeTyVipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         orientation = VERTICAL
         gravity = Gravity.CENTER_VERTICAL
         tvTitle.text = context.getString(R.string.me_ty_vip_card_title)
-        if (ConfigUtils.isTyVipHidden()) {
+        if (ChannelUtils.isTyVipHidden()) {
             visibility = View.GONE
         } else {
             setOnClickListener {
@@ -49,7 +49,7 @@ class MeTyVipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             tvTips.text = if(expireTime > 0) "您的体育会员已过期>>" else "解锁体育赛事会员权益>>"
         } else {
             // While the benefit is in effect, this label replaces the day count and the date.
-            if (ConfigUtils.isBenefitEffective()) {
+            if (ChannelUtils.isBenefitEffective()) {
                 tvTips.text = "体育会员权益生效中 >>"
                 return
             }

@@ -32,7 +32,7 @@ import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.AppLog;
-import com.misadex.UpdateChannel;
+import com.misadex.ChannelUtils;
 import com.misadex.StatusBarUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
@@ -247,7 +247,7 @@ public class AboutActivity extends BaseNewActivity {
             public void update() {
                 // update and onForceUpdate behave the same: UpdateChannel chooses between the
                 // store page and the in-app APK download.
-                if (UpdateChannel.useStoreUpdate()) {
+                if (ChannelUtils.useStoreUpdate()) {
                     StoreUtils.openAppPage(AboutActivity.this, getPackageName());
                 } else {
                     requestPermissions();
@@ -260,7 +260,7 @@ public class AboutActivity extends BaseNewActivity {
 
             @Override
             public void onForceUpdate() {
-                if (UpdateChannel.useStoreUpdate()) {
+                if (ChannelUtils.useStoreUpdate()) {
                     StoreUtils.openAppPage(AboutActivity.this, getPackageName());
                 } else {
                     requestPermissions();
@@ -393,7 +393,7 @@ public class AboutActivity extends BaseNewActivity {
     private void uninstallOldApp() {
         // Each guard below returns without uninstalling: channel disabled, no updater, running
         // under another package, unknown new package, or the same package.
-        if (UpdateChannel.isUninstallDisabled()) {
+        if (ChannelUtils.isUninstallDisabled()) {
             return;
         }
         if (upgradeController == null) {

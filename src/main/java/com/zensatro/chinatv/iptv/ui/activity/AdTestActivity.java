@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.AppLog;
 import com.misadex.BazyAdManager;
-import com.misadex.StatusBarUtil;
+import com.misadex.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AdTestActivity extends BaseNewActivity {
 
     @Override
     public void initData() {
-        StatusBarUtil.setColor(this, R.color.color_141414);
+        StatusBarUtils.setColor(this, R.color.color_141414);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#07111E"));
         }

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.VodWatchListFragment;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
-import com.misadex.AppMode;
+import com.misadex.ChannelUtils;
 import com.misadex.StatusBarUtils;
 import com.misadex.ActivityStateTracker;
 import com.misadex.EventTracker;
@@ -84,7 +84,7 @@ public class CollectActivity extends BaseNewActivity {
         liveFragment = new LiveWatchListFragment();
 
         // Limited or lite mode shows a single page.
-        if (AppMode.isLimitedMode() || AppMode.isLiteMode()){
+        if (ChannelUtils.isLimitedMode() || ChannelUtils.isLiteMode()){
             fragmentList.add(vodFragment);
             titles.add(getString(R.string.tab_home));
             // tabTitles is a field that is only ever appended to, so calling this method twice

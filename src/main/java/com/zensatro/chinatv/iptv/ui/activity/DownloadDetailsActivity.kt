@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData
 import com.zensatro.chinatv.iptv.ui.adapter.DownloadDetailsListAdapter
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.Logger
-import com.misadex.ActivityUtils
+import com.misadex.ActivityNavigator
 import com.misadex.DownloadListener
 import com.misadex.StatusBarUtils
 import com.misadex.TaskListCallback
@@ -103,7 +103,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     it.putString("key_tab_name", "")
                     it.putSerializable("KEY_VIDEO_DATA", FavoriteVideoData())
                 }
-                ActivityUtils.startActivity(TelneRiaApp.getApp(), VodActivity::class.java, params)
+                ActivityNavigator.startActivity(TelneRiaApp.getApp(), VodActivity::class.java, params)
             }
         }
     }

@@ -26,12 +26,12 @@ import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.Logger
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import com.misadex.ActivityLifecycleHelper
-import com.misadex.ActivityUtils
+import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.IoUtils
 import com.misadex.JsonResultCallback
-import com.misadex.StatusBarUtil
+import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +102,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
     override fun initView() {
 
-        StatusBarUtil.setColor(this, com.metaldatabank.iccrelog.dnt.R.color.color_141414)
+        StatusBarUtils.setColor(this, com.metaldatabank.iccrelog.dnt.R.color.color_141414)
 
         // navigationBarColor is only available from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -117,7 +117,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         this@EditChannelGroupActivity.findViewById<Button>(R.id.btn_to_live).setOnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("isToLive", true)
-            ActivityUtils.startActivity(
+            ActivityNavigator.startActivity(
                 this@EditChannelGroupActivity, HomeActivity::class.java, true, bundle
             )
         }

@@ -21,11 +21,11 @@ import butterknife.OnClick;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
-import com.misadex.AppVariant;
+import com.misadex.ChannelUtils;
 import com.misadex.ActivityLauncher;
 import com.misadex.StatusBarUtils;
 import com.misadex.JsonResultCallback;
-import com.misadex.UiHandler;
+import com.misadex.HandlerUtils;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 // The runnable decrements before it displays. The first tick, 1 s after sending,
                 // shows 59, and the tick after 0 re-enables the link, about 61 s after sending.
                 countdown = 60;
-                UiHandler.postDelayed(countdownRunnable, 1000L);
+                HandlerUtils.postDelayed(countdownRunnable, 1000L);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
 
             }
         });
-        if (AppVariant.hidesEmailHelp()) {
+        if (ChannelUtils.hidesEmailHelp()) {
             ViewUtils.hide(findViewById(R.id.layout_dont_receive_email));
         }
     }
@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                         tvEmail.setText(String.format(
                                 "已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                         countdown = 60;
-                        UiHandler.postDelayed(countdownRunnable, 1000L);
+                        HandlerUtils.postDelayed(countdownRunnable, 1000L);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                             public void onSuccess(Object object) {
                                 // Stop the resend countdown before leaving, so it no longer posts
                                 // updates to this finishing page.
-                                UiHandler.removeCallbacks(countdownRunnable);
+                                HandlerUtils.removeCallbacks(countdownRunnable);
                                 ResetPasswordActivity.launch(ForgetPasswordActivity.this, email, code);
                                 finish();
                             }
@@ -228,7 +228,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         super.onPause();
         // The countdown stops while the page is paused and is not restarted on resume, so the link
         // keeps the state of its last tick.
-        UiHandler.removeCallbacks(countdownRunnable);
+        HandlerUtils.removeCallbacks(countdownRunnable);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 tvValidateCode.setEnabled(true);
                 // No further post is made, and any other pending copy of this runnable is also
                 // cleared.
-                UiHandler.removeCallbacks(this);
+                HandlerUtils.removeCallbacks(this);
             } else {
                 tvValidateCode.setTextColor(getResources().getColor(R.color.color_B3B3B3));
                 tvValidateCode.setText(getResources().getString(R.string.acquire_again_time, countdown));
                 tvValidateCode.setEnabled(false);
-                UiHandler.postDelayed(this, 1000L);
+                HandlerUtils.postDelayed(this, 1000L);
             }
         }
     };

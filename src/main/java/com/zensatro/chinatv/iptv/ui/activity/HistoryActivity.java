@@ -24,7 +24,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.VodHistoryListFragment;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
-import com.misadex.AppVariant;
+import com.misadex.ChannelUtils;
 import com.misadex.StatusBarUtils;
 import com.misadex.ActivityStatsTracker;
 import com.misadex.EventTracker;
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseNewActivity {
 
         // VOD-only or live-disabled builds get a single tab. fragmentList and titles must stay in
         // the same order, since index i of one labels index i of the other.
-        if (AppVariant.isVodOnlyVariant() || AppVariant.isLiveDisabled()) {
+        if (ChannelUtils.isVodOnlyVariant() || ChannelUtils.isLiveDisabled()) {
             fragmentList.add(vodFragment);
             titles.add(getString(R.string.tab_home));
             // tabTitles is appended to, not replaced, and it supplies tbLayout's labels.

@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.model.bean.LoginData;
 import com.zensatro.chinatv.iptv.model.bean.RegisterJfDetail;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
-import com.misadex.AppConfig;
+import com.misadex.ChannelUtils;
 import com.misadex.AppContextProvider;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
@@ -37,7 +37,7 @@ import com.misadex.EventBusUtil;
 import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.QuickRegisterDialog;
-import com.misadex.StatusBarUtil;
+import com.misadex.StatusBarUtils;
 import com.misadex.TrialVipManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
@@ -80,7 +80,7 @@ public class InputEmailActivity extends BaseNewActivity {
 
     @Override
     public void initData() {
-        StatusBarUtil.setColor(this, R.color.color_141414);
+        StatusBarUtils.setColor(this, R.color.color_141414);
         if (Build.VERSION.SDK_INT >=21 ){
             getWindow().setNavigationBarColor(Color.parseColor("#07111E"));
         }
@@ -108,17 +108,17 @@ public class InputEmailActivity extends BaseNewActivity {
                 });
         // Account-only mode also hides quick registration; hint mode changes only the wording and
         // keeps both entries visible.
-        if (AppConfig.isAccountOnlyMode()) {
+        if (ChannelUtils.isAccountOnlyMode()) {
             tvTips.setText("请输入您的账号");
             edtEmail.setHint("请输入您的账号");
             ViewUtils.hide(tvScdl);
             ViewUtils.hide(tvQuickRegister);
-        } else if (AppConfig.isAccountHintMode()) {
+        } else if (ChannelUtils.isAccountHintMode()) {
             tvTips.setText("请输入您的账号");
             edtEmail.setHint("请输入您的账号");
         }
         // Checked after the mode branch so quick registration can be hidden in any mode.
-        if (AppConfig.hidesQuickRegister()) {
+        if (ChannelUtils.hidesQuickRegister()) {
             ViewUtils.hide(tvQuickRegister);
         }
 
@@ -158,7 +158,7 @@ public class InputEmailActivity extends BaseNewActivity {
                         LoginActivity.launch(InputEmailActivity.this, email);
                         finish();
                     } else {
-                        if (AppConfig.isAccountOnlyMode()) {
+                        if (ChannelUtils.isAccountOnlyMode()) {
                             tvErrEmail.setText("账号错误");
                             ViewUtils.show(tvErrEmail);
                         } else {
@@ -195,14 +195,14 @@ public class InputEmailActivity extends BaseNewActivity {
                 // Trimmed, so input of only spaces counts as empty.
                 final String email = edtEmail.getText().toString().trim();
                 if (email.isEmpty()) {
-                    if (AppConfig.usesAccountInput()) {
+                    if (ChannelUtils.usesAccountInput()) {
                         tvErrEmail.setText("请输入您的账号");
                     } else {
                         tvErrEmail.setText("请输入邮箱");
                     }
                     ViewUtils.show(tvErrEmail);
                     return;
-                } else if (!AppConfig.usesAccountInput() && !AppUtils.isValidEmail(email)) {
+                } else if (!ChannelUtils.usesAccountInput() && !AppUtils.isValidEmail(email)) {
                     tvErrEmail.setText("请输入正确的邮箱");
                     ViewUtils.show(tvErrEmail);
                     return;

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.RestartHelper;
 import com.misadex.LocaleManager;
-import com.misadex.StatusBarUtil;
+import com.misadex.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class LanguageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
 
-        StatusBarUtil.setColor(this, R.color.color_141414);
+        StatusBarUtils.setColor(this, R.color.color_141414);
         if (Build.VERSION.SDK_INT >=21 ){
             getWindow().setNavigationBarColor(Color.parseColor("#07111E"));
         }

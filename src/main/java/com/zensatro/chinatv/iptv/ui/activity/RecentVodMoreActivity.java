@@ -27,7 +27,6 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.misadex.ImageLoader2;
-import com.misadex.ScreenUtil;
 import com.misadex.DisplayUtil;
 import com.misadex.JsonResultCallback;
 import com.misadex.DataSourceRouter;
@@ -91,7 +90,7 @@ public class RecentVodMoreActivity extends BaseNewActivity {
         historyRecyclerView.setNestedScrollingEnabled(false);
         // Adding the spacing only once keeps repeated setup from stacking gaps between items.
         if (historyRecyclerView.getItemDecorationCount() == 0) {
-            historyRecyclerView.addItemDecoration(new SimpleListItemSpacDecoration(ScreenUtil.dpToPx(this, 10.0F)));
+            historyRecyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPxWithContext(this, 10.0F)));
         }
 
         recommendRecyclerView.setNestedScrollingEnabled(false);

@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.model.bean.RegisterJfDetail;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.RegisterActivityCallback;
-import com.misadex.FeatureFlags;
+import com.misadex.ChannelUtils;
 import com.misadex.ActivityNavigator;
 import com.misadex.AppSettings;
 import com.misadex.VipManager;
@@ -218,10 +218,10 @@ public class RegisterActivity extends BaseNewActivity {
         // re-enabling the register button.
         this.viewModule.getLoginResult().observe(this, loginData -> onLoginSuccess(loginData));
         this.viewModule.getMessage().observe(this, message -> onRegisterFailed(message));
-        if (FeatureFlags.hasDontReceiveEmailFeature()) {
+        if (ChannelUtils.hasDontReceiveEmailFeature()) {
             ViewUtils.hideView(findViewById(R.id.layout_dont_receive_email));
         }
-        if (FeatureFlags.hasInviteCodeFeature()) {
+        if (ChannelUtils.hasInviteCodeFeature()) {
             ViewUtils.hideView(findViewById(R.id.layout_invite_code));
         }
     }

@@ -30,7 +30,7 @@ import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.DataSourceRouter;
 import com.misadex.EventBusUtils;
-import com.misadex.IntentUtils;
+import com.misadex.ActivityNavigator;
 import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.StatusBarUtils;
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
         Bundle extras = new Bundle();
         extras.putString(KEY_EMAIL, email);
         extras.putString(KEY_CODE, code);
-        IntentUtils.launchActivity(context, ResetPasswordActivity.class, extras);
+        ActivityNavigator.startActivity(context, ResetPasswordActivity.class, extras);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
             return;
         }
         if (VipState.INSTANCE.isVip()) {
-            IntentUtils.launchActivity(ResetPasswordActivity.this, HomeActivity.class, true, new Bundle());
+            ActivityNavigator.startActivity(ResetPasswordActivity.this, HomeActivity.class, true, new Bundle());
         } else {
             Intent intent = new Intent(ResetPasswordActivity.this, JhmActivity.class);
             intent.putExtra("extra_ms11k_splash_gate", true);

@@ -19,7 +19,7 @@ import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
 import com.misadex.PageLifecycleTracker
-import com.misadex.StatusBarUtil
+import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
      * 六位输入完成后隐藏键盘并提交接口码
      */
     override fun initData() {
-        StatusBarUtil.setStatusBarColor(this@SelfChannelImportActivity, com.metaldatabank.iccrelog.dnt.R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this@SelfChannelImportActivity, com.metaldatabank.iccrelog.dnt.R.color.color_141414)
         // Window.navigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#07111E")

@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.widget.MeRowView;
 import com.misadex.AppSettings;
 import com.misadex.ChannelCache;
 import com.misadex.DataSourceRouter;
-import com.misadex.DebugFlags;
+import com.misadex.ChannelUtils;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.HistoryCache;
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseNewActivity {
             btnLogout.setVisibility(View.GONE);
         }
         // With debug enabled, the About and log report rows are hidden.
-        if (DebugFlags.isDebugEnabled()) {
+        if (ChannelUtils.isDebugEnabled()) {
             ViewUtils.hide(mrAboutUs);
             ViewUtils.hide(logReport);
         }

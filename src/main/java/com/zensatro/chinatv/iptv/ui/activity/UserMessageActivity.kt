@@ -16,7 +16,7 @@ import com.misadex.AppSettings
 import com.misadex.ChatSignUtils
 import com.misadex.DateUtils2
 import com.misadex.ServiceNavigator
-import com.misadex.StatusBarColors
+import com.misadex.StatusBarUtils
 import com.misadex.SystemBarUtils
 import com.misadex.UserMessageCache
 import com.metaldatabank.iccrelog.dnt.R
@@ -64,7 +64,7 @@ class UserMessageActivity : BaseNewActivity() {
     override fun getLayoutId(): Int = R.layout.activity_user_message
 
     override fun initView() {
-        StatusBarColors.setStatusBarColor(this, R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414)
         SystemBarUtils.setLightStatusBar(this, false)
         backButton.setOnClickListener { finish() }
         // stackFromEnd pins a short conversation to the bottom, as chats usually appear.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.misadex.EventTracker;
-import com.misadex.RegionUtils;
+import com.misadex.ChannelUtils;
 import com.misadex.ResourceUtils;
 import com.misadex.StatusBarUtils;
 
@@ -62,7 +62,7 @@ public class UserTermsActivity extends BaseActivity {
         super.initListeners();
         String fileName = "zh_user.txt";
         String content = ResourceUtils.readAsset(fileName);
-        if (RegionUtils.shouldStripContact() && content != null) {
+        if (ChannelUtils.shouldStripContact() && content != null) {
             content = content.replaceAll("（1）发送邮件至：contact@mail.example\\s*\n", "");
         }
         contentView.setText(content);

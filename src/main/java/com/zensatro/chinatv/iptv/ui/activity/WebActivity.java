@@ -24,7 +24,7 @@ import com.zensatro.chinatv.iptv.share.H5ActiveShareActivity;
 import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
 import com.misadex.AppSettings;
 import com.misadex.BuildConfig;
-import com.misadex.IntentUtils;
+import com.misadex.ActivityNavigator;
 
 /**
  * web页面
@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_URL, url);
         bundle.putString(EXTRA_TITLE, title);
-        IntentUtils.startActivity(hostContext, WebActivity.class, bundle);
+        ActivityNavigator.startActivity(hostContext, WebActivity.class, bundle);
     }
 
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.DisplayUtils;
 import com.misadex.ImageLoader;
 import com.misadex.ImageRequestConfig;
@@ -57,7 +57,7 @@ public class BannerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_banner_pager_list, null);
         TabDetailData.HomeDetail.HorizontalData.CardData info = items.get(position);
         ImageView imageBanner = view.findViewById(R.id.img_banner);
-        int imgW =DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(fullWidth ? 0 : 75);
+        int imgW =DisplayUtils.getScreenWidth() - DisplayUtil.dipToPx(fullWidth ? 0 : 75);
         int imgH = imgW * 9 / 16;
         ViewUtils.setSize(imageBanner, imgW, imgH);
         ImageLoader.getInstance().display(imageBanner, new ImageRequestConfig.Builder()
@@ -65,7 +65,7 @@ public class BannerAdapter extends PagerAdapter {
                 .placeholder(LogoDrawable.withoutSubtitle())
                 .error(LogoDrawable.withoutSubtitle())
                 .resize(imgW, imgH)
-                .radius(DensityUtils.dpToPx(fullWidth ? 0.0f : 10f))
+                .radius(DisplayUtil.dipToPx(fullWidth ? 0.0f : 10f))
                 .build());
         bindItemClick(view, position);
         return view;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.DisplayUtils;
 import com.misadex.ImageLoader;
 import com.misadex.ImageRequestConfig;
@@ -70,7 +70,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_banner_pager_list, null);
         BannerInfo bannerInfo = bannerInfos.get(position);
         ImageView imageBanner = view.findViewById(R.id.img_banner);
-        int imgW = DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(fullWidth ? 0 : 75);
+        int imgW = DisplayUtils.getScreenWidth() - DisplayUtil.dipToPx(fullWidth ? 0 : 75);
         int imgH = imgW * 9 / 16;
         ViewUtils.setSize(imageBanner, imgW, imgH);
         ImageLoader.getInstance().display(imageBanner, new ImageRequestConfig.Builder()
@@ -78,7 +78,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 .placeholder(LogoDrawable.withoutSubtitle())
                 .error(LogoDrawable.withoutSubtitle())
                 .resize(imgW, imgH)
-                .radius(DensityUtils.dpToPx(fullWidth ? 0.0f : 10f))
+                .radius(DisplayUtil.dipToPx(fullWidth ? 0.0f : 10f))
                 .build());
         FrameLayout titleContainer = view.findViewById(R.id.title_container);
         TextView textView = new TextView(view.getContext());
@@ -86,14 +86,14 @@ public class BannerPagerAdapter extends PagerAdapter {
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setPadding(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(15), 0);
+        textView.setPadding(DisplayUtil.dipToPx(15), 0, DisplayUtil.dipToPx(15), 0);
         textView.setMaxEms(20);
         FrameLayout.LayoutParams LayoutParams =
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
         LayoutParams.gravity = Gravity.BOTTOM | Gravity.START;
-        LayoutParams.bottomMargin = DensityUtils.dpToPx(20);
+        LayoutParams.bottomMargin = DisplayUtil.dipToPx(20);
         titleContainer.addView(textView, LayoutParams);
         titleContainer.setBackgroundResource(fullWidth ? R.drawable.shape_banner_top_mask : R.drawable.shape_banner_top_mask_corner);
         ViewUtils.setSize(titleContainer, imgW, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.misadex.AppUtils;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.ViewUtils;
 
@@ -75,7 +75,7 @@ public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
 
             ViewUtils.show(iv_image);
             ViewUtils.hide(tv_name);
-            ImageLoader2.loadImage(iv_image, item.getImg(), DensityUtils.dp2px(8), false);
+            ImageLoader2.loadImage(iv_image, item.getImg(), DisplayUtil.dipToPx(8), false);
             // With a null or empty image URL the row falls back to the name text so it is never
             // blank.
             if (item.getImg() == null || item.getImg().isEmpty()) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.misadex.AppUtils;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.ImageLoader2;
 import com.misadex.ViewUtils;
 
@@ -42,7 +42,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
         ImageView imgView = helper.getView(R.id.iv_poster);
         // The poster loads for every row. Free channels hide it afterwards and show the name
         // instead.
-        ImageLoader2.loadImage(imgView, item.getImg(), DensityUtils.dp2px(8), false);
+        ImageLoader2.loadImage(imgView, item.getImg(), DisplayUtil.dipToPx(8), false);
         FrameLayout ll = helper.getView(R.id.ll_pic);
         TextView tvTimeshiftBadge = helper.getView(R.id.tv_timeshift_badge);
 //隐藏item文字
@@ -74,7 +74,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
 
             ViewUtils.show(imgView);
             ViewUtils.hide(tv_name);
-            ImageLoader2.loadImage(imgView, item.getImg(), DensityUtils.dp2px(8), false);
+            ImageLoader2.loadImage(imgView, item.getImg(), DisplayUtil.dipToPx(8), false);
         }
         // 设置时移回看标识
         if (item.isTimeShift()) {

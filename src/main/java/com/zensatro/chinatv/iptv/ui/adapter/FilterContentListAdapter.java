@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.misadex.ImageLoader2;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 
 /**
  * Grid cell for a filtered content card, showing cover, count text, name and optional Cantonese
@@ -27,7 +27,7 @@ public class FilterContentListAdapter extends BaseQuickAdapter<Card, BaseViewHol
     public void convert(BaseViewHolder helper, Card item) {
         ImageView coverImage = helper.getView(R.id.mImagePic);
         // Cover corners use an 8dp radius, converted to pixels for the current density.
-        ImageLoader2.loadImage(coverImage, item.getImg(), DensityUtils.dp2px(8.0F), true);
+        ImageLoader2.loadImage(coverImage, item.getImg(), DisplayUtil.dipToPx(8.0F), true);
         helper.getView(R.id.rl_score).setVisibility(View.GONE);
         helper.setText(R.id.tv_info,
                 item.getCountStr());

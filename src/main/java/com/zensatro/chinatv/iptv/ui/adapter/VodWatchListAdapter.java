@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.misadex.ImageLoader2;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 
 /**
  * Favorite videos reuse the filter-content card layout.
@@ -23,7 +23,7 @@ public class VodWatchListAdapter extends BaseQuickAdapter<FavoriteVideoData, Bas
     @Override
     public void convert(BaseViewHolder helper, FavoriteVideoData item) {
         ImageView ivImage = helper.getView(R.id.mImagePic);
-        ImageLoader2.loadRounded(ivImage, item.getImg(), DensityUtils.dp2px(8f), true);
+        ImageLoader2.loadRounded(ivImage, item.getImg(), DisplayUtil.dipToPx(8f), true);
 
         //隐藏评分
         RelativeLayout rlScore = helper.getView(R.id.rl_score);

@@ -71,7 +71,6 @@ import com.misadex.AppUtils;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateFormatUtils;
 import com.misadex.DateInfo;
-import com.misadex.DensityUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.EpgUtils;
 import com.misadex.EventBusUtils;
@@ -692,7 +691,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
         ViewUtils.hide(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
         rvCollect.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dipToPx(8f)));
+        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvCollect.setHasFixedSize(false);
         collectAdapter = new CommonChannelAdapter();
         rvCollect.setAdapter(collectAdapter);
@@ -720,7 +719,7 @@ public class LiveNewActivity extends BaseNewActivity {
         });
 
         rvRecent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dipToPx(8f)));
+        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvRecent.setHasFixedSize(false);
         recentAdapter = new CommonChannelAdapter();
         rvRecent.setAdapter(recentAdapter);
@@ -743,7 +742,7 @@ public class LiveNewActivity extends BaseNewActivity {
         });
 
         rvHot.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dipToPx(8f)));
+        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvHot.setHasFixedSize(false);
         hotAdapter = new CommonChannelAdapter();
         rvHot.setAdapter(hotAdapter);
@@ -1696,7 +1695,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
         ViewGroup.LayoutParams lp = fl.getLayoutParams();
         lp.width = -1;
-        lp.height = DensityUtils.dipToPx(211f);
+        lp.height = DisplayUtil.dipToPx(211f);
         fl.setLayoutParams(lp);
         // Restores the user's view type, undoing any large-screen override from enterFullscreen.
         player.setViewType(viewType);
@@ -1704,23 +1703,23 @@ public class LiveNewActivity extends BaseNewActivity {
 
         FrameLayout.LayoutParams paramsOperation = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         paramsOperation.gravity = Gravity.NO_GRAVITY;
-        paramsOperation.topMargin = DensityUtils.dipToPx(166f);
+        paramsOperation.topMargin = DisplayUtil.dipToPx(166f);
         rlOperation.setLayoutParams(paramsOperation);
         ivSwitchScreen.setImageResource(R.mipmap.icon_full);
 
         FrameLayout.LayoutParams paramsLoading = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         paramsLoading.width = -1;
-        paramsLoading.height = DensityUtils.dipToPx(211f);
+        paramsLoading.height = DisplayUtil.dipToPx(211f);
         rlLoading.setLayoutParams(paramsLoading);
 
         FrameLayout.LayoutParams paramsError = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         paramsError.width = -1;
-        paramsError.height = DensityUtils.dipToPx(211f);
+        paramsError.height = DisplayUtil.dipToPx(211f);
         rlPlayError.setLayoutParams(paramsError);
 
         FrameLayout.LayoutParams paramsNetWork = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         paramsNetWork.width = -1;
-        paramsError.height = DensityUtils.dipToPx(211f);
+        paramsError.height = DisplayUtil.dipToPx(211f);
         rlNetworkError.setLayoutParams(paramsError);
 
         ViewUtils.hide(ivBack, tvName, tvReviewTag, ivMore, llBackLive);

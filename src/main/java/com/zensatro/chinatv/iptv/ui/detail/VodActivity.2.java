@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.zensatro.chinatv.iptv.widget.vod.VodSwitchLineErrorView;
 import com.zensatro.chinatv.iptv.widget.vod.VodSwitchLineTips;
 import com.misadex.NetworkUtils;
-import com.misadex.AppMode;
+import com.misadex.ChannelUtils;
 import com.misadex.MmkvStore;
 import com.misadex.AppSettings;
 import com.misadex.UserManager;
@@ -314,7 +314,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // Restricted mode never allows 4K. A VIP always can, and other users depend on whether a
         // trial can start.
-        if (!AppMode.isRestricted()) {
+        if (!ChannelUtils.isRestricted()) {
             boolean isVip = UserManager.INSTANCE.isVip();
             if (isVip) {
                 canTry4K = true;

@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.widget.vod.VodSwitchLineTips;
 import com.zensatro.chinatv.iptv.widget.vod.VodTipsOpenVipView;
 import com.misadex.AppLog;
-import com.misadex.FeatureFlags;
+import com.misadex.ChannelUtils;
 import com.misadex.AppSettings;
 import com.misadex.VipManager;
 import com.misadex.AdOverlayController;
@@ -372,7 +372,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final void checkPlayPermission() {
         // Trial limits apply only while the feature flag is off. Here the original URL is checked
         // first, the reverse of the order used in isTrialLine.
-        if (!FeatureFlags.isEnabled()) {
+        if (!ChannelUtils.isEnabled()) {
             String url = currentLine.getOriginalPurl();
             if (TextUtils.isEmpty(url)) url = currentLine.getPurl();
             boolean trialUrl = TrialManager.isTrialUrl(url);

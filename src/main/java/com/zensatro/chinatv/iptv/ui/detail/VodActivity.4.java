@@ -36,7 +36,7 @@ import com.misadex.AppSettings;
 import com.misadex.VipManager;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.VipStatusListener;
-import com.misadex.UiHandler;
+import com.misadex.HandlerUtils;
 import com.misadex.PlayStatsManager;
 import com.misadex.TrialManager;
 import com.misadex.AdManager;
@@ -393,9 +393,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             episodeListDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
             // Both calls are posted after showSelf; list setup runs at 100 ms, before the episodes
             // are filled in at 200 ms.
-            UiHandler.postDelayed(() -> setupDialogEpisodeList(), 100);
+            HandlerUtils.postDelayed(() -> setupDialogEpisodeList(), 100);
             episodeListDialog.setOnProgramClickListener((episodeOrder, position) -> onDialogEpisodeClick(episodeOrder, position));
-            UiHandler.postDelayed(() -> showDialogEpisodes(), 200);
+            HandlerUtils.postDelayed(() -> showDialogEpisodes(), 200);
         }
         return false;
     }

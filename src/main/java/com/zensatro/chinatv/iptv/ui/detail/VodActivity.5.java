@@ -118,7 +118,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         extras.putString("key_from", shareUrl);
         extras.putString("key_tab_name", tTag);
         extras.putSerializable("KEY_VIDEO_DATA", data);
-        ActivityNavigator.start(TelneRiaApp.getApp(), VodActivity.class, extras);
+        ActivityNavigator.startActivity(TelneRiaApp.getApp(), VodActivity.class, extras);
     }
 
     public final void initPlayer() {

@@ -34,7 +34,6 @@ import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.telneria.playersdk.api.ViewType;
-import com.misadex.DensityUtils;
 import com.misadex.UserManager;
 import com.misadex.VipStateListener;
 import com.misadex.UiThreadUtil;
@@ -461,7 +460,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         // 211 dp is the portrait height. The player, loading, ad, error and cast layers all use it
         // and must keep matching.
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         playerContainer.setLayoutParams(layoutParams);
         flVideoControl.setLayoutParams(layoutParams);
         player.setViewType(viewType);
@@ -469,24 +468,24 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // loading
         layoutParams = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlLoading.setLayoutParams(layoutParams);
         // 视频黑屏广告ui
         if (vodAdOverlay != null) {
             layoutParams = (FrameLayout.LayoutParams) vodAdOverlay.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = DensityUtils.dp2px(211.0F);
+            layoutParams.height = DisplayUtil.dipToPx(211.0F);
             vodAdOverlay.setLayoutParams(layoutParams);
         }
         // 错误
         layoutParams = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlPlayError.setLayoutParams(layoutParams);
         // 投屏
         layoutParams = (FrameLayout.LayoutParams) rlCast.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlCast.setLayoutParams(layoutParams);
 
         // 操作控制要隐藏的

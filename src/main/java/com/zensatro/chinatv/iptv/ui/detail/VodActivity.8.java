@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.yanbo.lib_screen.manager.ControlManager;
 import com.misadex.Callback;
 import com.misadex.DataSourceRouter;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.LivePlayController;
@@ -424,8 +424,8 @@ public class VodActivity
         tipText.setTextSize(13);
         tipText.setTextColor(Color.WHITE);
         tipText.setTypeface(null, Typeface.BOLD);
-        tipText.setPadding(DensityUtils.dp2px(16.0F), DensityUtils.dp2px(10.0F),
-                DensityUtils.dp2px(16.0F), DensityUtils.dp2px(10.0F));
+        tipText.setPadding(DisplayUtil.dipToPx(16.0F), DisplayUtil.dipToPx(10.0F),
+                DisplayUtil.dipToPx(16.0F), DisplayUtil.dipToPx(10.0F));
 
         // 渐变背景
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -434,22 +434,22 @@ public class VodActivity
                 Color.parseColor("#4C9FFF"), // 浅蓝
                 Color.parseColor("#FF4D4D")  // 朱砂
         });
-        gradientDrawable.setCornerRadius(DensityUtils.dp2px(20.0F));
+        gradientDrawable.setCornerRadius(DisplayUtil.dipToPx(20.0F));
         gradientDrawable.setAlpha(230);
-        gradientDrawable.setStroke(DensityUtils.dp2px(2.0F), Color.parseColor("#FFD52B"));
+        gradientDrawable.setStroke(DisplayUtil.dipToPx(2.0F), Color.parseColor("#FFD52B"));
         tipText.setBackground(gradientDrawable);
 
         tipText.setVisibility(View.GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tipText.setElevation(DensityUtils.dp2px(8.0F));
+            tipText.setElevation(DisplayUtil.dipToPx(8.0F));
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.END;
-        params.topMargin = DensityUtils.dp2px(12.0F);
-        params.rightMargin = DensityUtils.dp2px(12.0F);
+        params.topMargin = DisplayUtil.dipToPx(12.0F);
+        params.rightMargin = DisplayUtil.dipToPx(12.0F);
 
         video_container.addView(tipText, params);
     }

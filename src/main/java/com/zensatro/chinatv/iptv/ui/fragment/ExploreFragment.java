@@ -142,7 +142,7 @@ public class ExploreFragment extends LazyFragment {
                 break;
             case R.id.iv_search:
             case R.id.tv_to_search:
-                ActivityNavigator.openActivity(getContext(), SearchActivity.class);
+                ActivityNavigator.startActivity(getContext(), SearchActivity.class);
                 // Tracking errors are swallowed; the search screen has already been opened.
                 try {
                     HashMap<String, Object> map = new HashMap<>();

@@ -20,9 +20,9 @@ import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
 import com.misadex.SystemBarUtils;
-import com.misadex.AppFlags;
+import com.misadex.ChannelUtils;
 import com.misadex.ColorHelper;
-import com.misadex.ActivityUtils;
+import com.misadex.ActivityNavigator;
 import com.misadex.JsonResultCallback;
 import com.misadex.FragmentCreator;
 import com.misadex.DataSourceRouter;
@@ -77,7 +77,7 @@ public class HomeFragment extends LazyFragment {
     }
 
     private void openSearch(View v) {
-        ActivityUtils.startActivity(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.startActivity(getHostActivity(), SearchActivity.class);
     }
 
     private void openScan(View v) {
@@ -175,7 +175,7 @@ public class HomeFragment extends LazyFragment {
         //顶部栏
         headerLayout.setBackgroundColor(themeColor);
         //logo
-        if (AppFlags.shouldHideLogo()) {
+        if (ChannelUtils.shouldHideLogo()) {
             // GONE also frees the logo's space, and the image is only set when the logo is
             // visible.
             logoView.setVisibility(View.GONE);

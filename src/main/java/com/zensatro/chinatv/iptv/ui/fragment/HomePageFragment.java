@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.widget.SearchInputView;
 import com.misadex.ImageLoader2;
 import com.misadex.SystemBarUtils;
 import com.misadex.AdState;
-import com.misadex.Navigator;
+import com.misadex.ActivityNavigator;
 import com.misadex.HomeDataHolder;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
@@ -142,7 +142,7 @@ public class HomePageFragment extends LazyFragment {
         });
     }
     private void onSearchClick(View view) {
-        Navigator.open(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.startActivity(getHostActivity(), SearchActivity.class);
         // Navigation happens first, so a tracking failure cannot stop the search screen from
         // opening.
         try {

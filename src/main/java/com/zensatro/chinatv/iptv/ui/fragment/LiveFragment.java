@@ -83,7 +83,6 @@ import com.misadex.ColorHelper;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateInfo;
 import com.misadex.DateUtil;
-import com.misadex.DensityUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.EpgUtils;
 import com.misadex.EventBusUtils;
@@ -878,7 +877,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvCollect.setLayoutManager(layoutManager);
-        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8f)));
+        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvCollect.setHasFixedSize(false);
         collectAdapter = new CommonChannelAdapter();
         rvCollect.setAdapter(collectAdapter);
@@ -905,7 +904,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvRecent.setLayoutManager(layoutManager1);
-        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8f)));
+        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvRecent.setHasFixedSize(false);
         recentAdapter = new CommonChannelAdapter();
         rvRecent.setAdapter(recentAdapter);
@@ -928,7 +927,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvHot.setLayoutManager(layoutManager2);
-        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8f)));
+        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8f)));
         rvHot.setHasFixedSize(false);
         hotAdapter = new CommonChannelAdapter();
         rvHot.setAdapter(hotAdapter);
@@ -1398,7 +1397,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         ViewGroup.LayoutParams params = container.getLayoutParams();
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) params;
         p.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        p.height = DensityUtils.dp2px(211);
+        p.height = DisplayUtil.dipToPx(211);
         container.setLayoutParams(p);
         flVideoControl.setLayoutParams(p);
         livePlayController.setViewType(viewType);
@@ -1410,7 +1409,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         p1.gravity = Gravity.NO_GRAVITY;
         // With a 211 dp player and a 166 dp top margin, the operation bar starts 45 dp above the
         // player's bottom edge.
-        p1.topMargin = DensityUtils.dp2px(166);
+        p1.topMargin = DisplayUtil.dipToPx(166);
         rlOperation.setLayoutParams(p1);
 
         ivSwitchScreen.setImageResource(R.mipmap.icon_full);
@@ -1419,17 +1418,17 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         FrameLayout.LayoutParams p2 = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         p2.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        p2.height = DensityUtils.dp2px(211);
+        p2.height = DisplayUtil.dipToPx(211);
         rlLoading.setLayoutParams(p2);
 
         FrameLayout.LayoutParams p3 = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         p3.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        p3.height = DensityUtils.dp2px(211);
+        p3.height = DisplayUtil.dipToPx(211);
         rlPlayError.setLayoutParams(p3);
 
         FrameLayout.LayoutParams p4 = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         p4.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        p3.height = DensityUtils.dp2px(211);
+        p3.height = DisplayUtil.dipToPx(211);
         rlNetworkError.setLayoutParams(p3);
 
         ViewUtils.hide(ivBack, tvName,

@@ -58,7 +58,7 @@ import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ImageLoader2;
 import com.misadex.LoginGuide;
 import com.misadex.Subscribe;
-import com.misadex.ChannelConfig;
+import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.ActivityLauncher;
 import com.misadex.AppSettings;
@@ -163,14 +163,14 @@ public class MeFragment extends LazyFragment {
         ViewUtils.hide(vipViewLabel);
         ViewUtils.hide(ivContact);
         ViewUtils.hide(ivTvDownload);
-        if (ChannelConfig.isNoVipChannel()) {
+        if (ChannelUtils.isNoVipChannel()) {
             ViewUtils.hide(ivTvDownload);
             ViewUtils.hide(ivContact);
         }
-        if (ChannelConfig.isApkDownloadChannel()) {
+        if (ChannelUtils.isApkDownloadChannel()) {
             ViewUtils.hide(ivContact);
         }
-        if (ChannelConfig.isAltBrandChannel()) {
+        if (ChannelUtils.isAltBrandChannel()) {
             ViewUtils.hide(ivTvDownload);
         }
 
@@ -194,7 +194,7 @@ public class MeFragment extends LazyFragment {
 
         // APK-download channels confirm and download the TV build in place. All other channels
         // open the web page instead.
-        if (ChannelConfig.isApkDownloadChannel()) {
+        if (ChannelUtils.isApkDownloadChannel()) {
             showDownloadConfirm();
         } else {
             WebActivity.start(getHostActivity(), "https://www.tvapp.example/", "云视频");
@@ -220,7 +220,7 @@ public class MeFragment extends LazyFragment {
         try {
             // 优先使用 Telegram App 打开
             Intent intent;
-            if(ChannelConfig.isAltBrandChannel()){
+            if(ChannelUtils.isAltBrandChannel()){
                  intent =  new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_group_one"));
             }else {
                  intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_group_two"));
@@ -231,7 +231,7 @@ public class MeFragment extends LazyFragment {
         } catch (Exception e) {
             // 兜底：未安装 Telegram 则走浏览器/Web
             Intent intent;
-            if(ChannelConfig.isAltBrandChannel()){
+            if(ChannelUtils.isAltBrandChannel()){
                  intent =  new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_group_one"));
             }else {
                  intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_group_two"));
@@ -465,8 +465,8 @@ public class MeFragment extends LazyFragment {
         //仅指定包名、且不是无会员渠道、且邀请浮窗未点过时显示
         String pkg = getContext().getPackageName();
         boolean isChannelA = "com.sinogist.osm.wanda.jltv".equals(pkg);
-        boolean isChannelB = ChannelConfig.isNoVipChannel();
-        boolean canHomePop =  ChannelConfig.isPromoEnabled();
+        boolean isChannelB = ChannelUtils.isNoVipChannel();
+        boolean canHomePop =  ChannelUtils.isPromoEnabled();
         if(!canHomePop) return false;
         // All of these must hold: the package name equals one exact value, the channel is not a
         // no-VIP channel, promos are enabled, and the promo has never been clicked. A null context
@@ -622,7 +622,7 @@ public class MeFragment extends LazyFragment {
                                             // Live playback is skipped silently when live is
                                             // blocked or adEnabled is set. The early return also
                                             // skips both tracking events.
-                                            if (ChannelConfig.isLiveBlocked() || AdState.getInstance().adEnabled) {
+                                            if (ChannelUtils.isLiveBlocked() || AdState.getInstance().adEnabled) {
                                                 return;
                                             }
                                             LiveNewActivity.launch(getHostActivity(), data.getCid(), cacheData);
@@ -790,7 +790,7 @@ public class MeFragment extends LazyFragment {
 
                                             cacheData.setType(isLive ? 1 : 2);
                                             if (isLive) {
-                                                if (ChannelConfig.isLiveBlocked() || AdState.getInstance().adEnabled) {
+                                                if (ChannelUtils.isLiveBlocked() || AdState.getInstance().adEnabled) {
                                                     return;
                                                 }
                                                 // Server live entries are launched with the record
@@ -1130,7 +1130,7 @@ public class MeFragment extends LazyFragment {
                     }
                     VipTimeStore.INSTANCE.setExpireTime(data.getExpireTime());
                     VipTimeStore.INSTANCE.setCurrTime(data.getCurrTime());
-                    VipTimeStore.renewalBonusEnabled = ChannelConfig.isTrue(data.isRenewalBonusEnabled());
+                    VipTimeStore.renewalBonusEnabled = ChannelUtils.isTrue(data.isRenewalBonusEnabled());
                     TrialTimeStore.INSTANCE.setExpireTime(data.getTyExpireTime());
                     TrialTimeStore.INSTANCE.setCurrTime(data.getCurrTime());
                     AppSettings.getInstance().setInviteNo(data.getInviteNO());

@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.SearchRecommendListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.widget.FlowLayout;
-import com.misadex.AccessControl;
+import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
 import com.misadex.DataSourceRouter;
@@ -103,10 +103,10 @@ public class SearchHistoryFragment extends LazyFragment {
                 }
                 if (!TextUtils.isEmpty(data.getLabel())) {
                     if (data.getLabel().equals(getString(R.string.live))) {
-                        if (AccessControl.isRestricted()) {
+                        if (ChannelUtils.isRestricted()) {
                             return;
                         }
-                        if (AdState.getInstance().adEnabled || AccessControl.isVipRestricted()) {
+                        if (AdState.getInstance().adEnabled || ChannelUtils.isVipRestricted()) {
                             ModuleDialogLauncher.showHideModuleDialog(getHostActivity(), AdState.getInstance().adModule, getParentFragmentManager());
                             return;
                         }

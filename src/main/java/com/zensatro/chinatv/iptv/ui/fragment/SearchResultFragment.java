@@ -14,7 +14,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SearchLiveListFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.SearchVodListFragment;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
-import com.misadex.AccessControl;
+import com.misadex.ChannelUtils;
 import com.misadex.EventBusUtils;
 import com.misadex.Keyword;
 
@@ -59,7 +59,7 @@ public class SearchResultFragment extends LazyFragment {
         allFragment = new SearchListFragment();
         vodFragment = new SearchVodListFragment();
         liveFragment = new SearchLiveListFragment();
-        if ((!AccessControl.isRestricted() && !AccessControl.isVipRestricted())) {
+        if ((!ChannelUtils.isRestricted() && !ChannelUtils.isVipRestricted())) {
             fragments.add(allFragment);
             fragments.add(vodFragment);
             fragments.add(liveFragment);

@@ -12,7 +12,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.VodWatchListFragment;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.misadex.SystemBarUtils;
-import com.misadex.FeatureSwitch;
+import com.misadex.ChannelUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WatchListFragment extends LazyFragment {
         vodFragment = new VodWatchListFragment();
         liveFragment = new LiveWatchListFragment();
         // Either switch leaves only the VOD tab
-        if (FeatureSwitch.isVodOnly() || FeatureSwitch.isLiveBlocked()) {
+        if (ChannelUtils.isVodOnly() || ChannelUtils.isLiveBlocked()) {
             fragmentList.add(vodFragment);
             titleList.add(getString(R.string.tab_home));
             tabTitles.add(getString(R.string.tab_home));

@@ -13,7 +13,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.BannerPagerAdapter;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.widget.ultraviewpager.UltraViewPager;
 import com.zensatro.chinatv.iptv.widget.ultraviewpager.transformer.ScaleTransformer;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class BannerViewHolder extends BaseHomeCardViewHolder {
         viewPager.setClipToPadding(false);
         viewPager.setClipChildren(false);
         viewPager.setPageRatio(0,1);
-        viewPager.setItemMargin(DensityUtils.dp2px(7.5f), 0, DensityUtils.dp2px(7.5f), 0);
+        viewPager.setItemMargin(DisplayUtil.dipToPx(7.5f), 0, DisplayUtil.dipToPx(7.5f), 0);
         viewPager.setInfiniteRatio(1);
-        viewPager.setScrollMargin(DensityUtils.dp2px(30f),DensityUtils.dp2px(30f));
+        viewPager.setScrollMargin(DisplayUtil.dipToPx(30f),DisplayUtil.dipToPx(30f));
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.misadex.ImageLoader2;
-import com.misadex.DimenUtil;
 import com.misadex.DisplayUtil;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class RecentVodViewHolder extends BaseHomeCardViewHolder {
         // Bind runs again on a recycled holder; the count check keeps the spacing from being added
         // twice.
         if (rvList.getItemDecorationCount() == 0) {
-            rvList.addItemDecoration(new SimpleListItemSpacDecoration(DimenUtil.toPx(context, 10.0F)));
+            rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPxWithContext(context, 10.0F)));
         }
 
         RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> adapter = AdapterUtils.createAdapter(

@@ -33,7 +33,7 @@ import com.misadex.AppLog;
 import com.misadex.AppSettings;
 import com.misadex.AdsManager;
 import com.misadex.DataSourceRouter;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.EventBusUtils;
 import com.misadex.HomeDataHolder;
 import com.misadex.JsonResultCallback;
@@ -111,7 +111,7 @@ public class HomeListFragment extends LazyFragment {
         }
         // The threshold is taken once here, from whatever headerOffset holds at this moment, and
         // is not recomputed later.
-        scrollThreshold = DensityUtils.dp2px(375.0F) - headerOffset  - StatusBarHelper.getResourceStatusBarHeight(getContext());
+        scrollThreshold = DisplayUtil.dipToPx(375.0F) - headerOffset  - StatusBarHelper.getResourceStatusBarHeight(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollY = 0;
             @Override

@@ -27,7 +27,7 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ResultCallback;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.ModuleDialogLauncher;
@@ -212,7 +212,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveHistoryListAdapter();
         recyclerView.setAdapter(adapter);

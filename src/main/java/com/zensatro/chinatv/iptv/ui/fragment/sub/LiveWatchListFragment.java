@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.DataSourceRouter;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.ListenerRegistry;
@@ -181,7 +181,7 @@ public class LiveWatchListFragment extends LazyFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(
-                DensityUtils.dpToPx(8.0F)));
+                DisplayUtil.dipToPx(8.0F)));
         recyclerView.setHasFixedSize(false);
         // The adapter is only created here, and the loadFavorites callbacks use it directly.
         adapter = new LiveWatchListAdapter();

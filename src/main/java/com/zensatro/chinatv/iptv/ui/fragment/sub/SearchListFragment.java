@@ -26,9 +26,9 @@ import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.ResultCallback;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.Subscribe;
-import com.misadex.AppStatus;
+import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
 import com.misadex.Keyword;
@@ -121,7 +121,7 @@ public class SearchListFragment extends LazyFragment {
         LinearLayoutManager managerGroup = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(managerGroup);
 
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration( DensityUtils.dp2px( 20.0F ) ));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration( DisplayUtil.dipToPx( 20.0F ) ));
 
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
@@ -157,10 +157,10 @@ public class SearchListFragment extends LazyFragment {
                     //直播
                     if (template.toString().equals(getString(R.string.live))) {
                         // A blocked live click is ignored and nothing opens, not even the dialog.
-                        if (AppStatus.isLiveClickBlocked()) {
+                        if (ChannelUtils.isLiveClickBlocked()) {
                             return;
                         }
-                        if (AdState.getInstance().adEnabled || AppStatus.isLiveRestricted()){
+                        if (AdState.getInstance().adEnabled || ChannelUtils.isLiveRestricted()){
                             ModuleDialogLauncher.showHideModuleDialog( getHostActivity() , AdState.getInstance().adModule , getParentFragmentManager() );
                         } else {
                             //跳直播页面

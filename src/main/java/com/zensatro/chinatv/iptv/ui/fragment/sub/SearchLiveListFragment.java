@@ -26,9 +26,9 @@ import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.ResultCallback;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.Subscribe;
-import com.misadex.RestrictionChecker;
+import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
 import com.misadex.Keyword;
@@ -120,7 +120,7 @@ public class SearchLiveListFragment extends LazyFragment {
         srlRefresh.OooOoo(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20.0F)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
         // Load-more callback. It advances the page before requesting, so loadSearch always asks
@@ -139,7 +139,7 @@ public class SearchLiveListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While either condition holds, tapping a result opens the module dialog and never
                 // launches playback.
-                if (AdState.getInstance().adEnabled || RestrictionChecker.isRestricted()) {
+                if (AdState.getInstance().adEnabled || ChannelUtils.isRestricted()) {
                     ModuleDialogLauncher.showHideModuleDialog(SearchLiveListFragment.this.getHostActivity(), AdState.getInstance().adModule, getParentFragmentManager());
                 } else {
                     FavoriteVideoData favoriteVideoData = new FavoriteVideoData();

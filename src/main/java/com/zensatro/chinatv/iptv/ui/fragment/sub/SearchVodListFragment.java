@@ -27,9 +27,9 @@ import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.ResultCallback;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.Subscribe;
-import com.misadex.LiveAccessChecker;
+import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
 import com.misadex.Keyword;
@@ -119,7 +119,7 @@ public class SearchVodListFragment extends LazyFragment {
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(20.0F)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
         srlRefresh.OooOooo(new ResultCallback() {
@@ -152,9 +152,9 @@ public class SearchVodListFragment extends LazyFragment {
                     // localized "live" string. Any other text, or empty text, opens it as a video.
                     if (data.getCountStr().equals(getString(R.string.live))) {
                         // Blocked live access returns silently, with no dialog.
-                        if (LiveAccessChecker.isBlocked())
+                        if (ChannelUtils.isBlocked())
                             return;
-                        if (AdState.getInstance().adEnabled || LiveAccessChecker.isRestricted()) {
+                        if (AdState.getInstance().adEnabled || ChannelUtils.isRestricted()) {
                             ModuleDialogLauncher.showHideModuleDialog(getHostActivity(),
                                     AdState.getInstance().adModule, getParentFragmentManager());
                             return;
