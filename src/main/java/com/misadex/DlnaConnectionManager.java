@@ -20,6 +20,7 @@ import org.fourthline.cling.model.types.UDAServiceType;
 import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.support.model.DIDLContent;
 import org.fourthline.cling.support.model.item.Item;
+import org.greenrobot.eventbus.EventBus;
 
 public class DlnaConnectionManager {
     /**
@@ -193,7 +194,7 @@ public class DlnaConnectionManager {
 
                 ContentLoadedEvent event = new ContentLoadedEvent();
                 event.content = didl;
-                tn3.OooO0OO().OooOO0o(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

@@ -58,8 +58,8 @@ import com.misadex.BackgroundTaskManager;
 import com.misadex.ChannelUtils;
 import com.misadex.DataSourceRouter;
 import com.misadex.DeviceIdFetcher;
-import com.misadex.EventBusHelper;
-import com.misadex.EventSubscribe;
+import com.misadex.EventBusUtils;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.EventTracker;
 import com.misadex.FragmentSwitcher;
 import com.misadex.InviteRewardChecker;
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseNewActivity {
 
     }
 
-    @EventSubscribe(sticky = true)
+    @Subscribe(sticky = true)
     public void onMessageEvent(LoginState state) {
         // 登录状态变化
         if (state.getLogin()) {
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseNewActivity {
         }
         // The sticky event is removed after handling, so the next onResume registration does not
         // replay it.
-        EventBusHelper.removeStickyEvent(LoginState.class);
+        EventBusUtils.removeStickyEvent(LoginState.class);
     }
 
     public final void refreshHomePage() {
@@ -343,14 +343,14 @@ public class HomeActivity extends BaseNewActivity {
         }
         // Registering delivers the sticky LoginState. It is registered before super and
         // unregistered in onPause, so events are handled only while in the foreground.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
         super.onResume();
 
     }
 
     @Override
     public void onPause() {
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
         super.onPause();
     }
 

@@ -33,7 +33,7 @@ import com.misadex.AppContextProvider;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.DataSourceRouter;
-import com.misadex.EventBusUtil;
+import com.misadex.EventBusUtils;
 import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.QuickRegisterDialog;
@@ -260,7 +260,7 @@ public class InputEmailActivity extends BaseNewActivity {
         }
         LoginState event = new LoginState(true);
         event.setRegistered(true);
-        EventBusUtil.post(event);
+        EventBusUtils.post(event);
     }
 
     private Unit showGiftsVip(RegisterJfDetail detail) {

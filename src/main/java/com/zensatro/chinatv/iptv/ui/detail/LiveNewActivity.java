@@ -82,7 +82,7 @@ import com.misadex.NetworkSpeedMonitor;
 import com.misadex.OrientationUtils;
 import com.misadex.PlaybackConfig;
 import com.misadex.PlayQualityTracker;
-import com.misadex.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.SystemBarUtils;
 import com.misadex.TimerUtils;
 import com.misadex.VersionPolicy;
@@ -772,7 +772,7 @@ public class LiveNewActivity extends BaseNewActivity {
     @Subscribe(sticky = true)
     public void onMessageEvent(FavoriteChangedEvent event) {
         Log.d("LiveNewActivity", "onMessageEvent--vod");
-        EventBusUtils.removeSticky(FavoriteChangedEvent.class);
+        EventBusUtils.removeStickyEvent(FavoriteChangedEvent.class);
 
         loadCollectList();
     }

@@ -96,7 +96,7 @@ import com.misadex.LoginRouter;
 import com.misadex.MainHandler;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.PlaybackConfig;
-import com.misadex.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.SystemBarUtils;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;

@@ -57,7 +57,7 @@ import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ImageLoader2;
 import com.misadex.LoginGuide;
-import com.misadex.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.ActivityLauncher;
@@ -71,7 +71,7 @@ import com.misadex.DisplayUtil;
 import com.misadex.LoginState;
 import com.misadex.ModuleDialogLauncher;
 import com.misadex.FileDownloader;
-import com.misadex.EventBusUtil;
+import com.misadex.EventBusUtils;
 import com.misadex.TrialTimeStore;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
@@ -268,7 +268,7 @@ public class MeFragment extends LazyFragment {
         super.onStart();
         // Registered only between onStart and onStop, so events are handled only while the
         // fragment is started.
-        EventBusUtil.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MeFragment extends LazyFragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBusUtil.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class MeFragment extends LazyFragment {
         Log.e("MeFragment", "onMessageEvent: " + event);
         // Sticky events stay cached until removed. Removing it here means the refresh runs once,
         // instead of again on every later onStart registration.
-        EventBusUtil.removeStickyEvent(HistoryRefreshEvent.class);
+        EventBusUtils.removeStickyEvent(HistoryRefreshEvent.class);
         if (mrWatchlistHistory != null && mrWatchlistHistory.getVisibility() == View.VISIBLE) {
             hideHistorySection();
         }
@@ -932,7 +932,7 @@ public class MeFragment extends LazyFragment {
     public void onMessageEvent(LoginState event) {
         // Cleared before handling so the same login change is not replayed when the fragment
         // registers again in onStart.
-        EventBusUtil.removeStickyEvent(LoginState.class);
+        EventBusUtils.removeStickyEvent(LoginState.class);
         if (event.login()) {
             refreshAccountState();
             if (!isHidden()) {
@@ -943,7 +943,7 @@ public class MeFragment extends LazyFragment {
         }
         // Posting a refresh after any login change reloads history from the source for the new
         // state: local history when logged out, the server list when logged in.
-        EventBusUtil.post(new HistoryRefreshEvent());
+        EventBusUtils.post(new HistoryRefreshEvent());
     }
 
     // 展示账号信息弹窗（带关闭事件）

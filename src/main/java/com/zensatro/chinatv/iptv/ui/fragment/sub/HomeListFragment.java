@@ -39,7 +39,7 @@ import com.misadex.HomeDataHolder;
 import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.StatusBarHelper;
-import com.misadex.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.ViewUtils;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.misadex.DisplayUtil;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.ModuleDialogLauncher;
-import com.misadex.EventBusHelper;
+import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.RefreshLayoutHandle;
@@ -296,13 +296,13 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @OnClick

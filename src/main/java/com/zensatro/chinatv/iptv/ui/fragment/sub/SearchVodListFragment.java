@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.ResultCallback;
 import com.misadex.DisplayUtil;
-import com.misadex.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.misadex.ChannelUtils;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
