@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
-import com.misadex.BindingUtils;
+import butterknife.internal.Utils;
 import com.misadex.DebouncedClickListener;
 
 /**
@@ -30,8 +30,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = BindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // The view is also kept here so that unbind can detach its listener after the target's fields
     // are nulled.
     backView = view;
@@ -41,13 +41,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.topView = BindingUtils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-    target.tvVersion = BindingUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvChannelInfo = BindingUtils.findRequiredViewAsType(source, R.id.tv_channel_info, "field 'tvChannelInfo'", TextView.class);
-    target.tvLatest = BindingUtils.findRequiredViewAsType(source, R.id.tv_latest, "field 'tvLatest'", TextView.class);
-    target.tvNew = BindingUtils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.rl_update, "field 'rlUpdate' and method 'onClick'");
-    target.rlUpdate = BindingUtils.castView(view, R.id.rl_update, "field 'rlUpdate'", RelativeLayout.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvChannelInfo = Utils.findRequiredViewAsType(source, R.id.tv_channel_info, "field 'tvChannelInfo'", TextView.class);
+    target.tvLatest = Utils.findRequiredViewAsType(source, R.id.tv_latest, "field 'tvLatest'", TextView.class);
+    target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_update, "field 'rlUpdate' and method 'onClick'");
+    target.rlUpdate = Utils.castView(view, R.id.rl_update, "field 'rlUpdate'", RelativeLayout.class);
     updateView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds AdTestActivity's layout views to its fields and wires their click listeners. unbind undoes
@@ -41,8 +41,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The anonymous listener captures target, so this view keeps the activity reachable until
         // unbind clears the listener.
@@ -54,13 +54,13 @@ public class AdTestActivity_ViewBinding implements Unbinder {
         });
         // Text views and containers get no listener, so only their target fields are set here and
         // nulled later.
-        target.tvAdStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_ad_status, "field 'tvAdStatus'", TextView.class);
-        target.tvBannerPid = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_banner_pid, "field 'tvBannerPid'", TextView.class);
-        target.tvNativePid = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_native_pid, "field 'tvNativePid'", TextView.class);
-        target.tvInterstitialPid = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_interstitial_pid, "field 'tvInterstitialPid'", TextView.class);
-        target.tvRewardPid = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_reward_pid, "field 'tvRewardPid'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_load_banner, "field 'btnLoadBanner' and method 'onClick'");
-        target.btnLoadBanner = ViewBindingUtils.castView(view, R.id.btn_load_banner, "field 'btnLoadBanner'", Button.class);
+        target.tvAdStatus = Utils.findRequiredViewAsType(source, R.id.tv_ad_status, "field 'tvAdStatus'", TextView.class);
+        target.tvBannerPid = Utils.findRequiredViewAsType(source, R.id.tv_banner_pid, "field 'tvBannerPid'", TextView.class);
+        target.tvNativePid = Utils.findRequiredViewAsType(source, R.id.tv_native_pid, "field 'tvNativePid'", TextView.class);
+        target.tvInterstitialPid = Utils.findRequiredViewAsType(source, R.id.tv_interstitial_pid, "field 'tvInterstitialPid'", TextView.class);
+        target.tvRewardPid = Utils.findRequiredViewAsType(source, R.id.tv_reward_pid, "field 'tvRewardPid'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_load_banner, "field 'btnLoadBanner' and method 'onClick'");
+        target.btnLoadBanner = Utils.castView(view, R.id.btn_load_banner, "field 'btnLoadBanner'", Button.class);
         btnLoadBannerView = view;
         // Back and all five buttons forward to the same target.onClick, which gets the clicked
         // view and must tell them apart by id.
@@ -70,8 +70,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_load_native, "field 'btnLoadNative' and method 'onClick'");
-        target.btnLoadNative = ViewBindingUtils.castView(view, R.id.btn_load_native, "field 'btnLoadNative'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_load_native, "field 'btnLoadNative' and method 'onClick'");
+        target.btnLoadNative = Utils.castView(view, R.id.btn_load_native, "field 'btnLoadNative'", Button.class);
         btnLoadNativeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_load_interstitial, "field 'btnLoadInterstitial' and method 'onClick'");
-        target.btnLoadInterstitial = ViewBindingUtils.castView(view, R.id.btn_load_interstitial, "field 'btnLoadInterstitial'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_load_interstitial, "field 'btnLoadInterstitial' and method 'onClick'");
+        target.btnLoadInterstitial = Utils.castView(view, R.id.btn_load_interstitial, "field 'btnLoadInterstitial'", Button.class);
         btnLoadInterstitialView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_show_interstitial, "field 'btnShowInterstitial' and method 'onClick'");
-        target.btnShowInterstitial = ViewBindingUtils.castView(view, R.id.btn_show_interstitial, "field 'btnShowInterstitial'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_show_interstitial, "field 'btnShowInterstitial' and method 'onClick'");
+        target.btnShowInterstitial = Utils.castView(view, R.id.btn_show_interstitial, "field 'btnShowInterstitial'", Button.class);
         btnShowInterstitialView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_load_reward, "field 'btnLoadReward' and method 'onClick'");
-        target.btnLoadReward = ViewBindingUtils.castView(view, R.id.btn_load_reward, "field 'btnLoadReward'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_load_reward, "field 'btnLoadReward' and method 'onClick'");
+        target.btnLoadReward = Utils.castView(view, R.id.btn_load_reward, "field 'btnLoadReward'", Button.class);
         btnLoadRewardView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class AdTestActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.flBannerContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.fl_banner_container, "field 'flBannerContainer'", FrameLayout.class);
-        target.flNativeContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.fl_native_container, "field 'flNativeContainer'", FrameLayout.class);
+        target.flBannerContainer = Utils.findRequiredViewAsType(source, R.id.fl_banner_container, "field 'flBannerContainer'", FrameLayout.class);
+        target.flNativeContainer = Utils.findRequiredViewAsType(source, R.id.fl_native_container, "field 'flNativeContainer'", FrameLayout.class);
     }
 
     @Override

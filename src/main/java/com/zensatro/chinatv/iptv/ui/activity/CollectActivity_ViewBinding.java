@@ -12,7 +12,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds CollectActivity's back, tab layout and pager. Only back gets a listener.
@@ -27,8 +27,8 @@ public class CollectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The listener captures target, so the back view keeps the activity reachable until
         // unbind.
@@ -38,8 +38,8 @@ public class CollectActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tbLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", DsjTabLayout.class);
-        target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FixFlashViewPager.class);
+        target.tbLayout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", DsjTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FixFlashViewPager.class);
     }
 
     @Override

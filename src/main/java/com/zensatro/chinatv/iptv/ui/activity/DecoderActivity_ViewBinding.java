@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds DecoderActivity's back, top bar and list. Only back gets a listener.
@@ -27,8 +27,8 @@ public class DecoderActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The listener captures target, keeping the activity reachable until unbind clears it.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -37,8 +37,8 @@ public class DecoderActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.topView = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-        target.rvDecoder = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_decoder, "field 'rvDecoder'", RecyclerView.class);
+        target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.rvDecoder = Utils.findRequiredViewAsType(source, R.id.rv_decoder, "field 'rvDecoder'", RecyclerView.class);
     }
 
     @Override

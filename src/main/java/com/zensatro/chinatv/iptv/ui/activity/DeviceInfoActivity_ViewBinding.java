@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds DeviceInfoActivity's views. Only back gets a listener.
@@ -27,8 +27,8 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClick'");
-        target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The listener captures target and calls onBackClick without passing on the clicked view.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -37,11 +37,11 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
                 target.onBackClick();
             }
         });
-        target.topView = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
         // flQrContainer is found as a plain View, matching its field type, so no cast is needed.
-        target.flQrContainer = ViewBindingUtils.findRequiredView(source, R.id.fl_qr_container, "field 'flQrContainer'");
-        target.ivQrCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
-        target.tvEmptyTips = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_empty_tips, "field 'tvEmptyTips'", TextView.class);
+        target.flQrContainer = Utils.findRequiredView(source, R.id.fl_qr_container, "field 'flQrContainer'");
+        target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
+        target.tvEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips, "field 'tvEmptyTips'", TextView.class);
     }
 
     @Override

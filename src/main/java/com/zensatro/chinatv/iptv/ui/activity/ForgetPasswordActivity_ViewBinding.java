@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ForgetPasswordActivity's views. Clicks on back, tv_validate_code, btn_next and iv_check
@@ -36,8 +36,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The activity's onClick is called from onDebouncedClick, not directly by the view.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -48,12 +48,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         });
         // Uses butterknife.R.id.title to match the @BindView on the activity field; changing one
         // requires changing the other.
-        target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-        target.topView = ViewFinder.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-        target.tvEmail = ViewFinder.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-        target.edtValidateCode = ViewFinder.findRequiredViewAsType(source, R.id.edt_validate_code, "field 'edtValidateCode'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_validate_code, "field 'tvValidateCode' and method 'onClick'");
-        target.tvValidateCode = ViewFinder.castView(view, R.id.tv_validate_code, "field 'tvValidateCode'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.edtValidateCode = Utils.findRequiredViewAsType(source, R.id.edt_validate_code, "field 'edtValidateCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_validate_code, "field 'tvValidateCode' and method 'onClick'");
+        target.tvValidateCode = Utils.castView(view, R.id.tv_validate_code, "field 'tvValidateCode'", TextView.class);
         validateCodeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -61,9 +61,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        target.tvErrValidateCode = ViewFinder.findRequiredViewAsType(source, R.id.tv_err_validate_code, "field 'tvErrValidateCode'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-        target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        target.tvErrValidateCode = Utils.findRequiredViewAsType(source, R.id.tv_err_validate_code, "field 'tvErrValidateCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         nextButtonView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -71,8 +71,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
-        target.ivCheck = ViewFinder.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
+        target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
         checkView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HistoryActivity's views. Only back gets a click listener, which calls the activity's
@@ -34,8 +34,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -43,10 +43,10 @@ public class HistoryActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        target.tvEdit = ViewFinder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-        target.topView = ViewFinder.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-        target.tbLayout = ViewFinder.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", DsjTabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FixFlashViewPager.class);
+        target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+        target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.tbLayout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", DsjTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FixFlashViewPager.class);
     }
 
     @Override

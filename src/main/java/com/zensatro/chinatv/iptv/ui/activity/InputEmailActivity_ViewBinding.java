@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of InputEmailActivity and routes taps on back, next and quick register to its
@@ -35,9 +35,9 @@ public class InputEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvErrEmail = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_err_email, "field 'tvErrEmail'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+    target.tvErrEmail = Utils.findRequiredViewAsType(source, R.id.tv_err_email, "field 'tvErrEmail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // The three clickable views are kept in fields so unbind can detach their listeners.
     viewBack = view;
     // Taps reach onClick through onDebouncedClick, not through a plain onClick.
@@ -47,14 +47,14 @@ public class InputEmailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.topView = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-    target.benefit1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.benefit1, "field 'benefit1'", LinearLayout.class);
-    target.benefit2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.benefit2, "field 'benefit2'", LinearLayout.class);
-    target.benefit3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.benefit3, "field 'benefit3'", LinearLayout.class);
-    target.edtEmail = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = ViewBindingUtils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+    target.benefit1 = Utils.findRequiredViewAsType(source, R.id.benefit1, "field 'benefit1'", LinearLayout.class);
+    target.benefit2 = Utils.findRequiredViewAsType(source, R.id.benefit2, "field 'benefit2'", LinearLayout.class);
+    target.benefit3 = Utils.findRequiredViewAsType(source, R.id.benefit3, "field 'benefit3'", LinearLayout.class);
+    target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncedClickListener () {
       @Override
@@ -62,10 +62,10 @@ public class InputEmailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTips = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.tvScdl = ViewBindingUtils.findRequiredViewAsType(source, R.id.scdl, "field 'tvScdl'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_quick_register, "field 'tvQuickRegister' and method 'onClick'");
-    target.tvQuickRegister = ViewBindingUtils.castView(view, R.id.tv_quick_register, "field 'tvQuickRegister'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvScdl = Utils.findRequiredViewAsType(source, R.id.scdl, "field 'tvScdl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_quick_register, "field 'tvQuickRegister' and method 'onClick'");
+    target.tvQuickRegister = Utils.castView(view, R.id.tv_quick_register, "field 'tvQuickRegister'", TextView.class);
     viewQuickRegister = view;
     view.setOnClickListener(new DebouncedClickListener () {
       @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds RegisterActivity's views by id. Clicks on back, both eye icons, the code label, the
@@ -34,71 +34,71 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView fails when the id is absent from source. The quoted text names the
         // field and method for that error.
-        View view = ViewBindingHelper.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewBindingHelper.castView(view, R.id.back, "field 'back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         // Each clickable view is kept so unbind can detach its listener.
         this.backClickView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
         // Views without a click handler are only looked up and cast, and nothing is kept here for
         // them.
-        target.title = ViewBindingHelper.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.topView = ViewBindingHelper.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-        target.tvEmail = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-        target.edtPwd = ViewBindingHelper.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
-        view = ViewBindingHelper.findRequiredView(source, R.id.iv_pwd, "field 'ivPwd' and method 'onClick'");
-        target.ivPwd = ViewBindingHelper.castView(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_pwd, "field 'ivPwd' and method 'onClick'");
+        target.ivPwd = Utils.castView(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
         this.ivPwdView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvErrPwd = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
-        target.edtRePwd = ViewBindingHelper.findRequiredViewAsType(source, R.id.edt_re_pwd, "field 'edtRePwd'", EditText.class);
-        view = ViewBindingHelper.findRequiredView(source, R.id.iv_re_pwd, "field 'ivRePwd' and method 'onClick'");
-        target.ivRePwd = ViewBindingHelper.castView(view, R.id.iv_re_pwd, "field 'ivRePwd'", ImageView.class);
+        target.tvErrPwd = Utils.findRequiredViewAsType(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
+        target.edtRePwd = Utils.findRequiredViewAsType(source, R.id.edt_re_pwd, "field 'edtRePwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_re_pwd, "field 'ivRePwd' and method 'onClick'");
+        target.ivRePwd = Utils.castView(view, R.id.iv_re_pwd, "field 'ivRePwd'", ImageView.class);
         this.ivRePwdView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvErrRePwd = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_err_re_pwd, "field 'tvErrRePwd'", TextView.class);
-        target.edtValidateCode = ViewBindingHelper.findRequiredViewAsType(source, R.id.edt_validate_code, "field 'edtValidateCode'", EditText.class);
-        view = ViewBindingHelper.findRequiredView(source, R.id.tv_validate_code, "field 'tvValidateCode' and method 'onClick'");
-        target.tvValidateCode = ViewBindingHelper.castView(view, R.id.tv_validate_code, "field 'tvValidateCode'", TextView.class);
+        target.tvErrRePwd = Utils.findRequiredViewAsType(source, R.id.tv_err_re_pwd, "field 'tvErrRePwd'", TextView.class);
+        target.edtValidateCode = Utils.findRequiredViewAsType(source, R.id.edt_validate_code, "field 'edtValidateCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_validate_code, "field 'tvValidateCode' and method 'onClick'");
+        target.tvValidateCode = Utils.castView(view, R.id.tv_validate_code, "field 'tvValidateCode'", TextView.class);
         this.tvValidateCodeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvErrValidateCode = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_err_validate_code, "field 'tvErrValidateCode'", TextView.class);
-        target.edtInviteNo = ViewBindingHelper.findRequiredViewAsType(source, R.id.edt_invite_no, "field 'edtInviteNo'", EditText.class);
-        target.tvErrInviteNo = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_err_invite_no, "field 'tvErrInviteNo'", TextView.class);
-        view = ViewBindingHelper.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
-        target.btnRegister = ViewBindingHelper.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+        target.tvErrValidateCode = Utils.findRequiredViewAsType(source, R.id.tv_err_validate_code, "field 'tvErrValidateCode'", TextView.class);
+        target.edtInviteNo = Utils.findRequiredViewAsType(source, R.id.edt_invite_no, "field 'edtInviteNo'", EditText.class);
+        target.tvErrInviteNo = Utils.findRequiredViewAsType(source, R.id.tv_err_invite_no, "field 'tvErrInviteNo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
+        target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
         this.btnRegisterView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBindingHelper.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
-        target.ivCheck = ViewBindingHelper.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
+        target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
         this.ivCheckView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reset screen's views and routes the five clickable views to target.onClick, which
@@ -43,8 +43,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // The description strings name the field and method. The ViewFinder calls take them together
     // with the id.
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = ViewFinder.asRequiredType(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // Every listener is a DebouncedClickListener that forwards the view to target.onClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -54,12 +54,12 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     // This id comes from butterknife's R class, not the app's R.
-    target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.topView = ViewFinder.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-    target.tvEmail = ViewFinder.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-    target.edtPwd = ViewFinder.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_pwd, "field 'ivPwd' and method 'onClick'");
-    target.ivPwd = ViewFinder.asRequiredType(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_pwd, "field 'ivPwd' and method 'onClick'");
+    target.ivPwd = Utils.castView(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
     ivPwdView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvErrPwd = ViewFinder.findRequiredViewAsType(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
-    target.edtRePwd = ViewFinder.findRequiredViewAsType(source, R.id.edt_re_pwd, "field 'edtRePwd'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_re_pwd, "field 'ivRePwd' and method 'onClick'");
-    target.ivRePwd = ViewFinder.asRequiredType(view, R.id.iv_re_pwd, "field 'ivRePwd'", ImageView.class);
+    target.tvErrPwd = Utils.findRequiredViewAsType(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
+    target.edtRePwd = Utils.findRequiredViewAsType(source, R.id.edt_re_pwd, "field 'edtRePwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_re_pwd, "field 'ivRePwd' and method 'onClick'");
+    target.ivRePwd = Utils.castView(view, R.id.iv_re_pwd, "field 'ivRePwd'", ImageView.class);
     ivRePwdView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvErrRePwd = ViewFinder.findRequiredViewAsType(source, R.id.tv_err_re_pwd, "field 'tvErrRePwd'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_reset_pwd_and_login, "field 'btnResetPwdAndLogin' and method 'onClick'");
-    target.btnResetPwdAndLogin = ViewFinder.asRequiredType(view, R.id.btn_reset_pwd_and_login, "field 'btnResetPwdAndLogin'", Button.class);
+    target.tvErrRePwd = Utils.findRequiredViewAsType(source, R.id.tv_err_re_pwd, "field 'tvErrRePwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reset_pwd_and_login, "field 'btnResetPwdAndLogin' and method 'onClick'");
+    target.btnResetPwdAndLogin = Utils.castView(view, R.id.btn_reset_pwd_and_login, "field 'btnResetPwdAndLogin'", Button.class);
     btnResetView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
-    target.ivCheck = ViewFinder.asRequiredType(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
+    target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     ivCheckView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

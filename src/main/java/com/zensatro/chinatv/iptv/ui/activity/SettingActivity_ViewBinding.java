@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.MeRowView;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and routes their clicks to target.onClick; unbind reverses this.
@@ -38,8 +38,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
 
         // The description names the field and the method that both depend on this view.
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewBindingUtils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
         // The view is kept here so unbind can detach its listener after target.back has been
         // nulled.
         backView = view;
@@ -56,10 +56,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // top_view is optional: it has no click handler and no saved view, so unbind only clears
         // the field.
-        target.topView = ViewBindingUtils.findViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+        target.topView = Utils.findOptionalViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.mr_language, "field 'mrLanguage' and method 'onClick'");
-        target.mrLanguage = ViewBindingUtils.findRequiredViewAsType(view, R.id.mr_language, "field 'mrLanguage'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.mr_language, "field 'mrLanguage' and method 'onClick'");
+        target.mrLanguage = Utils.findRequiredViewAsType(view, R.id.mr_language, "field 'mrLanguage'", MeRowView.class);
         languageView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -71,8 +71,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.mr_decode, "field 'mrDecode' and method 'onClick'");
-        target.mrDecode = ViewBindingUtils.findRequiredViewAsType(view, R.id.mr_decode, "field 'mrDecode'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.mr_decode, "field 'mrDecode' and method 'onClick'");
+        target.mrDecode = Utils.findRequiredViewAsType(view, R.id.mr_decode, "field 'mrDecode'", MeRowView.class);
         decodeView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -84,8 +84,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.mr_about_us, "field 'mrAboutUs' and method 'onClick'");
-        target.mrAboutUs = ViewBindingUtils.findRequiredViewAsType(view, R.id.mr_about_us, "field 'mrAboutUs'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.mr_about_us, "field 'mrAboutUs' and method 'onClick'");
+        target.mrAboutUs = Utils.findRequiredViewAsType(view, R.id.mr_about_us, "field 'mrAboutUs'", MeRowView.class);
         aboutUsView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -97,8 +97,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.log_report, "field 'logReport' and method 'onClick'");
-        target.logReport = ViewBindingUtils.findRequiredViewAsType(view, R.id.log_report, "field 'logReport'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.log_report, "field 'logReport' and method 'onClick'");
+        target.logReport = Utils.findRequiredViewAsType(view, R.id.log_report, "field 'logReport'", MeRowView.class);
         logReportView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -110,8 +110,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.mr_device_info, "field 'mrDeviceInfo' and method 'onClick'");
-        target.mrDeviceInfo = ViewBindingUtils.findRequiredViewAsType(view, R.id.mr_device_info, "field 'mrDeviceInfo'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.mr_device_info, "field 'mrDeviceInfo' and method 'onClick'");
+        target.mrDeviceInfo = Utils.findRequiredViewAsType(view, R.id.mr_device_info, "field 'mrDeviceInfo'", MeRowView.class);
         deviceInfoView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -123,8 +123,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.mr_ad_test, "field 'mrAdTest' and method 'onClick'");
-        target.mrAdTest = ViewBindingUtils.findRequiredViewAsType(view, R.id.mr_ad_test, "field 'mrAdTest'", MeRowView.class);
+        view = Utils.findRequiredView(source, R.id.mr_ad_test, "field 'mrAdTest' and method 'onClick'");
+        target.mrAdTest = Utils.findRequiredViewAsType(view, R.id.mr_ad_test, "field 'mrAdTest'", MeRowView.class);
         adTestView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {
@@ -136,8 +136,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onClick'");
-        target.btnLogout = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onClick'");
+        target.btnLogout = Utils.findRequiredViewAsType(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
         logoutView = view;
 
         view.setOnClickListener(new DebouncedClickListener() {

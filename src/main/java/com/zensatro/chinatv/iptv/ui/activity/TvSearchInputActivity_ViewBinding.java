@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TvSearchInputActivity_ViewBinding implements Unbinder {
   public TvSearchInputActivity target;
@@ -27,8 +27,8 @@ public class TvSearchInputActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = ViewBindingUtils.castView(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class TvSearchInputActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.edtKeyword = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_keyword, "field 'edtKeyword'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
-    target.btnSend = ViewBindingUtils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.edtKeyword = Utils.findRequiredViewAsType(source, R.id.edt_keyword, "field 'edtKeyword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
     sendView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class TvSearchInputActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTvTarget = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_tv_target, "field 'tvTvTarget'", TextView.class);
+    target.tvTvTarget = Utils.findRequiredViewAsType(source, R.id.tv_tv_target, "field 'tvTvTarget'", TextView.class);
   }
 
   @Override

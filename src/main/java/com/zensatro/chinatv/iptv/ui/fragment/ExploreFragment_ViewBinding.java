@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.CircleHeader;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ExploreFragment's views by id. Five clickable views also get a debounced listener that
@@ -50,8 +50,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     // overwrites it.
     View view;
     // The description names the field and the handler that depend on this id.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = ViewBindingUtils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     titleView = view;
     // All five listeners call the same target.onClick with the clicked view, so onClick must tell
     // them apart by id.
@@ -61,9 +61,9 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.iv_filter,
+    view = Utils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.iv_filter,
         "field 'ivFilter' and method 'onClick'");
-    target.ivFilter = ViewBindingUtils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.iv_filter, "field 'ivFilter'",
+    target.ivFilter = Utils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.iv_filter, "field 'ivFilter'",
         ImageView.class);
     filterView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -72,9 +72,9 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.iv_search,
+    view = Utils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.iv_search,
         "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = ViewBindingUtils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.iv_search, "field 'ivSearch'",
+    target.ivSearch = Utils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.iv_search, "field 'ivSearch'",
         ImageView.class);
     searchView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -85,13 +85,13 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     });
     // Views with no click handling are only found and cast. They need no field here because unbind
     // has no listener to remove.
-    target.rvList = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.rv_list,
+    target.rvList = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.rv_list,
         "field 'rvList'", RecyclerView.class);
-    target.llLoading = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.ll_loading,
+    target.llLoading = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.ll_loading,
         "field 'llLoading'", LinearLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.tv_to_search,
+    view = Utils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.tv_to_search,
         "field 'tvToSearch' and method 'onClick'");
-    target.tvToSearch = ViewBindingUtils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.tv_to_search,
+    target.tvToSearch = Utils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.tv_to_search,
         "field 'tvToSearch'", TextView.class);
     toSearchView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -100,9 +100,9 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.tv_reset_filter,
+    view = Utils.findRequiredView(source, com.metaldatabank.iccrelog.dnt.R.id.tv_reset_filter,
         "field 'tvResetFilter' and method 'onClick'");
-    target.tvResetFilter = ViewBindingUtils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.tv_reset_filter,
+    target.tvResetFilter = Utils.castView(view, com.metaldatabank.iccrelog.dnt.R.id.tv_reset_filter,
         "field 'tvResetFilter'", TextView.class);
     resetFilterView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -111,21 +111,21 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llEmpty = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.ll_empty,
+    target.llEmpty = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.ll_empty,
         "field 'llEmpty'", LinearLayout.class);
-    target.srlRefresh = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.srl_refresh,
+    target.srlRefresh = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.srl_refresh,
         "field 'srlRefresh'", SmartRefreshLayout.class);
-    target.refreshHeader = ViewBindingUtils.findRequiredViewAsType(source,
+    target.refreshHeader = Utils.findRequiredViewAsType(source,
         com.metaldatabank.iccrelog.dnt.R.id.refreshHeader, "field 'refreshHeader'", CircleHeader.class);
-    target.refreshFooter = ViewBindingUtils.findRequiredViewAsType(source,
+    target.refreshFooter = Utils.findRequiredViewAsType(source,
         com.metaldatabank.iccrelog.dnt.R.id.refreshFooter, "field 'refreshFooter'", CircleFooter.class);
-    target.flContainer = ViewBindingUtils.findRequiredViewAsType(source,
+    target.flContainer = Utils.findRequiredViewAsType(source,
         com.metaldatabank.iccrelog.dnt.R.id.fl_container, "field 'flContainer'", FrameLayout.class);
-    target.flContent = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.fl_content,
+    target.flContent = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.fl_content,
         "field 'flContent'", FrameLayout.class);
-    target.hideView = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.cl_hide,
+    target.hideView = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.cl_hide,
         "field 'hideView'", ConstraintLayout.class);
-    target.hideImg = ViewBindingUtils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.iv_hide,
+    target.hideImg = Utils.findRequiredViewAsType(source, com.metaldatabank.iccrelog.dnt.R.id.iv_hide,
         "field 'hideImg'", ImageView.class);
   }
 

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
 import com.misadex.DebouncedClickListener;
-import com.misadex.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a LiveFragment layout into the fragment's fields and wires click handling;

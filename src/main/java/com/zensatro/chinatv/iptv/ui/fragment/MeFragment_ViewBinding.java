@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.widget.MeUnifiedVipView;
 import com.zensatro.chinatv.iptv.widget.RoundImageView;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /** View binding for {@link MeFragment}. */
 public class MeFragment_ViewBinding implements Unbinder {
@@ -32,8 +32,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
-    target.ivHead = ViewBindingUtils.castView(view, R.id.iv_head, "field 'ivHead'", RoundImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
+    target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", RoundImageView.class);
     ivHeadView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
-    target.tvNickname = ViewBindingUtils.castView(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
+    target.tvNickname = Utils.castView(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     tvNicknameView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -50,20 +50,20 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvBenefit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_benefit, "field 'tvBenefit'", TextView.class);
-    target.llUserInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
-    target.llHistorySection = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_history_section, "field 'llHistorySection'", LinearLayout.class);
-    target.mrWatchlistHistory = ViewBindingUtils.findRequiredViewAsType(source, R.id.mr_watchlist_history, "field 'mrWatchlistHistory'", MeRowView.class);
-    target.clHeadLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.cl_head_layout, "field 'clHeadLayout'", LinearLayout.class);
-    target.rvList = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_setting_list, "field 'rvList'", SafeRecyclerView.class);
-    target.unifiedVipView = ViewBindingUtils.findRequiredViewAsType(source, R.id.unified_vip_view, "field 'unifiedVipView'", MeUnifiedVipView.class);
-    target.vipViewLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_avatar_label, "field 'vipViewLabel'", ImageView.class);
-    target.ivScan = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_scan, "field 'ivScan'", ImageView.class);
-    target.ivContact = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_contact, "field 'ivContact'", ImageView.class);
-    target.ivTvDownload = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_tv_download, "field 'ivTvDownload'", ImageView.class);
-    target.ivSetting = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    target.inviteView = ViewBindingUtils.findRequiredViewAsType(source, R.id.invite_view, "field 'inviteView'", MeInviteView.class);
-    target.tvVipExpireTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_vip_expire_time, "field 'tvVipExpireTime'", TextView.class);
+    target.tvBenefit = Utils.findRequiredViewAsType(source, R.id.tv_benefit, "field 'tvBenefit'", TextView.class);
+    target.llUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
+    target.llHistorySection = Utils.findRequiredViewAsType(source, R.id.ll_history_section, "field 'llHistorySection'", LinearLayout.class);
+    target.mrWatchlistHistory = Utils.findRequiredViewAsType(source, R.id.mr_watchlist_history, "field 'mrWatchlistHistory'", MeRowView.class);
+    target.clHeadLayout = Utils.findRequiredViewAsType(source, R.id.cl_head_layout, "field 'clHeadLayout'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_setting_list, "field 'rvList'", SafeRecyclerView.class);
+    target.unifiedVipView = Utils.findRequiredViewAsType(source, R.id.unified_vip_view, "field 'unifiedVipView'", MeUnifiedVipView.class);
+    target.vipViewLabel = Utils.findRequiredViewAsType(source, R.id.iv_avatar_label, "field 'vipViewLabel'", ImageView.class);
+    target.ivScan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'ivScan'", ImageView.class);
+    target.ivContact = Utils.findRequiredViewAsType(source, R.id.iv_contact, "field 'ivContact'", ImageView.class);
+    target.ivTvDownload = Utils.findRequiredViewAsType(source, R.id.iv_tv_download, "field 'ivTvDownload'", ImageView.class);
+    target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.inviteView = Utils.findRequiredViewAsType(source, R.id.invite_view, "field 'inviteView'", MeInviteView.class);
+    target.tvVipExpireTime = Utils.findRequiredViewAsType(source, R.id.tv_vip_expire_time, "field 'tvVipExpireTime'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.FlowLayout;
 import com.misadex.DebouncedClickListener;
-import com.misadex.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /** View binding for {@link SearchHistoryFragment}. */
 public class SearchHistoryFragment_ViewBinding implements Unbinder {
@@ -32,9 +32,9 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHistory = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.clear_history_btn, "field 'clearHistoryBtn' and method 'onClick'");
-    target.clearHistoryBtn = ViewBindingUtils.castView(view, R.id.clear_history_btn, "field 'clearHistoryBtn'", ImageView.class);
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clear_history_btn, "field 'clearHistoryBtn' and method 'onClick'");
+    target.clearHistoryBtn = Utils.castView(view, R.id.clear_history_btn, "field 'clearHistoryBtn'", ImageView.class);
     clearHistoryBtnView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -42,10 +42,10 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.searchHistoryView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_history_view, "field 'searchHistoryView'", FlowLayout.class);
-    target.searchHistoryLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_history_layout, "field 'searchHistoryLayout'", LinearLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_refresh, "field 'tvRefresh' and method 'onClick'");
-    target.tvRefresh = ViewBindingUtils.castView(view, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
+    target.searchHistoryView = Utils.findRequiredViewAsType(source, R.id.search_history_view, "field 'searchHistoryView'", FlowLayout.class);
+    target.searchHistoryLayout = Utils.findRequiredViewAsType(source, R.id.search_history_layout, "field 'searchHistoryLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_refresh, "field 'tvRefresh' and method 'onClick'");
+    target.tvRefresh = Utils.castView(view, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
     tvRefreshView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onClick'");
-    target.ivRefresh = ViewBindingUtils.castView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onClick'");
+    target.ivRefresh = Utils.castView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
     ivRefreshView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rvHotSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'rvHotSearch'", RecyclerView.class);
-    target.rlHotSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_hot_search, "field 'rlHotSearch'", RelativeLayout.class);
+    target.rvHotSearch = Utils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'rvHotSearch'", RecyclerView.class);
+    target.rlHotSearch = Utils.findRequiredViewAsType(source, R.id.rl_hot_search, "field 'rlHotSearch'", RelativeLayout.class);
   }
 
   @Override

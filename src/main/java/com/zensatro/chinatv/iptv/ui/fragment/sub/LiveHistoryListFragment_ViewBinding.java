@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.DebouncedClickListener;
-import com.misadex.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two edit buttons and the edit bar onto the fragment.
@@ -28,8 +28,8 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
-    target.btnSelectAll = BindingUtils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
+    target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
     selectAllView = view;
     // Both buttons go through a debounced listener to the same onClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -38,8 +38,8 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = BindingUtils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
     deleteView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
       }
     });
     // The edit bar is only bound as a view and gets no click handler.
-    target.llEdit = BindingUtils.findViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.llEdit = Utils.findOptionalViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
   }
 
   @Override

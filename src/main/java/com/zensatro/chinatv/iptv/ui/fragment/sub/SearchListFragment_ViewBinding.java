@@ -14,7 +14,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
-import com.misadex.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SearchListFragment's view fields from the inflated layout and clears them on unbind.
@@ -27,13 +27,13 @@ public class SearchListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each field is looked up by id and expected type under the root view passed in.
-        target.rvList = BindingUtils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SafeRecyclerView.class);
-        target.llLoading = BindingUtils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
-        target.refreshFooter = BindingUtils.findRequiredViewAsType(source, R.id.refreshFooter, "field 'refreshFooter'", CircleFooter.class);
-        target.srlRefresh = BindingUtils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
-        target.ivImage = BindingUtils.findRequiredViewAsType(source, R.id.e_iv_image, "field 'ivImage'", ImageView.class);
-        target.tvHint = BindingUtils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.llNoData = BindingUtils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SafeRecyclerView.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+        target.refreshFooter = Utils.findRequiredViewAsType(source, R.id.refreshFooter, "field 'refreshFooter'", CircleFooter.class);
+        target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.e_iv_image, "field 'ivImage'", ImageView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.metaldatabank.iccrelog.dnt.R;
-import com.misadex.o00000OO;
-import com.misadex.o0000Ooo;
+import com.misadex.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both buttons send clicks to the fragment's single onClick, which tells them apart by view id.
@@ -27,23 +27,23 @@ public class VodHistoryListFragment_ViewBinding implements Unbinder {
   public VodHistoryListFragment_ViewBinding(final VodHistoryListFragment target, View source) {
     this.fragment = target;
 
-    target.llEdit = o0000Ooo.OooO0OO(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     View view;
-    view = o0000Ooo.OooO0O0(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
-    target.btnSelectAll = o0000Ooo.OooO00o(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
+    target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
     selectAllView = view;
-    view.setOnClickListener(new o00000OO() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void OooO00o(View p0) {
+      public void onDebouncedClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = o0000Ooo.OooO0O0(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = o0000Ooo.OooO00o(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
     deleteView = view;
-    view.setOnClickListener(new o00000OO() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void OooO00o(View p0) {
+      public void onDebouncedClick(View p0) {
         target.onClick(p0);
       }
     });
