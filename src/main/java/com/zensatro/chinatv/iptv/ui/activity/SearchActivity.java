@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
-import com.misadex.FragmentUtils;
+import com.misadex.FragmentSwitcher;
 import com.misadex.StatusBarUtils;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseNewActivity {
         resultFragment = new SearchResultFragment();
         // Both fragments are added up front, so switching between them is a show and hide, not a
         // replace.
-        FragmentUtils.addFragments(this, R.id.content_container,
+        FragmentSwitcher.loadFragments(this, R.id.content_container,
                 0,
                 historyFragment, resultFragment);
         applySearchInputStyle(Color.parseColor("#07111E"));

@@ -24,7 +24,7 @@ import com.misadex.ChannelUtils;
 import com.misadex.ColorHelper;
 import com.misadex.ActivityNavigator;
 import com.misadex.JsonResultCallback;
-import com.misadex.FragmentCreator;
+import com.misadex.TabFragmentFactory;
 import com.misadex.DataSourceRouter;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HomeFragment extends LazyFragment {
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         for (HomeTabData.HomeTab homeTab : tabList) {
-            HomeCardListFragment fragment = (HomeCardListFragment) FragmentCreator.create(HomeCardListFragment.class.getSimpleName());
+            HomeCardListFragment fragment = (HomeCardListFragment) TabFragmentFactory.create(HomeCardListFragment.class.getSimpleName());
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_home_card_params", homeTab);
             fragment.setArguments(bundle);

@@ -37,7 +37,7 @@ import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
-import com.misadex.FragmentFactory;
+import com.misadex.TabFragmentFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class HomePageFragment extends LazyFragment {
         titleList.clear();
 
         // 新上运快 Fragment
-        NewReleasesFragment newReleasesFragment = (NewReleasesFragment) FragmentFactory.createFragment(NewReleasesFragment.class.getSimpleName());
+        NewReleasesFragment newReleasesFragment = (NewReleasesFragment) TabFragmentFactory.create(NewReleasesFragment.class.getSimpleName());
         fragmentList.add(newReleasesFragment);
         String newReleasesTitle = getString(R.string.new_releases_express);
 
@@ -179,7 +179,7 @@ public class HomePageFragment extends LazyFragment {
         // HomeList Fragments
         for (int i = 0; i < tabList.size(); i++) {
             TabData.Tabs homeTab = tabList.get(i);
-            HomeListFragment homeListFragment = (HomeListFragment) FragmentFactory.createFragment(HomeListFragment.class.getSimpleName());
+            HomeListFragment homeListFragment = (HomeListFragment) TabFragmentFactory.create(HomeListFragment.class.getSimpleName());
             Bundle bundle = new Bundle();
             bundle.putString("pageId", String.valueOf(homeTab.getId()));
             bundle.putString("tabName", homeTab.getName());
