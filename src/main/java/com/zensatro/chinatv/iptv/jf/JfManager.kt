@@ -1,7 +1,7 @@
 package com.zensatro.chinatv.iptv.jf
 
 import com.misadex.AppSettings
-import com.misadex.TyVipManager
+import com.misadex.TyVipState
 import com.misadex.VipManager
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeVipParam
 import com.zensatro.chinatv.iptv.model.bean.RegisterJfDetail
@@ -165,9 +165,9 @@ class JfManager {
                 // expireTime 1000 against currentTime 900 sets VIP on.
                 withContext(Dispatchers.Main) {
                     VipManager.setExpireTime(data.expireTime)
-                    TyVipManager.setExpireTime(data.tyExpireTime)
-                    VipManager.setVip(data.expireTime > VipManager.currentTime())
-                    TyVipManager.setVip(data.tyExpireTime > TyVipManager.currentTime())
+                    TyVipState.setExpireTime(data.tyExpireTime)
+                    VipManager.setVip(data.expireTime > VipManager.getCurrTime())
+                    TyVipState.setVip(data.tyExpireTime > TyVipState.getCurrTime())
                     VipManager.notifyChanged()
                 }
                 data

@@ -38,7 +38,7 @@ import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.QuickRegisterDialog;
 import com.misadex.StatusBarUtils;
-import com.misadex.TrialVipManager;
+import com.misadex.TyVipState;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
 
@@ -243,13 +243,13 @@ public class InputEmailActivity extends BaseNewActivity {
             }
             VipManager stateVip = VipManager.INSTANCE;
             stateVip.setExpireTime(userInfo.getExpireTime());
-            stateVip.setCurrentTime(userInfo.getCurrTime());
+            stateVip.setCurrTime(userInfo.getCurrTime());
             // VIP only while expiry is strictly after server time. For example, expire 1000 and
             // curr 900 gives true, and equal values give false. Trial VIP follows the same rule.
             stateVip.setVip(userInfo.getExpireTime() > userInfo.getCurrTime());
-            TrialVipManager tyVip = TrialVipManager.INSTANCE;
+            TyVipState tyVip = TyVipState.INSTANCE;
             tyVip.setExpireTime(userInfo.getTyExpireTime());
-            tyVip.setCurrentTime(userInfo.getCurrTime());
+            tyVip.setCurrTime(userInfo.getCurrTime());
             tyVip.setVip(userInfo.getTyExpireTime() > userInfo.getCurrTime());
             
             // Only new users trigger the registration reward check, whose result opens the gift

@@ -37,7 +37,7 @@ import com.misadex.AppContextProvider;
 import com.misadex.LoginState;
 import com.misadex.StatusBarUtils;
 import com.misadex.EventBusUtils;
-import com.misadex.TyVipManager;
+import com.misadex.TyVipState;
 import com.misadex.AppUtils;
 import com.misadex.HandlerUtils;
 import com.misadex.DataSourceRouter;
@@ -456,10 +456,10 @@ public class RegisterActivity extends BaseNewActivity {
             // VIP only when expiry is strictly later than the current time. An expiry of 1000 with
             // a current time of 1000 gives false.
             vipManager.setVip(user.getExpireTime() > user.getCurrTime());
-            TyVipManager tyVipManager = TyVipManager.instance;
-            tyVipManager.setTyExpireTime(user.getTyExpireTime());
+            TyVipState tyVipManager = TyVipState.instance;
+            tyVipManager.setExpireTime(user.getTyExpireTime());
             tyVipManager.setCurrTime(user.getCurrTime());
-            tyVipManager.setTyVip(user.getTyExpireTime() > user.getCurrTime());
+            tyVipManager.setVip(user.getTyExpireTime() > user.getCurrTime());
             // Only new users fetch gift details. The callback reaches onJfDetailReceived, which
             // opens GiftsVipActivity.
             if (user.isNew()) {

@@ -35,7 +35,7 @@ import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.StatusBarUtils;
 import com.misadex.TyVipState;
-import com.misadex.VipState;
+import com.misadex.VipManager;
 import com.misadex.ViewUtils;
 
 import okhttp3.MediaType;
@@ -305,14 +305,14 @@ public class ResetPasswordActivity extends BaseNewActivity {
             }
             // VIP is decided with the server's currTime, not the device clock. The test is strict:
             // expire 1000 and curr 1000 gives not VIP.
-            VipState.INSTANCE.setExpireTime(user.getExpireTime());
-            VipState.INSTANCE.setCurrTime(user.getCurrTime());
+            VipManager.INSTANCE.setExpireTime(user.getExpireTime());
+            VipManager.INSTANCE.setCurrTime(user.getCurrTime());
             // When the response has no user, VipState is left unchanged, so the check below uses
             // the previous value.
-            VipState.INSTANCE.setVip(user.getExpireTime() > user.getCurrTime());
-            TyVipState.INSTANCE.setTyExpireTime(user.getTyExpireTime());
+            VipManager.INSTANCE.setVip(user.getExpireTime() > user.getCurrTime());
+            TyVipState.INSTANCE.setExpireTime(user.getTyExpireTime());
             TyVipState.INSTANCE.setCurrTime(user.getCurrTime());
-            TyVipState.INSTANCE.setTyVip(user.getTyExpireTime() > user.getCurrTime());
+            TyVipState.INSTANCE.setVip(user.getTyExpireTime() > user.getCurrTime());
         }
         // Posted whether or not navigation follows.
         EventBusUtils.post(new LoginState(true));
@@ -322,7 +322,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
             // one.
             return;
         }
-        if (VipState.INSTANCE.isVip()) {
+        if (VipManager.INSTANCE.isVip()) {
             ActivityNavigator.startActivity(ResetPasswordActivity.this, HomeActivity.class, true, new Bundle());
         } else {
             Intent intent = new Intent(ResetPasswordActivity.this, JhmActivity.class);

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.misadex.AppSettings
 import com.misadex.RewardAdManager
 import com.misadex.DataSourceRouter
-import com.misadex.ExpireTimeStore
+import com.misadex.VipManager
 import com.misadex.JsonResultCallback
 import com.misadex.SystemBarUtils
 import com.metaldatabank.iccrelog.dnt.R
@@ -95,8 +95,8 @@ class AdFreeFragment : LazyFragment() {
                 // The response is dropped without updating the stored times once the fragment has
                 // no host activity.
                 if (getHostActivity() == null) return
-                ExpireTimeStore.setExpireTime(ad.expireTime)
-                ExpireTimeStore.setCurrTime(ad.currTime)
+                VipManager.setExpireTime(ad.expireTime)
+                VipManager.setCurrTime(ad.currTime)
                 refreshAdFreeStatus()
             }
 
@@ -110,8 +110,8 @@ class AdFreeFragment : LazyFragment() {
         // Can be called before initViews has bound the views, for example from the user-info
         // callback, so it does nothing until then.
         if (!::daysText.isInitialized) return
-        val expireTime = ExpireTimeStore.getExpireTime()
-        val currTime = ExpireTimeStore.getCurrTime()
+        val expireTime = VipManager.getExpireTime()
+        val currTime = VipManager.getCurrTime()
         // Rounds up to whole days and treats both times as seconds: 90000 s left gives (90000 +
         // 86399) / 86400 = 2 days. Unset or past times show 0.
         val remainingDays = if (currTime > 0L && expireTime > currTime) {

@@ -63,7 +63,7 @@ import com.misadex.AdState;
 import com.misadex.ActivityLauncher;
 import com.misadex.AppSettings;
 import com.misadex.QuickRegisterUtil;
-import com.misadex.VipTimeStore;
+import com.misadex.VipManager;
 import com.misadex.NotificationConfig;
 import com.misadex.HistoryRefreshEvent;
 import com.misadex.PromoPrefs;
@@ -72,7 +72,7 @@ import com.misadex.LoginState;
 import com.misadex.ModuleDialogLauncher;
 import com.misadex.FileDownloader;
 import com.misadex.EventBusUtils;
-import com.misadex.TrialTimeStore;
+import com.misadex.TyVipState;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.ViewUtils;
@@ -1025,8 +1025,8 @@ public class MeFragment extends LazyFragment {
     }
 
     public final void refreshBenefitText() {
-        long expire = VipTimeStore.INSTANCE.getExpireTime();
-        long current = VipTimeStore.INSTANCE.getCurrTime();
+        long expire = VipManager.INSTANCE.getExpireTime();
+        long current = VipManager.INSTANCE.getCurrTime();
         if (!AppSettings.getInstance().isLoggedIn() || current <= 0 || expire <= current) {
             return;
         }
@@ -1091,8 +1091,8 @@ public class MeFragment extends LazyFragment {
             ivHead.setClickable(true);
             // Logging out clears the VIP-active flag and trial times so stale membership state is
             // not shown to a guest.
-            VipTimeStore.INSTANCE.setActive(false);
-            TrialTimeStore.INSTANCE.clear();
+            VipManager.INSTANCE.setVip(false);
+            TyVipState.INSTANCE.clearVipInfo();
             inviteView.refreshView(false, 0);
         }
     }
@@ -1104,7 +1104,7 @@ public class MeFragment extends LazyFragment {
         }
         String nickname = AppSettings.getInstance().getNickname();
         String avatar = AppSettings.getInstance().getAvatar();
-        long currTime = VipTimeStore.INSTANCE.getCurrTime();
+        long currTime = VipManager.INSTANCE.getCurrTime();
         // Falls back to the network when any cached piece is missing: nickname, avatar, server
         // time, or the profile-synced flag. Otherwise the cached values are rendered straight
         // away.
@@ -1128,11 +1128,11 @@ public class MeFragment extends LazyFragment {
                     if (data.getName() != null && !TextUtils.isEmpty(data.getName())) {
                         AppSettings.getInstance().setNickname(data.getName());
                     }
-                    VipTimeStore.INSTANCE.setExpireTime(data.getExpireTime());
-                    VipTimeStore.INSTANCE.setCurrTime(data.getCurrTime());
-                    VipTimeStore.renewalBonusEnabled = ChannelUtils.isTrue(data.isRenewalBonusEnabled());
-                    TrialTimeStore.INSTANCE.setExpireTime(data.getTyExpireTime());
-                    TrialTimeStore.INSTANCE.setCurrTime(data.getCurrTime());
+                    VipManager.INSTANCE.setExpireTime(data.getExpireTime());
+                    VipManager.INSTANCE.setCurrTime(data.getCurrTime());
+                    VipManager.renewalBonusEnabled = ChannelUtils.isTrue(data.isRenewalBonusEnabled());
+                    TyVipState.INSTANCE.setExpireTime(data.getTyExpireTime());
+                    TyVipState.INSTANCE.setCurrTime(data.getCurrTime());
                     AppSettings.getInstance().setInviteNo(data.getInviteNO());
                     // Null data leaves the header as it was, the same as a failure.
                     refreshProfileView();
