@@ -43,7 +43,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.MeFragment;
 import com.zensatro.chinatv.iptv.update.SwitchDialog;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
-import com.zensatro.chinatv.iptv.util.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.zensatro.chinatv.iptv.util.Logger;
 import com.zensatro.chinatv.iptv.vip.ty.ui.TyVipActivity;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseNewActivity {
             try {
                 // This runs on its own thread because it is a blocking network call. The result is
                 // handed to switchHandler to reach the main thread.
-                String value = HttpRequest.OooOo0(googleSwitchUrl).OooO0oO();
+                String value = HttpRequest.get(googleSwitchUrl).body();
                 // 请求完后通过handler回到主线程
                 Message msg = new Message();
                 Bundle data = new Bundle();
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseNewActivity {
         // 55555.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             Logger.logError("download888");
-            CoreExtKt.handleActivityResult(this, requestCode);
+            CoreExtKt.installApkOnActivityResult(this, requestCode);
         }
 
     }
