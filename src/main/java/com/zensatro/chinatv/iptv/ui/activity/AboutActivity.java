@@ -36,7 +36,7 @@ import com.misadex.ChannelUtils;
 import com.misadex.StatusBarUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.StoreUtils;
+import com.misadex.MarketUtils;
 import com.misadex.AppUpdater;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
@@ -248,7 +248,7 @@ public class AboutActivity extends BaseNewActivity {
                 // update and onForceUpdate behave the same: UpdateChannel chooses between the
                 // store page and the in-app APK download.
                 if (ChannelUtils.useStoreUpdate()) {
-                    StoreUtils.openAppPage(AboutActivity.this, getPackageName());
+                    MarketUtils.openMarket(AboutActivity.this, getPackageName());
                 } else {
                     requestPermissions();
                 }
@@ -261,7 +261,7 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onForceUpdate() {
                 if (ChannelUtils.useStoreUpdate()) {
-                    StoreUtils.openAppPage(AboutActivity.this, getPackageName());
+                    MarketUtils.openMarket(AboutActivity.this, getPackageName());
                 } else {
                     requestPermissions();
                 }

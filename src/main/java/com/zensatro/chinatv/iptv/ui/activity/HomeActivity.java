@@ -458,7 +458,7 @@ public class HomeActivity extends BaseNewActivity {
      * 隐藏底部导航栏
      */
     public void hideBottomTab() {
-        SystemBarUtils.enterFullScreen(this);
+        SystemBarUtils.setFullScreen(this);
         bottomTabView.setVisibility(View.GONE);
     }
 
