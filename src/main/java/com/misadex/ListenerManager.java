@@ -62,7 +62,7 @@ public class ListenerManager<T> {
             T item = listeners.get(i);
             if (item == null) continue;
             try {
-                if (notify.test(item)) {
+                if (notify.onNotifyForResult(item)) {
                     return true;
                 }
             }catch (Throwable th) {
@@ -105,7 +105,7 @@ public class ListenerManager<T> {
 
     public interface BoolNotifyCallback<T> {
 
-        boolean test(T t);
+        boolean onNotifyForResult(T t);
     }
 
     public interface NotifyCallback<T> {

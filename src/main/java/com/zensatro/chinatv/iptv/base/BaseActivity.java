@@ -26,7 +26,7 @@ public class BaseActivity extends VBBaseActivity {
 
     static {
         // Runs once when the class loads, before any subclass instance exists.
-        LifecycleHelper.init();
+        LifecycleHelper.register();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
