@@ -287,7 +287,7 @@ public class HomeActivity extends BaseNewActivity {
         }
 
         if (tabFragments[0] instanceof HomePageFragment) {
-            ((HomePageFragment) tabFragments[0]).refreshData();
+            ((HomePageFragment) tabFragments[0]).refreshHomeLists();
         }
     }
 

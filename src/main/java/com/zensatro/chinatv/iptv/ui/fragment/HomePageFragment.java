@@ -309,7 +309,7 @@ public class HomePageFragment extends LazyFragment {
             Fragment fragment = pagerAdapter.getItem(i);
             // Only home list pages are refreshed; the new-releases page is left as is.
             if (fragment instanceof HomeListFragment) {
-                ((HomeListFragment) fragment).refreshList();
+                ((HomeListFragment) fragment).refreshData();
             }
         }
     }

@@ -183,7 +183,7 @@ public class HomeListFragment extends LazyFragment {
         }
     }
 
-    private void refreshData() {
+    public void refreshData() {
         if (this.recyclerView != null) {
             this.recyclerView.scrollToPosition(0);
         }
