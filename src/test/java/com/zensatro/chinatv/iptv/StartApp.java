@@ -1,0 +1,312 @@
+package com.zensatro.chinatv.iptv;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the real app in Robolectric as a user runs it on a phone. The application
+ * comes from the manifest, the launcher activity opens, then one step a line (from the file named by
+ * the first argument, or stdin):
+ * <pre>
+ *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0)
+ *   tap "TEXT"      tap the visible view showing that text
+ *   type ID TEXT    type TEXT into a text field
+ *   ime ID          press the keyboard's action key (search, done...) in a text field
+ *   back            press back
+ *   wait [MS]       let the main looper and background work settle (default 1500 ms)
+ *   print           print the texts visible on screen
+ *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
+ * </pre>
+ * Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
+ */
+public class StartApp {
+
+    public static void main(String[] args) throws Exception {
+        Session.steps = args.length > 0 && !args[0].isEmpty() && !args[0].equals("-")
+                ? new BufferedReader(new FileReader(args[0]))
+                : new BufferedReader(new InputStreamReader(System.in));
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    public static class Session {
+        static BufferedReader steps;
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+        @Test
+        public void run() throws Exception {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            open(launch);
+            settle(1500);
+            String line;
+            while ((line = steps.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                try {
+                    step(line);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                follow();
+                if (stack.isEmpty()) {
+                    System.out.println("> the app has closed");
+                    break;
+                }
+            }
+        }
+
+        private void step(String line) throws Exception {
+            String[] w = line.split("\\s+", 3);
+            switch (w[0]) {
+                case "tap":
+                    View v = line.indexOf('"') > 0
+                            ? findText(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')))
+                            : findId(w[1]);
+                    if (w.length > 2 && line.indexOf('"') < 0) v = item(v, Integer.parseInt(w[2].trim()));
+                    click(v);
+                    settle(300);
+                    break;
+                case "type":
+                    EditText e = (EditText) findId(w[1]);
+                    e.requestFocus();
+                    e.setText(w.length > 2 ? w[2] : "");
+                    settle(100);
+                    break;
+                case "ime":
+                    TextView t = (TextView) findId(w[1]);
+                    int action = t.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    t.onEditorAction(action == 0 ? EditorInfo.IME_ACTION_DONE : action);
+                    settle(300);
+                    break;
+                case "back":
+                    Dialog d = topDialog();
+                    if (d != null) d.onBackPressed(); else top().onBackPressed();
+                    settle(300);
+                    break;
+                case "wait":
+                    settle(w.length > 1 ? Long.parseLong(w[1]) : 1500);
+                    break;
+                case "print":
+                    List<String> texts = new ArrayList<>();
+                    for (View root : roots()) texts(root, texts);
+                    System.out.println("screen " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                    break;
+                case "shot":
+                    shot(w[1]);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + w[0]);
+            }
+        }
+
+        private void open(Intent intent) throws ClassNotFoundException {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            stack.push(c);
+            c.setup();
+            System.out.println("> opened " + cls.getSimpleName());
+        }
+
+        /** Opens what the app started and closes what it finished. */
+        private void follow() throws Exception {
+            for (int i = 0; i < 20; i++) {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    open(next);
+                    settle(500);
+                    continue;
+                }
+                if (!stack.isEmpty() && top().isFinishing()) {
+                    stack.pop().pause().stop().destroy();
+                    System.out.println("> closed, now " + (stack.isEmpty() ? "nothing" : top().getClass().getSimpleName()));
+                    if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                    settle(300);
+                    continue;
+                }
+                return;
+            }
+        }
+
+        private Activity top() {
+            return stack.peek().get();
+        }
+
+        private Dialog topDialog() {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing()) return shown.get(i);
+            }
+            return null;
+        }
+
+        /** Topmost window first. */
+        private List<View> roots() {
+            List<View> roots = new ArrayList<>();
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) roots.add(shown.get(i).getWindow().getDecorView());
+            }
+            roots.add(top().getWindow().getDecorView());
+            return roots;
+        }
+
+        private View findId(String name) {
+            int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+            for (View root : roots()) {
+                View v = visible(root, id);
+                if (v != null) return v;
+            }
+            throw new IllegalStateException("no visible view with id " + name);
+        }
+
+        private View visible(View v, int id) {
+            if (!v.isShown()) return null;
+            if (v.getId() == id) return v;
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                    View f = visible(g.getChildAt(i), id);
+                    if (f != null) return f;
+                }
+            }
+            return null;
+        }
+
+        private View findText(String text) {
+            for (View root : roots()) {
+                View v = withText(root, text);
+                if (v != null) return v;
+            }
+            throw new IllegalStateException("no visible view showing \"" + text + "\"");
+        }
+
+        private View withText(View v, String text) {
+            if (!v.isShown()) return null;
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = withText(g.getChildAt(i), text);
+                    if (f != null) return f;
+                }
+            }
+            return null;
+        }
+
+        private View item(View list, int n) {
+            if (list instanceof RecyclerView) {
+                RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+                if (h == null) throw new IllegalStateException("item " + n + " is not on screen");
+                return h.itemView;
+            }
+            if (list instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) list;
+                View child = a.getChildAt(n - a.getFirstVisiblePosition());
+                a.performItemClick(child, n, a.getItemIdAtPosition(n));
+                return null;
+            }
+            return ((ViewGroup) list).getChildAt(n);
+        }
+
+        private void click(View v) {
+            if (v == null) return;
+            View c = v;
+            while (c != null && !c.isClickable()) {
+                c = c.getParent() instanceof View ? (View) c.getParent() : null;
+            }
+            (c != null ? c : v).performClick();
+        }
+
+        private void texts(View v, List<String> out) {
+            if (!v.isShown()) return;
+            if (v instanceof TextView) {
+                CharSequence s = ((TextView) v).getText();
+                if (s.length() == 0 && v instanceof EditText) s = ((EditText) v).getHint();
+                if (s != null && s.toString().trim().length() > 0) out.add(s.toString().trim());
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+            }
+        }
+
+        /** Runs the main looper while background threads (network, database) finish their work. */
+        private void settle(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private void shot(String name) throws Exception {
+            View decor = top().getWindow().getDecorView();
+            int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            List<View> roots = roots();
+            for (int i = roots.size() - 2; i >= 0; i--) {
+                View d = roots.get(i);
+                canvas.save();
+                canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+                d.draw(canvas);
+                canvas.restore();
+            }
+            File file = new File("target/screenshots/" + name + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("> saved " + file);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+#!/bin/sh
+# The start command: builds, starts the backend stand-in, and runs the app in Robolectric following
+# a script of steps (a file, or stdin when none is given). See README.md.
+#   ./start.sh steps.txt        ./start.sh < steps.txt
+set -e
+cd "$(dirname "$0")"
+STEPS=${1:--}
+[ "$STEPS" != - ] && STEPS=$(cd "$(dirname "$STEPS")" && pwd)/$(basename "$STEPS")
+./build.sh -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2
+OPTS=""
+if [ -x stubs/server/run.sh ]; then
+  stubs/server/run.sh start >&2
+  OPTS=$(stubs/server/run.sh opts)
+  trap 'stubs/server/run.sh stop >&2' EXIT
+fi
+java -Drobolectric.usePreinstrumentedJars=false $OPTS \
+  -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.zensatro.chinatv.iptv.StartApp "$STEPS"
