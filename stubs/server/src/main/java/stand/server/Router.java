@@ -116,8 +116,20 @@ public class Router implements HttpHandler {
 
     private Reply dispatch(Req req) throws Exception {
         String[] segs = req.path.split("/", -1);
+        Route best = null;
+        int bestScore = -1;
         for (Route rt : routes) {
             if (!rt.match(req, segs)) continue;
+            int score = (rt.host != null ? 1000 : 0);
+            for (String p : rt.parts) if (!p.startsWith("{") && !p.equals("**")) score++;
+            if (score > bestScore) {
+                best = rt;
+                bestScore = score;
+            }
+        }
+        if (best != null) {
+            Route rt = best;
+            rt.match(req, segs);
             try {
                 synchronized (db) {
                     return rt.handler.handle(req);
