@@ -3,12 +3,14 @@
 #   run.sh [start] [DATA.json]   build if needed, make the certificate once, start, print the JVM options
 #   run.sh stop                  stop the server started here
 #   run.sh opts                  print the JVM options only
-# Ports: HTTP_PORT (default 80) and HTTPS_PORT (default 443); listens on 127.0.0.1.
+# Ports: HTTP_PORT (default 80) and HTTPS_PORT (default 443); listens on SERVER_IP (default 127.0.0.1;
+# another loopback address such as 127.0.0.5 lets several checkouts run their own server at once).
 set -euo pipefail
 here="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
 t="$here/target"
 jar="$t/backend-stand-in.jar"
 pass="changeit"
+ip="${SERVER_IP:-127.0.0.1}"
 pidfile="$t/server.pid"
 log="$t/server.log"
 hosts=(main.host.example update.host.example billing.host.example messaging.host.example staging.host.example
@@ -47,9 +49,8 @@ build() {
     keytool -importcert -noprompt -alias server -file "$t/server.crt" -storetype PKCS12 \
       -keystore "$t/truststore.p12" -storepass "$pass" >/dev/null 2>&1
   fi
-  if [ ! -f "$t/hosts" ]; then
-    echo "127.0.0.1 localhost ${hosts[*]}" > "$t/hosts"
-  fi
+  echo "$ip ${hosts[*]}
+127.0.0.1 localhost" > "$t/hosts"
 }
 
 start() {
@@ -58,7 +59,7 @@ start() {
   if [ -f "$pidfile" ] && kill -0 "$(cat "$pidfile")" 2>/dev/null; then
     echo "server already running (pid $(cat "$pidfile"))" >&2
   else
-    nohup java -jar "$jar" "$data" --http-port "${HTTP_PORT:-80}" --https-port "${HTTPS_PORT:-443}" \
+    nohup java -jar "$jar" "$data" --http-port "${HTTP_PORT:-80}" --https-port "${HTTPS_PORT:-443}" --bind "$ip" \
       --keystore "$t/keystore.p12" --storepass "$pass" > "$log" 2>&1 &
     echo $! > "$pidfile"
     for _ in $(seq 1 100); do
