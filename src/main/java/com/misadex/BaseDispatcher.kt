@@ -1,5 +1,7 @@
 package com.misadex
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Adds no members of its own.
  */

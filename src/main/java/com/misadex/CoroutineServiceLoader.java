@@ -7,12 +7,14 @@ import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class CoroutineServiceLoader {
     public static Iterator loadExceptionHandlers() {
         List mutableList;
         try {
-            mutableList = Arrays.asList(new ExceptionHandlerService[]{new AndroidExceptionPreHandler()});
+            mutableList = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()});
             return mutableList.iterator();
         } catch (final Throwable cause) {
             throw new ServiceConfigurationError(cause.getMessage(), cause);
@@ -22,7 +24,7 @@ public final class CoroutineServiceLoader {
     public static Iterator loadDispatcherFactories() {
         List mutableList;
         try {
-            mutableList = Arrays.asList(new DispatcherFactoryService[]{new AndroidDispatcherFactory()});
+            mutableList = Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()});
             return mutableList.iterator();
         } catch (final Throwable cause) {
             throw new ServiceConfigurationError(cause.getMessage(), cause);

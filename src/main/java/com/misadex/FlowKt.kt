@@ -1,5 +1,12 @@
 package com.misadex
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.mapLatest
+
 /**
  * Collects the given flow, ignoring all emitted values.
  */
@@ -22,6 +29,6 @@ suspend fun <T> Flow<T>.collectLatest(
  * Emits all the values from a given [flow] into this collector.
  */
 suspend fun <T> FlowCollector<T>.emitAll(flow: Flow<T>) {
-    ensureActive()
+    currentCoroutineContext().ensureActive()
     flow.collect(this)
 }

@@ -1,17 +1,21 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package com.misadex
+
+import kotlinx.coroutines.InternalCoroutinesApi
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 open class HeadSentinelNode : LockFreeLinkedListNode() {
-    override fun Oooo0OO(): Boolean = false
+    override val isRemoved: Boolean get() = false
 
     /**
      * Always throws, so this override never returns normally.
      */
-    override fun Oooo0o0(): Boolean = rejectHeadRemoval()
+    override fun remove(): Boolean = rejectHeadRemoval()
 
     // True while the node links back to itself
-    fun isHead(): Boolean = OooOooo() === this
+    fun isHead(): Boolean = next === this
 
     /**
      * Return type Nothing: every call throws IllegalStateException.

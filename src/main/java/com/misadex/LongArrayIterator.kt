@@ -5,7 +5,7 @@ import java.util.NoSuchElementException
 /**
  * An [Iterator] over a sequence of values of type `Long`.
  */
-class LongArrayIterator(val array: LongArray) : BaseLongIterator() {
+class LongArrayIterator(val array: LongArray) : LongIterator() {
     var index = 0
     override fun hasNext() = index < array.size
     /**

@@ -2,7 +2,7 @@ package com.misadex
 
 open class ReversedListView<T>(
     val delegate: List<T>,
-) : ReadOnlyListBase<T>() {
+) : AbstractList<T>() {
     /**
      * Reads go straight to the delegate, so its later changes show through.
      */

@@ -2,7 +2,7 @@ package com.zj.misadex
 
 import java.util.NoSuchElementException
 
-class BooleanArrayIterator(val array: BooleanArray) : BooleanIteratorBase() {
+class BooleanArrayIterator(val array: BooleanArray) : BooleanIterator() {
     var index = 0
     override fun hasNext() = index < array.size
     override fun nextBoolean(): Boolean {
