@@ -100,6 +100,53 @@ public class DelegatingPlayerController implements VideoController, VideoPlayerC
     }
 
     @Override
+    public void setFullScreen(boolean fullScreen) {
+        if (videoController != null) {
+            videoController.setFullScreen(fullScreen);
+        }
+    }
+
+    @Override
+    public void toggleMute() {
+        if (videoController != null) {
+            videoController.toggleMute();
+        }
+    }
+
+    @Override
+    public boolean hasCutout() {
+        return videoController != null ? videoController.hasCutout() : false;
+    }
+
+    @Override
+    public void startProgressUpdate() {
+        if (videoController != null) {
+            videoController.startProgressUpdate();
+        }
+    }
+
+    @Override
+    public void stopProgressUpdate() {
+        if (videoController != null) {
+            videoController.stopProgressUpdate();
+        }
+    }
+
+    @Override
+    public void startFadeOut() {
+        if (videoController != null) {
+            videoController.startFadeOut();
+        }
+    }
+
+    @Override
+    public void stopFadeOut() {
+        if (videoController != null) {
+            videoController.stopFadeOut();
+        }
+    }
+
+    @Override
     public void start() {
         if (playerControl != null) {
             playerControl.start();

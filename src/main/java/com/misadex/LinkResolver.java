@@ -3,7 +3,7 @@ package com.misadex;
 public class LinkResolver implements StringProcessor {
     @Override
     public String transform(String url) {
-        // Delegates to the shared UrlProcessor; the result is whatever it resolves.
-        return UrlProcessor.getInstance().resolveUrl(url);
+        // p2p links are played through the SCE P2P agent; null while no agent runs.
+        return ScePluginManager.getInstance().parseParams(url);
     }
 }

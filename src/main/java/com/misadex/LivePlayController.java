@@ -24,7 +24,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * 简单播放控制器
  */
-public class LivePlayController extends MediaPlayerBase {
+public class LivePlayController extends MediaPlayerBase implements PlayController {
 
 	/**
 	 * Static, so every controller shares one value; each playFrom call overwrites it.
@@ -241,7 +241,7 @@ public class LivePlayController extends MediaPlayerBase {
 							listener.onResume();
 						}
 					}
-					pause();
+					start();
 					break;
 				default:
 					break;
@@ -268,7 +268,7 @@ public class LivePlayController extends MediaPlayerBase {
 				statsController.onBufferingEnd();
 				// playerController is told of completion only while auto-play-next is on.
 				if (isAutoPlayNext()) {
-					playerController.onCompleted();
+					playerController.recordAttempt();
 				}
 				notifyEnd();
 			}
@@ -387,7 +387,9 @@ public class LivePlayController extends MediaPlayerBase {
 			String urllive = this.url;
 			AdLog.verbose(TAG, "doInBackground== : " + urllive);
 			PlaybackConfig playSourcetemp = new PlaybackConfig();
-			playSourcetemp.setUrl(urllive);
+			// The link is resolved here, off the main looper: some resolvers make network requests.
+			StringProcessor transform = SpiderRegistry.forLink(urllive);
+			playSourcetemp.setUrl(transform == null ? null : transform.transform(urllive));
 			if (TextUtils.isEmpty(playSourcetemp.getUrl())) {
 				playSourcetemp.setUrl(urllive);
 			}
@@ -481,14 +483,12 @@ public class LivePlayController extends MediaPlayerBase {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// With no matching processor, the target is null and startPlay receives null.
+			// The link itself is resolved in PlaySourceTask, on a background thread.
 			if (MSG_URL_TRANSFORMED == msg.what && controllerRef.get() != null) {
 				Object res = msg.obj;
 				if (res != null && res instanceof String) {
 					String url = (String) res;
-					StringProcessor transform = SpiderRegistry.forLink(url);
-					String target = transform == null ? null : transform.transform(url);
-					controllerRef.get().startPlay(target, 0);
+					controllerRef.get().startPlay(url, 0);
 				}
 			}
 			if (MSG_START_PLAY == msg.what) {
@@ -517,7 +517,7 @@ public class LivePlayController extends MediaPlayerBase {
 						controllerRef.get().handlePlayError(-999);
 					}
 				} catch (Exception e) {
-					AdLog.logThrowableSafe(e);
+					AdLog.logThrowable(e);
 				}
 			}
 		}

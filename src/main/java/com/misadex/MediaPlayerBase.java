@@ -26,14 +26,14 @@ public abstract class MediaPlayerBase {
 
     public void pause(){
         if (player != null) {
-          player.start3();
+          player.pause();
           started=false;
         }
     }
 
   public void start(){
         if (player != null) {
-          player.pause();
+          player.start();
           started=true;
         }
     }
@@ -71,14 +71,14 @@ public abstract class MediaPlayerBase {
 
     public int getDuration() {
         if (player != null) {
-           return player.getCurrentPosition();
+           return player.getDuration();
         }
         return 0;
     }
 
     public int getCurrentPosition() {
         if (player != null) {
-           return player.getDuration();
+           return player.getCurrentPosition();
         }
         return 0;
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zensatro.chinatv.iptv.TelneRiaApp;
-import com.zensatro.chinatv.iptv.util.HttpRequest;
+import com.telneria.playersdk.utils.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

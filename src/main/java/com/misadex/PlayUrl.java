@@ -18,7 +18,7 @@ public class PlayUrl {
         if (TextUtils.isEmpty(originUrl)) {
             params = videofrom;
         } else {
-            params = videofrom + (originUrl.indexOf("") > 0 ? "&mediatype=m3u8" : "");
+            params = videofrom + (originUrl.indexOf(".m3u8") > 0 ? "&mediatype=m3u8" : "");
         }
 
         if (!TextUtils.isEmpty(cid)) {

@@ -17,7 +17,7 @@ public class PlaybackProgressSync {
     public static PlaybackProgressSync sharedInstance = new PlaybackProgressSync();
 
     /**播放器实例*/
-    public VideoPlayer player;
+    public MediaPlayerBase player;
     /**播放进度条*/
     public SeekBar seekBar;
     /**全屏下播放进度条*/
@@ -94,7 +94,7 @@ public class PlaybackProgressSync {
     }
 
     /**绑定播放器、进度条以及时间文本视图*/
-    public void bind(VideoPlayer player, int durationInMilisecond, SeekBar seekBar, SeekBar nfullSeekBar, TextView startText, TextView tvDuration, TextView fullStartText, TextView tvFullDuration, boolean prepared, PlayerCallback adCallBack) {
+    public void bind(MediaPlayerBase player, int durationInMilisecond, SeekBar seekBar, SeekBar nfullSeekBar, TextView startText, TextView tvDuration, TextView fullStartText, TextView tvFullDuration, boolean prepared, PlayerCallback adCallBack) {
         this.baseOffset = 0;
         this.player = player;
         this.seekBar = seekBar;

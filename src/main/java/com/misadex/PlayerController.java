@@ -189,7 +189,7 @@ public class PlayerController {
         boolean onError(tv.danmaku.ijk.media.player.IMediaPlayer mp, int what, int extra);
     }
 
-    public interface RenderCallback {
+    public interface RenderCallback extends IjkVideoView.OnRenderCallback {
         void onRenderStart();
         void onRenderStop();
     }

@@ -34,7 +34,7 @@ public class SceManager {
     }
 
     public void stopPlay(final String urlStr) {
-        SceLogger.logDebug("[SceManager.stopPlay] stop SCE play, url: " + urlStr);
+        Logger4.logDebug("[SceManager.stopPlay] stop SCE play, url: " + urlStr);
         // A null or empty URL sends no stop request.
         if (TextUtils.isEmpty(urlStr)) {
             return;
@@ -67,7 +67,7 @@ public class SceManager {
                 port = sceAgent.OooO0O0();
             }
         } catch (Exception e) {
-            SceLogger.logError("[SceManager.getServicePort] " + e.toString());
+            Logger4.logError("[SceManager.getServicePort] " + e.toString());
         }
         return port > 0 ? port : 8100;
     }
@@ -81,7 +81,7 @@ public class SceManager {
                 return sceAgent.OooO00o(urlStr);
             }
         } catch (Exception e) {
-            SceLogger.logError("[SceManager.getPlayUrl] " + e.toString());
+            Logger4.logError("[SceManager.getPlayUrl] " + e.toString());
         }
         return null;
     }
@@ -95,7 +95,7 @@ public class SceManager {
                 sceAgent.registerSceMessageCallback(listener);
             }
         } catch (Exception e) {
-            SceLogger.logError("[SceManager.registerSceMessageCallback] " + e.toString());
+            Logger4.logError("[SceManager.registerSceMessageCallback] " + e.toString());
         }
     }
 }

@@ -39,7 +39,7 @@ public class ScePluginManager {
             AdLog.verbose(LOG_TAG,"has break!" + interrupted);
             return;
         }
-        SceManager.getInstance().startService2(params);
+        SceManager.getInstance().startService(params);
     }
 
     public String parseParams(String urlPrams) {

@@ -29,7 +29,7 @@ public class ULivePlayerView extends FrameLayout {
      */
     public IjkVideoView getVideoPlayer() {
         if (null != getPlayController()) {
-            View mVideo = getPlayController().getPlayerView();
+            View mVideo = getPlayController().getView();
             if (mVideo instanceof IjkVideoView) {
                 return (IjkVideoView) mVideo;
             }

@@ -17,7 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.telneria.playersdk.R;
-import com.misadex.PlayerUtil;
+import com.misadex.DisplayUtil;
+import com.misadex.PlaybackProgressSync;
 import com.misadex.DelegatingPlayerController;
 import com.misadex.ControlComponent;
 
@@ -108,7 +109,7 @@ public class ImmerBottomControlView extends FrameLayout implements View.OnClickL
 
     @Override
     public void onPlayerStateChanged(int playerState) {
-        Activity activity = PlayerUtil.getActivity(getContext());
+        Activity activity = DisplayUtil.getActivity(getContext());
         // Cutout padding is applied only in full screen with an Activity found. Orientations other
         // than these three leave the current padding unchanged.
         if (activity != null && controlWrapper.isFullScreen()) {
@@ -152,10 +153,10 @@ public class ImmerBottomControlView extends FrameLayout implements View.OnClickL
             }
         }
         if (totalTimeView != null) {
-            totalTimeView.setText(PlayerUtil.formatTime(duration));
+            totalTimeView.setText(PlaybackProgressSync.formatTime(duration));
         }
         if (currTimeView != null) {
-            currTimeView.setText(PlayerUtil.formatTime(position));
+            currTimeView.setText(PlaybackProgressSync.formatTime(position));
         }
 
     }
@@ -193,7 +194,7 @@ public class ImmerBottomControlView extends FrameLayout implements View.OnClickL
             this.seekBar.setThumb(ContextCompat.getDrawable(getContext(), R.drawable.ic_seek_bar));
         }
         if (currTimeView != null) {
-            currTimeView.setText(PlayerUtil.formatTime((int) newPosition));
+            currTimeView.setText(PlaybackProgressSync.formatTime((int) newPosition));
         }
     }
 

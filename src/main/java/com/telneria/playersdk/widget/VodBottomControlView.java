@@ -21,7 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telneria.playersdk.R;
-import com.misadex.PlayerUtils;
+import com.misadex.DisplayUtil;
+import com.misadex.PlaybackProgressSync;
 import com.misadex.DelegatingPlayerController;
 import com.misadex.ControlComponent;
 
@@ -89,7 +90,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void setControlWrapper(DelegatingPlayerController controlWrapper) {
+    public void attach(DelegatingPlayerController controlWrapper) {
         this.controlWrapper = controlWrapper;
     }
 
@@ -156,8 +157,8 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
             case 8:
                 playButton.setSelected(true);
                 // Entering state 8 restarts the controller's progress polling, which drives
-                // updateProgress.
-                controlWrapper.startProgress();
+                // setProgress.
+                controlWrapper.startProgressUpdate();
                 break;
             case 9:
                 playButton.setSelected(false);
@@ -188,7 +189,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
         // This runs for every player state, not only the ones handled above. Only the portrait and
         // the two landscape orientations change padding; any other orientation keeps the current
         // padding.
-        Activity activity = PlayerUtils.getActivity(getContext());
+        Activity activity = DisplayUtil.getActivity(getContext());
         if (activity != null && controlWrapper.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -207,7 +208,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void updateProgress(int duration, int position) {
+    public void setProgress(int duration, int position) {
         // While the user drags, polled progress is ignored so the thumb does not jump back under
         // the finger.
         if (seeking) return;
@@ -236,10 +237,10 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
             }
         }
         if (totalTime != null) {
-            totalTime.setText(PlayerUtils.formatTime(duration));
+            totalTime.setText(PlaybackProgressSync.formatTime(duration));
         }
         if (currTime != null) {
-            currTime.setText(PlayerUtils.formatTime(position));
+            currTime.setText(PlaybackProgressSync.formatTime(position));
         }
     }
 
@@ -261,7 +262,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags update the label. The setProgress calls from updateProgress also reach
+        // Only user drags update the label. The bars' setProgress calls in setProgress also reach
         // this method and are ignored here.
         if (!fromUser) {
             return;
@@ -269,16 +270,16 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
         // The long cast keeps the product from overflowing int before the division.
         long duration = (long) controlWrapper.getBufferedPercentage() * progress / bottomProgress.getMax();
         if (currTime != null) {
-            currTime.setText(PlayerUtils.formatTime((int) duration));
+            currTime.setText(PlaybackProgressSync.formatTime((int) duration));
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // The flag blocks updateProgress during the drag. Stopping the fade-out keeps the bar
+        // The flag blocks setProgress during the drag. Stopping the fade-out keeps the bar
         // visible while the thumb moves.
         seeking = true;
-        controlWrapper.stopProgress();
+        controlWrapper.stopProgressUpdate();
         controlWrapper.stopFadeOut();
     }
 
@@ -289,7 +290,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
         int position = (int) ((long) controlWrapper.getBufferedPercentage() * seekBar.getProgress() / bottomProgress.getMax());
         controlWrapper.seekTo(position);
         seeking = false;
-        controlWrapper.startProgress();
+        controlWrapper.startProgressUpdate();
         controlWrapper.startFadeOut();
     }
 }
