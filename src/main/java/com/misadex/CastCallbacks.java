@@ -1,9 +1,9 @@
 package com.misadex;
 
 public final class CastCallbacks {
-    public static final Policy defaultCallback = new NullLogger();
+    public static final Encoder defaultCallback = new NullLogger();
 
-    public static CallbackFactory getDefaultCallback() {
+    public static Factory getDefaultCallback() {
         return DefaultFactory.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class DefaultProvider implements Factory {
+public final class DefaultProvider implements Factory, ValueProvider {
 
     public static final Factory INSTANCE = new DefaultProvider();
 

@@ -2,7 +2,7 @@ package com.misadex;
 
 public final class Defaults {
 
-    public static final Encoder DEFAULT = new DefaultEncoder();
+    public static final Encoder DEFAULT = new DefaultPolicyA();
 
     /**
      * Returns the shared EmptyComponentB instance, not a new one.

@@ -3,9 +3,9 @@ package com.misadex;
 public final class FactoryHolder {
 
     public static Factory getFactory() {
-        return FactoryProviderHolder.INSTANCE;
+        return SingletonProviderA.INSTANCE;
     }
 
-    public static final Encoder FACTORY = new EncoderFactoryImpl();
+    public static final Encoder FACTORY = new MarkerProvider();
 
 }

@@ -1,12 +1,12 @@
 package com.misadex;
 
 public final class FactoryHolder2 {
-    public static final Policy FACTORY = new NullFactory();
+    public static final Encoder FACTORY = new NullFactory();
 
     /**
      * Returns the shared StrategyC instance, not the FACTORY policy above.
      */
-    public static ComponentFactory getProviderFactory() {
+    public static Factory getProviderFactory() {
         return StrategyC.INSTANCE;
     }
 }

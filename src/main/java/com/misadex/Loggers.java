@@ -1,7 +1,7 @@
 package com.misadex;
 
 public final class Loggers {
-  public static final Encoder NO_OP_LOGGER = new EmptyFactory2();
+  public static final Policy NO_OP_LOGGER = new EmptyFactory2();
 
   /** Returns the shared {@link DefaultFactory} instance. */
   public static Factory getDefaultFactory() {

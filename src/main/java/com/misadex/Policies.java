@@ -4,7 +4,7 @@ public final class Policies {
 
   public static final Policy DEFAULT_POLICY = new NoopListener();
 
-  public static Factory71 getFactory() {
+  public static Factory getFactory() {
     return DefaultFactory.INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package com.misadex;
 
 public final class ProviderHolder {
 
-    public static final Encoder DEFAULT = new DefaultEncoder();
+    public static final Encoder DEFAULT = new DefaultPolicyA();
 
     /**
      * Returns the shared DefaultProvider instance, not a new object on each call.

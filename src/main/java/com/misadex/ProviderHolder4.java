@@ -7,6 +7,6 @@ public final class ProviderHolder4 {
      * Returns the shared DefaultProviderFactory instance, not a new factory.
      */
     public static ProviderFactory getProvider() {
-        return DefaultProviderFactory.INSTANCE;
+        return SingletonProvider.INSTANCE;
     }
 }

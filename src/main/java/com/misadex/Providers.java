@@ -3,9 +3,9 @@ package com.misadex;
 public final class Providers {
 
     public static Factory getDefaultFactory() {
-        return DefaultFactoryHolder.INSTANCE;
+        return DefaultSink.INSTANCE;
     }
 
-    public static final Encoder FACTORY = new DefaultEncoder();
+    public static final Encoder FACTORY = new DefaultPolicyA();
 
 }

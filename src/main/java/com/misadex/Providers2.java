@@ -4,6 +4,6 @@ public final class Providers2 {
     public static final Policy EMPTY_PROVIDER = new DefaultPolicy();
 
     public static Factory getDefaultProvider() {
-        return EmptyProviderFactory.INSTANCE;
+        return EmptyFactory3.INSTANCE;
     }
 }

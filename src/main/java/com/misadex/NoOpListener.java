@@ -5,7 +5,7 @@ public final class NoOpListener implements NetworkMonitor2 {
     public final void onNetworkChanged() {}
 
     @Override
-    public final boolean isNetworkAvailable() {
+    public final boolean isOnline() {
         return true;
     }
 }

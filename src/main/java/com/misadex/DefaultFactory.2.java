@@ -1,5 +1,0 @@
-package com.misadex;
-
-public final class DefaultFactory implements Factory {
-    public static final Factory INSTANCE = new DefaultFactory();
-}

@@ -1,4 +1,0 @@
-package com.misadex;
-
-public final class EmptyFactory implements Encoder {
-}

@@ -1,3 +1,0 @@
-package com.misadex;
-
-public final class Placeholder {}
