@@ -15,7 +15,7 @@ public final class AccountChangeEventsRequestCreator implements Parcelable.Creat
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String accountName = null;
         int versionCode = 0;
         int eventIndex = 0;
@@ -23,21 +23,21 @@ public final class AccountChangeEventsRequestCreator implements Parcelable.Creat
         // Fields can arrive in any order and can be absent; absent ones keep the defaults 0 and
         // null.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            int fieldId = SafeParcelReader.OooOo0(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                versionCode = SafeParcelReader.OooOoo(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                eventIndex = SafeParcelReader.OooOoo(parcel, header);
+                eventIndex = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                accountName = SafeParcelReader.OooOOOO(parcel, header);
+                accountName = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.Oooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                account = SafeParcelReader.OooOOO(parcel, header, Account.CREATOR);
+                account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountChangeEventsRequest(versionCode, eventIndex, accountName, account);
     }
 }

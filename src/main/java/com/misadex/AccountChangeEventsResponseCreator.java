@@ -17,21 +17,21 @@ public final class AccountChangeEventsResponseCreator implements Parcelable.Crea
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            int fieldId = SafeParcelReader.OooOo0(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                version = SafeParcelReader.OooOoo(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.Oooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                list = SafeParcelReader.OooOOoo(parcel, header, AccountChangeEvent.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, header, AccountChangeEvent.CREATOR);
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountChangeEventsResponse(version, list);
     }
 }

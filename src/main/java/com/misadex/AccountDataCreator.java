@@ -14,28 +14,28 @@ import java.util.HashSet;
 public final class AccountDataCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         HashSet hashSet = new HashSet();
         int i = 0;
         ArrayList arrayList = null;
         zzs payload = null;
         int i2 = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            int fieldId = SafeParcelReader.OooOo0(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                i = SafeParcelReader.OooOoo(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
                 hashSet.add(1);
             } else if (fieldId == 2) {
-                arrayList = SafeParcelReader.OooOOoo(parcel, header, zzu.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, zzu.CREATOR);
                 hashSet.add(2);
             } else if (fieldId == 3) {
-                i2 = SafeParcelReader.OooOoo(parcel, header);
+                i2 = SafeParcelReader.readInt(parcel, header);
                 hashSet.add(3);
             } else if (fieldId != 4) {
-                SafeParcelReader.Oooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                payload = SafeParcelReader.OooOOO(parcel, header, zzs.CREATOR);
+                payload = SafeParcelReader.createParcelable(parcel, header, zzs.CREATOR);
                 hashSet.add(4);
             }
         }

@@ -14,7 +14,7 @@ import java.util.Set;
 public final class AccountTransferCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.Oooo0O0(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     Set set = new HashSet();
     DeviceMetaData deviceMetaData = null;
     String text = null;
@@ -23,34 +23,34 @@ public final class AccountTransferCreator implements Parcelable.Creator {
     PendingIntent pendingIntent = null;
     int versionCode = 0;
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.OooOoOO(parcel);
-      switch (SafeParcelReader.OooOo0(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          versionCode = SafeParcelReader.OooOoo(parcel, header);
+          versionCode = SafeParcelReader.readInt(parcel, header);
           set.add(1);
           break;
         case 2:
-          text = SafeParcelReader.OooOOOO(parcel, header);
+          text = SafeParcelReader.createString(parcel, header);
           set.add(2);
           break;
         case 3:
-          status = SafeParcelReader.OooOoo(parcel, header);
+          status = SafeParcelReader.readInt(parcel, header);
           set.add(3);
           break;
         case 4:
-          payload = SafeParcelReader.OooO0oO(parcel, header);
+          payload = SafeParcelReader.createByteArray(parcel, header);
           set.add(4);
           break;
         case 5:
-          pendingIntent = SafeParcelReader.OooOOO(parcel, header, PendingIntent.CREATOR);
+          pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
           set.add(5);
           break;
         case 6:
-          deviceMetaData = SafeParcelReader.OooOOO(parcel, header, DeviceMetaData.CREATOR);
+          deviceMetaData = SafeParcelReader.createParcelable(parcel, header, DeviceMetaData.CREATOR);
           set.add(6);
           break;
         default:
-          SafeParcelReader.Oooo0(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }

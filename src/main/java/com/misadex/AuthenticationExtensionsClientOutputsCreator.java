@@ -13,25 +13,25 @@ public final class AuthenticationExtensionsClientOutputsCreator implements Parce
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read up to the end position. Field 1 holds UvmEntries and field 2 the zze
         // output. Absent fields stay null.
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         UvmEntries uvmEntries = null;
         zze extensionOutput = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    uvmEntries = (UvmEntries) SafeParcelReader.OooOOO(parcel, header, UvmEntries.CREATOR);
+                    uvmEntries = (UvmEntries) SafeParcelReader.createParcelable(parcel, header, UvmEntries.CREATOR);
                     break;
                 case 2:
-                    extensionOutput = (zze) SafeParcelReader.OooOOO(parcel, header, zze.CREATOR);
+                    extensionOutput = (zze) SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                     break;
                 default:
-                    // Other field ids go to SafeParcelReader.Oooo0 and set no value.
-                    SafeParcelReader.Oooo0(parcel, header);
+                    // Other field ids go to SafeParcelReader.skipUnknownField and set no value.
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthenticationExtensionsClientOutputs(uvmEntries, extensionOutput);
     }
 

@@ -11,14 +11,14 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOp
 public final class BrowserRequestOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each field stays null if its id never appears, and the constructor receives that null.
         PublicKeyCredentialRequestOptions publicKeyCredentialRequestOptions = null;
         Uri uri = null;
         byte[] bArr = null;
         // A repeated id overwrites the value read earlier, so only the last one is kept.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
                     publicKeyCredentialRequestOptions = SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialRequestOptions.CREATOR);
@@ -31,11 +31,11 @@ public final class BrowserRequestOptionsCreator implements Parcelable.Creator {
                     break;
                 // Ids outside 2 to 4 are handed to Oooo0 and not stored.
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows ids 2, 3 and 4.
         return new BrowserPublicKeyCredentialRequestOptions(publicKeyCredentialRequestOptions, uri, bArr);
     }

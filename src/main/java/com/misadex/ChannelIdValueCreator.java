@@ -12,7 +12,7 @@ public final class ChannelIdValueCreator implements Parcelable.Creator {
         int readInt = parcel.readInt();
         try {
             // An unsupported code becomes an unchecked exception and unmarshalling fails.
-            return ChannelIdValue.OooOO0o(readInt);
+            return ChannelIdValue.toChannelIdValueType(readInt);
         } catch (ChannelIdValue.UnsupportedChannelIdValueTypeException e) {
             throw new RuntimeException(e);
         }

@@ -12,7 +12,7 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
    public final Object createFromParcel(Parcel parcel) {
       // end is the parcel position where this object's data stops. Headers are read until
       // dataPosition reaches it.
-      int end = SafeParcelReader.Oooo0O0(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       RootTelemetryConfiguration rootConfig = null;
       int[] firstIntArray = null;
       int[] secondIntArray = null;
@@ -22,35 +22,35 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
       boolean secondFlag = false;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.OooOoOO(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Fields are matched by id, not by position. If an id repeats, the last value wins.
-         switch(SafeParcelReader.OooOo0(header)) {
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            rootConfig = SafeParcelReader.OooOOO(parcel, header, RootTelemetryConfiguration.CREATOR);
+            rootConfig = SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
             break;
          case 2:
-            firstFlag = SafeParcelReader.OooOo0O(parcel, header);
+            firstFlag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 3:
-            secondFlag = SafeParcelReader.OooOo0O(parcel, header);
+            secondFlag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 4:
-            firstIntArray = SafeParcelReader.OooOO0(parcel, header);
+            firstIntArray = SafeParcelReader.createIntArray(parcel, header);
             break;
          case 5:
-            intValue = SafeParcelReader.OooOoo(parcel, header);
+            intValue = SafeParcelReader.readInt(parcel, header);
             break;
          case 6:
-            secondIntArray = SafeParcelReader.OooOO0(parcel, header);
+            secondIntArray = SafeParcelReader.createIntArray(parcel, header);
             break;
          default:
             // Every branch, including this one, must move dataPosition forward, or the loop never
             // reaches end.
-            SafeParcelReader.Oooo0(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.OooOo00(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor order differs from the id order: the flags (ids 2 and 3) come before the
       // first array (id 4).
       return new ConnectionTelemetryConfiguration(rootConfig, firstFlag, secondFlag, firstIntArray, intValue, secondIntArray);

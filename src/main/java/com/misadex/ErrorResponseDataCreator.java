@@ -12,29 +12,29 @@ public final class ErrorResponseDataCreator implements Parcelable.Creator
     public final Object createFromParcel(final Parcel parcel) {
         // Fields may arrive in any order. Unknown ids are skipped, and missing fields keep their
         // defaults: error code 0 and a null message.
-        final int end = SafeParcelReader.Oooo0O0(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int errorCode = 0;
         String errorMessage = null;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 // Field 3 carries the message and field 2 the code. The order of the cases does
                 // not matter.
                 case 3: {
-                    errorMessage = SafeParcelReader.OooOOOO(parcel, header);
+                    errorMessage = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    errorCode = SafeParcelReader.OooOoo(parcel, header);
+                    errorCode = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ErrorResponseData(errorCode, errorMessage);
     }
     

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.internal.CastUtils;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -48,7 +49,7 @@ public final class MediaErrorCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from field ids. Request id is field 3 but goes second. The custom
         // data string is parsed only after every field is read.
-        return new MediaError(type, requestId, detailedErrorCode, reason, CustomDataParser.parse(customData));
+        return new MediaError(type, requestId, detailedErrorCode, reason, CastUtils.jsonStringToJsonObject(customData));
     }
 
     @Override

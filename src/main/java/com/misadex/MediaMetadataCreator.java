@@ -16,7 +16,7 @@ public final class MediaMetadataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The position where this object ends. Fields are read until the parcel reaches it.
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         ArrayList arrayList = null;
         int type = 0;
@@ -24,25 +24,25 @@ public final class MediaMetadataCreator implements Parcelable.Creator {
         // Fields can arrive in any order. Fields that are absent keep their defaults: a null image
         // list, a null bundle and a type of 0.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    arrayList = SafeParcelReader.OooOOoo(parcel, header, WebImage.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, WebImage.CREATOR);
                     break;
                 case 3:
-                    bundle = SafeParcelReader.OooO0o(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 4:
-                    type = SafeParcelReader.OooOoo(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Unknown field ids are skipped, so extra fields written by other code do not
                 // break the read.
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new MediaMetadata(arrayList, bundle, type);
     }
 

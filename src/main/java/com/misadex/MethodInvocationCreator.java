@@ -17,7 +17,7 @@ public final class MethodInvocationCreator implements Parcelable.Creator
 	@Override
 	public final Object createFromParcel(Parcel parcel)
 	{
-		int end = SafeParcelReader.Oooo0O0(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		String firstString = null;
 		String secondString = null;
 		long firstLong = 0L;
@@ -33,61 +33,61 @@ public final class MethodInvocationCreator implements Parcelable.Creator
 		// locals, and anything else takes the default branch.
 		while(parcel.dataPosition()<end)
 		{
-			int header = SafeParcelReader.OooOoOO(parcel);
-			switch(SafeParcelReader.OooOo0(header))
+			int header = SafeParcelReader.readHeader(parcel);
+			switch(SafeParcelReader.getFieldId(header))
 			{
 				case 1:
 				{
-					firstInt = SafeParcelReader.OooOoo(parcel, header);
+					firstInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 2:
 				{
-					secondInt = SafeParcelReader.OooOoo(parcel, header);
+					secondInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 3:
 				{
-					thirdInt = SafeParcelReader.OooOoo(parcel, header);
+					thirdInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 4:
 				{
-					firstLong = SafeParcelReader.OooOooo(parcel, header);
+					firstLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				}
 				case 5:
 				{
-					secondLong = SafeParcelReader.OooOooo(parcel, header);
+					secondLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				}
 				case 6:
 				{
-					firstString = SafeParcelReader.OooOOOO(parcel, header);
+					firstString = SafeParcelReader.createString(parcel, header);
 					break;
 				}
 				case 7:
 				{
-					secondString = SafeParcelReader.OooOOOO(parcel, header);
+					secondString = SafeParcelReader.createString(parcel, header);
 					break;
 				}
 				case 8:
 				{
-					fourthInt = SafeParcelReader.OooOoo(parcel, header);
+					fourthInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 9:
 				{
-					fifthInt = SafeParcelReader.OooOoo(parcel, header);
+					fifthInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				default:
 				{
-					SafeParcelReader.Oooo0(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 				}
 			}
 		}
-		SafeParcelReader.OooOo00(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Constructor arguments follow field-id order 1 through 9: three ints, two longs, two
 		// strings, then two more ints.
 		return new MethodInvocation(firstInt, secondInt, thirdInt, firstLong, secondLong, firstString, secondString, fourthInt, fifthInt);

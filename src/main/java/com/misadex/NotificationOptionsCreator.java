@@ -14,7 +14,7 @@ public final class NotificationOptionsCreator implements Parcelable.Creator {
    // Variables are named after the SafeParcelable field ids they are read from.
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.Oooo0O0(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int[] field3 = null;
       ArrayList<String> field2 = null;
       String field5 = null;
@@ -51,116 +51,116 @@ public final class NotificationOptionsCreator implements Parcelable.Creator {
       boolean field35 = false;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.OooOoOO(parcel);
-         switch (SafeParcelReader.OooOo0(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
             case 2:
-               field2 = SafeParcelReader.OooOOo0(parcel, header);
+               field2 = SafeParcelReader.createStringList(parcel, header);
                break;
             case 3:
-               field3 = SafeParcelReader.OooOO0(parcel, header);
+               field3 = SafeParcelReader.createIntArray(parcel, header);
                break;
             case 4:
-               field4 = SafeParcelReader.OooOooo(parcel, header);
+               field4 = SafeParcelReader.readLong(parcel, header);
                break;
             case 5:
-               field5 = SafeParcelReader.OooOOOO(parcel, header);
+               field5 = SafeParcelReader.createString(parcel, header);
                break;
             case 6:
-               field6 = SafeParcelReader.OooOoo(parcel, header);
+               field6 = SafeParcelReader.readInt(parcel, header);
                break;
             case 7:
-               field7 = SafeParcelReader.OooOoo(parcel, header);
+               field7 = SafeParcelReader.readInt(parcel, header);
                break;
             case 8:
-               field8 = SafeParcelReader.OooOoo(parcel, header);
+               field8 = SafeParcelReader.readInt(parcel, header);
                break;
             case 9:
-               field9 = SafeParcelReader.OooOoo(parcel, header);
+               field9 = SafeParcelReader.readInt(parcel, header);
                break;
             case 10:
-               field10 = SafeParcelReader.OooOoo(parcel, header);
+               field10 = SafeParcelReader.readInt(parcel, header);
                break;
             case 11:
-               field11 = SafeParcelReader.OooOoo(parcel, header);
+               field11 = SafeParcelReader.readInt(parcel, header);
                break;
             case 12:
-               field12 = SafeParcelReader.OooOoo(parcel, header);
+               field12 = SafeParcelReader.readInt(parcel, header);
                break;
             case 13:
-               field13 = SafeParcelReader.OooOoo(parcel, header);
+               field13 = SafeParcelReader.readInt(parcel, header);
                break;
             case 14:
-               field14 = SafeParcelReader.OooOoo(parcel, header);
+               field14 = SafeParcelReader.readInt(parcel, header);
                break;
             case 15:
-               field15 = SafeParcelReader.OooOoo(parcel, header);
+               field15 = SafeParcelReader.readInt(parcel, header);
                break;
             case 16:
-               field16 = SafeParcelReader.OooOoo(parcel, header);
+               field16 = SafeParcelReader.readInt(parcel, header);
                break;
             case 17:
-               field17 = SafeParcelReader.OooOoo(parcel, header);
+               field17 = SafeParcelReader.readInt(parcel, header);
                break;
             case 18:
-               field18 = SafeParcelReader.OooOoo(parcel, header);
+               field18 = SafeParcelReader.readInt(parcel, header);
                break;
             case 19:
-               field19 = SafeParcelReader.OooOoo(parcel, header);
+               field19 = SafeParcelReader.readInt(parcel, header);
                break;
             case 20:
-               field20 = SafeParcelReader.OooOoo(parcel, header);
+               field20 = SafeParcelReader.readInt(parcel, header);
                break;
             case 21:
-               field21 = SafeParcelReader.OooOoo(parcel, header);
+               field21 = SafeParcelReader.readInt(parcel, header);
                break;
             case 22:
-               field22 = SafeParcelReader.OooOoo(parcel, header);
+               field22 = SafeParcelReader.readInt(parcel, header);
                break;
             case 23:
-               field23 = SafeParcelReader.OooOoo(parcel, header);
+               field23 = SafeParcelReader.readInt(parcel, header);
                break;
             case 24:
-               field24 = SafeParcelReader.OooOoo(parcel, header);
+               field24 = SafeParcelReader.readInt(parcel, header);
                break;
             case 25:
-               field25 = SafeParcelReader.OooOoo(parcel, header);
+               field25 = SafeParcelReader.readInt(parcel, header);
                break;
             case 26:
-               field26 = SafeParcelReader.OooOoo(parcel, header);
+               field26 = SafeParcelReader.readInt(parcel, header);
                break;
             case 27:
-               field27 = SafeParcelReader.OooOoo(parcel, header);
+               field27 = SafeParcelReader.readInt(parcel, header);
                break;
             case 28:
-               field28 = SafeParcelReader.OooOoo(parcel, header);
+               field28 = SafeParcelReader.readInt(parcel, header);
                break;
             case 29:
-               field29 = SafeParcelReader.OooOoo(parcel, header);
+               field29 = SafeParcelReader.readInt(parcel, header);
                break;
             case 30:
-               field30 = SafeParcelReader.OooOoo(parcel, header);
+               field30 = SafeParcelReader.readInt(parcel, header);
                break;
             case 31:
-               field31 = SafeParcelReader.OooOoo(parcel, header);
+               field31 = SafeParcelReader.readInt(parcel, header);
                break;
             case 32:
-               field32 = SafeParcelReader.OooOoo(parcel, header);
+               field32 = SafeParcelReader.readInt(parcel, header);
                break;
             case 33:
-               field33 = SafeParcelReader.OooOoo0(parcel, header);
+               field33 = SafeParcelReader.readIBinder(parcel, header);
                break;
             case 34:
-               field34 = SafeParcelReader.OooOo0O(parcel, header);
+               field34 = SafeParcelReader.readBoolean(parcel, header);
                break;
             case 35:
-               field35 = SafeParcelReader.OooOo0O(parcel, header);
+               field35 = SafeParcelReader.readBoolean(parcel, header);
                break;
             default:
-               SafeParcelReader.Oooo0(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.OooOo00(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new NotificationOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field17, field18, field19, field20, field21, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, field33, field34, field35);
    }
 

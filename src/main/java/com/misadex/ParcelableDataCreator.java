@@ -12,25 +12,25 @@ public final class ParcelableDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int i = 0;
         byte[] bArr = null;
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         // Fields may come in any order until the end position is reached.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            int fieldId = SafeParcelReader.OooOo0(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Ids 1, 2 and 3 fill the int, string and byte array. Any other id goes to Oooo0, and
             // the loop moves on. A field that never appears stays 0 or null.
             if (fieldId == 1) {
-                i = SafeParcelReader.OooOoo(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                str = SafeParcelReader.OooOOOO(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                bArr = SafeParcelReader.OooO0oO(parcel, header);
+                bArr = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzaz(i, str, bArr);
     }
 

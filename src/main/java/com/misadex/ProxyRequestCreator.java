@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ProxyRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String url = null;
         int httpMethod = 0;
@@ -18,32 +18,32 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
         byte[] body = null;
         Bundle headers = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    url = SafeParcelReader.OooOOOO(parcel, header);
+                    url = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    httpMethod = SafeParcelReader.OooOoo(parcel, header);
+                    httpMethod = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    timeoutMillis = SafeParcelReader.OooOooo(parcel, header);
+                    timeoutMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    body = SafeParcelReader.OooO0oO(parcel, header);
+                    body = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    headers = SafeParcelReader.OooO0o(parcel, header);
+                    headers = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 1000:
-                    i = SafeParcelReader.OooOoo(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProxyRequest(i, url, httpMethod, timeoutMillis, body, headers);
     }
 

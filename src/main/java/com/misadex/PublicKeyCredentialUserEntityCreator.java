@@ -11,32 +11,32 @@ public final class PublicKeyCredentialUserEntityCreator implements Parcelable.Cr
     public final Object createFromParcel(Parcel source) {
         // Fields are read until the position reaches end. Ids 2 to 5 fill id, name, icon and
         // displayName. Any other id is passed to Oooo0, and a field that never appears stays null.
-        int end = SafeParcelReader.Oooo0O0(source);
+        int end = SafeParcelReader.validateObjectHeader(source);
         byte[] id = null;
         String name = null;
         String icon = null;
         String displayName = null;
         while (source.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(source);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    id = SafeParcelReader.OooO0oO(source, header);
+                    id = SafeParcelReader.createByteArray(source, header);
                     break;
                 case 3:
-                    name = SafeParcelReader.OooOOOO(source, header);
+                    name = SafeParcelReader.createString(source, header);
                     break;
                 case 4:
-                    icon = SafeParcelReader.OooOOOO(source, header);
+                    icon = SafeParcelReader.createString(source, header);
                     break;
                 case 5:
-                    displayName = SafeParcelReader.OooOOOO(source, header);
+                    displayName = SafeParcelReader.createString(source, header);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(source, header);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(source, end);
+        SafeParcelReader.ensureAtEnd(source, end);
         return new PublicKeyCredentialUserEntity(id, name, icon, displayName);
     }
 

@@ -20,7 +20,7 @@ public final class QueueContainerMetadataCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0( parcel);
+        int end = SafeParcelReader.validateObjectHeader( parcel);
         int containerType = 0;
         String containerName = null;
         ArrayList<MediaMetadata> sections = null;
@@ -29,31 +29,31 @@ public final class QueueContainerMetadataCreator implements Parcelable.Creator {
         // Fields are read by id until the position reaches end, in any order. Absent fields keep
         // the defaults above: 0, null, null, null, 0.0.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO( parcel);
-            switch (SafeParcelReader.OooOo0( header)) {
+            int header = SafeParcelReader.readHeader( parcel);
+            switch (SafeParcelReader.getFieldId( header)) {
                 // Ids start at 2; a field with id 1 falls to the default branch.
                 case 2:
-                    containerType = SafeParcelReader.OooOoo( parcel, header);
+                    containerType = SafeParcelReader.readInt( parcel, header);
                     break;
                 case 3:
-                    containerName = SafeParcelReader.OooOOOO( parcel, header);
+                    containerName = SafeParcelReader.createString( parcel, header);
                     break;
                 case 4:
-                    sections = SafeParcelReader.OooOOoo( parcel, header, MediaMetadata.CREATOR);
+                    sections = SafeParcelReader.createTypedList( parcel, header, MediaMetadata.CREATOR);
                     break;
                 case 5:
-                    images = SafeParcelReader.OooOOoo( parcel, header, WebImage.CREATOR);
+                    images = SafeParcelReader.createTypedList( parcel, header, WebImage.CREATOR);
                     break;
                 case 6:
-                    sectionDuration = SafeParcelReader.OooOo( parcel, header);
+                    sectionDuration = SafeParcelReader.readDouble( parcel, header);
                     break;
                 // Any id outside 2 to 6 goes to Oooo0 and no value is kept from it.
                 default:
-                    SafeParcelReader.Oooo0( parcel, header);
+                    SafeParcelReader.skipUnknownField( parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00( parcel, end);
+        SafeParcelReader.ensureAtEnd( parcel, end);
         // If an id repeats, the last occurrence wins.
         return new MediaQueueContainerMetadata(
                 containerType, containerName, sections, images, sectionDuration);

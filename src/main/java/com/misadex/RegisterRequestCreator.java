@@ -9,16 +9,16 @@ import com.google.android.gms.fido.u2f.api.common.RegisterRequest;
 public final class RegisterRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringField = null;
         String secondStringField = null;
         byte[] bytesField = null;
         int intField = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    intField = SafeParcelReader.OooOoo(parcel, header);
+                    intField = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     stringField = SafeParcelReader.createString(parcel, header);
@@ -30,11 +30,11 @@ public final class RegisterRequestCreator implements Parcelable.Creator {
                     secondStringField = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisterRequest(intField, stringField, bytesField, secondStringField);
     }
 

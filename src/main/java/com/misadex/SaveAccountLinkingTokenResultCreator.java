@@ -11,18 +11,18 @@ public final class SaveAccountLinkingTokenResultCreator implements Parcelable.Cr
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.Oooo0O0(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     PendingIntent pendingIntent = null;
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.OooOoOO(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId != 1) {
-        SafeParcelReader.Oooo0(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        pendingIntent = (PendingIntent) SafeParcelReader.OooOOO(parcel, header, PendingIntent.CREATOR);
+        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
       }
     }
-    SafeParcelReader.OooOo00(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new SaveAccountLinkingTokenResult(pendingIntent);
   }
 

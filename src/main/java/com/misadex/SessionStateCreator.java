@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.SessionState;
+import com.google.android.gms.cast.internal.CastUtils;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -13,28 +14,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SessionStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         MediaLoadRequestData mediaLoadRequestData = null;
         String str = null;
         // Reads headers until the object's end offset. Field 2 is the load request and field 3 is
         // a string; other ids are skipped, so extra fields do not break reading.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    mediaLoadRequestData = SafeParcelReader.OooOOO(parcel, header, MediaLoadRequestData.CREATOR);
+                    mediaLoadRequestData = SafeParcelReader.createParcelable(parcel, header, MediaLoadRequestData.CREATOR);
                     break;
                 case 3:
-                    str = SafeParcelReader.OooOOOO(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field missing from the parcel is left null.
-        return new SessionState(mediaLoadRequestData, StringUtil.parse(str));
+        return new SessionState(mediaLoadRequestData, CastUtils.jsonStringToJsonObject(str));
     }
 
     @Override

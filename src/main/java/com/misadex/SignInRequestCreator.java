@@ -12,7 +12,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         BeginSignInRequest.PasswordRequestOptions passwordRequestOptions = null;
         BeginSignInRequest.GoogleIdTokenRequestOptions googleIdTokenRequestOptions = null;
         String str = null;
@@ -20,32 +20,32 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         boolean z = false;
         int i = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    passwordRequestOptions = SafeParcelReader.OooOOO(parcel, header, BeginSignInRequest.PasswordRequestOptions.CREATOR);
+                    passwordRequestOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasswordRequestOptions.CREATOR);
                     break;
                 case 2:
-                    googleIdTokenRequestOptions = SafeParcelReader.OooOOO(parcel, header, BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR);
+                    googleIdTokenRequestOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR);
                     break;
                 case 3:
-                    str = SafeParcelReader.OooOOOO(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    z = SafeParcelReader.OooOo0O(parcel, header);
+                    z = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    i = SafeParcelReader.OooOoo(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    passkeysRequestOptions = SafeParcelReader.OooOOO(parcel, header, BeginSignInRequest.PasskeysRequestOptions.CREATOR);
+                    passkeysRequestOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasskeysRequestOptions.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BeginSignInRequest(passwordRequestOptions, googleIdTokenRequestOptions, str, z, i, passkeysRequestOptions);
     }
 

@@ -9,23 +9,23 @@ import com.google.android.gms.fido.fido2.api.common.GoogleThirdPartyPaymentExten
 public final class ThirdPartyPaymentExtensionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays false when field 1 is absent from the parcel.
         boolean z = false;
         // Fields may arrive in any order, and reading stops once the position reaches end.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    z = SafeParcelReader.OooOo0O(parcel, header);
+                    z = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Any id other than 1 is handed to Oooo0 and not stored.
                 default:
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleThirdPartyPaymentExtension(z);
     }
 

@@ -11,20 +11,20 @@ public final class TimeoutCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel source) {
         // Only field id 1 is kept, read through OooOooo. Any other id goes to Oooo0, and a missing
         // field leaves value at 0.
-        int end = SafeParcelReader.Oooo0O0(source);
+        int end = SafeParcelReader.validateObjectHeader(source);
         long value = 0;
         while (source.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(source);
-            switch (SafeParcelReader.OooOo0(header)) {
+            int header = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    value = SafeParcelReader.OooOooo(source, header);
+                    value = SafeParcelReader.readLong(source, header);
                     break;
                 default:
-                    SafeParcelReader.Oooo0(source, header);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.OooOo00(source, end);
+        SafeParcelReader.ensureAtEnd(source, end);
         return new zzy(value);
     }
 

@@ -15,23 +15,23 @@ public final class UvmEntriesCreator implements Parcelable.Creator
     public final Object createFromParcel(final Parcel parcel) {
         // Fields are read by id until the end offset. Unknown ids are skipped, so extra fields do
         // not stop decoding.
-        final int end = SafeParcelReader.Oooo0O0(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList entries = null;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.OooOoOO(parcel);
-            switch (SafeParcelReader.OooOo0(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
                     // Only field 1 is read. If it is absent, UvmEntries is built with a null list.
-                    entries = SafeParcelReader.OooOOoo(parcel, header, UvmEntry.CREATOR);
+                    entries = SafeParcelReader.createTypedList(parcel, header, UvmEntry.CREATOR);
                     continue;
                 }
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new UvmEntries(entries);
     }
     

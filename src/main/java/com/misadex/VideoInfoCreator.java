@@ -10,33 +10,33 @@ public final class VideoInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end bounds the loop below: fields are read until the parcel position reaches it.
-        int end = SafeParcelReader.Oooo0O0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int width = 0;
         int height = 0;
         int hdrType = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OooOoOO(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 2, 3 and 4 fill width, height and hdrType. Any other id goes to the
             // default branch and is not stored. Fields that are absent stay 0.
-            switch (SafeParcelReader.OooOo0(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    width = SafeParcelReader.OooOoo(parcel, header);
+                    width = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    height = SafeParcelReader.OooOoo(parcel, header);
+                    height = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 4: {
-                    hdrType = SafeParcelReader.OooOoo(parcel, header);
+                    hdrType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.Oooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.OooOo00(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VideoInfo(width, height, hdrType);
     }
 
