@@ -1,7 +1,9 @@
 package com.misadex;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+
 /**
- * Marker subtype of BaseListener; it adds no methods of its own.
+ * Marker subtype of RefreshHeader; it adds no methods of its own.
  */
-public interface ExtendedListener extends BaseListener {
+public interface ExtendedListener extends RefreshHeader {
 }

@@ -1,19 +1,22 @@
 package com.misadex;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 /**
- * Player callbacks: the first four receive a RefreshHeaderView, the last four an ExtendedListener.
+ * Player callbacks: the first four receive a RefreshFooter, the last four an ExtendedListener (a RefreshHeader).
  */
-public interface PlayerEventListener extends RefreshListener, RefreshStateListener {
-    void onBufferUpdate(RefreshHeaderView player, int index, int percent);
+public interface PlayerEventListener extends OnRefreshLoadMoreListener, RefreshStateListener {
+    void onBufferUpdate(RefreshFooter player, int index, int percent);
 
-    void onFrameUpdated(RefreshHeaderView player, boolean success, float width, int widthPx, int heightPx, int rotation);
+    void onFrameUpdated(RefreshFooter player, boolean success, float width, int widthPx, int heightPx, int rotation);
 
-    void onLoadingChanged(RefreshHeaderView player, boolean playing);
+    void onLoadingChanged(RefreshFooter player, boolean playing);
 
     /**
      * Both positions are in milliseconds.
      */
-    void onProgress(RefreshHeaderView player, int currentPositionMs, int totalDurationMs);
+    void onProgress(RefreshFooter player, int currentPositionMs, int totalDurationMs);
 
     void onPlayingChanged(ExtendedListener player, boolean playing);
 

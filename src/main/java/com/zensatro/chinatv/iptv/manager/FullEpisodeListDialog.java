@@ -134,7 +134,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
      * run first. Every element of getAllEpisodes() is cast to VodInfoData.VideoEpisode.
      */
     public <T extends IVodEpisodeItem> void showFullEpisodes(List<T> fullEpisodeDataList, int currentEpisodeNum, int loc) {
-        episodeAdapter.setList(fullEpisodeDataList);
+        episodeAdapter.OoooOOo(fullEpisodeDataList);
         episodeAdapter.updateSelection(currentEpisodeNum, loc);
         //recyclerView滑动到当前集数位置
         for (int i = 0; i < fullEpisodeDataList.size(); i++) {
@@ -157,7 +157,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
             varietyAdapter = new FullVodEpisodeListAdapter();
         }
         varietyAdapter.setEpisodeType(channelName);
-        varietyAdapter.setList(fullVarietyEpisodeDataList);
+        varietyAdapter.OoooOOo(fullVarietyEpisodeDataList);
         varietyAdapter.updateSelection(currentEpisodeNum, loc);
     }
 

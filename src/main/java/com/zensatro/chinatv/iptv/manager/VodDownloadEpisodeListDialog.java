@@ -135,7 +135,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
                 case 1:
                     if (null != episodeAdapter) {
                         VideoTaskItem taskItem = (VideoTaskItem) msg.obj;
-                        episodeAdapter.replaceItem(episodeAdapter.getData(), taskItem);
+                        episodeAdapter.replaceItem(episodeAdapter.OooOOoo(), taskItem);
                     }
                     break;
                 default:

@@ -92,9 +92,9 @@ public class VodRelatedDialog extends CommonDialog {
         actorRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         actorAdapter = new VodRelatedActorListAdapter();
         actorRecyclerView.setAdapter(actorAdapter);
-        actorAdapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        actorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are cast to Actor, which matches the actor list handed to this adapter in
                 // bindViews.
                 Actor selectedActor = (Actor) adapter.getItem(position);
@@ -111,9 +111,9 @@ public class VodRelatedDialog extends CommonDialog {
         labelRecyclerView.setLayoutManager(labelLayoutManager);
         labelAdapter = new VodRelatedLabelListAdapter();
         labelRecyclerView.setAdapter(labelAdapter);
-        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The label adapter holds the String list from show(), so each item is cast back
                 // to String.
                 String selectedLabel = (String) adapter.getItem(position);

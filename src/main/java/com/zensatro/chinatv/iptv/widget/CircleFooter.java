@@ -17,10 +17,10 @@ import androidx.annotation.RequiresApi;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.misadex.ViewTouchHelper;
-import com.misadex.RefreshFooter;
-import com.misadex.RefreshKernel;
-import com.misadex.RefreshLayout;
-import com.misadex.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer showing only a centered indeterminate spinner. Most callbacks are intentionally
@@ -109,7 +109,7 @@ public class CircleFooter extends LinearLayout implements RefreshFooter {
     }
 
     /**
-     * Not an override here; it always returns false and opens nothing.
+     * Implements RefreshComponent.autoOpen (without @Override); it always returns false and opens nothing.
      */
     public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;

@@ -18,9 +18,9 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.misadex.ViewTouchHelper;
 import com.misadex.ExtendedListener;
-import com.misadex.RefreshKernel;
-import com.misadex.RefreshLayout;
-import com.misadex.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header mirroring CircleFooter: a centered spinner with no per-state behaviour. Any
@@ -110,7 +110,7 @@ public class CircleHeader extends LinearLayout implements ExtendedListener {
     }
 
     /**
-     * Declared without an override; always returns false.
+     * Implements RefreshComponent.autoOpen (without @Override); always returns false.
      */
     public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;

@@ -12,8 +12,8 @@ import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
 import com.misadex.LifecycleReporter
-import com.misadex.RefreshableLayout
-import com.misadex.ResultCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -112,7 +112,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                 object : JsonResultCallback<CardListData>() {
                     override fun onSuccess(data: CardListData?) {
                         ViewUtils.stopFooterLoading(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 
                         // Later pages are appended in arrival order, so positions in cards keep
                         // matching rows in the adapter.
@@ -130,13 +130,13 @@ class RelatedAlbumActivity : BaseNewActivity() {
                         // 0 items and ends it.
                         if (data.list.size < pageSize) {
                             adapter.Oooo0o()
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOOO()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
                     }
 
                     override fun onFail(errCode: Int, errMsg: String?) {
                         ViewUtils.stopFooterLoading(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
                 })
         }
@@ -162,13 +162,13 @@ class RelatedAlbumActivity : BaseNewActivity() {
 
         // Only the "label" type passes true here; every other type passes false.
         if (type == "label") {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOoo0(true)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOoo0(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOooo(object : ResultCallback {
-            override fun onResult(refreshLayout: RefreshableLayout) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // page is raised before loadData so the request asks for the next page number.
                 page += 1
                 ViewUtils.startFooterLoading(findViewById<CircleFooter>(R.id.rv_footer))

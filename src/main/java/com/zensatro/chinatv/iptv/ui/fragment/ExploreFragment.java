@@ -42,8 +42,8 @@ import com.misadex.DataSourceRouter;
 import com.misadex.EventTracker;
 import com.misadex.ImageLoader2;
 import com.misadex.JsonResultCallback;
-import com.misadex.OnRefreshListener;
-import com.misadex.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.SystemBarUtils;
 import com.misadex.ViewUtils;
 
@@ -183,8 +183,8 @@ public class ExploreFragment extends LazyFragment {
                         }
                     }
                 }
-                if(srlRefresh.OooOo0o()){
-                    srlRefresh.OooOO0();
+                if(srlRefresh.isLoading()){
+                    srlRefresh.finishLoadMore();
                 }
                 adapter.o000oOoO(filterView);
 
@@ -238,7 +238,7 @@ public class ExploreFragment extends LazyFragment {
             public void onCategoryClick(int position) {
                 // Handle category click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 page = 1;
                 cards.clear();
@@ -272,7 +272,7 @@ public class ExploreFragment extends LazyFragment {
             public void onLabelClick(int position) {
                 // Handle label click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // position is used unchecked, so it must fall within labelOptions; the same holds
                 // for the country, time, status and sort handlers.
@@ -301,7 +301,7 @@ public class ExploreFragment extends LazyFragment {
             public void onCountryClick(int position) {
                 // Handle country click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedCountry = countryOptions.get(position);
                 page = 1;
@@ -328,7 +328,7 @@ public class ExploreFragment extends LazyFragment {
             public void onTimeClick(int position) {
                 // Handle time click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedTime = timeOptions.get(position);
                 page = 1;
@@ -355,7 +355,7 @@ public class ExploreFragment extends LazyFragment {
             public void onStatusClick(int position) {
                 // Handle status click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedStatus = statusOptions.get(position);
                 page = 1;
@@ -382,7 +382,7 @@ public class ExploreFragment extends LazyFragment {
             public void onSortClick(int position) {
                 // Handle sort click
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedSort = sortOptions.get(position);
                 page = 1;
@@ -410,7 +410,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCustomLabelClick(int position) {
                 if(srlRefresh != null){
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // Passing true keeps the current channelName and resets the other selections to
                 // their first options.
@@ -480,7 +480,7 @@ public class ExploreFragment extends LazyFragment {
      * first.
      */
     public final void initRefresh(){
-        srlRefresh.Oooo000(new OnRefreshListener() {
+        srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -589,8 +589,8 @@ public class ExploreFragment extends LazyFragment {
         DataSourceRouter.getInstance().getDiscoverList(requestBody, new JsonResultCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hide(refreshHeader);
                 ViewUtils.hide(refreshFooter);
                 hideLoading2();
@@ -633,7 +633,7 @@ public class ExploreFragment extends LazyFragment {
                     // visible because cards is not empty.
                     if(data.getList().size() < pageSize){
                         adapter.Oooo0o();
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else{
                     // The empty state appears only when nothing is loaded at all. An empty later
@@ -663,8 +663,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if(srlRefresh != null){
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hide(refreshHeader);
                 ViewUtils.hide(refreshFooter);
@@ -722,8 +722,8 @@ public class ExploreFragment extends LazyFragment {
         DataSourceRouter.getInstance().getDiscoverListByLabel(requestBody, new JsonResultCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hide(refreshHeader);
                 ViewUtils.hide(refreshFooter);
                 hideLoading2();
@@ -760,7 +760,7 @@ public class ExploreFragment extends LazyFragment {
                     total = data.getTotal();
                     if(data.getList().size() < pageSize){
                         adapter.Oooo0o();
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if(cards.size() == 0){
@@ -782,8 +782,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if(srlRefresh != null){
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hide(refreshHeader);
                 ViewUtils.hide(refreshFooter);
@@ -894,9 +894,9 @@ public class ExploreFragment extends LazyFragment {
         rvList.setLayoutManager(gridLayoutManager);
 
         adapter = new FilterContentListAdapter();
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions that cards does not cover are ignored.
                 if(position >= cards.size()){
                     return;

@@ -26,7 +26,7 @@ import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.DensityUtils;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
@@ -34,7 +34,7 @@ import com.misadex.ModuleDialogLauncher;
 import com.misadex.EventBusHelper;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.RefreshLayoutHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -107,12 +107,12 @@ public class LiveHistoryListFragment extends LazyFragment {
         loadingLayout = view.findViewById(R.id.ll_loading);
         ViewUtils.hide(footer);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more raises the page before loading, so the logged-in request asks for the next
         // page.
-        refreshLayout.OooOooo(new ResultCallback() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onResult( @NonNull RefreshLayoutHandle refreshLayout) {
+            public void onLoadMore( @NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(footer);
                 page++;
                 loadData();
@@ -138,7 +138,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         dataList.addAll(data);
                         adapter.OoooOOo(dataList);
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.Oooo0o();
                     }
@@ -160,7 +160,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     // clear on an empty page.
                     hideLoading3();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
                     ViewUtils.hide(footer);
                     if (list != null && list.size() > 0) {
@@ -190,7 +190,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (list == null || list.size() < pageSize) { //加载完了，但是没有达到一个页面要求的页数了
                         adapter.Oooo0o();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -376,12 +376,12 @@ public class LiveHistoryListFragment extends LazyFragment {
         if (isEdit) {
             ViewUtils.show(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             ViewUtils.hide(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         applyEditMode(isEdit);

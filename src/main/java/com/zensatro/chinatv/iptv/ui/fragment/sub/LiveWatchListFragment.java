@@ -25,8 +25,8 @@ import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.ListenerRegistry;
 import com.misadex.ModuleDialogLauncher;
-import com.misadex.RefreshLayout;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.ViewUtils;
 
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public class LiveWatchListFragment extends LazyFragment {
         // The footer stays hidden until load-more fires, and every signed-in success hides it
         // again.
         ViewUtils.hide(footer);
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new ResultCallback() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onResult(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(footer);
                 // The page number goes up before loadFavorites runs, so the signed-in request asks
                 // for the next page.
@@ -104,7 +104,7 @@ public class LiveWatchListFragment extends LazyFragment {
                         adapter.OoooOOo(favorites);
                         //不需要加载更多
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.Oooo0o();
 
@@ -128,7 +128,7 @@ public class LiveWatchListFragment extends LazyFragment {
                 List<FavoriteVideoData> favoriteVideoDataList = pageData.getList();
                 hideLoading4();
                 if (refreshLayout != null) {
-                    refreshLayout.OooOO0();
+                    refreshLayout.finishLoadMore();
                 }
                 ViewUtils.hide(footer);
                 if (favoriteVideoDataList != null && favoriteVideoDataList.size() > 0) {
@@ -157,7 +157,7 @@ public class LiveWatchListFragment extends LazyFragment {
                 if (favoriteVideoDataList == null || favoriteVideoDataList.size() < pageSize) {
                     adapter.Oooo0o();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOOO();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.DensityUtils;
 import com.misadex.Subscribe;
 import com.misadex.AppStatus;
@@ -36,7 +36,7 @@ import com.misadex.ModuleDialogLauncher;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.RefreshLayoutApi;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -106,7 +106,7 @@ public class SearchListFragment extends LazyFragment {
         this.page = 1;
         this.videoList.clear();
         if (srlRefresh != null) {
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         loadPage(keyword);
     }
@@ -115,7 +115,7 @@ public class SearchListFragment extends LazyFragment {
     public void initViews(View rootView) {
         super.initViews(rootView);
 
-        srlRefresh.OooOoo( false );
+        srlRefresh.setEnableRefresh( false );
 
         //初始化列表
         LinearLayoutManager managerGroup = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -128,9 +128,9 @@ public class SearchListFragment extends LazyFragment {
 
         // The page number is advanced before loadPage, so the request asks for the next page. For
         // example, after page 1 the next request carries page 2.
-        srlRefresh.OooOooo( new ResultCallback() {
+        srlRefresh.setOnLoadMoreListener( new OnLoadMoreListener() {
             @Override
-            public void onResult(@NonNull RefreshLayoutApi refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show( refreshFooter );
                 page++;
                 loadPage(keyword);
@@ -211,7 +211,7 @@ public class SearchListFragment extends LazyFragment {
             this.page = 1;
             this.videoList.clear();
             if (srlRefresh != null) {
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             loadPage(keyword);
         }
@@ -281,7 +281,7 @@ public class SearchListFragment extends LazyFragment {
                 showList(); //列表
                 ViewUtils.hide( llNoData );
                 if( null != srlRefresh ){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // An empty page shows the no-data view only on page 1. On later pages the results
                 // already shown stay as they are.
@@ -306,7 +306,7 @@ public class SearchListFragment extends LazyFragment {
                     if( configData.getData().getList().size() < pageSize ){
                         //数量已经不够一页，说明数据不够了，应该禁止继续刷新
                         adapter.Oooo0o();
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class SearchListFragment extends LazyFragment {
                 // requested.
                 ViewUtils.show( llNoData );
                 if( null != srlRefresh ){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hide( rvList );
                 //加载网络失败

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.DensityUtils;
 import com.misadex.Subscribe;
 import com.misadex.RestrictionChecker;
@@ -36,7 +36,7 @@ import com.misadex.ModuleDialogLauncher;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -109,7 +109,7 @@ public class SearchLiveListFragment extends LazyFragment {
         // Guards against events arriving while the view bindings are null, before binding or after
         // unbind.
         if (srlRefresh != null) {
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         loadSearch(this.keyword);
     }
@@ -117,7 +117,7 @@ public class SearchLiveListFragment extends LazyFragment {
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20.0F)));
@@ -125,9 +125,9 @@ public class SearchLiveListFragment extends LazyFragment {
         rvList.setAdapter(adapter);
         // Load-more callback. It advances the page before requesting, so loadSearch always asks
         // for the current page value.
-        srlRefresh.OooOooo(new ResultCallback() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onResult(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(refreshFooter);
                 page++;
                 loadSearch(keyword);
@@ -190,7 +190,7 @@ public class SearchLiveListFragment extends LazyFragment {
             page = 1;
             vodList.clear();
             if (srlRefresh != null) {
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             loadSearch(keyword);
         }
@@ -256,7 +256,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 showResultList();
                 ViewUtils.hide(llNoData);
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // An empty or missing list shows the no-data view only on page 1. On later pages
                 // it just ends, leaving the already shown results as they are.
@@ -272,19 +272,19 @@ public class SearchLiveListFragment extends LazyFragment {
 
                 // Page 1 replaces the adapter contents and scrolls to the top; later pages append.
                 if (page == 1) {
-                    adapter.setNewData(data.getData().getList());
+                    adapter.OoooOOo(data.getData().getList());
                     rvList.scrollToPosition(0);
                 } else {
-                    adapter.addData(data.getData().getList());
-                    adapter.loadMoreComplete();
+                    adapter.OooO0o(data.getData().getList());
+                    adapter.Oooo0o0();
                 }
                 // A short page marks the end of results. Example: with pageSize 20, a page of 13
                 // stops further loading, while a full final page of 20 costs one more request that
                 // comes back empty.
                 if (data.getData().getList().size() < pageSize) {
-                    adapter.loadMoreEnd();
+                    adapter.Oooo0o();
                     if (srlRefresh != null) {
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 // 无结果
                 ViewUtils.show(llNoData);
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hide(rvList);
             }

@@ -26,7 +26,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.DensityUtils;
 import com.misadex.Subscribe;
 import com.misadex.LiveAccessChecker;
@@ -40,7 +40,7 @@ import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
-import com.misadex.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class SearchVodListFragment extends LazyFragment {
      */
     private int page = 1;
     /**
-     * Also marks the last page: a reply with fewer items than this calls srlRefresh.OooOOO().
+     * Also marks the last page: a reply with fewer items than this calls srlRefresh.finishLoadMoreWithNoMoreData().
      */
     private int pageSize = 20;
 
@@ -108,23 +108,23 @@ public class SearchVodListFragment extends LazyFragment {
         vodList.clear();
         // srlRefresh may be null here if the event arrives after unbinding.
         if (srlRefresh != null)
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         loadSearchResults(keyword);
     }
 
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
-        srlRefresh.OooOooo(new ResultCallback() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onResult(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(refreshFooter);
                 // The page advances before the request and is not reset when the request fails.
                 page++;
@@ -191,7 +191,7 @@ public class SearchVodListFragment extends LazyFragment {
             page = 1;
             vodList.clear();
             if (srlRefresh != null)
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             loadSearchResults(keyword);
         }
     }
@@ -265,7 +265,7 @@ public class SearchVodListFragment extends LazyFragment {
                 showResults();
                 ViewUtils.hide(llNoData);
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // A page with no items shows the no-data view only on page 1. On a later page the
                 // existing list stays.
@@ -289,7 +289,7 @@ public class SearchVodListFragment extends LazyFragment {
                     // and loading ends after the third page.
                     if (searchResult.getData().getList().size() < pageSize) {
                         if (srlRefresh != null) {
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class SearchVodListFragment extends LazyFragment {
                 // A failure hides the list and shows no-data, even when earlier pages had loaded.
                 ViewUtils.show(llNoData);
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hide(rvList);
             }

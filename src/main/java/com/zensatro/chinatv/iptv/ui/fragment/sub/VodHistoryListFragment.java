@@ -26,7 +26,7 @@ import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
-import com.misadex.at1;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.DisplayUtil;
@@ -34,7 +34,7 @@ import com.misadex.ModuleDialogLauncher;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.ts1;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -97,11 +97,11 @@ public class VodHistoryListFragment extends LazyFragment {
         refreshLayout = view.findViewById(R.id.srl_refresh);
         footer = view.findViewById(R.id.srl_footer);
         loadingLayout = view.findViewById(R.id.ll_loading);
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // Pulling up requests the next page
-        refreshLayout.OooOooo(new at1() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO(@NonNull ts1 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 ViewUtils.show(footer);
                 // Incremented before the call because loadHistory reads the page field, not an
                 // argument.
@@ -131,7 +131,7 @@ public class VodHistoryListFragment extends LazyFragment {
                             historyList.addAll(data);
                             adapter.OoooOOo(historyList);
                             if (refreshLayout != null) {
-                                refreshLayout.OooOOO();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             adapter.Oooo0o();
                         }
@@ -150,7 +150,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         List<WatchHistory> history = data.getRecords();
                         hideLoadingView();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOO0();
+                            refreshLayout.finishLoadMore();
                         }
                         ViewUtils.hide(footer);
                         if (history != null && history.size() > 0) {
@@ -182,7 +182,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         if (history == null || history.size() < pageSize) {
                             adapter.Oooo0o();
                             if (refreshLayout != null) {
-                                refreshLayout.OooOOO();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -378,12 +378,12 @@ public class VodHistoryListFragment extends LazyFragment {
         if (editing) {
             ViewUtils.show(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             ViewUtils.hide(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         applyEditMode(editing);

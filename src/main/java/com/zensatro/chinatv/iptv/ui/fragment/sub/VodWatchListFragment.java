@@ -16,13 +16,13 @@ import com.zensatro.chinatv.iptv.ui.adapter.VodWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
-import com.misadex.ResultCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.ModuleDialogLauncher;
 import com.misadex.LifecycleHooks;
 import com.misadex.JsonResultCallback;
-import com.misadex.RefreshLayoutHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
 import com.misadex.DataSourceRouter;
 
@@ -65,10 +65,10 @@ public class VodWatchListFragment extends LazyFragment {
         ViewUtils.hide(footer);
         // The callback below is the only place page is incremented, so each trigger asks for the
         // next page.
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new ResultCallback() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onResult(@NonNull RefreshLayoutHandle refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(footer);
                 page++;
                 loadWatchList();
@@ -131,7 +131,7 @@ public class VodWatchListFragment extends LazyFragment {
                         dataList.addAll(result);
                         adapter.OoooOOo(dataList);
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.Oooo0o();
                     }
@@ -151,7 +151,7 @@ public class VodWatchListFragment extends LazyFragment {
                     final List<FavoriteVideoData> list = value.getList();
                     hideLoading();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
                     ViewUtils.hide(footer);
                     if (list != null && list.size() > 0) {
@@ -181,7 +181,7 @@ public class VodWatchListFragment extends LazyFragment {
                     if (list == null || list.size() < pageSize) {
                         adapter.Oooo0o();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }

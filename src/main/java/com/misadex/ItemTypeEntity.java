@@ -1,0 +1,8 @@
+package com.misadex;
+
+/**
+ * A list item that tells its row type.
+ */
+public interface ItemTypeEntity {
+    int getItemType();
+}
