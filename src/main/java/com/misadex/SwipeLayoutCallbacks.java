@@ -6,8 +6,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+
 public interface SwipeLayoutCallbacks {
-    void bindViews(SwipeHost requestManager, View leftView, View rightView);
+    void bindViews(RefreshKernel requestManager, View leftView, View rightView);
 
     boolean canSwipe();
 

@@ -3,6 +3,8 @@ package com.misadex;
 import android.graphics.PointF;
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 /**
  * Checks a view against the last touch point, unless a delegate predicate is set.
  */
@@ -17,7 +19,7 @@ public class TouchableViewChecker implements ViewPredicate {
     if (delegate != null) {
       return delegate.accepts(view);
     }
-    return ViewTouchHelper.hitTest(view, touchPoint);
+    return SmartUtil.canRefresh(view, touchPoint);
   }
 
   @Override
@@ -25,7 +27,7 @@ public class TouchableViewChecker implements ViewPredicate {
     if (delegate != null) {
       return delegate.rejects(view);
     }
-    return ViewTouchHelper.isOutside(view, touchPoint, useDefaultBounds);
+    return SmartUtil.canLoadMore(view, touchPoint, useDefaultBounds);
   }
 
 }

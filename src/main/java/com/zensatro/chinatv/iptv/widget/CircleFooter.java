@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.misadex.ViewTouchHelper;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -60,8 +60,8 @@ public class CircleFooter extends LinearLayout implements RefreshFooter {
         progressBar.setIndeterminateTintList(getResources().getColorStateList(R.color.color_FF8032));//加载progressbar
         // The spinner is 20dp square; the footer is kept at least 60dp tall, so the spinner sits
         // centered with spare room.
-        addView(progressBar,ViewTouchHelper.dp(20.0F),ViewTouchHelper.dp(20.0F));
-        setMinimumHeight(ViewTouchHelper.dp(60.0F));
+        addView(progressBar,SmartUtil.dp2px(20.0F),SmartUtil.dp2px(20.0F));
+        setMinimumHeight(SmartUtil.dp2px(60.0F));
     }
 
 

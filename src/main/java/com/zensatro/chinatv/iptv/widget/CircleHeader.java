@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.misadex.ViewTouchHelper;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.misadex.ExtendedListener;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -60,8 +60,8 @@ public class CircleHeader extends LinearLayout implements ExtendedListener {
         progressBar = new ProgressBar(context);
         progressBar.setIndeterminateTintList(getResources().getColorStateList(R.color.color_FF8032));//加载progressbar
         // A 20dp spinner inside a header at least 60dp tall.
-        addView(progressBar,ViewTouchHelper.dp(20.0F),ViewTouchHelper.dp(20.0F));
-        setMinimumHeight(ViewTouchHelper.dp(60.0F));
+        addView(progressBar,SmartUtil.dp2px(20.0F),SmartUtil.dp2px(20.0F));
+        setMinimumHeight(SmartUtil.dp2px(60.0F));
     }
 
     @NonNull
