@@ -2,6 +2,7 @@ package com.misadex;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -42,7 +43,7 @@ public class DecoderFactory implements DecoderProvider {
         if (characterSet != null) {
             hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
-        BarcodeReader reader = new BarcodeReader();
+        MultiFormatReader reader = new MultiFormatReader();
         reader.setHints(hints);
         PointCollector decoder;
         // scanType 1 and 2 pick specific decoders, and any other value falls back to the plain

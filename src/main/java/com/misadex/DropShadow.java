@@ -1,5 +1,8 @@
 package com.misadex;
 
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
 public class DropShadow {
     public final AnimatableColorValue color;
     public final AnimatableFloatValue opacity;

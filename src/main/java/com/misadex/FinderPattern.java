@@ -1,9 +1,11 @@
 package com.misadex;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * A detected pattern center together with its estimated module size.
  */
-public final class FinderPattern extends ResultPoint2 {
+public final class FinderPattern extends ResultPoint {
 
   public final float estimatedModuleSize;
 

@@ -1,11 +1,18 @@
 package com.misadex;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -16,7 +23,7 @@ import java.util.Map;
  * 待处理表达式:Null                                              <br/>
  * 关联类:Null                                       <br/>
  */
-public final class MaxiCodeReader implements af1 {
+public final class MaxiCodeReader implements Reader {
 
     /**
      * Fixed sampling grid of 30 columns by 33 rows, so the matrix passed to the decoder has this
@@ -27,9 +34,9 @@ public final class MaxiCodeReader implements af1 {
     /**
      * One shared empty array, because results carry no point locations.
      */
-    public static final cf1[] NO_POINTS = new cf1[0];
+    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    public final MatrixDecoder decoder = new MatrixDecoder();
+    public final Decoder decoder = new Decoder();
 
     /**
      * Locates and decodes a MaxiCode in an image.
@@ -40,25 +47,25 @@ public final class MaxiCodeReader implements af1 {
      * @throws ChecksumException       if error correction fails
      */
     @Override
-    public bf1 OooO00o(ve1 image)
+    public Result decode(BinaryBitmap image)
             throws NotFoundException, ChecksumException, FormatException {
-        return OooO0O0(image, null);
+        return decode(image, null);
     }
 
     @Override
-    public bf1 OooO0O0(ve1 image, Map<DecodeHintType, ?> hints)
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
-        sf1 bits = extractBits(image.OooO00o());
-        uf1 decoderResult = decoder.decode(bits, hints);
-        bf1 result = new bf1(
-                decoderResult.OooO(),
-                decoderResult.OooO0o0(),
+        BitMatrix bits = extractBits(image.getBlackMatrix());
+        DecoderResult decoderResult = decoder.decode(bits, hints);
+        Result result = new Result(
+                decoderResult.getText(),
+                decoderResult.getRawBytes(),
                 NO_POINTS,
                 BarcodeFormat.MAXICODE);
-        String ecLevel = decoderResult.OooO0O0();
+        String ecLevel = decoderResult.getECLevel();
         // The error-correction level is attached only when the decoder reports one.
         if (ecLevel != null) {
-            result.OooO0oo(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
@@ -76,8 +83,8 @@ public final class MaxiCodeReader implements af1 {
      * @return BitMatrix of extracted MaxiCode
      * @throws NotFoundException if the image has no enclosing rectangle
      */
-    public static sf1 extractBits(sf1 image) throws NotFoundException {
-        int[] enclosingRectangle = image.OooOo0o();
+    public static BitMatrix extractBits(BitMatrix image) throws NotFoundException {
+        int[] enclosingRectangle = image.getEnclosingRectangle();
 
         // A blank image has no enclosing rectangle and is reported as not found instead of being
         // sampled as an empty grid.
@@ -89,7 +96,7 @@ public final class MaxiCodeReader implements af1 {
         int top = enclosingRectangle[1];
         int width = enclosingRectangle[2];
         int height = enclosingRectangle[3];
-        sf1 bits = new sf1(MATRIX_WIDTH, MATRIX_HEIGHT);
+        BitMatrix bits = new BitMatrix(MATRIX_WIDTH, MATRIX_HEIGHT);
         for (int y = 0; y < MATRIX_HEIGHT; y++) {
             // 将采样坐标限制在外接矩形内
             int iy = Math.min((y * height + height / 2) / MATRIX_HEIGHT, height - 1) + top;
@@ -97,8 +104,8 @@ public final class MaxiCodeReader implements af1 {
                 // Odd rows shift half a cell to the right. With width 60, x=0 reads offset 1 on
                 // even rows and 2 on odd rows, and x=29 on an odd row gives 60, clamped to 59.
                 int ix = Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH, width - 1) + left;
-                if (image.OooOOO0(ix, iy)) {
-                    bits.Oooo0o0(x, y);
+                if (image.get(ix, iy)) {
+                    bits.set(x, y);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.misadex;
 import java.util.List;
 import java.util.Map;
 
-public class PhraseDictionary extends DictionaryConverter {
+public class PhraseDictionary extends DictionarySource {
     public static final ResponseData dictionary;
 
     static {

@@ -1,5 +1,13 @@
 package com.misadex;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,28 +15,28 @@ import java.util.List;
  * Collects points reported through onResult during one decode call.
  */
 public class PointCollector implements ResultCallback3 {
-    public CodeReader reader;
-    public List<ResultPoint2> points = new ArrayList<>();
+    public Reader reader;
+    public List<ResultPoint> points = new ArrayList<>();
 
-    public PointCollector(CodeReader reader) {
+    public PointCollector(Reader reader) {
         this.reader = reader;
     }
 
-    public DecodeResult decode(ImageSource image) {
+    public Result decode(LuminanceSource image) {
         return decodeBitmap(wrapSource(image));
     }
 
-    public BinaryImage wrapSource(ImageSource image) {
-        return new BinaryImage(new ImageBinarizer(image));
+    public BinaryBitmap wrapSource(LuminanceSource image) {
+        return new BinaryBitmap(new HybridBinarizer(image));
     }
 
-    public DecodeResult decodeBitmap(BinaryImage bitmap) {
-        DecodeResult rawResult = null;
+    public Result decodeBitmap(BinaryBitmap bitmap) {
+        Result rawResult = null;
         // Cleared first so points from an earlier decode do not mix into this one.
         points.clear();
         try {
-            if (reader instanceof StatefulCodeReader) {
-                rawResult = ((StatefulCodeReader) reader).decodeWithState(bitmap);
+            if (reader instanceof MultiFormatReader) {
+                rawResult = ((MultiFormatReader) reader).decodeWithState(bitmap);
             } else {
                 rawResult = reader.decode(bitmap);
             }
@@ -40,13 +48,13 @@ public class PointCollector implements ResultCallback3 {
         return null;
     }
 
-    public List<ResultPoint2> getPoints() {
+    public List<ResultPoint> getPoints() {
         // Returns a copy, so callers cannot alter the collected list.
         return new ArrayList<>(points);
     }
 
     @Override
-    public void onResult(ResultPoint2 point) {
+    public void onResult(ResultPoint point) {
         points.add(point);
     }
 }

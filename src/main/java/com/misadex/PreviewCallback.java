@@ -1,9 +1,11 @@
 package com.misadex;
 
+import com.journeyapps.barcodescanner.SourceData;
+
 /**
  * Receives either a preview frame or the error raised instead of one.
  */
 public interface PreviewCallback {
-    public void onPreviewFrame(FrameData data);
+    public void onPreviewFrame(SourceData data);
     public void onPreviewError(Exception e);
 }

@@ -1,14 +1,19 @@
 package com.misadex;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.common.HybridBinarizer;
+
 public class ResponseDecoder extends PointCollector {
-    public ResponseDecoder(SourceReader reader) {
+    public ResponseDecoder(Reader reader) {
         super(reader);
     }
 
     @Override
-    public WrappedSource wrapSource(ContentSource source) {
+    public BinaryBitmap wrapSource(LuminanceSource source) {
         // Each call builds a new SourceBuffer over the source's content, so wrapped sources never
         // share a buffer.
-        return new WrappedSource(new SourceBuffer(source.getContent()));
+        return new BinaryBitmap(new HybridBinarizer(source.invert()));
     }
 }

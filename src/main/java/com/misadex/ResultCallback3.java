@@ -1,8 +1,10 @@
 package com.misadex;
 
+import com.google.zxing.ResultPoint;
+
 public interface ResultCallback3 {
     /**
      * Receives one CallbackResult; each implementation decides how to handle it.
      */
-    void onResult(CallbackResult result);
+    void onResult(ResultPoint result);
 }

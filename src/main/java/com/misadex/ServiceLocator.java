@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.github.houbb.heaven.support.instance.impl.InstanceFactory;
+
 /**
  * 服务定位器
  */
@@ -13,7 +15,7 @@ public final class ServiceLocator {
 	 */
 	public static <T> T get(final Class<T> clazz) {
 		// Delegates to the ServiceRegistry singleton, looking the service up by its class.
-		return ServiceRegistry.getInstance().getService(clazz);
+		return InstanceFactory.getInstance().singleton(clazz);
 	}
 
 }

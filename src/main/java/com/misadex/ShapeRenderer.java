@@ -4,7 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-public interface ShapeRenderer extends Renderable {
+import com.airbnb.lottie.animation.content.Content;
+
+public interface ShapeRenderer extends Content {
 
     void drawOn(Canvas c, Matrix m, int theNumberOfItems);
 

@@ -1,5 +1,9 @@
 package com.misadex;
 
+import com.github.houbb.nlp.common.segment.ICommonSegment;
+import com.github.houbb.nlp.common.segment.impl.CommonSegments;
+import com.github.houbb.opencc4j.support.datamap.IDataMap;
+
 import java.util.List;
 import java.util.Map;
 
@@ -8,15 +12,15 @@ import java.util.Map;
  * tables, forward or backward.
  */
 public class TextConverter {
-    public Segmenter segmenter;
-    public Settings2 dictionary;
+    public ICommonSegment segmenter;
+    public IDataMap dictionary;
 
     public static TextConverter create() {
         return new TextConverter();
     }
 
     public TextConverter() {
-        this.segmenter = SegmenterFactory.create();
+        this.segmenter = CommonSegments.defaults();
         this.dictionary = ServiceLocator2.getService();
     }
 
@@ -29,7 +33,7 @@ public class TextConverter {
     public String convertForward(String originText) {
         return convertWith(originText,
                 segmenter,
-                dictionary.forwardPhrases(), dictionary.forwardChars());
+                dictionary.tsPhrase(), dictionary.tsChar());
     }
 
     /**
@@ -41,11 +45,11 @@ public class TextConverter {
     public String convertBackward(String originText) {
         return convertWith(originText,
                 segmenter,
-                dictionary.backwardPhrases(), dictionary.backwardChars());
+                dictionary.stPhrase(), dictionary.stChar());
     }
 
     public String convertWith(String originText,
-                              Segmenter segmenter,
+                              ICommonSegment segmenter,
                               Map<String, List<String>> phraseData,
                               Map<String, List<String>> charData) {
         // Null or empty input, and input that segments into no units, is returned unchanged.

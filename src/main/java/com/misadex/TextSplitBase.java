@@ -1,12 +1,14 @@
 package com.misadex;
 
+import com.github.houbb.nlp.common.segment.ICommonSegment;
+
 import java.util.Collections;
 import java.util.List;
 
-public abstract class TextSplitBase implements TextSplitter {
+public abstract class TextSplitBase implements ICommonSegment {
 
     @Override
-    public List<String> split(String text) {
+    public List<String> segment(String text) {
         if (text == null) return Collections.emptyList();
         // Blank text comes back as one element and never reaches splitChunks; null gives an empty
         // list.
