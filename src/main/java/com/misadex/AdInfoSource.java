@@ -5,10 +5,10 @@ package com.misadex;
  */
 public interface AdInfoSource extends Lifecycle2 {
 
-    ModuleHandler[] getAllModules();
+    ServletHandler[] getAllModules();
 
-    ModuleHandler[] getModules();
+    ServletHandler[] getModules();
 
-    ModuleHandler[] getModulesByType(Class<?> resource);
+    ServletHandler[] getModulesByType(Class<?> resource);
 
 }

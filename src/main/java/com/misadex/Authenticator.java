@@ -1,10 +1,15 @@
 package com.misadex;
 
+import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import org.eclipse.jetty.security.LoginService;
+import org.eclipse.jetty.server.Authentication;
+import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.security.ServerAuthException;
 
 /**
  * Request authentication contract. validateRequest reports through authCallback, and
- * secureResponse returns an AuthStatus; mandatory is passed to both.
+ * secureResponse returns an Authentication; mandatory is passed to both.
  */
 public interface Authenticator {
 
@@ -12,14 +17,14 @@ public interface Authenticator {
 
     void setConfiguration(Authenticator.AuthContext context);
 
-    boolean validateRequest(ServletRequest request, ResponseSink response, boolean mandatory, AuthStatus.AuthCallback authCallback) throws ServerAuthException;
+    boolean validateRequest(ServletRequest request, ResponseSink response, boolean mandatory, Authentication.User authCallback) throws ServerAuthException;
 
-    AuthStatus secureResponse(ServletRequest request, ResponseSink response, boolean mandatory) throws ServerAuthException;
+    Authentication secureResponse(ServletRequest request, ResponseSink response, boolean mandatory) throws ServerAuthException;
 
     public interface AuthContext {
         String getInitParameter(String name);
 
-        TaskRegistry getIdentityService();
+        LoginService getIdentityService();
 
         KeyValueStore getLoginService();
 
@@ -33,6 +38,6 @@ public interface Authenticator {
          * The identity registry and login service are passed in separately, alongside the context
          * that also exposes them.
          */
-        Authenticator newAuthenticator(Server server, AuthConfig config, Authenticator.AuthContext authContext, TaskRegistry identityRegistry, KeyValueStore loginServer);
+        Authenticator newAuthenticator(Server server, ServletContext config, Authenticator.AuthContext authContext, LoginService identityRegistry, KeyValueStore loginServer);
     }
 }

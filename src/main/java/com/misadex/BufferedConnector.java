@@ -1,8 +1,10 @@
 package com.misadex;
 
+import org.eclipse.jetty.io.BuffersFactory;
+import org.eclipse.jetty.util.component.AbstractLifeCycle;
 import org.eclipse.jetty.io.Buffers;
 
-public class BufferedConnector extends LifeCycleComponent implements
+public class BufferedConnector extends AbstractLifeCycle implements
         BufferProvider {
 
     public Buffers.Type _requestBufferType = Buffers.Type.BYTE_ARRAY;
@@ -69,9 +71,9 @@ public class BufferedConnector extends LifeCycleComponent implements
     public void doStart() throws Exception {
         // The request pool takes _requestBufferType both as the body type and as the last type
         // argument.
-        _requestBuffers = BufferPoolFactory.newBuffers(_requestHeaderType,
+        _requestBuffers = BuffersFactory.newBuffers(_requestHeaderType,
                 _requestHeaderSize, _requestBufferType, _requestBufferSize, _requestBufferType,getMaxIdleBuffers());
-        _responseBuffers = BufferPoolFactory.newBuffers(_responseHeaderType,
+        _responseBuffers = BuffersFactory.newBuffers(_responseHeaderType,
                 _responseHeaderSize, _responseBufferType, _responseBufferSize, _responseBufferType,getMaxIdleBuffers());
         // Both pools exist before super.doStart() runs.
         super.doStart();

@@ -1,12 +1,14 @@
 package com.misadex;
 
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
 import java.io.IOException;
 
 /**
- * Contract for a channel attached to a Server. It extends LifeCycle, so every implementation
+ * Contract for a channel attached to a Server. It extends Lifecycle2, so every implementation
  * carries the life-cycle methods alongside these accessors.
  */
-public interface Channel extends LifeCycle
+public interface Channel extends Lifecycle2
 {
     int getPriority();
 
@@ -19,7 +21,7 @@ public interface Channel extends LifeCycle
     /**
      * Takes both the incoming stream and the request it belongs to.
      */
-    void handle( ReadableStream reader, BaseRequest requestReader ) throws IOException;
+    void handle( ReadableStream reader, Request requestReader ) throws IOException;
 
     int getStatus();
 
@@ -71,11 +73,11 @@ public interface Channel extends LifeCycle
 
     int getPort();
 
-    boolean accepts( BaseRequest requestReader );
+    boolean accepts( Request requestReader );
 
     boolean isCompleted();
 
-    boolean canHandle( BaseRequest request );
+    boolean canHandle( Request request );
 
     int getSequence();
 }

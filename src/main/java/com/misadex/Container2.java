@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.eclipse.jetty.util.log.Logger;
 import java.lang.ref.WeakReference;
 import java.util.EventListener;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +16,7 @@ import org.eclipse.jetty.util.LazyList;
  */
 public class Container2
 {
-    public static final Logger3 LOG = LoggerFactory.getLogger(Container2.class);
+    public static final Logger LOG = LoggerFactory.getLogger(Container2.class);
     public final CopyOnWriteArrayList<ContainerListener> listeners  = new CopyOnWriteArrayList<>();
     /** 
      * Update a bean.

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import javax.servlet.AsyncListener;
+
 public interface DataSink {
     void setCallback(AsyncListener dataCallback);
 

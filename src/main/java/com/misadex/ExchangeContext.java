@@ -1,5 +1,7 @@
 package com.misadex;
 
+import javax.servlet.ServletRequest;
+
 /**
  * Contains information about a single exchange.
  */

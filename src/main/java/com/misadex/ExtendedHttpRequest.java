@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 import javax.servlet.http.Cookie;
 
-public interface ExtendedHttpRequest extends BaseRequest {
+public interface ExtendedHttpRequest extends IncomingRequest {
 
     public String getMethod();
 

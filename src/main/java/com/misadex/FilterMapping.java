@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.util.TypeUtil;
 import java.io.IOException;
 
 import javax.servlet.DispatcherType;
@@ -128,7 +130,7 @@ public class FilterMapping implements TextWritable
     @Override
 	public String toString()
     {
-        return ArrayUtil.asList(pathSpecs)+"/"+ArrayUtil.asList(servletNames)+"=="+dispatches+"=>"+filterName;
+        return TypeUtil.asList(pathSpecs)+"/"+TypeUtil.asList(servletNames)+"=="+dispatches+"=>"+filterName;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.eclipse.jetty.util.log.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +14,7 @@ import java.io.Writer;
  */
 public class IoUtils2
 {
-    public static final Logger8 LOG = Log2.getLogger(IoUtils2.class);
+    public static final Logger LOG = LoggerFactory.getLogger(IoUtils2.class);
     public static final byte[] CRLF = {'\r', '\n'};
     /**
      * Read on every copy call, so changing it affects later copies. Each call allocates one buffer

@@ -1,14 +1,16 @@
 package com.misadex;
 
+import org.eclipse.jetty.security.RunAsToken;
+
 public interface KeyValueStore {
     /**
      * One shared zero-length array; being empty, it cannot change, so sharing it is harmless.
      */
     public final static String[]__NO_KEYS=new String[0];
 
-    public EntryToken getEntry(String key);
+    public RunAsToken getEntry(String key);
 
-    public Object resolve(Authenticator2 membership, EntryToken lookupid);
+    public Object resolve(Authenticator2 membership, RunAsToken lookupid);
 
     public Authenticator2 createKey();
 

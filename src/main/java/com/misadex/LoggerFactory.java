@@ -1,5 +1,8 @@
 package com.misadex;
 
+import org.eclipse.jetty.util.Loader;
+import org.eclipse.jetty.util.log.StdErrLog;
+import org.eclipse.jetty.util.log.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -15,10 +18,10 @@ import java.util.concurrent.ConcurrentMap;
 public class LoggerFactory {
     public static String logClassName;
     public static boolean ignoreErrors;
-    public static Logger3 logger;
+    public static Logger logger;
     public static boolean initialized;
     public static Properties properties = new Properties();
-    public static final ConcurrentMap<String, Logger3> loggers = new ConcurrentHashMap();
+    public static final ConcurrentMap<String, Logger> loggers = new ConcurrentHashMap();
 
     // Loads logging properties from the classpath, then lets system properties override them.
     static {
@@ -27,7 +30,7 @@ public class LoggerFactory {
         AccessController.doPrivileged(new PrivilegedAction<Object>() {
             @Override
             public Object run() {
-                URL testProps = Loader2.getResource(LoggerFactory.class, "jetty-logging.properties", true);
+                URL testProps = Loader.getResource(LoggerFactory.class, "jetty-logging.properties", true);
                 if (testProps != null) {
                     InputStream inputStream = null;
 
@@ -79,10 +82,10 @@ public class LoggerFactory {
             }
 
             try {
-                Class<?> log_class = Loader2.loadClass(LoggerFactory.class, logClassName);
-                Logger3 current = logger;
+                Class<?> log_class = Loader.loadClass(LoggerFactory.class, logClassName);
+                Logger current = logger;
                 if (current == null || !current.getClass().equals(log_class)) {
-                    Logger3 created = (Logger3)log_class.newInstance();
+                    Logger created = (Logger)log_class.newInstance();
                     logger = created;
                     created.debug("Logging to {} via {}", new Object[]{created, log_class.getName()});
                 }
@@ -106,20 +109,20 @@ public class LoggerFactory {
         }
 
         if (logger == null) {
-            Class<?> log_class = StdErrLogger.class;
-            Logger3 vm = new StdErrLogger();
+            Class<?> log_class = StdErrLog.class;
+            Logger vm = new StdErrLog();
             logger = vm;
             vm.debug("Logging to {} via {}", new Object[]{vm, log_class.getName()});
         }
 
     }
 
-    public static Logger3 getLogger() {
+    public static Logger getLogger() {
         initLogger();
         return logger;
     }
 
-    public static Logger3 getLogger(Class<?> cls) {
+    public static Logger getLogger(Class<?> cls) {
         return getLogger(cls.getName());
     }
 
@@ -127,13 +130,13 @@ public class LoggerFactory {
      * Null when no logger could be set up; a null name gives the root logger. Names not in the map
      * go to the root logger on every call and are not stored.
      */
-    public static Logger3 getLogger(String name) {
+    public static Logger getLogger(String name) {
         if (!initLogger()) {
             return null;
         } else if (name == null) {
             return logger;
         } else {
-            Logger3 log = loggers.get(name);
+            Logger log = loggers.get(name);
             if (log == null) {
                 log = logger.getLogger(name);
             }
@@ -142,11 +145,11 @@ public class LoggerFactory {
         }
     }
 
-    public static ConcurrentMap<String, Logger3> getLoggers() {
+    public static ConcurrentMap<String, Logger> getLoggers() {
         return loggers;
     }
 
-    public static Map<String, Logger3> getUnmodifiableLoggers() {
+    public static Map<String, Logger> getUnmodifiableLoggers() {
         return Collections.unmodifiableMap(loggers);
     }
 

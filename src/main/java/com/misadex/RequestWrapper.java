@@ -1,5 +1,8 @@
 package com.misadex;
 
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletInputStream;
 import java.io.IOException;
 
 /**
@@ -38,12 +41,12 @@ public class RequestWrapper implements IncomingRequest {
     }
 
     @Override
-    public RequestBodyStream getInputStream() throws IOException {
+    public ServletInputStream getInputStream() throws IOException {
         return delegate.getInputStream();
     }
 
     @Override
-    public RequestForwarder getRequestDispatcher(String path) {
+    public RequestDispatcher getRequestDispatcher(String path) {
         return delegate.getRequestDispatcher(path);
     }
 
@@ -89,7 +92,7 @@ public class RequestWrapper implements IncomingRequest {
     }
 
     @Override
-    public AuthConfig getServletContext() {
+    public ServletContext getServletContext() {
         return delegate.getServletContext();
     }
 

@@ -1,8 +1,10 @@
 package com.misadex;
 
+import org.eclipse.jetty.util.resource.Resource;
+
 /**
  * Resolves a resource from its path within the context.
  */
 public interface ResourceProvider {
-    Resource2 getResource(String pathInContext);
+    Resource getResource(String pathInContext);
 }

@@ -1,11 +1,12 @@
 package com.misadex;
 
+import javax.servlet.ServletOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
 public interface ResponseSink {
 
-  ResponseReader getReader() throws IOException;
+  ServletOutputStream getReader() throws IOException;
 
   PrintWriter getWriter() throws IOException;
 

@@ -1,9 +1,11 @@
 package com.misadex;
 
+import org.eclipse.jetty.security.RunAsToken;
+
 /**
  * Represents a run as role token.
  */
-public class RoleRunAsToken implements RunAsCredential {
+public class RoleRunAsToken implements RunAsToken {
     public final String roleName;
 
     /**

@@ -1,5 +1,8 @@
 package com.misadex;
 
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.util.component.Destroyable;
 import java.io.IOException;
 
 import javax.servlet.ServletException;
@@ -14,7 +17,7 @@ public interface ServletHandler extends Lifecycle2, Destroyable {
      * Handles one request for the target; failures reach the caller as IOException or
      * ServletException.
      */
-    void handle(String target, BaseRequest nothingMessage, ExtendedHttpRequest makeDownloadToken, ResponseWriter context) throws IOException, ServletException;
+    void handle(String target, Request nothingMessage, ExtendedHttpRequest makeDownloadToken, ResponseWriter context) throws IOException, ServletException;
 
 
     /**

@@ -8,5 +8,5 @@ public interface ServletHandler2 {
     /**
      * Handles one request and writes to the sink; I/O or servlet errors propagate.
      */
-    void service(RequestSource servletRequest, ResponseSink resonsesSink) throws IOException, ServletException;
+    void service(IncomingRequest servletRequest, ResponseSink resonsesSink) throws IOException, ServletException;
 }

@@ -3,8 +3,8 @@ package com.misadex;
 /**
  * An endpoint whose connection handler can be set and read back.
  */
-public interface TargetHolder extends IoEndpoint {
-    void setTarget(ConnectionHandler target);
+public interface TargetHolder extends ReadableStream {
+    void setTarget(AsyncConnection target);
 
-    ConnectionHandler getTarget();
+    AsyncConnection getTarget();
 }

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.eclipse.jetty.util.Atomics;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -35,7 +36,7 @@ public class TrafficCounter {
         if (delta > 0L) {
             this.total.addAndGet(delta);
         }
-        AtomicUpdates.updateMax(this.max, c);
+        Atomics.updateMax(this.max, c);
     }
 
     public void increment() {
