@@ -1,6 +1,8 @@
 package com.misadex;
 
 import android.content.Context;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public class BackendFactory {
   public final Context context;
@@ -13,7 +15,7 @@ public class BackendFactory {
     this.monotonicClock = monotonicClock;
   }
 
-  public BackendContext createBackend(String name){
-    return BackendContext.create(context, wallClock, monotonicClock, name);
+  public CreationContext createBackend(String name){
+    return CreationContext.create(context, wallClock, monotonicClock, name);
   }
 }

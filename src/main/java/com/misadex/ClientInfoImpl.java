@@ -3,6 +3,7 @@ package com.misadex;
 import androidx.annotation.Nullable;
 
 import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 
 /**
  * Value type. Equality and hash use only clientType and androidClientInfo, and both may be null.
@@ -10,9 +11,9 @@ import com.google.android.datatransport.cct.internal.ClientInfo;
 public final class ClientInfoImpl extends ClientInfo {
 
     public final ClientInfo.ClientType clientType;
-    public final AndroidClientDetails androidClientInfo;
+    public final AndroidClientInfo androidClientInfo;
 
-    public ClientInfoImpl(@Nullable ClientInfo.ClientType clientType, @Nullable AndroidClientDetails androidClientInfo) {
+    public ClientInfoImpl(@Nullable ClientInfo.ClientType clientType, @Nullable AndroidClientInfo androidClientInfo) {
         this.clientType = clientType;
         this.androidClientInfo = androidClientInfo;
     }
@@ -25,7 +26,7 @@ public final class ClientInfoImpl extends ClientInfo {
 
     @Nullable
     @Override
-    public AndroidClientDetails getAndroidClientInfo() {
+    public AndroidClientInfo getAndroidClientInfo() {
         return androidClientInfo;
     }
 
@@ -70,7 +71,7 @@ public final class ClientInfoImpl extends ClientInfo {
      */
     public static final class Builder extends ClientInfo.Builder {
         public ClientInfo.ClientType clientType;
-        public AndroidClientDetails androidClientInfo;
+        public AndroidClientInfo androidClientInfo;
 
         @Override
         public ClientInfo.Builder setClientType(@Nullable ClientInfo.ClientType clientType) {
@@ -79,7 +80,7 @@ public final class ClientInfoImpl extends ClientInfo {
         }
 
         @Override
-        public ClientInfo.Builder setAndroidClientInfo(@Nullable AndroidClientDetails androidClientInfo) {
+        public ClientInfo.Builder setAndroidClientInfo(@Nullable AndroidClientInfo androidClientInfo) {
             this.androidClientInfo = androidClientInfo;
             return this;
         }

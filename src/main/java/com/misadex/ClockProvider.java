@@ -1,8 +1,11 @@
 package com.misadex;
 
-public final class ClockProvider implements ValueCallback2<TimeSource> {
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+
+public final class ClockProvider implements ValueCallback2<Clock> {
   @Override
-  public TimeSource get() {
+  public Clock get() {
     return provideClock();
   }
 
@@ -10,8 +13,8 @@ public final class ClockProvider implements ValueCallback2<TimeSource> {
     return InstanceHolder.getInstance();
   }
 
-  public static TimeSource provideClock() {
-    return NullChecks.checkNotNull(
+  public static Clock provideClock() {
+    return Preconditions.checkNotNull(
         SessionFactory.createDefault(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

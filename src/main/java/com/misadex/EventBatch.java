@@ -13,7 +13,7 @@ public abstract class EventBatch {
   public abstract byte[] extras();
 
   public static Builder builder() {
-    return new AutoValue_EventBatch.Builder();
+    return new BackendRequest.Builder();
   }
 
   @AutoValue.Builder

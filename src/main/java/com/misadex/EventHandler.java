@@ -1,5 +1,8 @@
 package com.misadex;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * 事件处理
  */
@@ -11,7 +14,7 @@ public interface EventHandler {
      * @param config  配置
      * @param context 上下文
      */
-    void onEvent(DeliveryContext event,
+    void onEvent(TransportContext event,
                  KeyValueConfig config,
-                 ScheduleCallback context);
+                 TransportScheduleCallback context);
 }

@@ -7,6 +7,7 @@ import com.google.auto.value.AutoValue;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.android.datatransport.runtime.EncodedPayload;
 
 @AutoValue
 public abstract class KeyValueConfig {
@@ -46,7 +47,7 @@ public abstract class KeyValueConfig {
 
   public abstract long getTimestamp();
 
-  public abstract ConfigMetadata getMetadata();
+  public abstract EncodedPayload getMetadata();
 
   public abstract long getExpiresAt();
 
@@ -76,7 +77,7 @@ public abstract class KeyValueConfig {
 
     public abstract KeyValueConfig.Builder setVersion(Integer value);
 
-    public abstract KeyValueConfig.Builder setMetadata(ConfigMetadata value);
+    public abstract KeyValueConfig.Builder setMetadata(EncodedPayload value);
 
     public abstract KeyValueConfig.Builder setValues(Map<String, String> value);
 

@@ -1,16 +1,19 @@
 package com.misadex;
 
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
 /**
  * createDefault and createAlternate each return a new, different time source on every call.
  */
 public abstract class SessionFactory {
 
-    public static TimeSource createDefault() {
-        return new DefaultTimeSource();
+    public static Clock createDefault() {
+        return new WallTimeClock();
     }
 
-    public static TimeSource createAlternate() {
-        return new UptimeSource();
+    public static Clock createAlternate() {
+        return new UptimeClock();
     }
 
 }

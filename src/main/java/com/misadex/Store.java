@@ -4,15 +4,17 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import java.io.Closeable;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Calls may block, so they belong on a worker thread. Close the store when finished.
  */
 @WorkerThread
 public interface Store extends Closeable {
-    long countEventsFor(Task task);
+    long countEventsFor(TransportContext task);
 
-    void deleteEvents(Iterable<StoredEvent> iterable);
+    void deleteEvents(Iterable<PersistedEvent> iterable);
 
     int getEventCount();
 
@@ -20,16 +22,16 @@ public interface Store extends Closeable {
      * Returns null when no event matches the task and config.
      */
     @Nullable
-    StoredEvent findEventFor(Task task, TaskConfig config);
+    PersistedEvent findEventFor(TransportContext task, KeyValueConfig config);
 
-    boolean hasEvents(Task task);
+    boolean hasEvents(TransportContext task);
 
-    Iterable<StoredEvent> loadEvents(Task task);
+    Iterable<PersistedEvent> loadEvents(TransportContext task);
 
-    void updateEventTime(Task task, long timestamp);
+    void updateEventTime(TransportContext task, long timestamp);
 
-    Iterable<Task> loadTasks();
+    Iterable<TransportContext> loadTasks();
 
-    void saveEvents(Iterable<StoredEvent> iterable);
+    void saveEvents(Iterable<PersistedEvent> iterable);
 
 }

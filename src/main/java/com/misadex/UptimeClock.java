@@ -1,10 +1,11 @@
 package com.misadex;
 
 import android.os.SystemClock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public class UptimeClock implements Clock {
   @Override
-  public long now() {
+  public long getTime() {
     return SystemClock.elapsedRealtime();
   }
 }

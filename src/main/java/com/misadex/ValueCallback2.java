@@ -1,4 +1,4 @@
 package com.misadex;
 
-public interface ValueCallback2<T> extends ValueSupplier<T> {
+public interface ValueCallback2<T> extends Supplier<T> {
 }

@@ -1,18 +1,20 @@
 package com.misadex;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class WorkerFactory implements ValueCallback2<ContextScheduler> {
+public final class WorkerFactory implements ValueCallback2<WorkerImpl> {
   public final Supplier<Executor> executorProvider;
-  public final Supplier<EventStoreDao> storeProvider;
-  public final Supplier<TaskScheduler> schedulerProvider;
-  public final Supplier<Guard> guardProvider;
+  public final Supplier<Store> storeProvider;
+  public final Supplier<WorkScheduler> schedulerProvider;
+  public final Supplier<SynchronizationGuard> guardProvider;
 
   public WorkerFactory(
       Supplier<Executor> executor,
-      Supplier<EventStoreDao> store,
-      Supplier<TaskScheduler> scheduler,
-      Supplier<Guard> guard) {
+      Supplier<Store> store,
+      Supplier<WorkScheduler> scheduler,
+      Supplier<SynchronizationGuard> guard) {
     this.executorProvider = executor;
     this.storeProvider = store;
     this.schedulerProvider = scheduler;
@@ -20,21 +22,21 @@ public final class WorkerFactory implements ValueCallback2<ContextScheduler> {
   }
 
   @Override
-  public ContextScheduler get() {
+  public WorkerImpl get() {
     return newInstance(
         executorProvider.get(), storeProvider.get(), schedulerProvider.get(), guardProvider.get());
   }
 
   public static WorkerFactory create(
       Supplier<Executor> executor,
-      Supplier<EventStoreDao> store,
-      Supplier<TaskScheduler> scheduler,
-      Supplier<Guard> guard) {
+      Supplier<Store> store,
+      Supplier<WorkScheduler> scheduler,
+      Supplier<SynchronizationGuard> guard) {
     return new WorkerFactory(executor, store, scheduler, guard);
   }
 
-  public static ContextScheduler newInstance(
-      Executor executor, EventStoreDao store, TaskScheduler scheduler, Guard guard) {
-    return new ContextScheduler(executor, store, scheduler, guard);
+  public static WorkerImpl newInstance(
+      Executor executor, Store store, WorkScheduler scheduler, SynchronizationGuard guard) {
+    return new WorkerImpl(executor, store, scheduler, guard);
   }
 }

@@ -1,6 +1,9 @@
 package com.misadex;
 
 import java.util.concurrent.Executor;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * 在后台为存储中的所有上下文安排调度。
@@ -8,13 +11,13 @@ import java.util.concurrent.Executor;
 public class WorkerImpl {
     public final Executor executor;
     public final Store contextStore;
-    public final Scheduler scheduler;
-    public final Guard guard;
+    public final WorkScheduler scheduler;
+    public final SynchronizationGuard guard;
 
     public WorkerImpl(Executor executor,
                       Store contextStore,
-                      Scheduler scheduler,
-                      Guard guard) {
+                      WorkScheduler scheduler,
+                      SynchronizationGuard guard) {
         this.executor = executor;
         this.contextStore = contextStore;
         this.scheduler = scheduler;
@@ -29,13 +32,13 @@ public class WorkerImpl {
     }
 
     private void runGuarded() {
-        guard.execute(this::scheduleAll);
+        guard.runCriticalSection(this::scheduleAll);
     }
 
     private Object scheduleAll() {
-        Iterable<DeliveryContext> jobs = contextStore.loadTasks();
+        Iterable<TransportContext> jobs = contextStore.loadTasks();
         // Each stored context is scheduled again, and an empty store schedules nothing.
-        for (DeliveryContext job : jobs) {
+        for (TransportContext job : jobs) {
             scheduler.schedule(job, 1);
         }
         return null;
