@@ -3,9 +3,10 @@ package com.misadex;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
 
 // 类说明：把所有调用委托给内部 ExecutorService 的包装类。
-public class ExecutorServiceWrapper extends BaseExecutorService {
+public class ExecutorServiceWrapper extends AbstractListeningExecutorService {
     /**
      * Wraps one fixed ExecutorService, and every lifecycle and execution call goes straight to it.
      */

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Listener registration goes to whatever delegate2() returns at the moment of each addListener

@@ -3,7 +3,7 @@ package com.misadex;
 import javax.annotation.CheckForNull;
 
 public abstract class FutureStateHelper {
-    public FutureStateHelper(FutureStateMarker marker) {
+    public FutureStateHelper(EmptyHolder marker) {
     }
 
     public abstract boolean casWaiters(AtomicWaiterHolder future,

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.common.base.Preconditions;
+
 public final class LazyProvider<T> implements Supplier<T>, Supplier2<T> {
   public static final Object UNINITIALIZED = new Object();
 
@@ -54,7 +56,7 @@ public final class LazyProvider<T> implements Supplier<T>, Supplier2<T> {
    * {@link LazyProvider} wrapping it.
    */
   public static <P extends Supplier<T>, T> Supplier<T> of(P delegate) {
-    NullChecks.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     return delegate instanceof LazyProvider ? delegate : new LazyProvider<T>(delegate);
   }
 
@@ -66,6 +68,6 @@ public final class LazyProvider<T> implements Supplier<T>, Supplier2<T> {
   public static <P extends Supplier<T>, T> Supplier2<T> lazy(P provider) {
     return provider instanceof Supplier2
         ? ((Supplier2<T>) provider)
-        : new LazyProvider<T>(NullChecks.checkNotNull(provider));
+        : new LazyProvider<T>(Preconditions.checkNotNull(provider));
   }
 }

@@ -10,5 +10,5 @@ public class Node {
   /**
    * All three fields start null, and the annotations mark them as possibly null at any time.
    */
-  public Node(NodeAccess access) {}
+  public Node(EmptyHolder access) {}
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import com.google.common.base.Preconditions;
 
 public final class ObjectHelper
 {
@@ -69,9 +70,9 @@ public final class ObjectHelper
 		public final Object target;
 		public final List parts;
 
-		public ToStringHelper(Object object, AccessMarker marker)
+		public ToStringHelper(Object object, EmptyHolder marker)
 		{
-			target = Objects2.checkNotNull(object);
+			target = Preconditions.checkNotNull(object);
 			parts = new ArrayList();
 		}
 
@@ -82,7 +83,7 @@ public final class ObjectHelper
 		{
 			// A null value prints as "null". For example, add("a", 1) then add("b", null) gives
 			// "Foo{a=1, b=null}".
-			parts.add(Objects2.checkNotNull(name) + '=' + value);
+			parts.add(Preconditions.checkNotNull(name) + '=' + value);
 			return this;
 		}
 

@@ -3,8 +3,10 @@ package com.misadex;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class ScheduledFutureDecorator extends ForwardingFuture implements ScheduledFuture, ListenableFuture {
+public final class ScheduledFutureDecorator extends ForwardingListenableFuture.SimpleForwardingListenableFuture implements ScheduledFuture, ListenableFuture {
     public final ScheduledFuture delegate;
 
     public ScheduledFutureDecorator(ListenableFuture listenableFuture, ScheduledFuture scheduledFuture) {
@@ -14,7 +16,7 @@ public final class ScheduledFutureDecorator extends ForwardingFuture implements 
 
     @Override
     public final boolean cancel(boolean z) {
-        boolean cancel = getDelegate().cancel(z);
+        boolean cancel = delegate().cancel(z);
         if (cancel) {
             this.delegate.cancel(z);
         }

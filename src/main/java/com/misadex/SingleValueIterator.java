@@ -1,8 +1,9 @@
 package com.misadex;
 
 import java.util.NoSuchElementException;
+import com.google.common.collect.UnmodifiableIterator;
 
-public final class SingleValueIterator extends SingleIteratorBase {
+public final class SingleValueIterator extends UnmodifiableIterator {
   /**
    * Public and writable, so outside code can end or restart the iteration.
    */

@@ -3,7 +3,7 @@ package com.misadex;
 import javax.annotation.CheckForNull;
 
 public final class SynchronizedAtomicHelper extends FutureStateHelper {
-   public SynchronizedAtomicHelper(AtomicHelperFactory factory) {
+   public SynchronizedAtomicHelper(EmptyHolder factory) {
       super(null);
    }
 

@@ -10,7 +10,7 @@ public final class WaiterNode {
    public volatile WaiterNode next;
 
    public WaiterNode() {
-      AtomicWaiterHolder.getHelper().putThread(this, Thread.currentThread());
+      AtomicWaiterHolder.getHelper().setWaiterThread(this, Thread.currentThread());
    }
 
    public WaiterNode(boolean ignored) {
