@@ -27,11 +27,11 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ResultCallback;
-import com.misadex.DensityUtils;
+import com.misadex.DisplayUtil;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.ModuleDialogLauncher;
-import com.misadex.EventBusHelper;
+import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
 import com.misadex.RefreshLayoutHandle;
@@ -212,7 +212,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPx(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveHistoryListAdapter();
         recyclerView.setAdapter(adapter);
@@ -296,13 +296,13 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @OnClick
