@@ -1,6 +1,7 @@
 package com.misadex;
 
 import androidx.annotation.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 // 类说明：把 BaseConnection 的调用转交给 AdSourceAdapterBase 的适配类。
 public final class AdSourceAdapter extends AdSourceAdapterBase {
@@ -15,7 +16,7 @@ public final class AdSourceAdapter extends AdSourceAdapterBase {
 
     @Override
     @Nullable
-    public final DiscoveryManagerBinder getClientBinder(@Nullable String deviceId) {
+    public final IObjectWrapper getClientBinder(@Nullable String deviceId) {
         // When there is no client for deviceId, the result is null rather than an exception.
         Session2 client = source.getClient(deviceId);
         return client == null ? null : client.getBinder();

@@ -2,6 +2,8 @@ package com.misadex;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zzc;
 
 /**
  * Binder stub registered under the descriptor passed to super. dispatchTransact maps transaction
@@ -18,9 +20,9 @@ public abstract class AppVisibilityListenerStub extends BinderStub implements Vi
         // writeNoException before any payload, which keeps the reply layout callers read.
         switch (code) {
             case 1:
-                DiscoveryManagerBinder callback = getAppVisibility();
+                IObjectWrapper callback = getAppVisibility();
                 reply.writeNoException();
-                ParcelHelper.writeInterface(reply, callback);
+                zzc.zzf(reply, callback);
                 return true;
             case 2:
                 onAppShown();

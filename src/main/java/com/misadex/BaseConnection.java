@@ -5,6 +5,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class BaseConnection {
     public final AdSourceAdapter binder = new AdSourceAdapter(this, null);
@@ -13,8 +14,8 @@ public abstract class BaseConnection {
 
 
     public BaseConnection(@NonNull Context context, @NonNull String namespace) {
-        this.context = Objects2.checkNotNull(context).getApplicationContext();
-        this.namespace = Objects2.checkNotEmpty(namespace);
+        this.context = Preconditions.checkNotNull(context).getApplicationContext();
+        this.namespace = Preconditions.checkNotEmpty(namespace);
     }
 
     @Nullable

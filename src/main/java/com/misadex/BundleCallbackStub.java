@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.internal.cast.zzc;
 
 public abstract class BundleCallbackStub extends BinderStub implements BundleCallback {
 
@@ -15,8 +16,8 @@ public abstract class BundleCallbackStub extends BinderStub implements BundleCal
         if (i != 1) {
             return false;
         }
-        Bundle bundle = (Bundle) ParcelHelper.createParcelable(parcel, Bundle.CREATOR);
-        ParcelHelper.ensureFullyRead(parcel);
+        Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+        zzc.zzb(parcel);
         onBundle(bundle);
         return true;
     }

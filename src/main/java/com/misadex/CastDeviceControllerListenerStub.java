@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.internal.zza;
 import com.google.android.gms.cast.internal.zzab;
+import com.google.android.gms.internal.cast.zzc;
 
 public abstract class CastDeviceControllerListenerStub extends BinderStub implements CastDeviceListener {
    public CastDeviceControllerListenerStub() {
@@ -33,32 +34,32 @@ public abstract class CastDeviceControllerListenerStub extends BinderStub implem
                                                    return false;
                                                 } else {
                                                    code = data.readInt();
-                                                   ParcelHelper.enforceNoDataAvail(data);
+                                                   zzc.zzb(data);
                                                    this.onRequestFailed(code);
                                                    return true;
                                                 }
                                              } else {
                                                 code = data.readInt();
-                                                ParcelHelper.enforceNoDataAvail(data);
+                                                zzc.zzb(data);
                                                 this.onErrorCode(code);
                                                 return true;
                                              }
                                           } else {
-                                             zzab deviceStatus = (zzab)ParcelHelper.readTypedObject(data, zzab.CREATOR);
-                                             ParcelHelper.enforceNoDataAvail(data);
+                                             zzab deviceStatus = (zzab)zzc.zza(data, zzab.CREATOR);
+                                             zzc.zzb(data);
                                              this.onDeviceStatus(deviceStatus);
                                              return true;
                                           }
                                        } else {
-                                          zza applicationStatus = (zza)ParcelHelper.readTypedObject(data, zza.CREATOR);
-                                          ParcelHelper.enforceNoDataAvail(data);
+                                          zza applicationStatus = (zza)zzc.zza(data, zza.CREATOR);
+                                          zzc.zzb(data);
                                           this.onApplicationStatus(applicationStatus);
                                           return true;
                                        }
                                     } else {
                                        text = data.readString();
                                        long requestId = data.readLong();
-                                       ParcelHelper.enforceNoDataAvail(data);
+                                       zzc.zzb(data);
                                        this.onRequestCompleted(text, requestId);
                                        return true;
                                     }
@@ -66,68 +67,68 @@ public abstract class CastDeviceControllerListenerStub extends BinderStub implem
                                     text = data.readString();
                                     long requestId = data.readLong();
                                     int statusCode = data.readInt();
-                                    ParcelHelper.enforceNoDataAvail(data);
+                                    zzc.zzb(data);
                                     this.onRequestStatus(text, requestId, statusCode);
                                     return true;
                                  }
                               } else {
                                  code = data.readInt();
-                                 ParcelHelper.enforceNoDataAvail(data);
+                                 zzc.zzb(data);
                                  this.onMuteChanged(code);
                                  return true;
                               }
                            } else {
                               code = data.readInt();
-                              ParcelHelper.enforceNoDataAvail(data);
+                              zzc.zzb(data);
                               this.onStandbyChanged(code);
                               return true;
                            }
                         } else {
                            code = data.readInt();
-                           ParcelHelper.enforceNoDataAvail(data);
+                           zzc.zzb(data);
                            this.onDisconnected(code);
                            return true;
                         }
                      } else {
                         text = data.readString();
                         byte[] payload = data.createByteArray();
-                        ParcelHelper.enforceNoDataAvail(data);
+                        zzc.zzb(data);
                         this.onBinaryMessage(text, payload);
                         return true;
                      }
                   } else {
                      String namespace = data.readString();
                      text = data.readString();
-                     ParcelHelper.enforceNoDataAvail(data);
+                     zzc.zzb(data);
                      this.onTextMessage(namespace, text);
                      return true;
                   }
                } else {
                   text = data.readString();
                   double volume = data.readDouble();
-                  boolean muted = ParcelHelper.readBoolean(data);
-                  ParcelHelper.enforceNoDataAvail(data);
+                  boolean muted = zzc.zzg(data);
+                  zzc.zzb(data);
                   this.onVolumeUpdated(text, volume, muted);
                   return true;
                }
             } else {
                code = data.readInt();
-               ParcelHelper.enforceNoDataAvail(data);
+               zzc.zzb(data);
                this.onStatusCode(code);
                return true;
             }
          } else {
-            ApplicationMetadata metadata = (ApplicationMetadata)ParcelHelper.readTypedObject(data, ApplicationMetadata.CREATOR);
+            ApplicationMetadata metadata = (ApplicationMetadata)zzc.zza(data, ApplicationMetadata.CREATOR);
             String sessionId = data.readString();
             text = data.readString();
-            boolean launched = ParcelHelper.readBoolean(data);
-            ParcelHelper.enforceNoDataAvail(data);
+            boolean launched = zzc.zzg(data);
+            zzc.zzb(data);
             this.onApplicationConnected(metadata, sessionId, text, launched);
             return true;
          }
       } else {
          code = data.readInt();
-         ParcelHelper.enforceNoDataAvail(data);
+         zzc.zzb(data);
          this.onVolumeChanged(code);
          return true;
       }

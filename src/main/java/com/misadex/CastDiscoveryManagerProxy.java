@@ -3,16 +3,19 @@ package com.misadex;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
-public final class CastDiscoveryManagerProxy extends BinderProxy implements SessionService {
+public final class CastDiscoveryManagerProxy extends zza implements SessionService {
    public CastDiscoveryManagerProxy(IBinder binder) {
       super(binder, "com.google.android.gms.cast.framework.IDiscoveryManager");
    }
 
    @Override
-   public final DiscoveryManagerBinder getSessionInfo() throws RemoteException {
-      Parcel reply = transactWithReply(5, this.newRequestParcel());
-      DiscoveryManagerBinder result = DiscoveryManagerBinder.Stub.asInterface(reply.readStrongBinder());
+   public final IObjectWrapper getSessionInfo() throws RemoteException {
+      Parcel reply = zzb(5, zza());
+      IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return result;
    }

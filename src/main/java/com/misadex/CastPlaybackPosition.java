@@ -10,6 +10,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -105,7 +106,7 @@ public final class CastPlaybackPosition {
         case 1:
           // Wall-clock mode adds the position to the absolute start time and formats it in the
           // default locale's time format.
-          long absoluteTime = Objects2.checkNotNull(getStartAbsoluteTime()).longValue() + positionMillis;
+          long absoluteTime = Preconditions.checkNotNull(getStartAbsoluteTime()).longValue() + positionMillis;
           return DateFormat.getTimeInstance().format(new Date(absoluteTime));
         default:
           // A live stream without a section start is formatted as passed in, with no offset
@@ -271,7 +272,7 @@ public final class CastPlaybackPosition {
     Session castClient = session;
     int position = 0;
     if (castClient != null && castClient.isActive() && session.isLiveStream() && session.isSeekable()) {
-      long liveStartTime = Objects2.checkNotNull(getLiveSeekableRangeStart()).longValue() - getStartOffset();
+      long liveStartTime = Preconditions.checkNotNull(getLiveSeekableRangeStart()).longValue() - getStartOffset();
       int maxPosition = getMaxPosition();
       position = Math.min(Math.max((int) liveStartTime, 0), maxPosition);
     }
@@ -300,7 +301,7 @@ public final class CastPlaybackPosition {
       if (!session.isSeekable()) {
         return 0;
       }
-      long liveEndTime = Objects2.checkNotNull(getLiveSeekableRangeEnd()).longValue() - getStartOffset();
+      long liveEndTime = Preconditions.checkNotNull(getLiveSeekableRangeEnd()).longValue() - getStartOffset();
       int maxPosition = getMaxPosition();
       return Math.min(Math.max((int) liveEndTime, 0), maxPosition);
     }

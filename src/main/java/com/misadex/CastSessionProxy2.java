@@ -3,8 +3,11 @@ package com.misadex;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
-public final class CastSessionProxy2 extends BinderProxy implements ISessionInterface {
+public final class CastSessionProxy2 extends zza implements ISessionInterface {
     public CastSessionProxy2(IBinder iBinder) {
         // This descriptor must match the interface the remote binder implements.
         super(iBinder, "com.google.android.gms.cast.framework.ISession");
@@ -12,17 +15,17 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
 
     @Override
     public final void setSessionFlag(int i) throws RemoteException {
-        Parcel data = obtainAndWriteInterfaceToken();
+        Parcel data = zza();
         data.writeInt(i);
         // Transaction codes must stay in step with the remote ISession side; a changed number
         // calls a different remote method.
-        transactVoid(15, data);
+        zzc(15, data);
     }
 
     @Override
 
     public final int getSessionType() throws RemoteException {
-        Parcel reply = transactForReply(17, obtainAndWriteInterfaceToken());
+        Parcel reply = zzb(17, zza());
         // Read the reply before recycling it; a recycled parcel may be reused and must not be
         // read.
         int readInt = reply.readInt();
@@ -32,10 +35,10 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
 
     @Override
 
-    public final DiscoveryManagerBinder getRemoteInterface() throws RemoteException {
-        Parcel reply = transactForReply(1, obtainAndWriteInterfaceToken());
-        // The returned binder is wrapped as a DiscoveryManagerBinder through its Stub.
-        DiscoveryManagerBinder remoteInterface = DiscoveryManagerBinder.Stub.asInterface(reply.readStrongBinder());
+    public final IObjectWrapper getRemoteInterface() throws RemoteException {
+        Parcel reply = zzb(1, zza());
+        // The returned binder is wrapped as a IObjectWrapper through its Stub.
+        IObjectWrapper remoteInterface = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return remoteInterface;
     }
@@ -43,26 +46,26 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
     @Override
 
     public final void setSessionValue(int i) throws RemoteException {
-        Parcel data = obtainAndWriteInterfaceToken();
+        Parcel data = zza();
         data.writeInt(i);
         // The int is written after the token; argument order must match what the remote side
         // reads.
-        transactVoid(12, data);
+        zzc(12, data);
     }
 
     @Override
 
     public final void setDiscoveryMode(int i) throws RemoteException {
-        Parcel data = obtainAndWriteInterfaceToken();
+        Parcel data = zza();
         data.writeInt(i);
-        transactVoid(13, data);
+        zzc(13, data);
     }
 
     @Override
 
     public final boolean isConnected() throws RemoteException {
-        Parcel reply = transactForReply(5, obtainAndWriteInterfaceToken());
-        boolean result = ParcelHelper.readBoolean(reply);
+        Parcel reply = zzb(5, zza());
+        boolean result = zzc.zzg(reply);
         reply.recycle();
         return result;
     }
@@ -70,8 +73,8 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
     @Override
 
     public final boolean isResumed() throws RemoteException {
-        Parcel reply = transactForReply(9, obtainAndWriteInterfaceToken());
-        boolean result = ParcelHelper.readBoolean(reply);
+        Parcel reply = zzb(9, zza());
+        boolean result = zzc.zzg(reply);
         reply.recycle();
         return result;
     }
@@ -79,7 +82,7 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
     @Override
 
     public final int getState() throws RemoteException {
-        Parcel reply = transactForReply(18, obtainAndWriteInterfaceToken());
+        Parcel reply = zzb(18, zza());
         int readInt = reply.readInt();
         reply.recycle();
         return readInt;
@@ -88,8 +91,8 @@ public final class CastSessionProxy2 extends BinderProxy implements ISessionInte
     @Override
 
     public final boolean isStopped() throws RemoteException {
-        Parcel reply = transactForReply(6, obtainAndWriteInterfaceToken());
-        boolean result = ParcelHelper.readBoolean(reply);
+        Parcel reply = zzb(6, zza());
+        boolean result = zzc.zzg(reply);
         reply.recycle();
         return result;
     }

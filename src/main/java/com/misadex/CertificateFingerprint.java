@@ -5,16 +5,21 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzy;
+import com.google.android.gms.common.internal.zzz;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public abstract class CertificateFingerprint extends CertificateDataStub {
+public abstract class CertificateFingerprint extends zzy {
     public final int hash;
 
     public CertificateFingerprint(byte[] bytes) {
         // Exactly 25 bytes are required. Only their hash is kept, and the content comes from
         // getCertificateBytes().
-        Objects2.checkArgument(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         hash = Arrays.hashCode(bytes);
     }
 
@@ -28,23 +33,23 @@ public abstract class CertificateFingerprint extends CertificateDataStub {
     }
 
     @Override
-    public final DiscoveryManagerBinder asWrapper() {
-        return ObjectWrappers.wrap(getCertificateBytes());
+    public final IObjectWrapper zzd() {
+        return ObjectWrapper.wrap(getCertificateBytes());
     }
 
     @Override
     public final boolean equals(@Nullable Object obj) {
-        DiscoveryManagerBinder wrapper;
+        IObjectWrapper wrapper;
         if (obj != null) {
-            if ((obj instanceof CertificateData)) {
+            if ((obj instanceof zzz)) {
                 try {
-                    CertificateData newFingerprint = (CertificateData) obj;
+                    zzz newFingerprint = (zzz) obj;
                     // Unequal hashes return early before the bytes are unwrapped and compared. A
                     // RemoteException makes the objects unequal.
-                    if (newFingerprint.getHash() != hash || (wrapper = newFingerprint.asWrapper()) == null) {
+                    if (newFingerprint.zzc() != hash || (wrapper = newFingerprint.zzd()) == null) {
                         return false;
                     } else {
-                        return Arrays.equals(getCertificateBytes(), (byte[]) ObjectWrappers.unwrap(wrapper));
+                        return Arrays.equals(getCertificateBytes(), (byte[]) ObjectWrapper.unwrap(wrapper));
                     }
                 } catch (RemoteException e) {
                     Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
@@ -59,7 +64,7 @@ public abstract class CertificateFingerprint extends CertificateDataStub {
     }
 
     @Override
-    public final int getHash() {
+    public final int zzc() {
         return hash;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Utility methods for crash reporting.
@@ -28,8 +29,8 @@ public final class CrashUtils {
                                        @NonNull Throwable t) {
         // An exception from either check is logged rather than rethrown, so callers never see it.
         try {
-            Objects2.checkNotNull(context);
-            Objects2.checkNotNull(t);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(t);
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);
             return false;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.cast.zzln;
 
 import java.util.ArrayList;
@@ -411,7 +412,7 @@ public final class FeatureUsageAnalytics {
   }
 
   public final long currentTimeMillis() {
-    return Objects2.requireNonNull(clock).getTimeMillis();
+    return Preconditions.checkNotNull(clock).getTimeMillis();
   }
 
   /**
@@ -469,8 +470,8 @@ public final class FeatureUsageAnalytics {
     // Expired keys are removed only after the loop over the getAll snapshot.
     removeKeys(oldKeys);
 
-    Objects2.requireNonNull(handler);
-    Objects2.requireNonNull(reportRunnable);
+    Preconditions.checkNotNull(handler);
+    Preconditions.checkNotNull(reportRunnable);
     // Scheduled even when nothing was loaded, because the runnable returns early on an empty set.
     scheduleReport();
   }

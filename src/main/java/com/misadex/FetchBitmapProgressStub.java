@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.internal.cast.zzc;
 
 public abstract class FetchBitmapProgressStub extends BinderStub
     implements ProgressPublisher {
@@ -17,7 +18,7 @@ public abstract class FetchBitmapProgressStub extends BinderStub
       case 1:
         long readLong = parcel.readLong();
         long readLong2 = parcel.readLong();
-        ParcelHelper.enforceNoDataAvail(parcel);
+        zzc.zzb(parcel);
         onProgressUpdated(readLong, readLong2);
         parcel2.writeNoException();
         break;

@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.os.IInterface;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each call crosses a binder and can throw RemoteException. Getters take a flag name, a value of
@@ -21,6 +22,6 @@ public interface FlagProvider extends IInterface
     String getStringFlagValue(String string, String value, int initializationFlags)
             throws RemoteException;
 
-    void init(DiscoveryManagerBinder discoveryManagerBinder)
+    void init(IObjectWrapper discoveryManagerBinder)
             throws RemoteException;
 }

@@ -6,12 +6,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.zzj;
+import com.google.android.gms.internal.common.zzc;
 
 /**
  * Binder stub for the IGmsCallbacks interface. The descriptor string must match the one the caller
  * uses.
  */
-public abstract class GmsCallbacksStub extends BaseBinderStub implements ServiceCallbacks
+public abstract class GmsCallbacksStub extends RemoteStub implements ServiceCallbacks
 {
 	public GmsCallbacksStub()
     {
@@ -29,21 +30,21 @@ public abstract class GmsCallbacksStub extends BaseBinderStub implements Service
             case 1:
                 int readInt = parcel.readInt();
                 IBinder readStrongBinder = parcel.readStrongBinder();
-                bundle = (Bundle)ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
-                ParcelHelper.ensureFullyRead(parcel);
+                bundle = (Bundle)zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onConnectedWithBundle(readInt, readStrongBinder, bundle);
                 break;
             case 2:
                 int statusCode = parcel.readInt();
-                bundle = (Bundle)ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
-                ParcelHelper.ensureFullyRead(parcel);
+                bundle = (Bundle)zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onStatusChanged(statusCode, bundle);
                 break;
             case 3:
                 int readInt2 = parcel.readInt();
                 IBinder readStrongBinder2 = parcel.readStrongBinder();
-                zzj connectionInfo = (zzj) ParcelHelper.readParcelable(parcel, zzj.CREATOR);
-                ParcelHelper.ensureFullyRead(parcel);
+                zzj connectionInfo = (zzj) zzc.zza(parcel, zzj.CREATOR);
+                zzc.zzb(parcel);
                 onPostInitComplete(readInt2, readStrongBinder2, connectionInfo);
                 break;
             // Unknown codes return false so they are not acknowledged here.

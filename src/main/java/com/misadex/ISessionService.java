@@ -4,12 +4,13 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ISessionService extends IInterface {
     String getCurrentSessionId() throws RemoteException;
 
     @Nullable
-    DiscoveryManagerBinder getSessionChannel(@Nullable String namespace) throws RemoteException;
+    IObjectWrapper getSessionChannel(@Nullable String namespace) throws RemoteException;
 
     boolean isSessionActive() throws RemoteException;
 }

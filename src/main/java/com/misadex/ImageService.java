@@ -8,10 +8,11 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ImageService extends IInterface {
 
-  public abstract DiscoveryManagerBinder getImageAccessor() throws RemoteException;
+  public abstract IObjectWrapper getImageAccessor() throws RemoteException;
 
   @Nullable
   public abstract WebImage getImage(

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -23,7 +24,7 @@ public final class LifecycleDispatcher extends AppVisibilityListenerStub {
     }
 
     @Override
-    public final DiscoveryManagerBinder getAppVisibility() {
+    public final IObjectWrapper getAppVisibility() {
         return BinderWrapper.wrap(this);
     }
 

@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class ListenerHolders {
 
@@ -17,9 +18,9 @@ public class ListenerHolders {
     @NonNull
     public static <L> ApiClient2<L> createListenerHolder(@NonNull L listener, @NonNull Looper looper, @NonNull String listenerKey) {
         // Each null is rejected here with its own message before any holder is created.
-        Objects2.checkNotNull(listener, "Listener must not be null");
-        Objects2.checkNotNull(looper, "Looper must not be null");
-        Objects2.checkNotNull(listenerKey, "Listener type must not be null");
+        Preconditions.checkNotNull(listener, "Listener must not be null");
+        Preconditions.checkNotNull(looper, "Looper must not be null");
+        Preconditions.checkNotNull(listenerKey, "Listener type must not be null");
         // The holder takes the looper first, then the listener, unlike this method's parameter
         // order.
         return new ApiClient2<L>(looper, listener, listenerKey);

@@ -6,6 +6,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -214,7 +215,7 @@ public final class MediaRouteController
     if (!deviceId.startsWith("UNKNOWN_DEVICE_ID") && this.devices.containsKey(deviceId)) {
       return (StampedString) this.devices.get(deviceId);
     } else {
-      StampedString stampedDevice = new StampedString(Objects2.checkNotNull(receiverId), this.getElapsedTime());
+      StampedString stampedDevice = new StampedString(Preconditions.checkNotNull(receiverId), this.getElapsedTime());
       this.devices.put(deviceId, stampedDevice);
       return stampedDevice;
     }

@@ -15,7 +15,7 @@ public interface RemoteServiceInterface extends IInterface {
 
     int getVersion() throws RemoteException;
 
-    void registerCallback(AppVisibilityListener cbl) throws RemoteException;
+    void registerCallback(VisibilityListener cbl) throws RemoteException;
 
     Bundle getExtras() throws RemoteException;
 }

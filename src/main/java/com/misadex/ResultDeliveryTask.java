@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ResultDeliveryTask implements Runnable {
     public final ResultHolder resultHolder;
     public final Task result;
@@ -15,7 +17,7 @@ public final class ResultDeliveryTask implements Runnable {
         // result is dropped without notice.
         synchronized (ResultHolder.getLock(this.resultHolder)) {
             if (ResultHolder.getCallback(this.resultHolder) != null) {
-                ResultHolder.getCallback(this.resultHolder).onResult(Objects2.checkNotNull(this.result.getResult()));
+                ResultHolder.getCallback(this.resultHolder).onResult(Preconditions.checkNotNull(this.result.getResult()));
             } else {
                 return;
             }

@@ -2,7 +2,8 @@ package com.misadex;
 
 import android.os.IInterface;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface SessionService extends IInterface {
-    public abstract DiscoveryManagerBinder getSessionInfo() throws RemoteException;
+    public abstract IObjectWrapper getSessionInfo() throws RemoteException;
 }

@@ -19,6 +19,6 @@ public abstract class SessionStub extends BinderStub
     if (queryLocalInterface instanceof ISessionInterface) {
       return (ISessionInterface) queryLocalInterface;
     }
-    return new SessionProxy(iBinder);
+    return new CastSessionProxy2(iBinder);
   }
 }

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.auth.zzc;
 
 public abstract class SignInCallbacksStub2 extends InterfaceBinder implements SignInCallbacks {
     public SignInCallbacksStub2() {
@@ -15,21 +16,21 @@ public abstract class SignInCallbacksStub2 extends InterfaceBinder implements Si
     public final boolean dispatchTransaction(int code, Parcel input, Parcel output, int extra) throws RemoteException {
         switch (code) {
             case 101: {
-                GoogleSignInAccount account = (GoogleSignInAccount) ParcelReader.readParcelable(input, GoogleSignInAccount.CREATOR);
-                Status status = (Status) ParcelReader.readParcelable(input, Status.CREATOR);
-                ParcelReader.ensureFullyRead(input);
+                GoogleSignInAccount account = (GoogleSignInAccount) zzc.zza(input, GoogleSignInAccount.CREATOR);
+                Status status = (Status) zzc.zza(input, Status.CREATOR);
+                zzc.zzb(input);
                 this.onSignIn(account, status);
                 break;
             }
             case 102: {
-                Status status = (Status) ParcelReader.readParcelable(input, Status.CREATOR);
-                ParcelReader.ensureFullyRead(input);
+                Status status = (Status) zzc.zza(input, Status.CREATOR);
+                zzc.zzb(input);
                 this.onSignOut(status);
                 break;
             }
             case 103: {
-                Status status = (Status) ParcelReader.readParcelable(input, Status.CREATOR);
-                ParcelReader.ensureFullyRead(input);
+                Status status = (Status) zzc.zza(input, Status.CREATOR);
+                zzc.zzb(input);
                 this.onRevoke(status);
                 break;
             }

@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.internal.auth.zzc;
 
 public final class SignInServiceProxy extends RemoteProxy implements IInterface {
     public SignInServiceProxy(IBinder iBinder) {
@@ -18,8 +19,8 @@ public final class SignInServiceProxy extends RemoteProxy implements IInterface 
      */
     public final void signIn(SignInCallbacks signInCallbacks, GoogleSignInOptions googleSignInOptions) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelCodec.writeStrongBinder(newRequestParcel, signInCallbacks);
-        ParcelCodec.writeParcelable(newRequestParcel, googleSignInOptions);
+        zzc.zze(newRequestParcel, signInCallbacks);
+        zzc.zzd(newRequestParcel, googleSignInOptions);
         transactAndRead(103, newRequestParcel);
     }
 
@@ -28,8 +29,8 @@ public final class SignInServiceProxy extends RemoteProxy implements IInterface 
      */
     public final void signOut(SignInCallbacks signInCallbacks, GoogleSignInOptions googleSignInOptions) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelCodec.writeStrongBinder(newRequestParcel, signInCallbacks);
-        ParcelCodec.writeParcelable(newRequestParcel, googleSignInOptions);
+        zzc.zze(newRequestParcel, signInCallbacks);
+        zzc.zzd(newRequestParcel, googleSignInOptions);
         transactAndRead(102, newRequestParcel);
     }
 }

@@ -1,0 +1,9 @@
+package com.misadex;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface BundleCallback extends IInterface {
+    void onBundle(Bundle bundle) throws RemoteException;
+}

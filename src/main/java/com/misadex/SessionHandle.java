@@ -1,0 +1,6 @@
+package com.misadex;
+
+import android.os.IInterface;
+
+public interface SessionHandle extends IInterface {
+}
