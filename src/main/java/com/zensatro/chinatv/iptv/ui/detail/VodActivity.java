@@ -121,6 +121,7 @@ import com.misadex.UiThreadUtil;
 import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
+import com.misadex.VipRouter;
 import com.misadex.VipStateListener;
 import com.misadex.VipStatusListener;
 import com.misadex.VodCommentDialog;
@@ -391,6 +392,408 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     public static boolean getWatched(VodActivity activity) {
         return activity.isErrorShown;
+    }
+
+    public static boolean applyShowState(VodActivity activity, boolean value) {
+        activity.isErrorShown = value;
+        return value;
+    }
+
+    public static void applyAutoShow(VodActivity activity, boolean value) {
+        activity.setControlsVisible(value);
+    }
+
+    public static LivePlayController getSharedInstance() {
+        return player;
+    }
+
+    public static LivePlayController accessPlayer() {
+        return player;
+    }
+
+    public static PlaybackProgressSync getPlayerManager(VodActivity activity) {
+        return activity.operationHelper;
+    }
+
+    public static NetworkSpeedMonitor getNetworkSpeedMonitor(VodActivity activity) {
+        return activity.adController2;
+    }
+
+    public static String getLogTag(VodActivity activity) {
+        return activity.logTag;
+    }
+
+    public static VodInfoData getVodInfo(VodActivity activity) {
+        return activity.vodInfo;
+    }
+
+    public static VodInfoData accessVodInfo(VodActivity activity) {
+        return activity.vodInfo;
+    }
+
+    public static VodInfoData setVodInfo(VodActivity activity, VodInfoData value) {
+        activity.vodInfo = value;
+        return value;
+    }
+
+    public static void applyVodInfo(VodActivity activity, VodInfoData info) {
+        activity.buildFavoriteData(info);
+    }
+
+    public static long getResumePosition(VodActivity activity) {
+        return activity.vodId;
+    }
+
+    public static String getVodId(VodActivity activity) {
+        return activity.currentUrl;
+    }
+
+    public static String getShareUrl(VodActivity activity) {
+        return activity.shareUrl;
+    }
+
+    public static String getVodUrl(VodActivity activity) {
+        return activity.tTag;
+    }
+
+    public static String getTTag(VodActivity activity) {
+        return activity.tTag;
+    }
+
+    public static String setCachedVideoUrl(VodActivity activity, String value) {
+        activity.cachedVideoUrl = value;
+        return value;
+    }
+
+    public static String setCurrentLineUrl(VodActivity activity, String value) {
+        activity.currentLineUrl = value;
+        return value;
+    }
+
+    public static String setVodTitle(VodActivity activity, String value) {
+        activity.category = value;
+        return value;
+    }
+
+    public static String getCurrentVideoId(VodActivity activity) {
+        return activity.currentVideoId;
+    }
+
+    public static String setCurrentVideoId(VodActivity activity, String value) {
+        activity.currentVideoId = value;
+        return value;
+    }
+
+    public static List<VodInfoData.VideoEpisode> getEpisodeList(VodActivity activity) {
+        return activity.episodes;
+    }
+
+    public static List<VodInfoData.VideoEpisode> setEpisodeList(VodActivity activity, List<VodInfoData.VideoEpisode> value) {
+        activity.episodes = value;
+        return value;
+    }
+
+    public static VodEpisodeListAdapter getEpisodeAdapter(VodActivity activity) {
+        return activity.episodeAdapter;
+    }
+
+    public static FilterContentListAdapter getFilterAdapter(VodActivity activity) {
+        return activity.filterAdapter;
+    }
+
+    public static VodInfoData.VideoEpisode getCurrentEpisode(VodActivity activity) {
+        return activity.currentEpisode;
+    }
+
+    public static VodInfoData.VideoEpisode accessCurrentEpisode(VodActivity activity) {
+        return activity.currentEpisode;
+    }
+
+    public static VodInfoData.VideoEpisode setCurrentEpisode(VodActivity activity, VodInfoData.VideoEpisode value) {
+        activity.currentEpisode = value;
+        return value;
+    }
+
+    public static int getCurrentEpisodeIndex(VodActivity activity) {
+        return activity.episodeIndex;
+    }
+
+    public static int setCurrentEpisodeIndex(VodActivity activity, int value) {
+        activity.episodeIndex = value;
+        return value;
+    }
+
+    public static int getCurrentLineIndex(VodActivity activity) {
+        return activity.episodeIndex2;
+    }
+
+    public static int setCurrentLineIndex(VodActivity activity, int value) {
+        activity.episodeIndex2 = value;
+        return value;
+    }
+
+    public static VodInfoData.Videos getCurrentLine(VodActivity activity) {
+        return activity.currentLine;
+    }
+
+    public static VodInfoData.Videos setCurrentLine(VodActivity activity, VodInfoData.Videos value) {
+        activity.currentLine = value;
+        return value;
+    }
+
+    public static VodInfoData.Videos findLineForEpisode(VodActivity activity, boolean showUi, VodInfoData.VideoEpisode episode) {
+        return activity.selectVideoLine(showUi, episode);
+    }
+
+    public static VodInfoData.Videos getSelectedLine(VodActivity activity) {
+        return activity.getNextUntriedLine();
+    }
+
+    public static boolean checkLineAvailable(VodActivity activity, VodInfoData.Videos line, boolean showCommonTips) {
+        return activity.switchLine(line, showCommonTips);
+    }
+
+    public static void resumePlay(VodActivity activity) {
+        activity.markCurrentLineError();
+    }
+
+    public static void updateRecommend(VodActivity activity) {
+        activity.releaseHelpers();
+    }
+
+    public static void updatePlayState(VodActivity activity) {
+        activity.updateCastButton();
+    }
+
+    public static void reloadLine(VodActivity activity) {
+        activity.showVipTipsIfNeeded();
+    }
+
+    public static void hideControls(VodActivity activity) {
+        activity.checkPlayPermission();
+    }
+
+    public static void refreshViewType(VodActivity activity) {
+        activity.playCurrentUrl();
+    }
+
+    public static void refreshControls(VodActivity activity) {
+        activity.checkLaunchGate();
+    }
+
+    public static void refreshBottomBar(VodActivity activity) {
+        activity.loadComments();
+    }
+
+    public static void showTips(VodActivity activity, boolean playStatus, String errorMsg) {
+        activity.reportPlayEvent(playStatus, errorMsg);
+    }
+
+    public static WatchHistory getWatchHistory(VodActivity activity) {
+        return activity.watchHistory;
+    }
+
+    public static WatchHistory setWatchHistory(VodActivity activity, WatchHistory value) {
+        activity.watchHistory = value;
+        return value;
+    }
+
+    public static boolean isFullPlayerShowing(VodActivity activity) {
+        return activity.historyDirty;
+    }
+
+    public static boolean setFullPlayerShowing(VodActivity activity, boolean value) {
+        activity.historyDirty = value;
+        return value;
+    }
+
+    public static void refreshDownloadState(VodActivity activity) {
+        activity.savePlayProgress();
+    }
+
+    public static void resetPlayback(VodActivity activity) {
+        activity.saveWatchHistory();
+    }
+
+    public static void refreshFullControls(VodActivity activity) {
+        activity.toggleControls();
+    }
+
+    public static void refreshSpeedView(VodActivity activity) {
+        activity.playNextEpisode();
+    }
+
+    public static void refreshSubtitle(VodActivity activity) {
+        activity.toggleControls();
+    }
+
+    public static void updateSeekBar(VodActivity activity, SeekBar seekBar) {
+        activity.seekToProgress(seekBar);
+    }
+
+    public static void seekToProgress(VodActivity activity, int progress) {
+        activity.seekCast(progress);
+    }
+
+    public static void applyRemoteItem(VodActivity activity, RemoteItem remoteItem) {
+        activity.castRemoteItem(remoteItem);
+    }
+
+    public static int getRetryCount(VodActivity activity) {
+        return activity.retryCount;
+    }
+
+    public static int setRetryCount(VodActivity activity, int value) {
+        activity.retryCount = value;
+        return value;
+    }
+
+    public static int getRetryAttempts(VodActivity activity) {
+        return activity.errorCount;
+    }
+
+    public static int incrementRetryAttempts(VodActivity activity) {
+        return ++activity.errorCount;
+    }
+
+    public static boolean isNetworkAvailable(VodActivity activity) {
+        return NetworkUtils.isConnected(activity);
+    }
+
+    public static boolean isPlayingAd(VodActivity activity) {
+        return activity.isPlayingAd;
+    }
+
+    public static boolean setPlayingAd(VodActivity activity, boolean value) {
+        activity.isPlayingAd = value;
+        return value;
+    }
+
+    public static int incrementAdPlayCount(VodActivity activity) {
+        return ++activity.adPlayCount;
+    }
+
+    public static long setStartPosition(VodActivity activity, long value) {
+        activity.lastActivityTime = value;
+        return value;
+    }
+
+    public static long setTempTime(VodActivity activity, long value) {
+        activity.lastBufferStartTime = value;
+        return value;
+    }
+
+    public static long setLastTimestamp(VodActivity activity, long value) {
+        activity.frozenStartTime = value;
+        return value;
+    }
+
+    public static long setPauseTime(VodActivity activity, long value) {
+        activity.frozenEndTime = value;
+        return value;
+    }
+
+    public static void refreshPlayerLayout(VodActivity activity) {
+        activity.reportFrozenEvent();
+    }
+
+    public static float getPlaySpeed(VodActivity activity) {
+        return activity.playSpeed;
+    }
+
+    public static int setProgressStart(VodActivity activity, int value) {
+        activity.screenWidth = value;
+        return value;
+    }
+
+    public static int setVolumeStart(VodActivity activity, int value) {
+        activity.screenHeight = value;
+        return value;
+    }
+
+    public static List<Actor> setActorList(VodActivity activity, List<Actor> value) {
+        activity.actorList = value;
+        return value;
+    }
+
+    public static List<String> setTagList(VodActivity activity, List<String> value) {
+        activity.labels = value;
+        return value;
+    }
+
+    public static String getQiuPianKey(VodActivity activity) {
+        return activity.buildEpisodeKey();
+    }
+
+    public static int countAllComments(VodActivity activity, List<CommentBean> comments) {
+        return activity.countComments(comments);
+    }
+
+    public static void selectPosition(VodActivity activity, int count) {
+        activity.updateCommentCount(count);
+    }
+
+    public static List<FeedBackBean> setFeedBackList(VodActivity activity, List<FeedBackBean> value) {
+        activity.feedBackList = value;
+        return value;
+    }
+
+    public static List<FeedBackBean> accessFeedBackList(VodActivity activity) {
+        return activity.feedBackList;
+    }
+
+    public static FeedBackDialog accessFeedBackDialog(VodActivity activity) {
+        return activity.feedBackDialog;
+    }
+
+    public static void accessSubmitFeedback(VodActivity activity, FeedBackBean data) {
+        activity.submitFeedback(data);
+    }
+
+    public static List<ViewTypeData> accessViewTypeList(VodActivity activity) {
+        return activity.viewTypeList;
+    }
+
+    public static ViewTypeDialog accessViewTypeDialog(VodActivity activity) {
+        return activity.viewTypeDialog;
+    }
+
+    public static ViewType accessViewType(VodActivity activity) {
+        return activity.viewType;
+    }
+
+    public static ViewType accessSetViewType(VodActivity activity, ViewType value) {
+        activity.viewType = value;
+        return value;
+    }
+
+    public static BazyAdxBanner getAdBanner(VodActivity activity) {
+        return activity.adBanner;
+    }
+
+    public static boolean setFullScreen(VodActivity activity, boolean value) {
+        activity.bannerLoading = value;
+        return value;
+    }
+
+    public static boolean checkVipRequired(VodActivity activity) {
+        return activity.isBannerEligible();
+    }
+
+    public static void dismissPopups(VodActivity activity) {
+        activity.hidePlayerBanner();
+    }
+
+    public static void refreshFavoriteState(VodActivity activity) {
+        activity.resetPlayerBanner();
+    }
+
+    public static void updateAdState(VodActivity activity) {
+        activity.showAdFreeTip();
+    }
+
+    public static void refreshEpisodeView(VodActivity activity) {
+        activity.resumePlayback();
     }
 
     /**
@@ -968,7 +1371,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 this.adController2.start(this);
             }
             ViewUtils.show(rlLoading);
-            DataSourceRouter.getInstance().getVodInfo(vodId, new JsonResultCallback<VodInfoData>() {
+            DataSourceRouter.getInstance().fetchVodInfo(vodId, new JsonResultCallback<VodInfoData>() {
                 @Override
                 public void onSuccess(VodInfoData data) {
 
@@ -981,7 +1384,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     displayMap.put("c_tag", VodActivity.getVodInfo(VodActivity.this).getLabel());
                     displayMap.put("p_tag", VodActivity.getVodInfo(VodActivity.this).getCustomLabel());
                     EventTracker.onEvent("vod_display", displayMap);
-                    VodReporter.report(VodActivity.getResumePosition(VodActivity.this));
+                    VodReporter.reportVodView(VodActivity.getResumePosition(VodActivity.this));
 
                     VodActivity.refreshBottomBar(VodActivity.this);
                     VodActivity.this.tvName.setText(data.getName());
@@ -1471,7 +1874,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // -1 means no history, and pickBestOrNormalLine relies on this value.
             return -1;
         }
-        return watchHistory.getlId();
+        return watchHistory.getLId();
     }
     @BindView(R.id.rl_play_error)
     public RelativeLayout rlPlayError;
@@ -1485,7 +1888,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     @BindView(R.id.iv_play_or_pause_full)
     public ImageView ivPlayOrPauseFull;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean isAutoPlay2 = false;
     public String tTag = "";
     public int errorCount;
     public String currentUrl = "";
@@ -1523,7 +1925,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             history.setCid(vodInfo.getId());
             history.setFrom(2L);
             if (currentLine != null) {
-                history.setlId(currentLine.getlId());
+                history.setLId(currentLine.getlId());
             }
             history.setChName(vodInfo.getChname());
 
@@ -1567,7 +1969,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 params.put("cid", history.getCid());
                 params.put("eid", history.getEid());
                 params.put("mid", history.getId());
-                params.put("lId", history.getlId());
+                params.put("lId", history.getLId());
                 params.put("num", history.getNum());
                 params.put("img", history.getImg());
                 params.put("chName", history.getChName());
@@ -1600,7 +2002,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // reset below have something to write into.
             if (watchHistory == null && currentLine != null) {
                 watchHistory = new WatchHistory();
-                watchHistory.setlId(currentLine.getlId());
+                watchHistory.setLId(currentLine.getlId());
             }
             // 切集后清除错误线路
             errorLineIds.clear();
@@ -1627,7 +2029,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             tipsView.hide();
             // 切换剧集时重置试看状态
             cancelTrialCountdown();
-            isAutoPlay2 = false;
+            isAutoPlay = false;
             trialManager.reset();
             hideTrialTip();
             episodeIndex2 = position;
@@ -1673,7 +2075,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // 如果当前线路被禁用，显示需要开通VIP的提示
         if (!canPlayLine(currentLine) && currentLine.isCanPlay()) {
-            VodInfoData.Videos available = findCantoneseOrBestLine();
+            VodInfoData.Videos available = getPreferredLine();
             if (available == null) return;
 
             tipsOpenView.show();
@@ -1713,7 +2115,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // 切换线路时重置试看倒计时
         cancelTrialCountdown();
-        isAutoPlay2 = false;
+        isAutoPlay = false;
         trialManager.reset();
         hideTrialTip();
         reportLineDefinition(line.getName());
@@ -1757,6 +2159,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         ext.put("definition_type", definition);
     }
 
+    public final void openVipPage(String from) {
+        VipRouter.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
+    }
+
     public final void reportPlayEvent(String from) {
         VipManager.INSTANCE.reportEvent(
             from,
@@ -1788,17 +2194,17 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     stopPlayer();
                     return;
                 }
-                isAutoPlay2 = true;
+                isAutoPlay = true;
                 isPaused = false;
                 // 自动开始试看倒计时
                 showTrialTip();
             } else {
-                isAutoPlay2 = false;
+                isAutoPlay = false;
                 trialManager.reset();
                 hideTrialTip();
             }
         } else {
-            isAutoPlay2 = false;
+            isAutoPlay = false;
             trialManager.reset();
             hideTrialTip();
         }
@@ -2142,7 +2548,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Acts only while an ad load is pending. The flag is cleared before the finishing check,
         // so it is reset even when the screen is closing.
         if (!adLoadingInProgress) return;
-        hideLoadingDialog();
+        dismissLoading();
         adLoadingInProgress = false;
         if (isFinishing() || isDestroyed()) return;
         LivePlayController livePlayer = player;
@@ -2248,7 +2654,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (isVipActive()) {
             // VIP 生效，停止广告相关
             adLoadingInProgress = false;
-            hideLoadingDialog();
+            dismissLoading();
             AdManager.getInstance().resetReward();
             stopAdRefresh();
             updateAdFreeTip();
@@ -2269,7 +2675,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 cancelTrialCountdown();
                 isAutoPlay = false;
                 trialManager.clearTrialStart();
-                updateTrialView();
+                hideTrialTip();
             }
             vipView.setVisibility(View.GONE);
             // The VIP view is hidden before this early return, even when the episode has no lines.
@@ -2745,7 +3151,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     android.util.Log.d(getLogTag(VodActivity.this), "检测到断点续播缓冲，设置isResumingPlayback标志");
                 }
 
-                getNetworkSpeedMonitor(VodActivity.this).setCallback(speedCallback);
+                getNetworkSpeedMonitor(VodActivity.this).setCallback(networkSpeedListener);
                 if (getNetworkSpeedMonitor(VodActivity.this) != null) {
                     getNetworkSpeedMonitor(VodActivity.this).start(VodActivity.this);
                 }
@@ -2956,6 +3362,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         @Override
         public void run() {
             ViewUtils.hide(rlOperation);
+        }
+    };
+
+    public Runnable hideFullControlTask = () -> setFullControlsVisible(false);
+
+    public NetworkSpeedMonitor.SpeedCallback networkSpeedListener = netSpeed -> {
+        if (tvNetSpeed != null) {
+            tvNetSpeed.setText(netSpeed);
         }
     };
     @BindView(R.id.content_container)
@@ -3610,7 +4024,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     if(adController!= null)adController.show();
                 }else {
                     if(adController!= null)adController.hide();
-                    startPlayback();
+                    pausePlayback();
                 }
                 break;}
 
@@ -3626,7 +4040,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     if(adController!= null)adController.show();
                 }else {
                     if(adController!= null) adController.hide();
-                    startPlayback();
+                    pausePlayback();
                 }
                 break;}
             // Retry restarts the speed monitor and shows loading before replaying the current

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Implemented by the on-demand detail page (VodActivity); it declares no callbacks of its own.
+ */
+public interface VodPageCallback {
+}

@@ -1,0 +1,34 @@
+package com.zensatro.chinatv.iptv.model.bean;
+
+import java.util.List;
+
+/**
+ * A group of up to 50 episodes with its title, e.g. "1-50集".
+ */
+public class FullEpisodeData implements IVodEpisodeItem {
+    private int viewType;
+    private String title;
+    private List<VodInfoData.VideoEpisode> videos;
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVideos(List<VodInfoData.VideoEpisode> videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public List<VodInfoData.VideoEpisode> getAllEpisodes() {
+        return videos;
+    }
+
+    @Override
+    public String getEpisodeName() {
+        return title;
+    }
+}
