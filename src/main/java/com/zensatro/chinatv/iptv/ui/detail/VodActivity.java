@@ -70,10 +70,8 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ActivityLauncher;
 import com.misadex.ActivityNavigator;
 import com.misadex.ActivityRouter;
-import com.misadex.AdManager;
 import com.misadex.AdOverlayController;
 import com.misadex.AdsManager;
-import com.misadex.AppContextProvider;
 import com.misadex.AppDataCache;
 import com.misadex.AppLog;
 import com.misadex.AppMode;
@@ -102,22 +100,18 @@ import com.misadex.MmkvStore;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.NetworkUtils;
 import com.misadex.OnPlaybackEventListener;
-import com.misadex.PlayStatsManager;
+import com.misadex.PlayQualityTracker;
 import com.misadex.PlaybackConfig;
 import com.misadex.PlaybackListener;
 import com.misadex.PlaybackProgressSync;
 import com.misadex.ProxyManager;
 import com.misadex.RemoteItem;
 import com.misadex.ScePluginManager;
-import com.misadex.ScreenUtils;
 import com.misadex.Selector;
 import com.misadex.SystemBarUtils;
 import com.misadex.SystemUiUtil;
-import com.misadex.TaskScheduler;
 import com.misadex.TimeFormatUtils;
 import com.misadex.TrialManager;
-import com.misadex.UiHandler;
-import com.misadex.UiThreadUtil;
 import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
@@ -914,7 +908,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     @Override
     public void initData() {
         setupCast();
-        SystemBarUtils.setStatusBarColor(this, getResources().getColor(com.kwad.sdk.R.color.black));
+        SystemBarUtils.setStatusBarColor2(this, getResources().getColor(com.kwad.sdk.R.color.black));
         enterTime = System.currentTimeMillis();
         tvTitle.setVisibility(View.GONE);
         if (BuildChannel.isShareRestricted() || BuildChannel.isShareDisabled()) {
@@ -1419,7 +1413,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         VodActivity.this.tvDban.setText(String.format("%.1f", data.getDoubanScore()));
                     }
 
-                    VodActivity.this.expandTextView.initWidth(ScreenUtils.getScreenWidth(AppContextProvider.getContext()));
+                    VodActivity.this.expandTextView.initWidth(DisplayUtil.getScreenWidth());
                     VodActivity.this.expandTextView.setMaxLines(2);
                     VodActivity.this.expandTextView.setAppendText(true);
                     VodActivity.this.expandTextView.setCloseText(VodActivity.getCurrentVideoId(VodActivity.this));
@@ -2030,7 +2024,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // 切换剧集时重置试看状态
             cancelTrialCountdown();
             isAutoPlay = false;
-            trialManager.reset();
+            trialManager.clearTrialStart();
             hideTrialTip();
             episodeIndex2 = position;
             currentEpisode = episodes.get(position);
@@ -2116,7 +2110,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // 切换线路时重置试看倒计时
         cancelTrialCountdown();
         isAutoPlay = false;
-        trialManager.reset();
+        trialManager.clearTrialStart();
         hideTrialTip();
         reportLineDefinition(line.getName());
         canPlayLine(line);
@@ -2200,12 +2194,12 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 showTrialTip();
             } else {
                 isAutoPlay = false;
-                trialManager.reset();
+                trialManager.clearTrialStart();
                 hideTrialTip();
             }
         } else {
             isAutoPlay = false;
-            trialManager.reset();
+            trialManager.clearTrialStart();
             hideTrialTip();
         }
 
@@ -2592,7 +2586,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (isAutoPlay) {
             String purl = currentLine.getOriginalPurl();
             if (TextUtils.isEmpty(purl)) purl = currentLine.getPurl();
-            if (TrialManager.is4KSource(purl)) {
+            if (TrialManager.isTrialUrl(purl)) {
                 return true;
             }
         }
@@ -2655,7 +2649,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // VIP 生效，停止广告相关
             adLoadingInProgress = false;
             dismissLoading();
-            AdManager.getInstance().resetReward();
+            BazyAdManager.getInstance().resetReward();
             stopAdRefresh();
             updateAdFreeTip();
             hideTrialTip();
@@ -2772,9 +2766,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             episodeListDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
             // Both calls are posted after showSelf; list setup runs at 100 ms, before the episodes
             // are filled in at 200 ms.
-            UiHandler.postDelayed(() -> setupDialogEpisodeList(), 100);
+            HandlerUtils.postDelayed(() -> setupDialogEpisodeList(), 100);
             episodeListDialog.setOnProgramClickListener((episodeOrder, position) -> onDialogEpisodeClick(episodeOrder, position));
-            UiHandler.postDelayed(() -> showDialogEpisodes(), 200);
+            HandlerUtils.postDelayed(() -> showDialogEpisodes(), 200);
         }
         return false;
     }
@@ -2879,8 +2873,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (player != null) player.stop();
 
         // Scheduled tasks and play stats are reset even when there is no player.
-        TaskScheduler.cancelAll();
-        PlayStatsManager.getInstance().reset();
+        HandlerUtils.clear();
+        PlayQualityTracker.getInstance(this).pausePlay();
     }
     @BindView(R.id.rl_full_operation)
     public RelativeLayout rlFullOperation;
@@ -3422,7 +3416,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // The lines are handed to the dialog 100 ms after showSelf rather than right away. The
         // speed, view-type and feedback dialogs use the same delay for their data. The click
         // listener, by contrast, is attached immediately.
-        UiThreadUtil.postDelayed(() -> playLineDialog.setLines(lines), 100);
+        HandlerUtils.postDelayed(() -> playLineDialog.setLines(lines), 100);
         playLineDialog.setOnLineClickListener((line) -> onPlayLineSelected(playLineDialog, line));
     }
 
@@ -3459,7 +3453,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // The speed, view-type and feedback dialogs all use this same fragment tag.
         playSpeedDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(() -> updateSpeedDialogList(), 100);
+        HandlerUtils.postDelayed(() -> updateSpeedDialogList(), 100);
         playSpeedDialog.setCurrentSpeed(currentSpeedLabel);
         playSpeedDialog.setOnSpeedClickListener((data) -> onSpeedSelected(data));
         return false;
@@ -3519,7 +3513,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             viewTypeDialog = ViewTypeDialog.newInstance();
         }
         viewTypeDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(VodActivity.accessViewTypeList(VodActivity.this).size() > 0) {
@@ -3556,7 +3550,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             feedBackDialog = FeedBackDialog.newInstance();
         }
         feedBackDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(VodActivity.accessFeedBackList(VodActivity.this).size() > 0) {
