@@ -74,7 +74,6 @@ import com.misadex.AdOverlayController;
 import com.misadex.AdsManager;
 import com.misadex.AppDataCache;
 import com.misadex.AppLog;
-import com.misadex.AppMode;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.BazyAdManager;
@@ -84,14 +83,13 @@ import com.misadex.CastManager;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateUtils2;
-import com.misadex.DensityUtils;
+import com.misadex.ChannelUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.DlnaConnectionManager;
 import com.misadex.DlnaDevice;
 import com.misadex.DownloadCache;
 import com.misadex.EventBus;
 import com.misadex.EventTracker;
-import com.misadex.FeatureFlags;
 import com.misadex.HandlerUtils;
 import com.misadex.HistoryChangedEvent;
 import com.misadex.JsonResultCallback;
@@ -1533,7 +1531,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // Restricted mode never allows 4K. A VIP always can, and other users depend on whether a
         // trial can start.
-        if (!AppMode.isRestricted()) {
+        if (!ChannelUtils.isRestricted()) {
             boolean isVip = UserManager.INSTANCE.isVip();
             if (isVip) {
                 canTry4K = true;
@@ -2168,7 +2166,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final void checkPlayPermission() {
         // Trial limits apply only while the feature flag is off. Here the original URL is checked
         // first, the reverse of the order used in isTrialLine.
-        if (!FeatureFlags.isEnabled()) {
+        if (!ChannelUtils.isEnabled()) {
             String url = currentLine.getOriginalPurl();
             if (TextUtils.isEmpty(url)) url = currentLine.getPurl();
             boolean trialUrl = TrialManager.isTrialUrl(url);
@@ -2926,7 +2924,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         extras.putString("key_from", shareUrl);
         extras.putString("key_tab_name", tTag);
         extras.putSerializable("KEY_VIDEO_DATA", data);
-        ActivityNavigator.start(TelneRiaApp.getApp(), VodActivity.class, extras);
+        ActivityNavigator.startActivity(TelneRiaApp.getApp(), VodActivity.class, extras);
     }
 
     public final void initPlayer() {
@@ -3707,7 +3705,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         // 211 dp is the portrait height. The player, loading, ad, error and cast layers all use it
         // and must keep matching.
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         playerContainer.setLayoutParams(layoutParams);
         flVideoControl.setLayoutParams(layoutParams);
         player.setViewType(viewType);
@@ -3715,24 +3713,24 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // loading
         layoutParams = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlLoading.setLayoutParams(layoutParams);
         // 视频黑屏广告ui
         if (vodAdOverlay != null) {
             layoutParams = (FrameLayout.LayoutParams) vodAdOverlay.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = DensityUtils.dp2px(211.0F);
+            layoutParams.height = DisplayUtil.dipToPx(211.0F);
             vodAdOverlay.setLayoutParams(layoutParams);
         }
         // 错误
         layoutParams = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlPlayError.setLayoutParams(layoutParams);
         // 投屏
         layoutParams = (FrameLayout.LayoutParams) rlCast.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211.0F);
+        layoutParams.height = DisplayUtil.dipToPx(211.0F);
         rlCast.setLayoutParams(layoutParams);
 
         // 操作控制要隐藏的
@@ -4816,8 +4814,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         tipText.setTextSize(13);
         tipText.setTextColor(Color.WHITE);
         tipText.setTypeface(null, Typeface.BOLD);
-        tipText.setPadding(DensityUtils.dp2px(16.0F), DensityUtils.dp2px(10.0F),
-                DensityUtils.dp2px(16.0F), DensityUtils.dp2px(10.0F));
+        tipText.setPadding(DisplayUtil.dipToPx(16.0F), DisplayUtil.dipToPx(10.0F),
+                DisplayUtil.dipToPx(16.0F), DisplayUtil.dipToPx(10.0F));
 
         // 渐变背景
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -4826,22 +4824,22 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 Color.parseColor("#4C9FFF"), // 浅蓝
                 Color.parseColor("#FF4D4D")  // 朱砂
         });
-        gradientDrawable.setCornerRadius(DensityUtils.dp2px(20.0F));
+        gradientDrawable.setCornerRadius(DisplayUtil.dipToPx(20.0F));
         gradientDrawable.setAlpha(230);
-        gradientDrawable.setStroke(DensityUtils.dp2px(2.0F), Color.parseColor("#FFD52B"));
+        gradientDrawable.setStroke(DisplayUtil.dipToPx(2.0F), Color.parseColor("#FFD52B"));
         tipText.setBackground(gradientDrawable);
 
         tipText.setVisibility(View.GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tipText.setElevation(DensityUtils.dp2px(8.0F));
+            tipText.setElevation(DisplayUtil.dipToPx(8.0F));
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.END;
-        params.topMargin = DensityUtils.dp2px(12.0F);
-        params.rightMargin = DensityUtils.dp2px(12.0F);
+        params.topMargin = DisplayUtil.dipToPx(12.0F);
+        params.rightMargin = DisplayUtil.dipToPx(12.0F);
 
         video_container.addView(tipText, params);
     }
