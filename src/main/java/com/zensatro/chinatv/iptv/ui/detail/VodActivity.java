@@ -946,7 +946,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // Any shared player instance is released before opening a new detail page for the
                 // recommended item.
                 if (null != getSharedInstance()) {
-                    getSharedInstance().release();
+                    getSharedInstance().stop();
                 }
 
                 FavoriteVideoData favorite = new FavoriteVideoData();
@@ -1016,7 +1016,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 // 恢复进度
                 getPlayerManager(VodActivity.this).seekTo(getRetryCount(VodActivity.this));
-                getSharedInstance().resume();
+                getSharedInstance().start();
                 getPlayerManager(VodActivity.this).start();
             }
         });
@@ -1051,7 +1051,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 // 恢复进度
                 getPlayerManager(VodActivity.this).seekTo(getRetryCount(VodActivity.this));
-                getSharedInstance().resume();
+                getSharedInstance().start();
                 getPlayerManager(VodActivity.this).start();
             }
         });
@@ -1375,7 +1375,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     displayMap.put("t_tag", VodActivity.getVodUrl(VodActivity.this));
                     displayMap.put("c_tag", VodActivity.getVodInfo(VodActivity.this).getLabel());
                     displayMap.put("p_tag", VodActivity.getVodInfo(VodActivity.this).getCustomLabel());
-                    EventTracker.onEvent("vod_display", displayMap);
+                    EventTracker.trackEvent("vod_display", displayMap);
                     VodReporter.reportVodView(VodActivity.getResumePosition(VodActivity.this));
 
                     VodActivity.refreshBottomBar(VodActivity.this);
@@ -1821,7 +1821,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             if (!adLoadingInProgress) {
                 AdOverlayController controller = adController;
                 if (controller == null || !controller.isAdVisible()) {
-                    player.pause();
+                    player.start();
                 }
             }
 
@@ -2934,17 +2934,17 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         player.attachToView(video_container);
         player.setListener(new LivePlayController.PlayerEventListener() {
             @Override
-            public void onIdle() {
+            public void onPlayStart() {
 
             }
 
             @Override
-            public void onSourceChanged(PlaybackConfig source) {
+            public void onSourceReady(PlaybackConfig source) {
 
             }
 
             @Override
-            public void onInfo(int what) {
+            public void onPlayFailed(int what) {
 
             }
 
@@ -2989,7 +2989,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onRenderStart() {
+            public void onFirstFrame() {
                 android.util.Log.d(getLogTag(VodActivity.this), "onRenderStart: ");
                 ViewUtils.hide(rlLoading);
                 if (getNetworkSpeedMonitor(VodActivity.this) != null) {
@@ -3036,7 +3036,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onError(int errCode, int extra, String msg) {
+            public void onPlayerInfo(int errCode, int extra, String msg) {
                 android.util.Log.d(getLogTag(VodActivity.this), "onError: what=" + errCode + ", extra=" + extra + ", isResumingPlayback=" + getGestureActive(VodActivity.this) + ", hasResumedPlayback=" + getControlsShown(VodActivity.this));
 
                 // For -10000 the whole activity is recreated: the player, download cache, proxy
@@ -3133,7 +3133,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onStall() {
                 android.util.Log.d(getLogTag(VodActivity.this), "onBufferingStart: isResumingPlayback=" + getGestureActive(VodActivity.this));
 
                 // Buffering that starts after a resume has been handled is treated as resume
@@ -3154,7 +3154,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onResume() {
                 // Buffering that ends during an ad leaves the loading view and the resume flag
                 // untouched.
                 if (isPlayingAd(VodActivity.this)) return;
@@ -3179,7 +3179,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onCompletion() {
+            public void onPlayCompleted() {
                 if (isFullPlayerShowing(VodActivity.this)) {
                     refreshDownloadState(VodActivity.this);
                     resetPlayback(VodActivity.this);
@@ -3189,7 +3189,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onPlaying() {
+            public void onBufferingStart() {
                 setPlayingAd(VodActivity.this, false);
                 setPauseTime(VodActivity.this, System.currentTimeMillis());
                 refreshPlayerLayout(VodActivity.this);
@@ -3848,9 +3848,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // now selected. Otherwise the call does nothing.
             if(watchHistory.getNum() == episodeIndex) {
                 if(progress == -1) {
-                    // A progress of -1 means "use the player". getDuration() is divided by 1000,
+                    // A progress of -1 means "use the player". The position is divided by 1000,
                     // so 125000 is stored as 125.
-                    int pos = player.getDuration();
+                    int pos = player.getCurrentPosition();
                     watchHistory.setPlayProgress(pos/1000);
                 } else {
                     // Any other value is stored unchanged, so callers must pass it in the same
@@ -4132,7 +4132,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (AppSettings.getInstance().isSupportGoogle()) {
                     if (adObserver != null && adObserver.isConnected()) {
                         adObserver.getRemoteMediaClient().stop();
-                        castContext.getSessionManager().endSession(true);
+                        castContext.getSessionManager().endCurrentSession(true);
                     }
                 } else {
                     if (ClingDeviceManager.getInstance().getCurrentDevice() != null) {
