@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzss;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class ByteArrayCodedInput extends LimitConfig {
     public final byte[] buffer;
@@ -8,7 +8,7 @@ public final class ByteArrayCodedInput extends LimitConfig {
     public int currentLimit = Integer.MAX_VALUE;
     public int position;
 
-    public ByteArrayCodedInput(byte[] bArr, int off, int len, boolean isAligned, CodedInputAccess inputAttributesSharedWithUnknownFields) {
+    public ByteArrayCodedInput(byte[] bArr, int off, int len, boolean isAligned, EmptyHolder inputAttributesSharedWithUnknownFields) {
         super(null);
         this.buffer = bArr;
         this.position = 0;
@@ -18,7 +18,7 @@ public final class ByteArrayCodedInput extends LimitConfig {
      * Returns the previous limit and sets the current one to 0; the argument is not read. Position
      * is folded into bufferSize, leaving position at 0.
      */
-    public final int pushLimit(int i) throws zzss {
+    public final int pushLimit(int i) throws InvalidProtocolBufferException {
         int oldLimit = currentLimit;
         currentLimit = 0;
         int i5 = this.position + this.bufferSize;

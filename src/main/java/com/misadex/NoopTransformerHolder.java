@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class NoopTransformerHolder implements InstanceFactory {
+public final class NoopTransformerHolder implements Factory {
 
-  public static final InstanceFactory INSTANCE = new NoopTransformerHolder();
+  public static final Factory INSTANCE = new NoopTransformerHolder();
 }

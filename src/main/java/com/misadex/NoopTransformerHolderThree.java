@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class NoopTransformerHolderThree implements InstanceFactory {
+public final class NoopTransformerHolderThree implements Factory {
 
-  public static final InstanceFactory INSTANCE = new NoopTransformerHolderThree();
+  public static final Factory INSTANCE = new NoopTransformerHolderThree();
 }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class NoopTransformerHolderTwo implements InstanceFactory {
+public final class NoopTransformerHolderTwo implements Factory {
 
-  public static final InstanceFactory INSTANCE = new NoopTransformerHolderTwo();
+  public static final Factory INSTANCE = new NoopTransformerHolderTwo();
 }

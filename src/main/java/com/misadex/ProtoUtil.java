@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzss;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -16,11 +16,11 @@ public final class ProtoUtil {
     public static final LimitConfig emptyCodedInputStream;
 
     static {
-        int limit = LimitConfig.defaultLimit;
+        int limit = LimitConfig.maxLimit;
         ByteArrayCodedInput input = new ByteArrayCodedInput(emptyBytes, 0, 0, false, null);
         try {
             input.pushLimit(0);
-        } catch (zzss e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
         emptyCodedInputStream = input;

@@ -2,7 +2,7 @@ package com.misadex;
 
 public final class TransformerHolder {
 
-  public static InstanceFactory getInstance() {
+  public static Factory getInstance() {
     return SingletonProviderB.INSTANCE;
   }
 

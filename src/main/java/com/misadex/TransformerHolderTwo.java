@@ -2,8 +2,8 @@ package com.misadex;
 
 public final class TransformerHolderTwo {
 
-  public static InstanceFactory getInstance() {
-    return FactoryHolder.INSTANCE;
+  public static Factory getInstance() {
+    return FactoryHolder.getFactory();
   }
 
   public static final Policy INSTANCE = new SignInCallbacksStub();

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public final class FallbackFactory implements Factory {
+    public static final Factory INSTANCE = new FallbackFactory();
+}

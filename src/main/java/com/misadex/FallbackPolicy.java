@@ -1,0 +1,3 @@
+package com.misadex;
+
+public final class FallbackPolicy implements Policy {}

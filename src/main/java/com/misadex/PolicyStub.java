@@ -1,0 +1,3 @@
+package com.misadex;
+
+public final class PolicyStub implements Policy {}
