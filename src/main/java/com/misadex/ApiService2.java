@@ -61,14 +61,14 @@ public interface ApiService2 {
    */
   void saveWatchHistory(WatchHistory watchHistory, JsonResultCallback<Boolean> paramJsonResultCallback);
   
-  void deleteById(@NamedParam("id") String paramString, JsonResultCallback<Object> paramJsonResultCallback);
+  void deleteById(@ParamKey("id") String paramString, JsonResultCallback<Object> paramJsonResultCallback);
   
   /**
-   * Same signature as postIdActionAlt, so swapping the two still compiles.
+   * Same signature as postIdCommand, so swapping the two still compiles.
    */
   void postIdAction(long paramLong, JsonResultCallback<Object> paramJsonResultCallback);
   
-  void postIdActionAlt(long paramLong, JsonResultCallback<Object> paramJsonResultCallback);
+  void postIdCommand(long paramLong, JsonResultCallback<Object> paramJsonResultCallback);
   
   void fetchAdsConfig(JsonResultCallback<AdsConfigData> paramJsonResultCallback);
   
@@ -103,7 +103,7 @@ public interface ApiService2 {
   /**
    * Object replies are not mapped to a bean, so callers must inspect or cast what they receive.
    */
-  void fetchDeviceHome(JsonResultCallback<Object> paramJsonResultCallback);
+  void fetchObjectResult(JsonResultCallback<Object> paramJsonResultCallback);
   
   void postBodyForObjectI(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
   
@@ -121,7 +121,7 @@ public interface ApiService2 {
   
   void postBodyForObjectD(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
   
-  void postBodyForObjectA(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
+  void postBodyForObjectAlt(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
   
   void fetchFeedbackList(JsonResultCallback<List<FeedBackBean>> paramJsonResultCallback);
   
@@ -167,7 +167,7 @@ public interface ApiService2 {
   
   void fetchNewLiveChannels(JsonResultCallback<NewLiveChannelData> paramJsonResultCallback);
   
-  void postBodyForObject(@RequestBodyParam RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
+  void postBodyForObject(@ParameterAnnotation RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
   
   void fetchSearchRecommend(JsonResultCallback<SearchRecommend> paramJsonResultCallback);
   
@@ -240,10 +240,10 @@ public interface ApiService2 {
   
   void postStringCommand(String paramString, JsonResultCallback<Object> paramJsonResultCallback);
   
-  void fetchWatchHistoryByCid(@NamedParam("cid") long paramLong, JsonResultCallback<WatchHistory> paramJsonResultCallback);
+  void fetchWatchHistoryByCid(@ParamKey("cid") long paramLong, JsonResultCallback<WatchHistory> paramJsonResultCallback);
   
   /**
-   * Takes a request body and returns an untyped Object, unlike the other home-tab calls.
+   * Takes a request body and returns an untyped Object.
    */
-  void fetchHomeTabConfig(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
+  void postBodyWithAnnotation(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
 }

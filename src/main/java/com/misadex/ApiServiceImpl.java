@@ -182,9 +182,9 @@ public class ApiServiceImpl implements ApiService2 {
 
     @Override
     public void fetchFeedbackListAlt(JsonResultCallback<List<FeedBackBean>> callback) {
-        // Calls getErrorLogTypesPlaceholder, which is a separate endpoint from the one
+        // Calls getZhiboErrorTypes, which is a separate endpoint from the one
         // fetchFeedbackList uses.
-        ApiCallbacks.enqueue(getCacheApi().getErrorLogTypesPlaceholder(), callback);
+        ApiCallbacks.enqueue(getCacheApi().getZhiboErrorTypes(), callback);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ApiServiceImpl implements ApiService2 {
     }
 
     @Override
-    public void postBodyForObjectA(RequestBody body, JsonResultCallback<Object> callback) {
+    public void postBodyForObjectB(RequestBody body, JsonResultCallback<Object> callback) {
         ApiCallbacks.enqueue(getCacheApi().reportErrorLog(body), callback);
     }
 
@@ -371,7 +371,7 @@ public class ApiServiceImpl implements ApiService2 {
 
     @Override
     public void postBodyForObjectJ(RequestBody body, JsonResultCallback<Object> callback) {
-        ApiCallbacks.enqueueRaw(getCacheApi().syncZhiboRecord(body), callback);
+        ApiCallbacks.enqueueRaw(getCacheApi().recordZhiboHistory(body), callback);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class AppInitializer {
     /**
      * Every call on the returned sink is discarded, including the Throwable passed to e.
      */
-    public static LogSink noOpLogger() {
-        return new LogSink() {
+    public static ActivityLogger noOpLogger() {
+        return new ActivityLogger() {
             @Override
             public void d(String tag, String msg) {
 

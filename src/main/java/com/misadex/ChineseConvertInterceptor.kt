@@ -2,6 +2,7 @@ package com.misadex
 
 import android.os.Build
 import androidx.annotation.RequiresApi
+import com.github.houbb.opencc4j.util.ZhConverterUtil
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -352,7 +353,7 @@ class ChineseConvertInterceptor : Interceptor {
      */
     fun shouldConvertToTraditional(): Boolean {
         return try {
-            val currentLocale = LocaleHelper.getCurrentLocale()
+            val currentLocale = LocaleManager.getLocale()
             isTraditionalLocale(currentLocale)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -380,7 +381,7 @@ class ChineseConvertInterceptor : Interceptor {
         // 过长的文本直接转换，不放入缓存
         if (length > 10000) {
             return try {
-                ChineseConverter.toTraditional(this)
+                ZhConverterUtil.toTraditional(this)
             } catch (e: Exception) {
                 e.printStackTrace()
                 this
@@ -395,7 +396,7 @@ class ChineseConvertInterceptor : Interceptor {
         // retrying.
         return traditionalCache.computeIfAbsent(this) {
             try {
-                ChineseConverter.toTraditional(this)
+                ZhConverterUtil.toTraditional(this)
             } catch (e: Exception) {
                 e.printStackTrace()
                 this
@@ -409,7 +410,7 @@ class ChineseConvertInterceptor : Interceptor {
         // 过长的文本直接转换，不放入缓存
         if (length > 10000) {
             return try {
-                ChineseConverter.toSimplified(this)
+                ZhConverterUtil.toSimple(this)
             } catch (e: Exception) {
                 e.printStackTrace()
                 this
@@ -420,7 +421,7 @@ class ChineseConvertInterceptor : Interceptor {
         }
         return simplifiedCache.computeIfAbsent(this) {
             try {
-                ChineseConverter.toSimplified(this)
+                ZhConverterUtil.toSimple(this)
             } catch (e: Exception) {
                 e.printStackTrace()
                 this

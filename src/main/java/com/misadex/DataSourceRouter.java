@@ -3,6 +3,7 @@ package com.misadex;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zj.misadex.ApiService2Impl;
 import com.zensatro.chinatv.iptv.model.bean.ActorData;
 import com.zensatro.chinatv.iptv.model.bean.AdsConfigData;
 import com.zensatro.chinatv.iptv.model.bean.AlbumData;
@@ -92,7 +93,7 @@ public class DataSourceRouter implements ApiService2 {
      */
     public ApiService2 getCacheApi() {
         if (this.cacheApi == null) {
-            this.cacheApi = new LocalApiService();
+            this.cacheApi = new ApiService2Impl();
         }
         return this.cacheApi;
     }

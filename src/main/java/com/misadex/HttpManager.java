@@ -9,6 +9,9 @@ import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * http管理类，负责配置 OkHttpClient 和 Retrofit 以及获取实例
@@ -24,7 +27,7 @@ public class HttpManager {
     public String baseUrl;
     public OkHttpClient okHttpClient;
     public HttpClientConfig config;
-    public jq3 retrofit;
+    public Retrofit retrofit;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two
@@ -120,7 +123,7 @@ public class HttpManager {
             HttpLoggingInterceptor loggInter = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    Logger2.log("retrofitBack = " + message);
+                    AppLog.debug("retrofitBack = " + message);
                 }
             });
             // BODY level logs the full headers and bodies of every request and response.
@@ -148,12 +151,12 @@ public class HttpManager {
         // A failure is only printed. retrofit then keeps its old value, or stays null, and
         // getRetrofit rebuilds it on the next call.
         try {
-            retrofit = new jq3.OooO0O0()
-                    .OooO0oO(okHttpClient)
-                    .OooO00o(uq3.OooO0Oo())
-                    .OooO0O0(vq3.OooO0o())
-                    .OooO0OO(baseUrl)
-                    .OooO0o0();
+            retrofit = new Retrofit.Builder()
+                    .client(okHttpClient)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(baseUrl)
+                    .build();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -162,7 +165,7 @@ public class HttpManager {
     /**
      * 获取 Retrofit 实例，为空时重新配置
      */
-    public jq3 getRetrofit() {
+    public Retrofit getRetrofit() {
         // Rebuilds lazily. If config is null or the build fails, this still returns null.
         if (retrofit == null) {
             setupClient(config);
@@ -174,6 +177,6 @@ public class HttpManager {
      * @param serviceClz 接口的 Class 文件
      */
     public <S> S createService(Class<S> serviceClz) {
-        return getRetrofit().OooO0O0(serviceClz);
+        return getRetrofit().create(serviceClz);
     }
 }

@@ -59,7 +59,7 @@ public final class LanguageHelper {
                 // saved language normally comes with a country string, which may be empty.
                 currentLocale = new Locale(language, country);
             } else {
-                currentLocale = DeviceLocaleProvider.getLocale(context);
+                currentLocale = SystemLocaleTracker.getSystemLocale();
             }
         }
         return currentLocale;

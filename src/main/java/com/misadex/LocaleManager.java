@@ -47,10 +47,10 @@ public final class LocaleManager {
    */
   public static Context wrapContext(Context context) {
     // When the locale already matches, the same context is returned without a wrapper.
-    if (LocaleConfigHelper.getContextLocale(context).equals(LocaleStore.getLocale(context))) {
+    if (LocaleConfigHelper.getContextLocale(context).equals(LanguageHelper.getLocale(context))) {
       return context;
     }
-    return LocaleConfigHelper.wrapContext(context, LocaleStore.getLocale(context));
+    return LocaleConfigHelper.wrapContext(context, LanguageHelper.getLocale(context));
   }
 
   /**
@@ -84,7 +84,7 @@ public final class LocaleManager {
    * @return Locale
    */
   public static Locale getLocale() {
-    return LocaleStore.getLocale(application);
+    return LanguageHelper.getLocale(application);
   }
 
   /**
@@ -94,7 +94,7 @@ public final class LocaleManager {
    */
   public static boolean setLocale(Context context, Locale locale) {
     // The locale is saved before the comparison, so it is stored even when nothing changes.
-    LocaleStore.saveLocale(context, locale);
+    LanguageHelper.setLocale(context, locale);
     if (LocaleConfigHelper.getContextLocale(context).equals(locale)) {
       return false;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class UrlRewriter implements RequestMapper<String, Request, HttpUrl> {
+public class UrlRewriter implements DomainFunction<String, Request, HttpUrl> {
 
     @Override
     public HttpUrl apply(String name, Request request) {

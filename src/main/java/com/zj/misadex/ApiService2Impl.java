@@ -9,6 +9,15 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.ApiCallbacks;
+import com.misadex.ApiService2;
+import com.misadex.AppInfo;
+import com.misadex.AppUtils;
+import com.misadex.ChannelUtils;
+import com.misadex.DaoSession;
+import com.misadex.DeviceChecks;
+import com.misadex.DisplayUtil;
+import com.misadex.JsonResultCallback;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.greendao.gen.FavoriteVideoDataDao;
 import com.zensatro.chinatv.iptv.greendao.gen.WatchHistoryDao;
@@ -238,10 +247,10 @@ public class ApiService2Impl implements ApiService2 {
                         // These filters run after the wrapper has been updated, so a skipped tab's
                         // wrapper still carries the new drawables and size. Live is hidden on
                         // sport-restricted or TV devices, and sport is hidden in compact mode.
-                        if ((DeviceChecks.isSportRestricted() || DeviceChecks.isTvDevice()) && "tab_live".equals(originalTabName)) {
+                        if ((ChannelUtils.isLiveRestricted() || DeviceChecks.isTvDevice()) && "tab_live".equals(originalTabName)) {
                             continue;
                         }
-                        if (DeviceChecks.isCompactMode() && "tab_sport".equals(originalTabName)) {
+                        if (ChannelUtils.isTyVipHidden() && "tab_sport".equals(originalTabName)) {
                             continue;
                         }
                         dataList.add(wrapper);
@@ -294,7 +303,7 @@ public class ApiService2Impl implements ApiService2 {
     }
 
     @Override
-    public void postBodyForObject(RequestBody body, JsonResultCallback<DiscoverData> callback) {
+    public void postDiscoverQuery(RequestBody body, JsonResultCallback<DiscoverData> callback) {
 
     }
 
@@ -583,7 +592,7 @@ public class ApiService2Impl implements ApiService2 {
     }
 
     @Override
-    public void postBodyForObjectG2(RequestBody body, JsonResultCallback<Object> callback) {
+    public void postBodyForObject(RequestBody body, JsonResultCallback<Object> callback) {
 
     }
 

@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import com.zensatro.chinatv.iptv.log.LogReport;
 import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
 import com.misadex.MemoryMonitor;
@@ -20,7 +22,7 @@ import com.misadex.StartupTasks;
 import com.misadex.FileTransferConfig;
 import com.misadex.FileTransferManager;
 import com.misadex.AppSettings;
-import com.misadex.Logger3;
+import com.misadex.AppLog;
 import com.misadex.AppContextProvider;
 import com.misadex.ApiClientFactory;
 import com.misadex.LocaleManager;
@@ -42,7 +44,6 @@ import com.misadex.DaoSession;
 import com.misadex.ImageRequestInterceptor;
 import com.misadex.AppUtils;
 import com.misadex.BuildConfig;
-import com.misadex.PlayServicesAvailability;
 
 import java.io.File;
 import java.util.Locale;
@@ -173,7 +174,7 @@ public class TelneRiaApp extends Application {
      */
     public final void initLoginState() {
         // 0 表示 Google Play 服务可用
-        boolean supportGoogle = PlayServicesAvailability.getInstance2().resolveAvailability(this) == 0;
+        boolean supportGoogle = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         AppSettings.getInstance().setSupportGoogle(supportGoogle);
     }
 
@@ -196,7 +197,7 @@ public class TelneRiaApp extends Application {
             AppUtils.applyLanguage(this);
         }
         StartupTasks.init(this);
-        Logger3.setEnabled(BuildConfig.DEBUG);
+        AppLog.setEnabled(BuildConfig.DEBUG);
         AppInitializer.initialize(this);
         HttpClientConfig.Builder builder = new HttpClientConfig.Builder();
         String baseUrl = "https://main.host.example";
@@ -206,7 +207,7 @@ public class TelneRiaApp extends Application {
         }
         
         // The log reporter posts to the same base URL as the main API client.
-        LogReport.instance.baseUrl = baseUrl;
+        LogReport.INSTANCE.setBaseUrl(baseUrl);
         // The main, update and billing clients share a 10 s call timeout, the image and cache
         // interceptors and the URL rewriter. They differ only in base URL.
         builder.setCallTimeout(TimeUnit.SECONDS.toMillis(10))

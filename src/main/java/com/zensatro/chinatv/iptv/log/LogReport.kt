@@ -9,8 +9,6 @@ import com.misadex.AppSettings
 import com.misadex.AppUtils
 import com.misadex.ChannelUtils
 import com.misadex.UploadApi
-import com.misadex.jq3
-import com.misadex.vq3
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -26,6 +24,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds one collection session at a time: logcat is written to a file, then uploaded when
@@ -33,7 +33,7 @@ import okhttp3.RequestBody
  */
 object LogReport {
 
-    private var baseUrl = ""
+    var baseUrl = ""
 
     private val savePathLazy = lazy {
         AppContextProvider.getContext().getExternalFilesDir("log")?.absolutePath ?: ""
@@ -41,7 +41,7 @@ object LogReport {
     private val savePath: String by savePathLazy
 
     private var httpClient: OkHttpClient? = null
-    private var retrofit: jq3? = null
+    private var retrofit: Retrofit? = null
 
     private var logFilePath = ""
     private var collecting = false
@@ -50,7 +50,7 @@ object LogReport {
      * Built on first use, so the HTTP client and retrofit instance are only created when the first
      * upload runs.
      */
-    private val uploadApiLazy = lazy { getRetrofit().OooO0O0(UploadApi::class.java) }
+    private val uploadApiLazy = lazy { getRetrofit().create(UploadApi::class.java) }
     private val uploadApi: UploadApi by uploadApiLazy
 
     private var collectJob: Job? = null
@@ -163,15 +163,15 @@ object LogReport {
         return instance
     }
 
-    private fun getRetrofit(): jq3 {
+    private fun getRetrofit(): Retrofit {
         retrofit?.apply {
             return this;
         }
-        val rt = jq3.OooO0O0()
-            .OooO0oO(getHttpClient())
-            .OooO0O0(vq3.OooO0o())
-            .OooO0OO(baseUrl)
-            .OooO0o0()
+        val rt = Retrofit.Builder()
+            .client(getHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(baseUrl)
+            .build()
         retrofit = rt
         return rt
     }

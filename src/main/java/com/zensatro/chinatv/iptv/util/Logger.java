@@ -16,7 +16,7 @@ public class Logger {
      * 日志输出级别
      */
 
-    public static LogState level = BuildConfig.debug ? LogState.LogDebug : LogState.LogClose;
+    public static LogState level = BuildConfig.DEBUG ? LogState.LogDebug : LogState.LogClose;
 
     /**
      * Per-thread tag that starts as "star_mobile:" and then holds the last tag used on that

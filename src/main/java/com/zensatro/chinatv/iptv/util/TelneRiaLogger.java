@@ -8,7 +8,7 @@ import com.misadex.BuildConfig;
  * Logs to logcat only in debug builds. The mode is fixed when the class loads.
  */
 public class TelneRiaLogger {
-    public static final LogMode logMode = BuildConfig.debug ? LogMode.DEBUG :  LogMode.RELEASE;
+    public static final LogMode logMode = BuildConfig.DEBUG ? LogMode.DEBUG :  LogMode.RELEASE;
 
     public static void debug(String msg) {
         debug("TelneRiaLogger_TAG", msg);

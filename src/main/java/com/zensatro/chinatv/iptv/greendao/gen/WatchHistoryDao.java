@@ -99,7 +99,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
         // instead of an SQLite-assigned key.
         stmt.bindLong(1, entity.getCid());
         stmt.bindLong(2, entity.getEid());
-        stmt.bindLong(3, entity.getLId());
+        stmt.bindLong(3, entity.getlId());
         // Position 4 is the ID column, not the key.
         stmt.bindLong(4, entity.getId());
  
@@ -129,7 +129,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
         stmt.bindLong(13, entity.getNum());
         stmt.bindLong(14, entity.getFrom());
         // true is stored as 1 and false as 0.
-        stmt.bindLong(15, entity.getIsChecked() ? 1L: 0L);
+        stmt.bindLong(15, entity.isChecked() ? 1L: 0L);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getCid());
         stmt.bindLong(2, entity.getEid());
-        stmt.bindLong(3, entity.getLId());
+        stmt.bindLong(3, entity.getlId());
         stmt.bindLong(4, entity.getId());
  
         String name = entity.getName();
@@ -167,7 +167,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
         stmt.bindLong(12, entity.getPlayProgress());
         stmt.bindLong(13, entity.getNum());
         stmt.bindLong(14, entity.getFrom());
-        stmt.bindLong(15, entity.getIsChecked() ? 1L: 0L);
+        stmt.bindLong(15, entity.isChecked() ? 1L: 0L);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
     public void readEntity(Cursor cursor, WatchHistory entity, int offset) {
         entity.setCid(cursor.getLong(offset + 0));
         entity.setEid(cursor.getLong(offset + 1));
-        entity.setLId(cursor.getLong(offset + 2));
+        entity.setlId(cursor.getLong(offset + 2));
         entity.setId(cursor.getLong(offset + 3));
         entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSubName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
@@ -219,7 +219,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistory, Long> {
         entity.setNum(cursor.getLong(offset + 12));
         entity.setFrom(cursor.getLong(offset + 13));
         // Any non-zero value reads as true, matching the constructor path.
-        entity.setIsChecked(cursor.getShort(offset + 14) != 0);
+        entity.setChecked(cursor.getShort(offset + 14) != 0);
      }
     
     /** @inheritdoc */

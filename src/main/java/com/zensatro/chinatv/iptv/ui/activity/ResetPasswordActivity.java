@@ -211,7 +211,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
             case R.id.btn_reset_pwd_and_login:
                 // Checks run in order, and the first failure returns before any request. For
                 // example, "abc" gets the 8-character message, and an 8-character password still
-                // has to pass AppUtils.isPasswordValid.
+                // has to pass AppUtils.isValidPassword.
                 String pwd = edtPwd.getText().toString();
                 if (TextUtils.isEmpty(pwd)) {
                     tvErrPwd.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
                     tvErrPwd.setVisibility(View.VISIBLE);
                     tvErrPwd.setText("提示：密码至少8位");
                     return;
-                } else if (!AppUtils.isPasswordValid(pwd)) {
+                } else if (!AppUtils.isValidPassword(pwd)) {
                     tvErrPwd.setVisibility(View.VISIBLE);
                     tvErrPwd.setText("提示：密码格式有误，请重新设置");
                     return;

@@ -29,7 +29,7 @@ public class LiveWatchListAdapter extends BaseQuickAdapter<FavoriteVideoData, Ba
         ImageView iv_play = helper.itemView.findViewById(R.id.iv_play);
         // Free channels get the normal play icon and background, and others get the VIP icon and
         // background. Both are set on every bind because rows are reused.
-        if (AppUtils.isFree(item.getId())) {
+        if (AppUtils.isFreeChannel(item.getId())) {
             iv_play.setImageResource(R.drawable.ic_live_play);
             helper.getView(R.id.item_bg).setBackgroundResource(R.drawable.bg_channel_normal);
         } else {

@@ -176,7 +176,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     ViewUtils.show(rlPlayError);
                     // Self-built channels get their own message and never the join-group button.
                     // The redeem build hides that button for every channel.
-                    if (AppUtils.isSelfBuiltChannel(channelId)) {
+                    if (AppUtils.isSelfBuildChannel(channelId)) {
                         tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
                         ViewUtils.hide(tvJoinGroup);
                     } else {
@@ -992,7 +992,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         }
                         ViewUtils.hide(rlLoading);
                         ViewUtils.show(rlPlayError);
-                        if (AppUtils.isSelfBuiltChannel(channelId)) {
+                        if (AppUtils.isSelfBuildChannel(channelId)) {
                             tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
                             ViewUtils.hide(tvJoinGroup);
                         } else {
@@ -1008,7 +1008,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     }
                     ViewUtils.hide(rlLoading);
                     ViewUtils.show(rlPlayError);
-                    if (AppUtils.isSelfBuiltChannel(channelId)) {
+                    if (AppUtils.isSelfBuildChannel(channelId)) {
                         tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
                         ViewUtils.hide(tvJoinGroup);
                     } else {
@@ -1094,7 +1094,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
                         ViewUtils.hide(rlLoading);
                         ViewUtils.show(rlPlayError);
-                        if (AppUtils.isSelfBuiltChannel(channelId)) {
+                        if (AppUtils.isSelfBuildChannel(channelId)) {
                             tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
                             ViewUtils.hide(tvJoinGroup);
                         } else {
@@ -1190,7 +1190,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * and trigger reportVipClick.
      */
     public final boolean checkVip() {
-        if (AppUtils.isSelfBuiltChannel(channelId)) {
+        if (AppUtils.isSelfBuildChannel(channelId)) {
             return false;
         }
         boolean result = VipManager.INSTANCE.isVip();
@@ -1226,7 +1226,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         boolean vip = VipManager.INSTANCE.isVip();
 
-        if (!vip && !AppUtils.isSelfBuiltChannel(channelId)) {
+        if (!vip && !AppUtils.isSelfBuildChannel(channelId)) {
             notVipLayout.setVisibility(View.VISIBLE);
 
             TextView tvVipDesc = notVipLayout.findViewById(R.id.tv_vip_desc);
@@ -1761,7 +1761,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             return;
         }
 
-        if (AppUtils.isSelfBuiltChannel(currentCard.getId())) return;
+        if (AppUtils.isSelfBuildChannel(currentCard.getId())) return;
 
 
         reportWatchHistory();
@@ -1940,7 +1940,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ViewUtils.hide(ivProgram);
         }
         //收藏图标切换
-        if (currentCard != null && AppUtils.isSelfBuiltChannel(currentCard.getId())) {
+        if (currentCard != null && AppUtils.isSelfBuildChannel(currentCard.getId())) {
             ViewUtils.hide(ivCollect, ivLiveCollect);
         } else {
             ViewUtils.show(ivCollect, ivLiveCollect);
@@ -1983,7 +1983,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
                     // Self-built channels get no definition selector; all other channels show the
                     // label of the first source.
-                    if (AppUtils.isSelfBuiltChannel(targetId)) {
+                    if (AppUtils.isSelfBuildChannel(targetId)) {
                         ViewUtils.hide(llDefinition);
                     } else {
                         tvDefinition.setText(info.getHd());
@@ -2019,7 +2019,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         // Self-built channels send an extra tracking event. Any exception while building it, such
         // as a group index out of range, is only logged.
-        if (currentCard != null && AppUtils.isSelfBuiltChannel(currentCard.getId())) {
+        if (currentCard != null && AppUtils.isSelfBuildChannel(currentCard.getId())) {
             try {
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("group_name", channelGroups.get(currentGroupIndex).getName());
@@ -2518,7 +2518,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
                 break;
             case R.id.tv_join_group:
-                AppUtils.joinGroup(getContext());
+                AppUtils.joinOfficialGroup(getContext());
                 break;
             case R.id.tv_open_vip:
                 reportVipClick("直播&直播首页");

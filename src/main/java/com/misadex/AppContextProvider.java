@@ -1,8 +1,9 @@
 package com.misadex;
 
+import android.app.Application;
 import android.content.Context;
 
-public class AppContextHolder2 {
+public class AppContextProvider {
 
     public static Context appContext;
 
@@ -12,7 +13,7 @@ public class AppContextHolder2 {
         if (appContext == null) {
             throw new RuntimeException("Global application context set error");
         }
-        AppContextHolder2.appContext = appContext.getApplicationContext();
+        AppContextProvider.appContext = appContext.getApplicationContext();
     }
 
     /**
@@ -20,6 +21,14 @@ public class AppContextHolder2 {
      */
     public static Context getContext() {
         return appContext;
+    }
+
+    public static Application getApplication() {
+        return (Application) appContext;
+    }
+
+    public static boolean isInitialized() {
+        return appContext != null;
     }
 
 }
