@@ -16,6 +16,13 @@ public class CommonToast {
 
     private static Toast current;
 
+    public static void showToast(int messageRes) {
+        Application app = AppInfo.getApplication();
+        if (app != null) {
+            showToast(app.getString(messageRes));
+        }
+    }
+
     public static void showToast(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
