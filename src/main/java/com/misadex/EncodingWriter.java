@@ -1,5 +1,6 @@
 package com.misadex;
 
+import org.eclipse.jetty.http.AbstractGenerator;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -11,7 +12,7 @@ import java.io.Writer;
 public class EncodingWriter extends Writer
 {
     public final ResponseOutput out;
-    public final ContentGenerator encoder;
+    public final AbstractGenerator encoder;
     public int highSurrogate;
 
     // 0: converter writer, 1: ISO-8859-1, 2: UTF-8
