@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.SparseIntArray;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Caches availability results keyed by minimum APK version; -1 means no entry.

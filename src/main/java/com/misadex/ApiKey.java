@@ -2,6 +2,7 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Map key made of an Api, its options and an account name. Any of the last two may be null.

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.CastDevice;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.internal.Preconditions;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 import org.checkerframework.dataflow.qual.Pure;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.MainThread;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.math.BigInteger;
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public final class ApplicationConnectionResult implements CastClient.ConnectionResult {

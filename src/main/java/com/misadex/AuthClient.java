@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class AuthClient extends BaseServiceClient {
 

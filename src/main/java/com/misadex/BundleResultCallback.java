@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class BundleResultCallback extends BundleCallbackStub {
   public final TaskCompletionSource result;

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the task with the bundle sent back. A Tasks completion source rejects a second

@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.UUID;
 
 public final class Cast {

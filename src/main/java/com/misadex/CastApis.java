@@ -1,6 +1,8 @@
 package com.misadex;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.auth.api.proxy.ProxyClient;
+import com.google.android.gms.common.api.Api;
 
 public final class CastApis {
     @NonNull

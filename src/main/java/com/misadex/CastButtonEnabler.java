@@ -3,6 +3,7 @@ package com.misadex;
 import android.view.View;
 
 import androidx.annotation.VisibleForTesting;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * 投屏按钮功能控制

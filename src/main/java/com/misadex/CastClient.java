@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.content.Context;
+import com.google.android.gms.common.api.Api;
 
 public final class CastClient extends ApiClient {
 

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 
+import com.google.android.gms.cast.framework.CastSession;
 import java.util.HashSet;
 
 /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.Api;
 
 @Deprecated
 public final class CastRemoteDisplay {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 /**
  * Holds the arguments of a remote display start so they can be used later, once a session and a

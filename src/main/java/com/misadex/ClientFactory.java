@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.api.Api;
 
 public final class ClientFactory extends Api.ClientBuilder {
     @Override

@@ -2,6 +2,8 @@ package com.misadex;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class ClientFactory2 extends Api.ClientBuilder
 {

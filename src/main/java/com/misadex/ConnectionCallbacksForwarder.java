@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
  * Passes both connection events, unchanged, from one listener interface to the delegate.

@@ -7,6 +7,7 @@ import androidx.annotation.BinderThread;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 public abstract class ConnectionResultTask extends ClientCallback {
 

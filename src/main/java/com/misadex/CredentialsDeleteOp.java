@@ -1,7 +1,9 @@
 package com.misadex;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CredentialsDeleteOp implements CredentialsOperations
 {

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 public final class DisconnectOperation implements RemoteCall {
     public static final DisconnectOperation INSTANCE = new DisconnectOperation();

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Asserts;
 import com.google.android.gms.internal.base.zak;
 
 /**

@@ -3,6 +3,7 @@ package com.misadex;
 import android.util.LruCache;
 
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ItemIdCache extends LruCache {
     public final MediaQueueManager owner;

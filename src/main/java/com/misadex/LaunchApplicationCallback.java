@@ -1,5 +1,8 @@
 package com.misadex;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 public final class LaunchApplicationCallback implements OnCompleteListener {
     public final ReceiverCallbacks owner;
 

@@ -1,5 +1,6 @@
 package com.misadex;
 
+import com.google.android.gms.common.internal.BinderWrapper;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import java.util.Collections;
 import java.util.HashSet;

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.Api;
 
 public final class ListenerKey implements Api.ApiOptions {
 

@@ -12,8 +12,10 @@ import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.cast.CastStatusCodes;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,6 +11,7 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 public final class RegisterFeaturesAction implements RemoteCall {
     public final CastClient client;

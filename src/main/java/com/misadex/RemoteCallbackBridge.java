@@ -1,6 +1,8 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * RemoteCall 实现：把带功能名的请求转发给远端服务，结果交给 {@link TaskCompletionSource}。

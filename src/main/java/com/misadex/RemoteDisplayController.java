@@ -3,6 +3,7 @@ package com.misadex;
 import android.hardware.display.VirtualDisplay;
 
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.Api;
 
 @Deprecated
 public final class RemoteDisplayController implements DeprecatedMarker {

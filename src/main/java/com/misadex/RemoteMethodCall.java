@@ -1,6 +1,8 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoteMethodCall extends ApiMethodImpl
 {

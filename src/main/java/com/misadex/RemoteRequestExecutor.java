@@ -1,6 +1,8 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * 向设备控制服务注册监听并发出请求的远程调用

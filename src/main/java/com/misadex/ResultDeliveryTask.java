@@ -1,6 +1,7 @@
 package com.misadex;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
 
 public final class ResultDeliveryTask implements Runnable {
     public final ResultHolder resultHolder;

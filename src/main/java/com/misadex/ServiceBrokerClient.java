@@ -14,8 +14,10 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.Collections;
 import java.util.Set;
 

@@ -5,6 +5,7 @@ import android.os.Binder;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.util.UidVerifier;
 
 public final class SignInRevokeService extends RevocationServiceStub {
   public final Context context;

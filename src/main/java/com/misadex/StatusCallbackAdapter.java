@@ -1,6 +1,7 @@
 package com.misadex;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.StatusCallback;
 
 public final class StatusCallbackAdapter extends StatusCallback {
 

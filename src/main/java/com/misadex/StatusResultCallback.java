@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.StatusCallback;
 
 public final class StatusResultCallback extends StatusCallback {
     public final StatusResultHolder resultHolder;

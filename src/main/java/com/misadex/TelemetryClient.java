@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Telemetry client that requires Google Play services at version 203400000 or later. It passes

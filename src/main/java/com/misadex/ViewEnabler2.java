@@ -3,6 +3,7 @@ package com.misadex;
 import android.view.View;
 
 import androidx.annotation.VisibleForTesting;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Enables the view only while an active session is playing non-ad content: always for on-demand,

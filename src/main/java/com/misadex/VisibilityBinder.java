@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.view.View;
+import com.google.android.gms.cast.framework.CastSession;
 
 public final class VisibilityBinder extends SessionHolder {
     public final View view;
