@@ -7,15 +7,15 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /**
  * Forwards both selector callbacks to static DynamiteModule methods with the same arguments.
  */
-public final class DynamiteVersionSelector implements DynamiteModule.OooO00o.OooO00o_2 {
+public final class DynamiteVersionSelector implements DynamiteModule.VersionPolicy.IVersions {
 
   @Override
-  public final int OooO00o(Context context, String moduleId, boolean preferRemote) throws DynamiteModule.LoadingException {
-    return DynamiteModule.OooO0Oo(context, moduleId, preferRemote);
+  public final int zzb(Context context, String moduleId, boolean preferRemote) throws DynamiteModule.LoadingException {
+    return DynamiteModule.zza(context, moduleId, preferRemote);
   }
 
   @Override
-  public final int OooO0O0 (Context context, String moduleId) {
-    return DynamiteModule.OooO00o(context, moduleId);
+  public final int zza (Context context, String moduleId) {
+    return DynamiteModule.getLocalVersion(context, moduleId);
   }
 }

@@ -12,7 +12,7 @@ public final class DynamiteVersionSelector2 implements DynamiteModule.VersionPol
         // Only remoteVersion and selection are set. The local version stays at its default and is
         // never consulted.
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.remoteVersion = versions.OooO00o(context, str, false);
+        result.remoteVersion = versions.zzb(context, str, false);
         if (result.remoteVersion == 0) {
             result.selection = 0;
         } else {

@@ -9,8 +9,8 @@ public final class ModuleVersionSelector2 implements DynamiteModule.VersionPolic
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         int i;
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.OooO0O0(context, str);
-        result.remoteVersion = versions.OooO00o(context, str, true);
+        result.localVersion = versions.zza(context, str);
+        result.remoteVersion = versions.zzb(context, str, true);
         int localVersion = result.localVersion;
         // When neither a local nor a remote version exists, the selection is 0.
         if (localVersion == 0 && result.remoteVersion == 0) {
