@@ -3,10 +3,12 @@ package com.misadex;
 import android.content.Context;
 import android.os.Looper;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class ClientFactory extends Api.ClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ConnectionSettings connectionSettings, Object obj, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings connectionSettings, Object obj, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
         return new AuthClient(context, looper, connectionSettings, (AuthApi.CredentialSaveOptions) obj, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -5,6 +5,6 @@ import java.util.concurrent.Executors;
 
 public abstract class ExecutorUtils {
     public static Executor createExecutor() {
-        return new ExecutorWrapper(Executors.newSingleThreadExecutor());
+        return new ExecutorServiceWrapper(Executors.newSingleThreadExecutor());
     }
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
-import com.google.android.gms.common.internal.BinderWrapper;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class LifecycleDispatcher extends AppVisibilityListenerStub {
 
     @Override
     public final IObjectWrapper getAppVisibility() {
-        return BinderWrapper.wrap(this);
+        return ObjectWrapper.wrap(this);
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class NetworkStatusHelper {
     public NetworkStatusHelper(@NonNull Context c) {
         NetworkMonitor2 monitor;
         if (Build.VERSION.SDK_INT >= 23) {
-            monitor = new NetworkConnectivityMonitor(c, ExecutorWrapper.wrap(Executors.newFixedThreadPool(3)));
+            monitor = new NetworkConnectivityMonitor(c, ListeningExecutors.listeningDecorator(Executors.newFixedThreadPool(3)));
         } else {
-            monitor = new NoOpNetworkMonitor();
+            monitor = new NoOpListener();
         }
         this.logger = new TaggedLogger("BaseNetUtils");
         this.monitor = monitor;

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Answers package questions through the PackageManager and AppOpsManager of the context given at
@@ -48,7 +49,7 @@ public class PackageChecker
     {
         // On KitKat and later, AppOpsManager.checkPackage throws SecurityException when the
         // package does not belong to the uid. Returning normally means it does.
-        if( BuildVersion.isAtLeastKitKat() )
+        if( PlatformVersion.isAtLeastKitKat() )
         {
             try
             {

@@ -2,6 +2,7 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.concurrent.TimeUnit;
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Result of an API call that may still be running. Callers can block with a timeout, cancel, or
  * register a listener and a callback.
  */
-public abstract class PendingApiResult<R extends ApiResult> {
+public abstract class PendingApiResult<R extends Result> {
 
     public interface StatusListener {
         void onStatus(@NonNull Status status);

@@ -8,6 +8,7 @@ import android.os.StrictMode;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.util.PlatformVersion;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -45,7 +46,7 @@ public final class ServiceBindingConnection implements ServiceConnection, Servic
       // The current policy is saved so the finally block restores it whatever bindService does or
       // throws.
       StrictMode.VmPolicy vmPolicy = StrictMode.getVmPolicy();
-      if (BuildVersion.isAtLeastS()) {
+      if (PlatformVersion.isAtLeastS()) {
          // On S and later, unsafe intent launches are permitted only for the duration of this bind
          // call.
          StrictMode.setVmPolicy((new StrictMode.VmPolicy.Builder(vmPolicy)).permitUnsafeIntentLaunch().build());

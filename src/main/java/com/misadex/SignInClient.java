@@ -8,12 +8,14 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class SignInClient extends BaseServiceClient {
     public final GoogleSignInOptions options;
 
-    public SignInClient(Context context, Looper looper, ConnectionSettings connectionSettings, @Nullable GoogleSignInOptions googleSignInOptions, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
+    public SignInClient(Context context, Looper looper, ClientSettings connectionSettings, @Nullable GoogleSignInOptions googleSignInOptions, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
         super(context, looper, 91, connectionSettings, connectionCallbacks, connectionFailedListener);
         final GoogleSignInOptions.OooO00o builder;
         if (googleSignInOptions != null) {

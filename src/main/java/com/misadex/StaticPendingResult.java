@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -11,11 +13,11 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
  * <br/>
  * 关联类:Null                                        <br/>
  */
-public final class StaticPendingResult<R extends md0> extends BasePendingResult<R> {
+public final class StaticPendingResult<R extends Result> extends BasePendingResult<R> {
 
     public final R result;
 
-    public StaticPendingResult(ConnectionHandlers handler, R result) {
+    public StaticPendingResult(GoogleApiClient handler, R result) {
         super(handler);
         this.result = result;
     }

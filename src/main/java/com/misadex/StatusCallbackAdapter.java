@@ -1,9 +1,9 @@
 package com.misadex;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.StatusCallback;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public final class StatusCallbackAdapter extends StatusCallback {
+public final class StatusCallbackAdapter extends IStatusCallback.Stub {
 
     public final ResultHolder2 resultHolder;
 

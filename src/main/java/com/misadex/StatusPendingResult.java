@@ -1,15 +1,17 @@
 package com.misadex;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public final class StatusPendingResult extends BasePendingResult {
     public StatusPendingResult() {
-        super(null);
+        super((GoogleApiClient) null);
     }
 
     @Override
-    public final ApiResult OooO0o0(Status status) {
+    public final Result createFailedResult(Status status) {
         return new StatusResult(this, status);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Wraps a fixed Status; the pendingResult argument is not kept.
  */
-public final class StatusResult implements Session.Result {
+public final class StatusResult implements Result {
     public final Status status;
 
     public StatusResult(PendingResult pendingResult, Status status) {

@@ -3,11 +3,12 @@ package com.misadex;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public final class StatusResultCallback2 extends StatusCallbackBase {
-    public final PendingResultSetter callback;
+public final class StatusResultCallback2 extends IStatusCallback.Stub {
+    public final ResultHolder2 callback;
 
-    public StatusResultCallback2(PendingResultSetter callback) {
+    public StatusResultCallback2(ResultHolder2 callback) {
         this.callback = callback;
     }
 

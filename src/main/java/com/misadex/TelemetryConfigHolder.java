@@ -58,7 +58,7 @@ public final class TelemetryConfigHolder {
             newConfig = DEFAULT_CONFIG;
         } else if (config != null) {
             // 仅当新配置的数值更大时才更新
-            if (config.OooOOO() < newConfig.OooOOO()) {
+            if (config.getVersion() < newConfig.getVersion()) {
                 config = newConfig;
             }
             return;

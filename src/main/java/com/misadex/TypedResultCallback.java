@@ -1,8 +1,10 @@
 package com.misadex;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public abstract class TypedResultCallback extends ResultCallback {
 
-    public TypedResultCallback(ConnectionHandlers handlers) {
+    public TypedResultCallback(GoogleApiClient handlers) {
         super(AuthApi.GOOGLE_SIGN_IN_API, handlers);
     }
 
