@@ -36,6 +36,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -67,9 +68,7 @@ import com.google.android.gms.common.images.WebImage;
 import com.google.gson.Gson;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.metaldatabank.iccrelog.dnt.R;
-import com.misadex.ActivityLauncher;
 import com.misadex.ActivityNavigator;
-import com.misadex.ActivityRouter;
 import com.misadex.AdOverlayController;
 import com.misadex.AdsManager;
 import com.misadex.AppDataCache;
@@ -838,7 +837,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             } else {
                 // A user who is not logged in is sent to the email input screen, and this page
                 // closes.
-                ActivityLauncher.launch(this, InputEmailActivity.class, true, null);
+                ActivityNavigator.startActivity(this, InputEmailActivity.class, true, null);
                 finish();
             }
             return true;
@@ -4055,7 +4054,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         bundle.putInt("KEY_ID", actor.getId());
                         bundle.putString("KEY_TITLE", actor.getName());
                         bundle.putString("KEY_TYPE", "actor");
-                        ActivityRouter.openActivity(TelneRiaApp.getApp(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.startActivity(TelneRiaApp.getApp(), RelatedAlbumActivity.class, bundle);
                         // Tracking is wrapped so a failure here cannot undo the navigation already
                         // started above.
                         try {
@@ -4076,7 +4075,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_TITLE", label);
                         bundle.putString("KEY_TYPE", "label");
-                        ActivityRouter.openActivity(TelneRiaApp.getApp(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.startActivity(TelneRiaApp.getApp(), RelatedAlbumActivity.class, bundle);
                     }
                 });
                 break;
