@@ -70,10 +70,8 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ActivityLauncher;
 import com.misadex.ActivityNavigator;
 import com.misadex.ActivityRouter;
-import com.misadex.AdManager;
 import com.misadex.AdOverlayController;
 import com.misadex.AdsManager;
-import com.misadex.AppContextProvider;
 import com.misadex.AppDataCache;
 import com.misadex.AppLog;
 import com.misadex.AppSettings;
@@ -100,24 +98,22 @@ import com.misadex.MmkvStore;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.NetworkUtils;
 import com.misadex.OnPlaybackEventListener;
-import com.misadex.PlayStatsManager;
+import com.misadex.PlayQualityTracker;
 import com.misadex.PlaybackConfig;
 import com.misadex.PlaybackListener;
 import com.misadex.PlaybackProgressSync;
 import com.misadex.ProxyManager;
 import com.misadex.RemoteItem;
 import com.misadex.ScePluginManager;
-import com.misadex.ScreenUtils;
 import com.misadex.Selector;
 import com.misadex.SystemBarUtils;
 import com.misadex.SystemUiUtil;
-import com.misadex.TaskScheduler;
 import com.misadex.TimeFormatUtils;
 import com.misadex.TrialManager;
-import com.misadex.UiThreadUtil;
 import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
+import com.misadex.VipRouter;
 import com.misadex.VipStateListener;
 import com.misadex.VipStatusListener;
 import com.misadex.VodCommentDialog;
@@ -390,6 +386,408 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         return activity.isErrorShown;
     }
 
+    public static boolean applyShowState(VodActivity activity, boolean value) {
+        activity.isErrorShown = value;
+        return value;
+    }
+
+    public static void applyAutoShow(VodActivity activity, boolean value) {
+        activity.setControlsVisible(value);
+    }
+
+    public static LivePlayController getSharedInstance() {
+        return player;
+    }
+
+    public static LivePlayController accessPlayer() {
+        return player;
+    }
+
+    public static PlaybackProgressSync getPlayerManager(VodActivity activity) {
+        return activity.operationHelper;
+    }
+
+    public static NetworkSpeedMonitor getNetworkSpeedMonitor(VodActivity activity) {
+        return activity.adController2;
+    }
+
+    public static String getLogTag(VodActivity activity) {
+        return activity.logTag;
+    }
+
+    public static VodInfoData getVodInfo(VodActivity activity) {
+        return activity.vodInfo;
+    }
+
+    public static VodInfoData accessVodInfo(VodActivity activity) {
+        return activity.vodInfo;
+    }
+
+    public static VodInfoData setVodInfo(VodActivity activity, VodInfoData value) {
+        activity.vodInfo = value;
+        return value;
+    }
+
+    public static void applyVodInfo(VodActivity activity, VodInfoData info) {
+        activity.buildFavoriteData(info);
+    }
+
+    public static long getResumePosition(VodActivity activity) {
+        return activity.vodId;
+    }
+
+    public static String getVodId(VodActivity activity) {
+        return activity.currentUrl;
+    }
+
+    public static String getShareUrl(VodActivity activity) {
+        return activity.shareUrl;
+    }
+
+    public static String getVodUrl(VodActivity activity) {
+        return activity.tTag;
+    }
+
+    public static String getTTag(VodActivity activity) {
+        return activity.tTag;
+    }
+
+    public static String setCachedVideoUrl(VodActivity activity, String value) {
+        activity.cachedVideoUrl = value;
+        return value;
+    }
+
+    public static String setCurrentLineUrl(VodActivity activity, String value) {
+        activity.currentLineUrl = value;
+        return value;
+    }
+
+    public static String setVodTitle(VodActivity activity, String value) {
+        activity.category = value;
+        return value;
+    }
+
+    public static String getCurrentVideoId(VodActivity activity) {
+        return activity.currentVideoId;
+    }
+
+    public static String setCurrentVideoId(VodActivity activity, String value) {
+        activity.currentVideoId = value;
+        return value;
+    }
+
+    public static List<VodInfoData.VideoEpisode> getEpisodeList(VodActivity activity) {
+        return activity.episodes;
+    }
+
+    public static List<VodInfoData.VideoEpisode> setEpisodeList(VodActivity activity, List<VodInfoData.VideoEpisode> value) {
+        activity.episodes = value;
+        return value;
+    }
+
+    public static VodEpisodeListAdapter getEpisodeAdapter(VodActivity activity) {
+        return activity.episodeAdapter;
+    }
+
+    public static FilterContentListAdapter getFilterAdapter(VodActivity activity) {
+        return activity.filterAdapter;
+    }
+
+    public static VodInfoData.VideoEpisode getCurrentEpisode(VodActivity activity) {
+        return activity.currentEpisode;
+    }
+
+    public static VodInfoData.VideoEpisode accessCurrentEpisode(VodActivity activity) {
+        return activity.currentEpisode;
+    }
+
+    public static VodInfoData.VideoEpisode setCurrentEpisode(VodActivity activity, VodInfoData.VideoEpisode value) {
+        activity.currentEpisode = value;
+        return value;
+    }
+
+    public static int getCurrentEpisodeIndex(VodActivity activity) {
+        return activity.episodeIndex;
+    }
+
+    public static int setCurrentEpisodeIndex(VodActivity activity, int value) {
+        activity.episodeIndex = value;
+        return value;
+    }
+
+    public static int getCurrentLineIndex(VodActivity activity) {
+        return activity.episodeIndex2;
+    }
+
+    public static int setCurrentLineIndex(VodActivity activity, int value) {
+        activity.episodeIndex2 = value;
+        return value;
+    }
+
+    public static VodInfoData.Videos getCurrentLine(VodActivity activity) {
+        return activity.currentLine;
+    }
+
+    public static VodInfoData.Videos setCurrentLine(VodActivity activity, VodInfoData.Videos value) {
+        activity.currentLine = value;
+        return value;
+    }
+
+    public static VodInfoData.Videos findLineForEpisode(VodActivity activity, boolean showUi, VodInfoData.VideoEpisode episode) {
+        return activity.selectVideoLine(showUi, episode);
+    }
+
+    public static VodInfoData.Videos getSelectedLine(VodActivity activity) {
+        return activity.getNextUntriedLine();
+    }
+
+    public static boolean checkLineAvailable(VodActivity activity, VodInfoData.Videos line, boolean showCommonTips) {
+        return activity.switchLine(line, showCommonTips);
+    }
+
+    public static void resumePlay(VodActivity activity) {
+        activity.markCurrentLineError();
+    }
+
+    public static void updateRecommend(VodActivity activity) {
+        activity.releaseHelpers();
+    }
+
+    public static void updatePlayState(VodActivity activity) {
+        activity.updateCastButton();
+    }
+
+    public static void reloadLine(VodActivity activity) {
+        activity.showVipTipsIfNeeded();
+    }
+
+    public static void hideControls(VodActivity activity) {
+        activity.checkPlayPermission();
+    }
+
+    public static void refreshViewType(VodActivity activity) {
+        activity.playCurrentUrl();
+    }
+
+    public static void refreshControls(VodActivity activity) {
+        activity.checkLaunchGate();
+    }
+
+    public static void refreshBottomBar(VodActivity activity) {
+        activity.loadComments();
+    }
+
+    public static void showTips(VodActivity activity, boolean playStatus, String errorMsg) {
+        activity.reportPlayEvent(playStatus, errorMsg);
+    }
+
+    public static WatchHistory getWatchHistory(VodActivity activity) {
+        return activity.watchHistory;
+    }
+
+    public static WatchHistory setWatchHistory(VodActivity activity, WatchHistory value) {
+        activity.watchHistory = value;
+        return value;
+    }
+
+    public static boolean isFullPlayerShowing(VodActivity activity) {
+        return activity.historyDirty;
+    }
+
+    public static boolean setFullPlayerShowing(VodActivity activity, boolean value) {
+        activity.historyDirty = value;
+        return value;
+    }
+
+    public static void refreshDownloadState(VodActivity activity) {
+        activity.savePlayProgress();
+    }
+
+    public static void resetPlayback(VodActivity activity) {
+        activity.saveWatchHistory();
+    }
+
+    public static void refreshFullControls(VodActivity activity) {
+        activity.toggleControls();
+    }
+
+    public static void refreshSpeedView(VodActivity activity) {
+        activity.playNextEpisode();
+    }
+
+    public static void refreshSubtitle(VodActivity activity) {
+        activity.toggleControls();
+    }
+
+    public static void updateSeekBar(VodActivity activity, SeekBar seekBar) {
+        activity.seekToProgress(seekBar);
+    }
+
+    public static void seekToProgress(VodActivity activity, int progress) {
+        activity.seekCast(progress);
+    }
+
+    public static void applyRemoteItem(VodActivity activity, RemoteItem remoteItem) {
+        activity.castRemoteItem(remoteItem);
+    }
+
+    public static int getRetryCount(VodActivity activity) {
+        return activity.retryCount;
+    }
+
+    public static int setRetryCount(VodActivity activity, int value) {
+        activity.retryCount = value;
+        return value;
+    }
+
+    public static int getRetryAttempts(VodActivity activity) {
+        return activity.errorCount;
+    }
+
+    public static int incrementRetryAttempts(VodActivity activity) {
+        return ++activity.errorCount;
+    }
+
+    public static boolean isNetworkAvailable(VodActivity activity) {
+        return NetworkUtils.isConnected(activity);
+    }
+
+    public static boolean isPlayingAd(VodActivity activity) {
+        return activity.isPlayingAd;
+    }
+
+    public static boolean setPlayingAd(VodActivity activity, boolean value) {
+        activity.isPlayingAd = value;
+        return value;
+    }
+
+    public static int incrementAdPlayCount(VodActivity activity) {
+        return ++activity.adPlayCount;
+    }
+
+    public static long setStartPosition(VodActivity activity, long value) {
+        activity.lastActivityTime = value;
+        return value;
+    }
+
+    public static long setTempTime(VodActivity activity, long value) {
+        activity.lastBufferStartTime = value;
+        return value;
+    }
+
+    public static long setLastTimestamp(VodActivity activity, long value) {
+        activity.frozenStartTime = value;
+        return value;
+    }
+
+    public static long setPauseTime(VodActivity activity, long value) {
+        activity.frozenEndTime = value;
+        return value;
+    }
+
+    public static void refreshPlayerLayout(VodActivity activity) {
+        activity.reportFrozenEvent();
+    }
+
+    public static float getPlaySpeed(VodActivity activity) {
+        return activity.playSpeed;
+    }
+
+    public static int setProgressStart(VodActivity activity, int value) {
+        activity.screenWidth = value;
+        return value;
+    }
+
+    public static int setVolumeStart(VodActivity activity, int value) {
+        activity.screenHeight = value;
+        return value;
+    }
+
+    public static List<Actor> setActorList(VodActivity activity, List<Actor> value) {
+        activity.actorList = value;
+        return value;
+    }
+
+    public static List<String> setTagList(VodActivity activity, List<String> value) {
+        activity.labels = value;
+        return value;
+    }
+
+    public static String getQiuPianKey(VodActivity activity) {
+        return activity.buildEpisodeKey();
+    }
+
+    public static int countAllComments(VodActivity activity, List<CommentBean> comments) {
+        return activity.countComments(comments);
+    }
+
+    public static void selectPosition(VodActivity activity, int count) {
+        activity.updateCommentCount(count);
+    }
+
+    public static List<FeedBackBean> setFeedBackList(VodActivity activity, List<FeedBackBean> value) {
+        activity.feedBackList = value;
+        return value;
+    }
+
+    public static List<FeedBackBean> accessFeedBackList(VodActivity activity) {
+        return activity.feedBackList;
+    }
+
+    public static FeedBackDialog accessFeedBackDialog(VodActivity activity) {
+        return activity.feedBackDialog;
+    }
+
+    public static void accessSubmitFeedback(VodActivity activity, FeedBackBean data) {
+        activity.submitFeedback(data);
+    }
+
+    public static List<ViewTypeData> accessViewTypeList(VodActivity activity) {
+        return activity.viewTypeList;
+    }
+
+    public static ViewTypeDialog accessViewTypeDialog(VodActivity activity) {
+        return activity.viewTypeDialog;
+    }
+
+    public static ViewType accessViewType(VodActivity activity) {
+        return activity.viewType;
+    }
+
+    public static ViewType accessSetViewType(VodActivity activity, ViewType value) {
+        activity.viewType = value;
+        return value;
+    }
+
+    public static BazyAdxBanner getAdBanner(VodActivity activity) {
+        return activity.adBanner;
+    }
+
+    public static boolean setFullScreen(VodActivity activity, boolean value) {
+        activity.bannerLoading = value;
+        return value;
+    }
+
+    public static boolean checkVipRequired(VodActivity activity) {
+        return activity.isBannerEligible();
+    }
+
+    public static void dismissPopups(VodActivity activity) {
+        activity.hidePlayerBanner();
+    }
+
+    public static void refreshFavoriteState(VodActivity activity) {
+        activity.resetPlayerBanner();
+    }
+
+    public static void updateAdState(VodActivity activity) {
+        activity.showAdFreeTip();
+    }
+
+    public static void refreshEpisodeView(VodActivity activity) {
+        activity.resumePlayback();
+    }
+
     /**
      * Only login-required builds with a valid vodId (0 or more) take this path, and it then always
      * returns true. Otherwise it returns false.
@@ -508,7 +906,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     @Override
     public void initData() {
         setupCast();
-        SystemBarUtils.setStatusBarColor(this, getResources().getColor(com.kwad.sdk.R.color.black));
+        SystemBarUtils.setStatusBarColor2(this, getResources().getColor(com.kwad.sdk.R.color.black));
         enterTime = System.currentTimeMillis();
         tvTitle.setVisibility(View.GONE);
         if (BuildChannel.isShareRestricted() || BuildChannel.isShareDisabled()) {
@@ -548,7 +946,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // Any shared player instance is released before opening a new detail page for the
                 // recommended item.
                 if (null != getSharedInstance()) {
-                    getSharedInstance().release();
+                    getSharedInstance().stop();
                 }
 
                 FavoriteVideoData favorite = new FavoriteVideoData();
@@ -618,7 +1016,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 // 恢复进度
                 getPlayerManager(VodActivity.this).seekTo(getRetryCount(VodActivity.this));
-                getSharedInstance().resume();
+                getSharedInstance().start();
                 getPlayerManager(VodActivity.this).start();
             }
         });
@@ -653,7 +1051,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 // 恢复进度
                 getPlayerManager(VodActivity.this).seekTo(getRetryCount(VodActivity.this));
-                getSharedInstance().resume();
+                getSharedInstance().start();
                 getPlayerManager(VodActivity.this).start();
             }
         });
@@ -965,7 +1363,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 this.adController2.start(this);
             }
             ViewUtils.show(rlLoading);
-            DataSourceRouter.getInstance().getVodInfo(vodId, new JsonResultCallback<VodInfoData>() {
+            DataSourceRouter.getInstance().fetchVodInfo(vodId, new JsonResultCallback<VodInfoData>() {
                 @Override
                 public void onSuccess(VodInfoData data) {
 
@@ -977,8 +1375,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     displayMap.put("t_tag", VodActivity.getVodUrl(VodActivity.this));
                     displayMap.put("c_tag", VodActivity.getVodInfo(VodActivity.this).getLabel());
                     displayMap.put("p_tag", VodActivity.getVodInfo(VodActivity.this).getCustomLabel());
-                    EventTracker.onEvent("vod_display", displayMap);
-                    VodReporter.report(VodActivity.getResumePosition(VodActivity.this));
+                    EventTracker.trackEvent("vod_display", displayMap);
+                    VodReporter.reportVodView(VodActivity.getResumePosition(VodActivity.this));
 
                     VodActivity.refreshBottomBar(VodActivity.this);
                     VodActivity.this.tvName.setText(data.getName());
@@ -1013,7 +1411,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         VodActivity.this.tvDban.setText(String.format("%.1f", data.getDoubanScore()));
                     }
 
-                    VodActivity.this.expandTextView.initWidth(ScreenUtils.getScreenWidth(AppContextProvider.getContext()));
+                    VodActivity.this.expandTextView.initWidth(DisplayUtil.getScreenWidth());
                     VodActivity.this.expandTextView.setMaxLines(2);
                     VodActivity.this.expandTextView.setAppendText(true);
                     VodActivity.this.expandTextView.setCloseText(VodActivity.getCurrentVideoId(VodActivity.this));
@@ -1423,7 +1821,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             if (!adLoadingInProgress) {
                 AdOverlayController controller = adController;
                 if (controller == null || !controller.isAdVisible()) {
-                    player.pause();
+                    player.start();
                 }
             }
 
@@ -1468,7 +1866,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // -1 means no history, and pickBestOrNormalLine relies on this value.
             return -1;
         }
-        return watchHistory.getlId();
+        return watchHistory.getLId();
     }
     @BindView(R.id.rl_play_error)
     public RelativeLayout rlPlayError;
@@ -1482,7 +1880,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     @BindView(R.id.iv_play_or_pause_full)
     public ImageView ivPlayOrPauseFull;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean isAutoPlay2 = false;
     public String tTag = "";
     public int errorCount;
     public String currentUrl = "";
@@ -1520,7 +1917,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             history.setCid(vodInfo.getId());
             history.setFrom(2L);
             if (currentLine != null) {
-                history.setlId(currentLine.getlId());
+                history.setLId(currentLine.getlId());
             }
             history.setChName(vodInfo.getChname());
 
@@ -1564,7 +1961,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 params.put("cid", history.getCid());
                 params.put("eid", history.getEid());
                 params.put("mid", history.getId());
-                params.put("lId", history.getlId());
+                params.put("lId", history.getLId());
                 params.put("num", history.getNum());
                 params.put("img", history.getImg());
                 params.put("chName", history.getChName());
@@ -1597,7 +1994,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // reset below have something to write into.
             if (watchHistory == null && currentLine != null) {
                 watchHistory = new WatchHistory();
-                watchHistory.setlId(currentLine.getlId());
+                watchHistory.setLId(currentLine.getlId());
             }
             // 切集后清除错误线路
             errorLineIds.clear();
@@ -1624,8 +2021,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             tipsView.hide();
             // 切换剧集时重置试看状态
             cancelTrialCountdown();
-            isAutoPlay2 = false;
-            trialManager.reset();
+            isAutoPlay = false;
+            trialManager.clearTrialStart();
             hideTrialTip();
             episodeIndex2 = position;
             currentEpisode = episodes.get(position);
@@ -1670,7 +2067,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // 如果当前线路被禁用，显示需要开通VIP的提示
         if (!canPlayLine(currentLine) && currentLine.isCanPlay()) {
-            VodInfoData.Videos available = findCantoneseOrBestLine();
+            VodInfoData.Videos available = getPreferredLine();
             if (available == null) return;
 
             tipsOpenView.show();
@@ -1710,8 +2107,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // 切换线路时重置试看倒计时
         cancelTrialCountdown();
-        isAutoPlay2 = false;
-        trialManager.reset();
+        isAutoPlay = false;
+        trialManager.clearTrialStart();
         hideTrialTip();
         reportLineDefinition(line.getName());
         canPlayLine(line);
@@ -1754,6 +2151,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         ext.put("definition_type", definition);
     }
 
+    public final void openVipPage(String from) {
+        VipRouter.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
+    }
+
     public final void reportPlayEvent(String from) {
         VipManager.INSTANCE.reportEvent(
             from,
@@ -1785,18 +2186,18 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     stopPlayer();
                     return;
                 }
-                isAutoPlay2 = true;
+                isAutoPlay = true;
                 isPaused = false;
                 // 自动开始试看倒计时
                 showTrialTip();
             } else {
-                isAutoPlay2 = false;
-                trialManager.reset();
+                isAutoPlay = false;
+                trialManager.clearTrialStart();
                 hideTrialTip();
             }
         } else {
-            isAutoPlay2 = false;
-            trialManager.reset();
+            isAutoPlay = false;
+            trialManager.clearTrialStart();
             hideTrialTip();
         }
 
@@ -2139,7 +2540,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Acts only while an ad load is pending. The flag is cleared before the finishing check,
         // so it is reset even when the screen is closing.
         if (!adLoadingInProgress) return;
-        hideLoadingDialog();
+        dismissLoading();
         adLoadingInProgress = false;
         if (isFinishing() || isDestroyed()) return;
         LivePlayController livePlayer = player;
@@ -2183,7 +2584,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (isAutoPlay) {
             String purl = currentLine.getOriginalPurl();
             if (TextUtils.isEmpty(purl)) purl = currentLine.getPurl();
-            if (TrialManager.is4KSource(purl)) {
+            if (TrialManager.isTrialUrl(purl)) {
                 return true;
             }
         }
@@ -2245,8 +2646,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (isVipActive()) {
             // VIP 生效，停止广告相关
             adLoadingInProgress = false;
-            hideLoadingDialog();
-            AdManager.getInstance().resetReward();
+            dismissLoading();
+            BazyAdManager.getInstance().resetReward();
             stopAdRefresh();
             updateAdFreeTip();
             hideTrialTip();
@@ -2266,7 +2667,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 cancelTrialCountdown();
                 isAutoPlay = false;
                 trialManager.clearTrialStart();
-                updateTrialView();
+                hideTrialTip();
             }
             vipView.setVisibility(View.GONE);
             // The VIP view is hidden before this early return, even when the episode has no lines.
@@ -2470,8 +2871,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (player != null) player.stop();
 
         // Scheduled tasks and play stats are reset even when there is no player.
-        TaskScheduler.cancelAll();
-        PlayStatsManager.getInstance().reset();
+        HandlerUtils.clear();
+        PlayQualityTracker.getInstance(this).pausePlay();
     }
     @BindView(R.id.rl_full_operation)
     public RelativeLayout rlFullOperation;
@@ -2533,17 +2934,17 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         player.attachToView(video_container);
         player.setListener(new LivePlayController.PlayerEventListener() {
             @Override
-            public void onIdle() {
+            public void onPlayStart() {
 
             }
 
             @Override
-            public void onSourceChanged(PlaybackConfig source) {
+            public void onSourceReady(PlaybackConfig source) {
 
             }
 
             @Override
-            public void onInfo(int what) {
+            public void onPlayFailed(int what) {
 
             }
 
@@ -2588,7 +2989,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onRenderStart() {
+            public void onFirstFrame() {
                 android.util.Log.d(getLogTag(VodActivity.this), "onRenderStart: ");
                 ViewUtils.hide(rlLoading);
                 if (getNetworkSpeedMonitor(VodActivity.this) != null) {
@@ -2635,7 +3036,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onError(int errCode, int extra, String msg) {
+            public void onPlayerInfo(int errCode, int extra, String msg) {
                 android.util.Log.d(getLogTag(VodActivity.this), "onError: what=" + errCode + ", extra=" + extra + ", isResumingPlayback=" + getGestureActive(VodActivity.this) + ", hasResumedPlayback=" + getControlsShown(VodActivity.this));
 
                 // For -10000 the whole activity is recreated: the player, download cache, proxy
@@ -2732,7 +3133,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onStall() {
                 android.util.Log.d(getLogTag(VodActivity.this), "onBufferingStart: isResumingPlayback=" + getGestureActive(VodActivity.this));
 
                 // Buffering that starts after a resume has been handled is treated as resume
@@ -2742,7 +3143,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     android.util.Log.d(getLogTag(VodActivity.this), "检测到断点续播缓冲，设置isResumingPlayback标志");
                 }
 
-                getNetworkSpeedMonitor(VodActivity.this).setCallback(speedCallback);
+                getNetworkSpeedMonitor(VodActivity.this).setCallback(networkSpeedListener);
                 if (getNetworkSpeedMonitor(VodActivity.this) != null) {
                     getNetworkSpeedMonitor(VodActivity.this).start(VodActivity.this);
                 }
@@ -2753,7 +3154,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onResume() {
                 // Buffering that ends during an ad leaves the loading view and the resume flag
                 // untouched.
                 if (isPlayingAd(VodActivity.this)) return;
@@ -2778,7 +3179,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onCompletion() {
+            public void onPlayCompleted() {
                 if (isFullPlayerShowing(VodActivity.this)) {
                     refreshDownloadState(VodActivity.this);
                     resetPlayback(VodActivity.this);
@@ -2788,7 +3189,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onPlaying() {
+            public void onBufferingStart() {
                 setPlayingAd(VodActivity.this, false);
                 setPauseTime(VodActivity.this, System.currentTimeMillis());
                 refreshPlayerLayout(VodActivity.this);
@@ -2955,6 +3356,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             ViewUtils.hide(rlOperation);
         }
     };
+
+    public Runnable hideFullControlTask = () -> setFullControlsVisible(false);
+
+    public NetworkSpeedMonitor.SpeedCallback networkSpeedListener = netSpeed -> {
+        if (tvNetSpeed != null) {
+            tvNetSpeed.setText(netSpeed);
+        }
+    };
     @BindView(R.id.content_container)
     public FrameLayout contentContainer;
     @BindView(R.id.iv_lock_full)
@@ -3005,7 +3414,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // The lines are handed to the dialog 100 ms after showSelf rather than right away. The
         // speed, view-type and feedback dialogs use the same delay for their data. The click
         // listener, by contrast, is attached immediately.
-        UiThreadUtil.postDelayed(() -> playLineDialog.setLines(lines), 100);
+        HandlerUtils.postDelayed(() -> playLineDialog.setLines(lines), 100);
         playLineDialog.setOnLineClickListener((line) -> onPlayLineSelected(playLineDialog, line));
     }
 
@@ -3042,7 +3451,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // The speed, view-type and feedback dialogs all use this same fragment tag.
         playSpeedDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(() -> updateSpeedDialogList(), 100);
+        HandlerUtils.postDelayed(() -> updateSpeedDialogList(), 100);
         playSpeedDialog.setCurrentSpeed(currentSpeedLabel);
         playSpeedDialog.setOnSpeedClickListener((data) -> onSpeedSelected(data));
         return false;
@@ -3102,7 +3511,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             viewTypeDialog = ViewTypeDialog.newInstance();
         }
         viewTypeDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(VodActivity.accessViewTypeList(VodActivity.this).size() > 0) {
@@ -3139,7 +3548,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             feedBackDialog = FeedBackDialog.newInstance();
         }
         feedBackDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
-        UiThreadUtil.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(VodActivity.accessFeedBackList(VodActivity.this).size() > 0) {
@@ -3439,9 +3848,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // now selected. Otherwise the call does nothing.
             if(watchHistory.getNum() == episodeIndex) {
                 if(progress == -1) {
-                    // A progress of -1 means "use the player". getDuration() is divided by 1000,
+                    // A progress of -1 means "use the player". The position is divided by 1000,
                     // so 125000 is stored as 125.
-                    int pos = player.getDuration();
+                    int pos = player.getCurrentPosition();
                     watchHistory.setPlayProgress(pos/1000);
                 } else {
                     // Any other value is stored unchanged, so callers must pass it in the same
@@ -3607,7 +4016,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     if(adController!= null)adController.show();
                 }else {
                     if(adController!= null)adController.hide();
-                    startPlayback();
+                    pausePlayback();
                 }
                 break;}
 
@@ -3623,7 +4032,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     if(adController!= null)adController.show();
                 }else {
                     if(adController!= null) adController.hide();
-                    startPlayback();
+                    pausePlayback();
                 }
                 break;}
             // Retry restarts the speed monitor and shows loading before replaying the current
@@ -3723,7 +4132,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (AppSettings.getInstance().isSupportGoogle()) {
                     if (adObserver != null && adObserver.isConnected()) {
                         adObserver.getRemoteMediaClient().stop();
-                        castContext.getSessionManager().endSession(true);
+                        castContext.getSessionManager().endCurrentSession(true);
                     }
                 } else {
                     if (ClingDeviceManager.getInstance().getCurrentDevice() != null) {
