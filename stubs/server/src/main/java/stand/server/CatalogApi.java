@@ -85,7 +85,7 @@ public final class CatalogApi {
             JsonArray labels = new JsonArray();
             for (long id : Json.longs(v, "labels")) {
                 JsonObject l = db.label(id);
-                if (l != null) labels.add(Json.of("id", id, "name", Json.str(l, "name", "")));
+                if (l != null) labels.add(Json.str(l, "name", ""));
             }
             return Reply.ok(Json.of("id", Json.lng(v, "id", 0), "labels", labels));
         });

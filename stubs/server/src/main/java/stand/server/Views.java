@@ -50,10 +50,19 @@ public final class Views {
         o.addProperty("chName", Json.str(v, "chname", ""));
         o.addProperty("countStr", countStr(v));
         o.addProperty("language", Json.str(v, "language", ""));
-        o.addProperty("is4K", Json.bool(v, "is4K"));
-        o.addProperty("score", Json.str(v, "score", ""));
+        o.addProperty("is4K", Json.bool(v, "is4K") ? 1 : 0);
+        o.addProperty("score", number(Json.str(v, "score", "")));
         o.addProperty("timeShift", false);
         return o;
+    }
+
+    /** Scores are numbers in the app's beans; an empty one is 0. */
+    static double number(String s) {
+        try {
+            return s.isEmpty() ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static String countStr(JsonObject v) {
@@ -74,7 +83,7 @@ public final class Views {
         o.addProperty("type", 1);
         o.addProperty("timeShift", Json.bool(c, "timeShift"));
         o.addProperty("language", Json.str(c, "language", ""));
-        o.addProperty("is4K", false);
+        o.addProperty("is4K", 0);
         return o;
     }
 
@@ -94,13 +103,16 @@ public final class Views {
         JsonObject o = new JsonObject();
         long id = Json.lng(v, "id", 0);
         for (String k : new String[]{"name", "chname", "picurl", "label", "customLabel", "actor", "director",
-                "desc", "tmdbScore", "doubanScore", "country", "score", "year", "language"}) {
+                "desc", "country", "year", "language"}) {
             o.addProperty(k, Json.str(v, k, ""));
+        }
+        for (String k : new String[]{"tmdbScore", "doubanScore", "score"}) {
+            o.addProperty(k, number(Json.str(v, k, "")));
         }
         o.addProperty("id", id);
         o.addProperty("countStr", countStr(v));
         o.addProperty("completed", Json.bool(v, "completed"));
-        o.addProperty("is4K", Json.bool(v, "is4K"));
+        o.addProperty("is4K", Json.bool(v, "is4K") ? 1 : 0);
         o.addProperty("url", db.mediaBase() + "/vod/" + id);
         JsonArray eps = new JsonArray();
         int order = 0;
