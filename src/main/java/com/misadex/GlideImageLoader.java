@@ -29,7 +29,7 @@ public class GlideImageLoader implements Listener {
     @Override
     public void onReset() {
         try {
-            GlideHolder.get(TelneRiaApp.getApp()).clearMemory();
+            Glide.get(TelneRiaApp.getApp()).clearMemory();
         } catch (Throwable throwable) {
             TelneRiaLogger.debug(TAG, Log.getStackTraceString(throwable));
         }
@@ -160,9 +160,9 @@ public class GlideImageLoader implements Listener {
     public void onIndexChanged(int level) {
         try {
             if (level == 20) {
-                GlideHolder.get(TelneRiaApp.getApp()).clearMemory();
+                Glide.get(TelneRiaApp.getApp()).clearMemory();
             }
-            GlideHolder.get(TelneRiaApp.getApp()).trimMemory(level);
+            Glide.get(TelneRiaApp.getApp()).trimMemory(level);
         } catch (Throwable throwable) {
             TelneRiaLogger.debug(TAG, Log.getStackTraceString(throwable));
         }
