@@ -769,7 +769,7 @@ public class HomeActivity extends BaseNewActivity {
             return;
         }
 
-        DataSourceRouter.getInstance().getUserInfo(new JsonResultCallback<UserInfo>() {
+        DataSourceRouter.getInstance().fetchUserInfo(new JsonResultCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
 
