@@ -7,9 +7,10 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public class AccountSignInClient extends ApiClient<GoogleSignInOptions> {
+public class AccountSignInClient extends GoogleApi<GoogleSignInOptions> {
   public static final SignInLogger LOGGER;
   public static int cachedAvailability = 1;
 

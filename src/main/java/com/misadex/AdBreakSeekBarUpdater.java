@@ -7,6 +7,8 @@ import com.google.android.gms.cast.AdBreakClipInfo;
 import com.google.android.gms.cast.AdBreakInfo;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Keeps a {@link CastSeekBar} in sync with the session's ad breaks, progress and seekable range.
  */
-public final class AdBreakSeekBarUpdater extends SessionHolder implements Session.ProgressListener {
+public final class AdBreakSeekBarUpdater extends SessionHolder implements RemoteMediaClient.ProgressListener {
     public final CastSeekBar seekBar;
     public final long streamPosition;
     public final CastPlaybackPosition adBreakTimes;
@@ -90,7 +92,7 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Sessio
     }
 
     @Override
-    public final void attachSession(CastSessionImpl playerSession) {
+    public final void attachSession(CastSession playerSession) {
         super.attachSession(playerSession);
         Session castPlayerSession = getSession();
         if (castPlayerSession != null) {

@@ -15,6 +15,7 @@ import androidx.collection.ArraySet;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.StatusExceptionMapper;
@@ -159,7 +160,7 @@ public class ApiConnectionManager implements Handler.Callback {
         this.handler.sendMessage(this.handler.obtainMessage(3));
     }
 
-    public final void enqueueClient(@NonNull ApiClient<?> client) {
+    public final void enqueueClient(@NonNull GoogleApi<?> client) {
         this.handler.sendMessage(this.handler.obtainMessage(7, client));
     }
 
@@ -220,7 +221,7 @@ public class ApiConnectionManager implements Handler.Callback {
      * clients happen there.
      */
     @WorkerThread
-    public final TaskRunner<?> getOrCreateClient(ApiClient<?> apiClient) {
+    public final TaskRunner<?> getOrCreateClient(GoogleApi<?> apiClient) {
         ApiKey<?> apiKey = apiClient.getApiKey();
         TaskRunner<?> taskRunner = clients.get(apiKey);
         if (taskRunner == null) {
@@ -269,7 +270,7 @@ public class ApiConnectionManager implements Handler.Callback {
         return requestIdCounter.getAndIncrement();
     }
 
-    public final <T> void reportResolutionFailure(TaskCompletionSource<T> taskCompletionSource, int i, ApiClient apiClient) {
+    public final <T> void reportResolutionFailure(TaskCompletionSource<T> taskCompletionSource, int i, GoogleApi apiClient) {
         // A feature code of 0 attaches no reporter.
         if (i != 0) {
             ErrorReporter errorReporter = ErrorReporter.create(this, i, apiClient.getApiKey());
@@ -289,7 +290,7 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     @NonNull
-    public final <O extends Api.ApiOptions> Task<Void> registerListener(@NonNull ApiClient<O> apiClient,
+    public final <O extends Api.ApiOptions> Task<Void> registerListener(@NonNull GoogleApi<O> apiClient,
             @NonNull RegisterListenerCall<Api.AnyClient, ?> registerCall,
             @NonNull UnregisterListenerCall<Api.AnyClient, ?> unregisterCall, @NonNull Runnable runnable) {
         TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
@@ -303,7 +304,7 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     @NonNull
-    public final <O extends Api.ApiOptions> Task<Boolean> unregisterListener(@NonNull ApiClient<O> apiClient,
+    public final <O extends Api.ApiOptions> Task<Boolean> unregisterListener(@NonNull GoogleApi<O> apiClient,
             @NonNull ListenerWrapper.Key listenerKey, int i) {
         TaskCompletionSource<Boolean> taskCompletionSource = new TaskCompletionSource<>();
         reportResolutionFailure(taskCompletionSource, i, apiClient);
@@ -316,12 +317,12 @@ public class ApiConnectionManager implements Handler.Callback {
         handler.sendMessage(handler.obtainMessage(18, new InvocationRecord(invocation, sequence, timeMillis, attempt)));
     }
 
-    public final <O extends Api.ApiOptions> void enqueueSimpleCall(@NonNull ApiClient<O> apiClient, int i, @NonNull ResultCallback<? extends Result, Api.AnyClient> resultCallback) {
+    public final <O extends Api.ApiOptions> void enqueueSimpleCall(@NonNull GoogleApi<O> apiClient, int i, @NonNull ResultCallback<? extends Result, Api.AnyClient> resultCallback) {
         SimpleCall simpleCall = new SimpleCall<>(i, resultCallback);
         handler.sendMessage(handler.obtainMessage(4, new RegistrationKey(simpleCall, signOutCount.get(), apiClient)));
     }
 
-    public final <O extends Api.ApiOptions, ResultT> void enqueueTaskCall(@NonNull ApiClient<O> apiClient, int i, @NonNull ApiRequestBuilder<Api.AnyClient, ResultT> apiRequestBuilder, @NonNull TaskCompletionSource<ResultT> taskCompletionSource, @NonNull StatusExceptionMapper statusExceptionMapper) {
+    public final <O extends Api.ApiOptions, ResultT> void enqueueTaskCall(@NonNull GoogleApi<O> apiClient, int i, @NonNull ApiRequestBuilder<Api.AnyClient, ResultT> apiRequestBuilder, @NonNull TaskCompletionSource<ResultT> taskCompletionSource, @NonNull StatusExceptionMapper statusExceptionMapper) {
         reportResolutionFailure(taskCompletionSource, apiRequestBuilder.getFeatureCode(), apiClient);
         TaskCallInvocation taskCallInvocation = new TaskCallInvocation<>(i, apiRequestBuilder, taskCompletionSource, statusExceptionMapper);
         handler.sendMessage(handler.obtainMessage(4, new RegistrationKey(taskCallInvocation, signOutCount.get(), apiClient)));
@@ -468,7 +469,7 @@ public class ApiConnectionManager implements Handler.Callback {
                 }
                 return true;
             case 7:
-                getOrCreateClient((ApiClient<?>) message.obj);
+                getOrCreateClient((GoogleApi<?>) message.obj);
                 return true;
             case 9:
                 if (clients.containsKey(message.obj)) {

@@ -5,5 +5,5 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface BundleCallback extends IInterface {
-    void onBundle(Bundle bundle) throws RemoteException;
+    void onResultBundle(Bundle bundle) throws RemoteException;
 }

@@ -1,14 +1,15 @@
 package com.misadex;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the task with the bundle it receives. The CastClient argument is not kept.
  */
 public final class BundleResultCallback3 extends BundleCallbackStub {
-    public final TaskResultSource completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public BundleResultCallback3(CastClient castClient, TaskResultSource taskCompletionSource) {
+    public BundleResultCallback3(CastClient castClient, TaskCompletionSource taskCompletionSource) {
         this.completionSource = taskCompletionSource;
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.VisibleForTesting;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * 投屏按钮功能控制

@@ -2,15 +2,16 @@ package com.misadex;
 
 import android.content.Context;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
-public final class CastClient extends ApiClient {
+public final class CastClient extends GoogleApi {
 
     public static final Api.ClientBuilder CLIENT_BUILDER = new CastClientBuilder();
     public static final Api.ClientKey BUILDER = new Api.ClientKey<>();
     public static final Api API = new Api<>("CastApi.API", CLIENT_BUILDER, BUILDER);
 
     public CastClient(Context context) {
-        super(context, API, Api.NoOptions.INSTANCE, ApiClient.Settings.DEFAULT);
+        super(context, API, Api.NoOptions.INSTANCE, GoogleApi.Settings.DEFAULT);
     }
 
     /**

@@ -3,9 +3,11 @@ package com.misadex;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.R;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-public final class CastDurationView extends SessionHolder implements MediaClient.ProgressListener {
+public final class CastDurationView extends SessionHolder implements RemoteMediaClient.ProgressListener {
    public final TextView textView;
    public final CastPlaybackPosition formatter;
 
@@ -35,7 +37,7 @@ public final class CastDurationView extends SessionHolder implements MediaClient
    public final void clearSession() {
       // The listener is removed before super.clearSession, while getSession still returns the
       // client.
-      MediaClient client = this.getSession();
+      RemoteMediaClient client = this.getSession();
       if (client != null) {
          client.removeProgressListener(this);
       }
@@ -45,9 +47,9 @@ public final class CastDurationView extends SessionHolder implements MediaClient
    }
 
    @Override
-   public final void attachSession(Session session) {
+   public final void attachSession(CastSession session) {
       super.attachSession(session);
-      MediaClient client = this.getSession();
+      RemoteMediaClient client = this.getSession();
       if (client != null) {
          // Each progress callback re-renders the duration through updateDuration.
          client.addProgressListener(this, 1000L);
@@ -57,7 +59,7 @@ public final class CastDurationView extends SessionHolder implements MediaClient
    }
 
    public final void updateDuration() {
-      MediaClient client = this.getSession();
+      RemoteMediaClient client = this.getSession();
       // A missing or inactive client falls back to the placeholder text.
       if (client != null && client.isActive()) {
          long rangeEnd = client.getLiveSeekableRangeEnd();

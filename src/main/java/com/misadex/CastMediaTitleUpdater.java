@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +24,10 @@ public final class CastMediaTitleUpdater extends SessionHolder {
 
     @Override
     public final void onCreate() {
-        MediaClient session = getSession();
-        if (session != null && session.isActive()) {
+        RemoteMediaClient session = getSession();
+        if (session != null && session.hasMediaSession()) {
             // An active session is expected to have a media status here.
-            MediaInfo mediaInfo = NullChecks.checkNotNull(session.getMediaStatus()).getMediaInfo();
+            MediaInfo mediaInfo = Preconditions.checkNotNull(session.getMediaStatus()).getMediaInfo();
             if (mediaInfo != null) {
                 MediaMetadata metadata = mediaInfo.getMetadata();
                 if (metadata == null) {

@@ -10,12 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.Task;
 
 @Deprecated
 @TargetApi(19)
-public class CastRemoteDisplayClient extends ApiClient<Api.ApiOptions.NoOptions> {
+public class CastRemoteDisplayClient extends GoogleApi<Api.ApiOptions.NoOptions> {
    public static final Api.ClientFactory clientFactory = new ClientBuilder();
    public static final Api API;
    public final TaggedLogger logger = new TaggedLogger("CastRemoteDisplay");
@@ -23,7 +24,7 @@ public class CastRemoteDisplayClient extends ApiClient<Api.ApiOptions.NoOptions>
    public VirtualDisplay virtualDisplay;
 
    public CastRemoteDisplayClient(Context context) {
-      super(context, API, Api.ApiOptions.NO_OPTIONS, ApiClient.Settings.DEFAULT_SETTINGS);
+      super(context, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
    }
 
    public static void releaseVirtualDisplay(CastRemoteDisplayClient client) {

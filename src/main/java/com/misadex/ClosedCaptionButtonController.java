@@ -5,8 +5,10 @@ import android.view.View;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.R;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.util.List;
 
 /** An {@link SessionHolder} for the closed caption selection button. */
@@ -45,7 +47,7 @@ public final class ClosedCaptionButtonController extends SessionHolder {
   }
 
   @Override
-  public final void attachSession(CastSessionImpl castSession) {
+  public final void attachSession(CastSession castSession) {
     // super runs first so refreshCaptionState sees the new session through getSession.
     super.attachSession(castSession);
     captionButton.setEnabled(true);
@@ -58,8 +60,8 @@ public final class ClosedCaptionButtonController extends SessionHolder {
     // Enables the button only for an active session whose media has a type 1 track or at least two
     // type 2 tracks, with no ad playing. Example: types [2, 2] enable it, while [2, 3] do not.
     // Every other path disables it and sets the unavailable description.
-    Session session = getSession();
-    if (session != null && session.isActive()) {
+    RemoteMediaClient session = getSession();
+    if (session != null && session.hasMediaSession()) {
       MediaInfo mediaInfo = session.getMediaInfo();
       if (mediaInfo != null) {
         List<MediaTrack> tracks = mediaInfo.getMediaTracks();

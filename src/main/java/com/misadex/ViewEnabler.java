@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.view.View;
+import com.google.android.gms.cast.framework.CastSession;
 
 public final class ViewEnabler extends SessionHolder {
     public final View view;
@@ -17,7 +18,7 @@ public final class ViewEnabler extends SessionHolder {
     }
 
     @Override // com.misadex.SessionHolder
-    public final void attachSession(CastSessionImpl castSessionImpl) {
+    public final void attachSession(CastSession castSessionImpl) {
         super.attachSession(castSessionImpl);
         this.view.setEnabled(true);
     }

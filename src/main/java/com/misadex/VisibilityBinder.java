@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.view.View;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class VisibilityBinder extends SessionHolder {
     public final View view;
@@ -35,8 +36,8 @@ public final class VisibilityBinder extends SessionHolder {
      * configured visibility.
      */
     public final void updateVisibility() {
-        MediaClient mediaClient = getMediaClient();
-        if (mediaClient == null || !mediaClient.isActive()) {
+        RemoteMediaClient mediaClient = getSession();
+        if (mediaClient == null || !mediaClient.hasMediaSession()) {
             this.view.setVisibility(this.visibility);
         } else {
             this.view.setVisibility(0);
