@@ -3,6 +3,7 @@ package com.misadex;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Map key made of an Api, its options and an account name. Any of the last two may be null.
@@ -21,7 +22,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
         this.accountName = accountName;
         // Hashed once from the same three values equals compares, so keys equal by value share a
         // hash.
-        this.hash = ObjectHelper.hashObjects(api, options, accountName);
+        this.hash = Objects.hashCode(api, options, accountName);
     }
 
     @NonNull
@@ -31,7 +32,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
 
     @NonNull
     public final String getApiName(){
-        return api.getName();
+        return api.zad();
     }
 
     @Override
@@ -48,9 +49,9 @@ public final class ApiKey<O extends Api.ApiOptions> {
             return false;
         }
         ApiKey otherKey = (ApiKey) other;
-        return ObjectHelper.objectsEqual(this.api, otherKey.api)
-                && ObjectHelper.objectsEqual(this.options, otherKey.options)
-                && ObjectHelper.objectsEqual(this.accountName, otherKey.accountName);
+        return Objects.equal(this.api, otherKey.api)
+                && Objects.equal(this.options, otherKey.options)
+                && Objects.equal(this.accountName, otherKey.accountName);
     }
 
 

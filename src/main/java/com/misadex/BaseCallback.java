@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zabq;
 
 public abstract class BaseCallback {
     /**
@@ -24,7 +25,7 @@ public abstract class BaseCallback {
     /**
      * DeadObjectException is a RemoteException, so callers can pass it to fromRemoteException.
      */
-    public abstract void onExecute(TaskRunner<?> runner) throws DeadObjectException;
+    public abstract void onExecute(zabq runner) throws DeadObjectException;
 
     /**
      * Set once in the constructor and never changed afterwards.

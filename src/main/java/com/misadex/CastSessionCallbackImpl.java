@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Holds the arguments of a remote display start so they can be used later, once a session and a
@@ -45,9 +46,9 @@ public final class CastSessionCallbackImpl implements RemoteCall {
         String sessionId = this.sessionId;
 
         // Both arguments arrive as Object. They must be a CastDeviceSession and a
-        // CompletionSource, or these casts throw ClassCastException.
+        // TaskCompletionSource, or these casts throw ClassCastException.
         CastDeviceSession session = (CastDeviceSession) sessionObject;
-        CompletionSource completionSource = (CompletionSource) completionObject;
+        TaskCompletionSource completionSource = (TaskCompletionSource) completionObject;
         // The configuration travels in the Bundle under the key "configuration", not as a direct
         // argument.
         Bundle params = new Bundle();

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Passes both connection events, unchanged, from one listener interface to the delegate.
  */
-public final class ConnectionCallbacksForwarder implements ConnectionCallbacks.Listener {
-    public final ConnectionCallbacks2 delegate;
+public final class ConnectionCallbacksForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+    public final ConnectionCallbacks delegate;
 
-    public ConnectionCallbacksForwarder(ConnectionCallbacks2 connectionCallbacks) {
+    public ConnectionCallbacksForwarder(ConnectionCallbacks connectionCallbacks) {
         this.delegate = connectionCallbacks;
     }
 

@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A connection status callback that releases the client's virtual display and completes the
@@ -10,10 +11,10 @@ import com.google.android.gms.common.api.Status;
  */
 public final class ConnectionStatusCallback extends StatusCallbackBase {
     public final CastRemoteDisplayClient client;
-    public final CompletionSource completionSource;
+    public final TaskCompletionSource completionSource;
 
     public ConnectionStatusCallback(
-            CastRemoteDisplayClient client, CompletionSource completionSource) {
+            CastRemoteDisplayClient client, TaskCompletionSource completionSource) {
         super(null);
         this.client = client;
         this.completionSource = completionSource;

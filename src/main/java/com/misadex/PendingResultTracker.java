@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class PendingResultTracker {
 
   public final void trackResult(BasePendingResult<? extends Result> result, boolean canBeFulfilledBySdk) {
     pendingResults.put(result, canBeFulfilledBySdk);
-    result.OooO00o(new PendingResultRemover(this, result));
+    result.addStatusListener(new PendingResultRemover(this, result));
   }
 
   public final <TResult> void trackTask(
@@ -37,7 +38,7 @@ public final class PendingResultTracker {
   }
 
   public final void cancelAll() {
-    failAll(false, ApiManager.signOutStatus);
+    failAll(false, GoogleApiManager.zaa);
   }
 
   public final void onConnectionLost(int reason, @Nullable String cause) {
@@ -76,7 +77,7 @@ public final class PendingResultTracker {
     for (Map.Entry<BasePendingResult<?>, Boolean> entry : resultsCopy.entrySet()) {
       // With fromServiceOnly true, every entry fails. Otherwise only entries flagged true fail.
       if (fromServiceOnly || entry.getValue().booleanValue()) {
-        ((BasePendingResult<?>) entry.getKey()).OooO0o(reason);
+        ((BasePendingResult<?>) entry.getKey()).forceFailureUnlessReady(reason);
       }
     }
     for (Map.Entry<TaskCompletionSource<?>, Boolean> entry : tasksCopy.entrySet()) {

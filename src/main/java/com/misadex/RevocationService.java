@@ -6,5 +6,5 @@ import android.os.RemoteException;
 public interface RevocationService extends IInterface {
     void revokeAccess() throws RemoteException;
 
-    void signOut() throws RemoteException;
+    void clearAccount() throws RemoteException;
 }

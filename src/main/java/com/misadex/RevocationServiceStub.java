@@ -17,7 +17,7 @@ public abstract class RevocationServiceStub extends InterfaceBinder implements R
         revokeAccess();
         break;
       case 2:
-        signOut();
+        clearAccount();
         break;
       default:
         return false;

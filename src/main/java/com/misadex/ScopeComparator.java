@@ -15,6 +15,6 @@ public final class ScopeComparator implements Comparator {
     Scope scope = (Scope) first;
     Scope scope2 = (Scope) second;
     Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-    return scope.OooO().compareTo(scope2.OooO());
+    return scope.getScopeUri().compareTo(scope2.getScopeUri());
   }
 }

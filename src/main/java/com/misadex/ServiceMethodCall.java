@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.os.RemoteException;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ServiceMethodCall implements RemoteCall {
     public final CastClient service;
@@ -17,7 +18,7 @@ public final class ServiceMethodCall implements RemoteCall {
         CastClient service = this.service;
         String[] permissions = this.permissions;
         ServiceClient serviceClient = (ClientImpl) client;
-        CompletionSource source = (CompletionSource) taskCompletionSource;
+        TaskCompletionSource source = (TaskCompletionSource) taskCompletionSource;
         BundleResultCallback callback = new BundleResultCallback(service, source);
         ((ClientService) serviceClient.getService()).requestNamespaces(callback, permissions);
     }

@@ -3,8 +3,11 @@ package com.misadex;
 import android.content.Context;
 import android.os.Binder;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.util.UidVerifier;
 
 public final class SignInRevokeService extends RevocationServiceStub {
@@ -30,13 +33,13 @@ public final class SignInRevokeService extends RevocationServiceStub {
   @Override
   public final void revokeAccess() {
     checkGooglePlayCaller();
-    SignInStore accountManager = SignInStore.getInstance(context);
-    GoogleSignInAccount account = accountManager.getSavedAccount();
-    GoogleSignInOptions options = GoogleSignInOptions.OooO00o_4;
+    Storage accountManager = Storage.getInstance(context);
+    GoogleSignInAccount account = accountManager.getSavedDefaultGoogleSignInAccount();
+    GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
     if (account != null) {
-      options = accountManager.getSavedOptions();
+      options = accountManager.getSavedDefaultGoogleSignInOptions();
     }
-    SignInClient2 client = SignInClientFactory.create(context, options);
+    GoogleSignInClient client = GoogleSignIn.getClient(context, options);
     if (account != null) {
       client.revokeAccess();
     } else {
@@ -47,6 +50,6 @@ public final class SignInRevokeService extends RevocationServiceStub {
   @Override
   public final void clearAccount() {
     checkGooglePlayCaller();
-    AccountStore.getInstance(context).clear();
+    Storage.getInstance(context).clear();
   }
 }
