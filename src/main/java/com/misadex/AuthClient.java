@@ -6,13 +6,17 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class AuthClient extends BaseServiceClient {
+public final class AuthClient extends GmsClient {
 
     public final Bundle serviceRequestExtraArgs;
 
-    public AuthClient(Context context, Looper looper, ClientSettings clientSettings, BundleWrapper bundleWrapper, ConnectionCallbacks2 connectionCallbacks2, ConnectionFailedListener connectionFailedListener) {
+    public AuthClient(Context context, Looper looper, ClientSettings clientSettings, BundleWrapper bundleWrapper, ConnectionCallbacks connectionCallbacks2, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 16, clientSettings, connectionCallbacks2, connectionFailedListener);
         // A null wrapper yields an empty Bundle, so getGetServiceRequestExtraArgs never returns
         // null.
@@ -26,13 +30,13 @@ public final class AuthClient extends BaseServiceClient {
     @Override
     public final boolean requiresAccount() {
         ClientSettings clientSettings = getClientSettings();
-        // An account is required only when an account name is set and CastApis.PROXY_API has at
+        // An account is required only when an account name is set and Auth.PROXY_API has at
         // least one applicable scope.
-        return (TextUtils.isEmpty(clientSettings.getAccountName()) || clientSettings.getApplicableScopes(CastApis.PROXY_API).isEmpty()) ? false : true;
+        return (TextUtils.isEmpty(clientSettings.getAccountName()) || clientSettings.getApplicableScopes(Auth.PROXY_API).isEmpty()) ? false : true;
     }
 
     @Override
-    public final IInterface asInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -58,7 +62,7 @@ public final class AuthClient extends BaseServiceClient {
     }
 
     @Override
-    public final String getInterfaceDescriptor() {
+    public final String getServiceDescriptor() {
         // Must match the descriptor that asInterface queries.
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }

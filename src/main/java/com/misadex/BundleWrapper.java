@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * A simple wrapper around {@link Bundle} that implements {@link #equals(Object)} and
  * {@link #hashCode()}.
  */
-public final class BundleWrapper implements ClientApi.Options {
+public final class BundleWrapper implements Api.ApiOptions.Optional {
     @NonNull
     public static final BundleWrapper EMPTY =
             new BundleWrapper(new Bundle(), null);
@@ -45,11 +47,11 @@ public final class BundleWrapper implements ClientApi.Options {
             return false;
         }
         BundleWrapper that = (BundleWrapper) obj;
-        return ObjectHelper.bundlesEqual(bundle, that.bundle);
+        return Objects.checkBundlesEquality(bundle, that.bundle);
     }
 
     @Override
     public final int hashCode() {
-        return ObjectHelper.hashObjects(bundle);
+        return Objects.hashCode(bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.ClientSettings;
 
-public final class ClientFactory2 extends Api.ClientBuilder
+public final class ClientFactory2 extends Api.AbstractClientBuilder
 {
 	@Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks2 connectionCallbacks, ConnectionFailedListener onConnectionFailedListener)

@@ -11,25 +11,26 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class SignInClient extends BaseServiceClient {
+public final class SignInClient extends GmsClient {
     public final GoogleSignInOptions options;
 
-    public SignInClient(Context context, Looper looper, ClientSettings connectionSettings, @Nullable GoogleSignInOptions googleSignInOptions, ConfigProvider.ConnectionCallbacks connectionCallbacks, ConfigProvider.ConnectionFailedListener connectionFailedListener) {
+    public SignInClient(Context context, Looper looper, ClientSettings connectionSettings, @Nullable GoogleSignInOptions googleSignInOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 91, connectionSettings, connectionCallbacks, connectionFailedListener);
-        final GoogleSignInOptions.OooO00o builder;
+        final GoogleSignInOptions.Builder builder;
         if (googleSignInOptions != null) {
-            builder = new GoogleSignInOptions.OooO00o(googleSignInOptions);
+            builder = new GoogleSignInOptions.Builder(googleSignInOptions);
         } else {
-            builder = new GoogleSignInOptions.OooO00o();
+            builder = new GoogleSignInOptions.Builder();
         }
-        builder.OooO0o(RandomTokenGenerator.generateToken());
-        if (!connectionSettings.getScopes().isEmpty()) {
-            for (Scope scope : connectionSettings.getScopes()) {
-                builder.OooO0Oo(scope);
+        builder.setLogSessionId(RandomTokenGenerator.generateToken());
+        if (!connectionSettings.getRequiredScopes().isEmpty()) {
+            for (Scope scope : connectionSettings.getRequiredScopes()) {
+                builder.requestScopes(scope);
             }
         }
-        options = builder.OooO00o();
+        options = builder.build();
 
     }
 

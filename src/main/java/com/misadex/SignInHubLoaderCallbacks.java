@@ -7,6 +7,7 @@ import androidx.loader.content.Loader;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.zbc;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class SignInHubLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final SignInHubActivity activity;
@@ -17,7 +18,7 @@ public final class SignInHubLoaderCallbacks implements LoaderManager.LoaderCallb
 
     @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
     public final Loader onCreateLoader(int i, Bundle bundle) {
-        return new zbc(this.activity, ConfigProvider.getClients());
+        return new zbc(this.activity, GoogleApiClient.getAllClients());
     }
 
     @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
