@@ -6,14 +6,16 @@ import androidx.collection.ArrayMap;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Map;
 import java.util.Set;
 
 // Collects one connection result per key; once all are in, completes the task or fails it if any was unsuccessful.
 public final class ConnectionResultCollector {
-    public ArrayMap<qd0<?>, ConnectionResult> connectionResults;
-    public ArrayMap<qd0<?>, String> errorMessages;
-    public id1<Map<qd0<?>, String>> taskSource;
+    public ArrayMap<ApiKey<?>, ConnectionResult> connectionResults;
+    public ArrayMap<ApiKey<?>, String> errorMessages;
+    public TaskCompletionSource<Map<ApiKey<?>, String>> taskSource;
     /**
      * Must start at the number of keys expected. Completion happens only when it reaches exactly
      * zero.
@@ -21,7 +23,7 @@ public final class ConnectionResultCollector {
     public int pendingCount;
     public boolean hasFailure;
 
-    public final Set<qd0<?>> getKeys() {
+    public final Set<ApiKey<?>> getKeys() {
         return connectionResults.keySet();
     }
 
@@ -29,7 +31,7 @@ public final class ConnectionResultCollector {
      * Stores the result and message for the key, then completes the task after the last expected
      * report. Once set, hasFailure stays true.
      */
-    public final void recordResult(qd0<?> key, ConnectionResult result, @Nullable String errorMsg) {
+    public final void recordResult(ApiKey<?> key, ConnectionResult result, @Nullable String errorMsg) {
         connectionResults.put(key, result);
         errorMessages.put(key, errorMsg);
         pendingCount--;
@@ -44,7 +46,7 @@ public final class ConnectionResultCollector {
                 AvailabilityException availabilityException = new AvailabilityException(connectionResults);
                 // On failure, the exception built from every recorded result is handed to
                 // taskSource in place of the messages.
-                taskSource.OooO0O0(availabilityException);
+                taskSource.setException(availabilityException);
             }else {
                 taskSource.setResult(errorMessages);
             }
