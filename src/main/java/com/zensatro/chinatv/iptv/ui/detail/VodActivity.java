@@ -803,7 +803,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     public void onSuccess(UserInfo data) {
                         if (data != null) {
                             VipManager.INSTANCE.setExpireTime(data.getExpireTime());
-                            VipManager.INSTANCE.setCurrentTime(data.getCurrTime());
+                            VipManager.INSTANCE.setCurrTime(data.getCurrTime());
                             // VIP only when expiry is strictly after the server's current time,
                             // both taken from the same response. Equal values mean not VIP.
                             VipManager.INSTANCE.setVip(data.getExpireTime() > data.getCurrTime());
@@ -1415,8 +1415,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     VodActivity.this.expandTextView.setAppendText(true);
                     VodActivity.this.expandTextView.setCloseText(VodActivity.getCurrentVideoId(VodActivity.this));
                     VodActivity.setEpisodeList(VodActivity.this, data.getEpisodes());
-                    VodActivity.getEpisodeAdapter(VodActivity.this).setChannelName(VodActivity.getVodInfo(VodActivity.this).getChname());
-                    VodActivity.getEpisodeAdapter(VodActivity.this).setEpisodes(VodActivity.getEpisodeList(VodActivity.this));
+                    VodActivity.getEpisodeAdapter(VodActivity.this).setType(VodActivity.getVodInfo(VodActivity.this).getChname());
+                    VodActivity.getEpisodeAdapter(VodActivity.this).OoooOOo(VodActivity.getEpisodeList(VodActivity.this));
                     if (VodActivity.getShareUrl(VodActivity.this).equals("下载列表")) {
                         // Assumes the episode list is non-empty, because get() throws on an empty
                         // list. The same holds for the two branches below.
@@ -1865,7 +1865,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // -1 means no history, and pickBestOrNormalLine relies on this value.
             return -1;
         }
-        return watchHistory.getLId();
+        return watchHistory.getlId();
     }
     @BindView(R.id.rl_play_error)
     public RelativeLayout rlPlayError;
@@ -1916,7 +1916,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             history.setCid(vodInfo.getId());
             history.setFrom(2L);
             if (currentLine != null) {
-                history.setLId(currentLine.getlId());
+                history.setlId(currentLine.getlId());
             }
             history.setChName(vodInfo.getChname());
 
@@ -1960,7 +1960,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 params.put("cid", history.getCid());
                 params.put("eid", history.getEid());
                 params.put("mid", history.getId());
-                params.put("lId", history.getLId());
+                params.put("lId", history.getlId());
                 params.put("num", history.getNum());
                 params.put("img", history.getImg());
                 params.put("chName", history.getChName());
@@ -1993,7 +1993,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // reset below have something to write into.
             if (watchHistory == null && currentLine != null) {
                 watchHistory = new WatchHistory();
-                watchHistory.setLId(currentLine.getlId());
+                watchHistory.setlId(currentLine.getlId());
             }
             // 切集后清除错误线路
             errorLineIds.clear();
@@ -2126,7 +2126,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         currentLine.setChecked(true);
         // 更新播放历史中的线路Id
         if (watchHistory != null) {
-            watchHistory.setLId(currentLine.getlId());
+            watchHistory.setlId(currentLine.getlId());
         }
 
         savePlayProgress();
@@ -3577,7 +3577,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // With OkHttp 3, a media type without a charset makes the string body encode as UTF-8.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestData.toString());
-        DataSourceRouter.getInstance().postFeedback(requestBody, new JsonResultCallback<Object>() {
+        DataSourceRouter.getInstance().postBodyForObjectB(requestBody, new JsonResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 CommonToast.showToast("反馈成功");
