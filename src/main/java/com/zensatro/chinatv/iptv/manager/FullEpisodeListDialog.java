@@ -68,14 +68,14 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
                 Log.d("FullEpisodeListDialog", "onScrollStateChanged: " + newState);
                 // Both scroll callbacks call resetAutoHideOnScroll, so each state change and each
                 // scrolled delta reaches it while the user browses.
-                resetAutoHideOnScroll();
+                restartDismissTimer();
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Log.d("FullEpisodeListDialog", "onScrolled: " + dx + " " + dy);
-                resetAutoHideOnScroll();
+                restartDismissTimer();
             }
         });
         // This listener is on the root view, so it sees only touches that no child consumed. Those

@@ -94,7 +94,7 @@ public class ViewTypeDialog extends BaseAutoHideDialogFragment {
     }
 
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(Context context, List<ViewTypeData> list) {
-        return AdapterUtils.createAdapter(context, list, R.layout.item_source_dialog, (i, recyclerViewHolder, o) -> bindItem(context, i, recyclerViewHolder, o), new AdapterUtils.OnItemClickListener<ViewTypeData>() {
+        return AdapterUtils.createAdapter(context, list, R.layout.item_source_dialog, (i, recyclerViewHolder, o) -> bindItem(context, i, recyclerViewHolder, o), new AdapterUtils.ItemClickListener<ViewTypeData>() {
                     @Override
                     public void onItemClick(int position, ViewTypeData data) {
                         // Without a listener, a tap neither reports nor dismisses.
@@ -108,8 +108,8 @@ public class ViewTypeDialog extends BaseAutoHideDialogFragment {
     }
 
     private void bindItem(Context mContext, int position, AdapterUtils.RecyclerViewHolder recyclerViewHolder, ViewTypeData o) {
-        FrameLayout llParent = (FrameLayout) recyclerViewHolder.getView(R.id.ll_parent);
-        TextView tv_name = (TextView) recyclerViewHolder.getView(R.id.tv_source_name);
+        FrameLayout llParent = (FrameLayout) recyclerViewHolder.findView(R.id.ll_parent);
+        TextView tv_name = (TextView) recyclerViewHolder.findView(R.id.tv_source_name);
         tv_name.setText(o.getName());
         // Enum identity comparison. If no entry carries selectedType, nothing is highlighted.
         if (selectedType == dataList.get(position).getType()) {

@@ -3522,7 +3522,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         viewTypeDialog.setSelectedType(viewType);
         viewTypeDialog.setOnViewTypeClickListener(new ViewTypeDialog.OnViewTypeClickListener() {
             @Override
-            public void onViewTypeClick(ViewTypeData data) {
+            public void onViewTypeSelected(ViewTypeData data) {
                 // With no player the view-type choice is ignored, leaving viewType and the label
                 // as they were.
                 if(VodActivity.accessPlayer() != null) {
