@@ -235,7 +235,7 @@ public class NetworkUtils {
                             ServiceState serviceState = telephonyManager.getServiceState();
                             if (serviceState != null) {
                                 // LTE with an NR state of 2 or 3 is reported as NR (20)
-                                int intValue = (Integer) ReflectionHelper.invokeMethod(serviceState, "android.telephony.ServiceState", "getNrState", new Class[0]);
+                                int intValue = (Integer) ReflectionUtils.invokeMethod(serviceState, "android.telephony.ServiceState", "getNrState", new Class[0]);
                                 if (intValue == 2 || intValue == 3) {
                                     return 20;
                                 }
@@ -298,11 +298,11 @@ public class NetworkUtils {
             } else if (currentNetInfo.apn == APN.NO_NETWORK) {
                 NetworkMonitor.getInstance().notifyNetworkLost(apn);
             } else {
-                NetworkMonitor.getInstance().notifySwitched(apn, currentNetInfo.apn);
+                NetworkMonitor.getInstance().notifyNetworkSwitched(apn, currentNetInfo.apn);
             }
         } else if (apn == APN.WIFI && !TextUtils.isEmpty(str2) && !str2.equals(currentNetInfo.proxyAddress)) {
             Log.i("AppNetworkUtils", "refreshNetwork 3, netInfo.apn = " + currentNetInfo.apn + ", lastApn = " + apn);
-            NetworkMonitor.getInstance().notifySwitched(apn, currentNetInfo.apn);
+            NetworkMonitor.getInstance().notifyNetworkSwitched(apn, currentNetInfo.apn);
         }
     }
 

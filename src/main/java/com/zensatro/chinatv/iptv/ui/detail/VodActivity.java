@@ -87,10 +87,10 @@ import com.misadex.DisplayUtil;
 import com.misadex.DlnaConnectionManager;
 import com.misadex.DlnaDevice;
 import com.misadex.DownloadCache;
-import com.misadex.EventBus;
+import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.HandlerUtils;
-import com.misadex.HistoryChangedEvent;
+import com.misadex.HistoryRefreshEvent;
 import com.misadex.JsonResultCallback;
 import com.misadex.LivePlayController;
 import com.misadex.MmkvStore;
@@ -1945,7 +1945,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result) {
-                        EventBus.post(new HistoryChangedEvent());
+                        EventBusUtils.post(new HistoryRefreshEvent());
                     }
                 }
 
@@ -1972,7 +1972,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     @Override
                     public void onSuccess(Object result) {
                         // 保存历史成功，刷新历史数据
-                        EventBus.post(new HistoryChangedEvent());
+                        EventBusUtils.post(new HistoryRefreshEvent());
                     }
 
                     @Override
