@@ -27,6 +27,8 @@ public class ChannelUtils {
     private static final boolean INVITE_CODE_FEATURE = true;
     private static final boolean DONT_RECEIVE_EMAIL_FEATURE = true;
     private static final boolean ACCOUNT_INPUT = false;
+    // Variant that opens the film pages to logged-in users only.
+    private static final boolean LOGIN_REQUIRED = false;
 
     public static String getChannel() {
         return AppInfo.getChannel();
@@ -192,6 +194,18 @@ public class ChannelUtils {
 
     public static boolean isDebugEnabled() {
         return AppInfo.debuggable;
+    }
+
+    public static boolean isLoginRequired() {
+        return LOGIN_REQUIRED;
+    }
+
+    public static boolean isShareRestricted() {
+        return RESTRICTED;
+    }
+
+    public static boolean isShareDisabled() {
+        return RESTRICTED;
     }
 
     public static boolean isTrue(Boolean value) {

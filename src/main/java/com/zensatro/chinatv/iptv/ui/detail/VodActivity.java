@@ -76,7 +76,6 @@ import com.misadex.AppLog;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.BazyAdManager;
-import com.misadex.BuildChannel;
 import com.misadex.Callback;
 import com.misadex.CastManager;
 import com.misadex.ClingDeviceManager;
@@ -793,7 +792,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     @Override
     public boolean shouldDeferInit() {
-        if (!BuildChannel.isLoginRequired()) {
+        if (!ChannelUtils.isLoginRequired()) {
             return false;
         }
         if (vodId >= 0) {
@@ -908,7 +907,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         SystemBarUtils.setStatusBarColor2(this, getResources().getColor(com.kwad.sdk.R.color.black));
         enterTime = System.currentTimeMillis();
         tvTitle.setVisibility(View.GONE);
-        if (BuildChannel.isShareRestricted() || BuildChannel.isShareDisabled()) {
+        if (ChannelUtils.isShareRestricted() || ChannelUtils.isShareDisabled()) {
             llShare.setVisibility(View.GONE);
             ivTopShare.setVisibility(View.GONE);
         }
