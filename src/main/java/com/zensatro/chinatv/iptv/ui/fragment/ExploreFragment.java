@@ -415,6 +415,7 @@ public class ExploreFragment extends LazyFragment {
                 // Passing true keeps the current channelName and resets the other selections to
                 // their first options.
                 resetFilterValues(true);
+                customLabel = labelOptions.get(position);
                 refreshAdapter();
 
                 if (flContainer != null && filterView != null) {

@@ -15,7 +15,7 @@ import com.bazy.adx.listener.BazyAdxBannerListener;
 import com.bazy.adx.req.BazyAdxBannerRequest;
 import com.misadex.AppLog;
 import com.misadex.BazyAdManager;
-import com.misadex.VipConfig;
+import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.HomeBazyBannerItem;
 
@@ -212,9 +212,9 @@ public class BazyBannerViewHolder extends BaseHomeCardViewHolder {
     }
 
     public static boolean isVipActive() {
-        VipConfig vipConfig = VipConfig.INSTANCE;
+        VipManager vipConfig = VipManager.INSTANCE;
         long expireTime = vipConfig.getExpireTime();
-        long now = vipConfig.getServerTime();
+        long now = vipConfig.getCurrTime();
         // A non-positive expiry means no VIP. Times are in seconds: with expiry 1000 and a server
         // time of 999 VIP is active, but at 1000 it is not.
         if (expireTime <= 0) {

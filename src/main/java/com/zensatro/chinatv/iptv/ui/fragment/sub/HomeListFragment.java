@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.RecentVodSectionItem;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
-import com.misadex.AdPolicy;
+import com.misadex.VipManager;
 import com.misadex.AppLog;
 import com.misadex.AppSettings;
 import com.misadex.AdsManager;
@@ -172,7 +172,7 @@ public class HomeListFragment extends LazyFragment {
 
     public void loadInitialData() {
         // position为0，优先展示缓存数据，没有缓存时重新请求
-        if (position == 0 && !AdPolicy.isPremium()) {
+        if (position == 0 && !VipManager.INSTANCE.isVip()) {
             VodPageData data = HomeDataHolder.getInstance().getVodPageData();
             if (data != null) {
                 showPageData(data);
@@ -222,7 +222,7 @@ public class HomeListFragment extends LazyFragment {
             return;
         }
 
-        if (AdPolicy.isAdFree()) {
+        if (VipManager.INSTANCE.isVip()) {
             renderPage(data);
             return;
         }
@@ -341,7 +341,7 @@ public class HomeListFragment extends LazyFragment {
 
     private List<BannerInfo> getAdBanners() {
         List<BannerInfo> banners = new ArrayList<>();
-        if (position != 0 || AdPolicy.isAdFree()) {
+        if (position != 0 || VipManager.INSTANCE.isVip()) {
             return banners;
         }
 
@@ -467,7 +467,7 @@ public class HomeListFragment extends LazyFragment {
      * position. Position 2 takes the third valid one. If there are fewer, the result is null.
      */
     private AdCreative getPositionAd() {
-        if (AdPolicy.isAdFree()) {
+        if (VipManager.INSTANCE.isVip()) {
             return null;
         }
 
@@ -491,7 +491,7 @@ public class HomeListFragment extends LazyFragment {
      * with an image, after the content cards.
      */
     private void addTopicAds() {
-        if (position != 0 || AdPolicy.isAdFree()) {
+        if (position != 0 || VipManager.INSTANCE.isVip()) {
             return;
         }
 

@@ -1,0 +1,40 @@
+package com.misadex;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zensatro.chinatv.iptv.model.bean.FilterData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data the screens keep between visits: the search history (newest first, kept in MMKV across
+ * starts) and the discover filter options fetched once per run.
+ */
+public class AppDataCache {
+    private static final String KEY_SEARCH_HISTORY = "key_search_history";
+    private static final Gson GSON = new Gson();
+    private static List<FilterData> filterList;
+
+    public static List<String> getSearchHistory() {
+        String json = MmkvStore.getString(KEY_SEARCH_HISTORY);
+        List<String> history = null;
+        try {
+            history = GSON.fromJson(json, new TypeToken<List<String>>() {}.getType());
+        } catch (RuntimeException ignored) {
+        }
+        return history == null ? new ArrayList<>() : history;
+    }
+
+    public static void setSearchHistory(List<String> history) {
+        MmkvStore.put(KEY_SEARCH_HISTORY, GSON.toJson(history == null ? new ArrayList<String>() : history));
+    }
+
+    public static List<FilterData> getFilterList() {
+        return filterList;
+    }
+
+    public static void setFilterList(List<FilterData> list) {
+        filterList = list;
+    }
+}
