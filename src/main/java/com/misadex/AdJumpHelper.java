@@ -56,7 +56,7 @@ public final class AdJumpHelper {
                 if (!AppSettings.getInstance().isLoggedIn()) {
                     // Without a token only the login screen opens; this call never opens the VIP
                     // page afterwards.
-                    LoginLauncher.INSTANCE.start(sourceTag, "会员购买", activity);
+                    LoginNavigator.INSTANCE.toLogin(sourceTag, "会员购买", activity);
                     return;
                 }
                 String memberType = creative.getMemberType();

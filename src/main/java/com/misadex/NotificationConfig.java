@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 /**
- * The fields are public, so they can change without going through the setters. visible, id and
- * skipEnabled have getters here but no setters.
+ * The fields are public, so they can change without going through the setters. visible, id,
+ * skipEnabled and the badge fields have getters here but no setters.
  */
 public class NotificationConfig {
     public boolean visible;
@@ -14,6 +14,9 @@ public class NotificationConfig {
     public Drawable icon;
     public boolean skipEnabled;
     public Class<? extends Activity> skipActivity;
+    public boolean showNewBadge;
+    public String badgeText;
+    public boolean showRedDot;
 
     public Drawable getIcon() {
         return icon;
@@ -49,5 +52,17 @@ public class NotificationConfig {
 
     public String getId() {
         return id;
+    }
+
+    public boolean isShowNewBadge() {
+        return showNewBadge;
+    }
+
+    public String getBadgeText() {
+        return badgeText;
+    }
+
+    public boolean isShowRedDot() {
+        return showRedDot;
     }
 }

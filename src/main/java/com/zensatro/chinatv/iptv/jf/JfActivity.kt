@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.SystemBarUtils
 import com.misadex.AppSettings
-import com.misadex.LoginDialog
+import com.misadex.LoginNavigator
 import com.misadex.ActivityConfig
 import com.misadex.ResourceManager
 import com.misadex.ternary
@@ -167,9 +167,9 @@ class JfActivity : BaseNewActivity() {
             return true
         }
         // 未登录弹窗
-        LoginDialog.show(
-            from = "积分",
-            fromPot = fromPot,
+        LoginNavigator.toLogin(
+            fromTitle = "积分",
+            btnName = fromPot,
             activity = this,
         )
         return false

@@ -79,8 +79,7 @@ public final class AdapterUtils {
      * 需要手动处理监听回调的Adapter创建
      */
     public static <T> Adapter<RecyclerViewHolder> createSimpleAdapter(final Context context, final List<T> list, final int layoutId,
-                                                                      final ItemBinder recyclerCallBack) {
-        // The binder is raw, so data reaches it unchecked as T.
+                                                                      final ItemBinder<T> recyclerCallBack) {
         Adapter<RecyclerViewHolder> recycleAdapter = new Adapter<RecyclerViewHolder>() {
 
             @Override

@@ -1,15 +1,12 @@
 package com.zensatro.chinatv.iptv.net.kt
 
+import com.misadex.ChatApiClient
 import com.zensatro.chinatv.iptv.model.bean.UserMessagesData
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import java.util.concurrent.TimeUnit
 
 /**
  * Messages between the user and customer service (messaging client).
@@ -28,25 +25,10 @@ interface ChatApi {
     suspend fun sendMessage(@Body body: RequestBody): ChatApiResponse<Any>
 }
 
-private const val CHAT_BASE_URL = "https://messaging.host.example"
-
 /**
- * The messaging client as TelneRiaApp configures it: its base URL, an 8 s timeout and no
- * interceptors.
+ * On the messaging client TelneRiaApp sets up in ChatApiClient (its base URL, an 8 s timeout, no
+ * interceptors).
  */
-private val chatApi: ChatApi by lazy {
-    val client = OkHttpClient.Builder()
-        .callTimeout(8000L, TimeUnit.MILLISECONDS)
-        .connectTimeout(8000L, TimeUnit.MILLISECONDS)
-        .readTimeout(8000L, TimeUnit.MILLISECONDS)
-        .writeTimeout(8000L, TimeUnit.MILLISECONDS)
-        .build()
-    Retrofit.Builder()
-        .baseUrl(CHAT_BASE_URL)
-        .client(client)
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(ChatApi::class.java)
-}
+private val chatApiService: ChatApi by lazy { ChatApiClient.getInstance().create(ChatApi::class.java) }
 
-fun getChatApi(): ChatApi = chatApi
+fun getChatApi(): ChatApi = chatApiService

@@ -459,7 +459,7 @@ public class AboutActivity extends BaseNewActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The dismiss is posted, so it runs after onDestroy returns.
         super.onDestroy();
         // Close dialog

@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.misadex.ChannelUtils;
 import com.misadex.StatusBarUtils;
-import com.misadex.ActivityStateTracker;
+import com.misadex.ActivityStatsTracker;
 import com.misadex.EventTracker;
 
 import java.util.ArrayList;
@@ -119,13 +119,13 @@ public class CollectActivity extends BaseNewActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ActivityStateTracker.onStart(this);
+        ActivityStatsTracker.onStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ActivityStateTracker.onStop(this);
+        ActivityStatsTracker.onStop(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ChannelUtils;
-import com.misadex.ActivityLauncher;
+import com.misadex.ActivityNavigator;
 import com.misadex.StatusBarUtils;
 import com.misadex.JsonResultCallback;
 import com.misadex.HandlerUtils;
@@ -220,7 +220,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putString("KEY_EMAIL", email);
-        ActivityLauncher.start(mContext, ForgetPasswordActivity.class, bundle);
+        ActivityNavigator.startActivity(mContext, ForgetPasswordActivity.class, bundle);
     }
 
     @Override

@@ -73,6 +73,23 @@ public class HistoryActivity extends BaseNewActivity {
     @Override
     public void initViews() {
         setupViewPager();
+        tvEdit.setOnClickListener(this::onEditClicked);
+    }
+
+    /**
+     * The edit button switches the shown list in and out of its edit mode (select and delete),
+     * with the button's label following.
+     */
+    private void onEditClicked(View view) {
+        boolean editing;
+        if (currentPage == 0) {
+            editing = !vodFragment.isEditing;
+            vodFragment.setEditing(editing);
+        } else {
+            editing = !liveFragment.editing;
+            liveFragment.setEditMode(editing);
+        }
+        setEditMode(editing);
     }
 
     @Override

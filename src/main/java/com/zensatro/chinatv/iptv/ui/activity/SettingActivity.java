@@ -27,7 +27,9 @@ import com.misadex.JsonResultCallback;
 import com.misadex.LoginState;
 import com.misadex.QuickRegisterUtil;
 import com.misadex.StatusBarUtils;
+import com.misadex.TyVipState;
 import com.misadex.ViewUtils;
+import com.misadex.VipManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +118,7 @@ public class SettingActivity extends BaseNewActivity {
                 break;
             case R.id. log_report:
                 // Toggles log collection in place; no screen is opened.
-                LogReport.instance.toggleCollect();
+                LogReport.INSTANCE.toggleCollect();
                 break;
             case R.id.mr_ad_test:
                 startActivity(new Intent(this, AdTestActivity.class));
@@ -143,26 +145,38 @@ public class SettingActivity extends BaseNewActivity {
             }
     }
     /**
-     * Local session data is cleared first, then the server is called. LoginState(false) is posted
-     * only on success; on failure nothing is posted.
+     * The server is told first, while the request still carries the token. Whatever it answers,
+     * the local session and the account's data are then cleared and LoginState(false) is posted.
      */
     public final void logout() {
-        AppSettings.getInstance().setToken("");
-        AppSettings.getInstance().clearInviteNo();
-        ChannelCache.instance.clear();
-        HistoryCache.instance.clear();
         DataSourceRouter.getInstance().fetchObjectResult(new JsonResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object item) {
+                clearSession();
                 EventBusUtils.post(new LoginState(false));
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                clearSession();
+                EventBusUtils.post(new LoginState(false));
             }
         });
+    }
+
+    private void clearSession() {
+        AppSettings.getInstance().setToken("");
+        AppSettings.getInstance().clearInviteNo();
+        AppSettings.getInstance().setUserData(null);
+        AppSettings.getInstance().setId(-1);
+        AppSettings.getInstance().setEmail("");
+        AppSettings.getInstance().setName("");
+        AppSettings.getInstance().setAvatar("");
+        VipManager.INSTANCE.clearVipInfo();
+        TyVipState.INSTANCE.clearVipInfo();
+        ChannelCache.instance.clear();
+        HistoryCache.instance.clear();
     }
     /**
      * Works as a toggle. If the dialog is already added, it is dismissed and true is returned;

@@ -15,7 +15,7 @@ import com.misadex.AppDispatchers
 import com.misadex.AppSettings
 import com.misadex.ChatSignUtils
 import com.misadex.DateUtils2
-import com.misadex.ServiceNavigator
+import com.misadex.LoginNavigator
 import com.misadex.StatusBarUtils
 import com.misadex.SystemBarUtils
 import com.misadex.UserMessageCache
@@ -63,7 +63,7 @@ class UserMessageActivity : BaseNewActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_user_message
 
-    override fun initView() {
+    override fun initViews() {
         StatusBarUtils.setStatusBarColor(this, R.color.color_141414)
         SystemBarUtils.setLightStatusBar(this, false)
         backButton.setOnClickListener { finish() }
@@ -85,7 +85,7 @@ class UserMessageActivity : BaseNewActivity() {
     override fun initData() {
         if (!AppSettings.getInstance().isLoggedIn) {
             // A user who is not logged in is sent elsewhere, and this screen closes.
-            ServiceNavigator.navigate(MY_PAGE_TAB_NAME, CHAT_MODULE_NAME, this)
+            LoginNavigator.toLogin(MY_PAGE_TAB_NAME, CHAT_MODULE_NAME, this)
             finish()
             return
         }

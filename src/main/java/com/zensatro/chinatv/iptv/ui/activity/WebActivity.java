@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
+        // The WebView app cache (setAppCacheEnabled) no longer exists on this SDK.
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -129,7 +129,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         // 设置字体大小
         webSettings.setDefaultFontSize(16);
-        webView.addJavascriptInterface(DsjAppJavascriptInterface.class, "nativeListener");
+        webView.addJavascriptInterface(new DsjAppJavascriptInterface(), "nativeListener");
         webView.addJavascriptInterface(this, "android");
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -105,7 +105,7 @@ class UserMessageAdapter(
         private val timeView: TextView = itemView.findViewById(R.id.tv_time)
 
         fun bind(message: UserMessageBean) {
-            val isUser = message.isUserMessage
+            val isUser = message.isUserMessage()
             // Assumes the container sits directly in a FrameLayout; any other parent makes this
             // cast throw.
             val params = messageContainer.layoutParams as FrameLayout.LayoutParams
@@ -126,7 +126,7 @@ class UserMessageAdapter(
                 )
             )
 
-            if (message.isImageMessage) {
+            if (message.isImageMessage()) {
                 textContent.visibility = View.GONE
                 imageView.visibility = View.VISIBLE
                 val content = message.content ?: ""

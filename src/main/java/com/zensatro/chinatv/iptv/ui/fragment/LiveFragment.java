@@ -92,7 +92,7 @@ import com.misadex.ImageLoader2;
 import com.misadex.ImmersiveHelper;
 import com.misadex.JsonResultCallback;
 import com.misadex.LivePlayController;
-import com.misadex.LoginRouter;
+import com.misadex.LoginNavigator;
 import com.misadex.MainHandler;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.PlaybackConfig;
@@ -2412,7 +2412,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         return;
                     }
 
-                    LoginRouter.Companion.toLogin(
+                    LoginNavigator.INSTANCE.toLogin(
                             getString(R.string.live),
                             getString(R.string.tab_watch_list),
                             getHostActivity()

@@ -43,10 +43,12 @@ import com.zensatro.chinatv.iptv.ui.activity.InviteVipActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ScanQrActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SettingActivity;
+import com.zensatro.chinatv.iptv.ui.activity.UserMessageActivity;
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
+import com.zensatro.chinatv.iptv.util.UserMessageUnreadManager;
 import com.zensatro.chinatv.iptv.vip.jhm.JhmActivity;
 import com.zensatro.chinatv.iptv.widget.MeInviteView;
 import com.zensatro.chinatv.iptv.widget.MeRowView;
@@ -56,11 +58,11 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.misadex.ImageLoader2;
-import com.misadex.LoginGuide;
+import com.misadex.LoginNavigator;
 import org.greenrobot.eventbus.Subscribe;
 import com.misadex.ChannelUtils;
 import com.misadex.AdState;
-import com.misadex.ActivityLauncher;
+import com.misadex.ActivityNavigator;
 import com.misadex.AppSettings;
 import com.misadex.QuickRegisterUtil;
 import com.misadex.VipManager;
@@ -89,37 +91,37 @@ import java.util.Map;
  * dialog, an account-info dialog and a TV APK download.
  */
 public class MeFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.iv_avatar_label)
     public ImageView vipViewLabel;
-    @BindView
+    @BindView(R.id.iv_head)
     public RoundImageView ivHead;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView tvNickname;
-    @BindView
+    @BindView(R.id.tv_benefit)
     public TextView tvBenefit;
-    @BindView
+    @BindView(R.id.rv_setting_list)
     public SafeRecyclerView rvList;
-    @BindView
+    @BindView(R.id.mr_watchlist_history)
     public MeRowView mrWatchlistHistory;
-    @BindView
+    @BindView(R.id.tv_vip_expire_time)
     public TextView tvVipExpireTime;
-    @BindView
+    @BindView(R.id.invite_view)
     public MeInviteView inviteView;
-    @BindView
+    @BindView(R.id.unified_vip_view)
     public MeUnifiedVipView unifiedVipView;
-    @BindView
+    @BindView(R.id.cl_head_layout)
     public LinearLayout clHeadLayout;
-    @BindView
+    @BindView(R.id.ll_history_section)
     public LinearLayout llHistorySection;
-    @BindView
+    @BindView(R.id.ll_user_info)
     public LinearLayout llUserInfo;
-    @BindView
+    @BindView(R.id.iv_tv_download)
     public ImageView ivTvDownload;
-    @BindView
+    @BindView(R.id.iv_contact)
     public ImageView ivContact;
-    @BindView
+    @BindView(R.id.iv_setting)
     public ImageView ivSetting;
-    @BindView
+    @BindView(R.id.iv_scan)
     public ImageView ivScan;
 
     /**
@@ -128,6 +130,8 @@ public class MeFragment extends LazyFragment {
      */
     public List<NotificationConfig> menuItems = new ArrayList<>();
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> menuAdapter;
+    // The customer-service row: its red dot marks replies not yet read.
+    public NotificationConfig serviceItem;
 
     // 浮窗相关
     public Dialog promoDialog;
@@ -275,6 +279,7 @@ public class MeFragment extends LazyFragment {
     public void onResume() {
         super.onResume();
         refreshProfileView();
+        refreshServiceBadge();
         // 重新进入窗口期时，尝试一次弹窗（会根据 promoShown 防重复）
         if (!isHidden()) {
             showInvitePromo();
@@ -322,6 +327,7 @@ public class MeFragment extends LazyFragment {
         // buildMenuItems only appends to menuItems and never clears it. Running it more than once
         // would duplicate every row.
         buildMenuItems();
+        refreshServiceBadge();
         loadWatchHistory();
 
         showInvitePromo();
@@ -338,7 +344,7 @@ public class MeFragment extends LazyFragment {
         View vDivider = holder.findView(R.id.v_divider);
 
         ivIcon.setImageDrawable(item.getIcon());
-        tvText.setText(item.getTitle());
+        tvText.setText(item.getText());
         // Badge, red dot and divider are null-checked, so the row layout may leave any of them
         // out.
         if (tvNewBadge != null) {
@@ -369,11 +375,11 @@ public class MeFragment extends LazyFragment {
     private void onMenuItemClicked(NotificationConfig item, View v) {
         // The account-info row is matched by its title because buildMenuItems gives it no target
         // class. Renaming that title here or there breaks the dialog.
-        if ("账号信息".equals(item.getTitle())) {
+        if ("账号信息".equals(item.getText())) {
             showAccountInfoDialog();
             return;
         }
-        if (item.getTargetClass() == JhmActivity.class) {
+        if (item.getSkipActivity() == JhmActivity.class) {
             if (!AppSettings.getInstance().isLoggedIn()) {
                 showLoginGuard("我的页面", "激活码");
             } else {
@@ -384,7 +390,7 @@ public class MeFragment extends LazyFragment {
             return;
         }
 
-        if (item.getTargetClass() == InviteVipActivity.class) {
+        if (item.getSkipActivity() == InviteVipActivity.class) {
             if (!AppSettings.getInstance().isLoggedIn()) {
                 showLoginGuard("我的页面", "邀请好友得会员");
             } else {
@@ -392,7 +398,7 @@ public class MeFragment extends LazyFragment {
             }
             return;
         }
-        if (item.getTargetClass() == JfActivity.class) {
+        if (item.getSkipActivity() == JfActivity.class) {
             if (!AppSettings.getInstance().isLoggedIn()) {
                 showLoginGuard("我的页面", "积分兑换");
             } else {
@@ -400,31 +406,31 @@ public class MeFragment extends LazyFragment {
             }
             return;
         }
-        if (item.getTargetClass() == CollectActivity.class) {
+        if (item.getSkipActivity() == CollectActivity.class) {
             if (!AppSettings.getInstance().isLoggedIn()) {
                 showLoginGuard("我的页面", "我的收藏列表");
             } else {
                 startActivity(new Intent(getHostActivity(), CollectActivity.class));
             }
-        } else if (item.getTargetClass() == SelfBuildChannelActivity.class) {
+        } else if (item.getSkipActivity() == SelfBuildChannelActivity.class) {
             if (AppSettings.getInstance().isLoggedIn()) {
                 startActivity(new Intent(getHostActivity(), SelfBuildChannelActivity.class));
             } else {
                 showLoginGuard("我的页面", "我的自建");
             }
         } else {
-            ActivityLauncher.start(getHostActivity(), item.getTargetClass());
+            ActivityNavigator.startActivity(getHostActivity(), item.getSkipActivity());
         }
         // Every other path reaches this event, including taps that only showed the login guide.
         // Targets not listed here, such as settings and scan, are tracked with an empty bon_name.
         String bonName = "";
-        if (item.getTargetClass() == HistoryActivity.class) {
+        if (item.getSkipActivity() == HistoryActivity.class) {
             bonName = getString(R.string.watch_history);
-        } else if (item.getTargetClass() == CollectActivity.class) {
+        } else if (item.getSkipActivity() == CollectActivity.class) {
             bonName = getString(R.string.my_collection);
-        } else if (item.getTargetClass() == SelfBuildChannelActivity.class) {
+        } else if (item.getSkipActivity() == SelfBuildChannelActivity.class) {
             bonName = getString(R.string.self_build_channel);
-        } else if (item.getTargetClass() == DownloadActivity.class) {
+        } else if (item.getSkipActivity() == DownloadActivity.class) {
             bonName = getString(R.string.my_download);
         }
         try {
@@ -534,12 +540,12 @@ public class MeFragment extends LazyFragment {
 
     public final void showLoginGuard(String fromModule ,String fromPos) {
         // The two labels identify the page and the element that triggered the login guide.
-        LoginGuide.Companion.show(fromModule, fromPos, getHostActivity());
+        LoginNavigator.INSTANCE.toLogin(fromModule, fromPos, getHostActivity());
     }
 
     public final void loadWatchHistory() {
         if (!AppSettings.getInstance().isLoggedIn()) {
-            DataSourceRouter.getInstance().getLocalWatchHistory(0, true, new JsonResultCallback<List<WatchHistory>>() {
+            DataSourceRouter.getInstance().fetchWatchHistoryList(0, true, new JsonResultCallback<List<WatchHistory>>() {
                 @Override
                 public void onSuccess(List<WatchHistory> data) {
                     Log.d("MeFragment", "data length:" + data.size());
@@ -637,7 +643,7 @@ public class MeFragment extends LazyFragment {
                                             // fallback module dialog instead of the player and
                                             // records no history click.
                                             if(AdState.getInstance().adShown){
-                                                ModuleDialogLauncher.show(getHostActivity(), AdState.getInstance()
+                                                ModuleDialogLauncher.showHideModuleDialog(getHostActivity(), AdState.getInstance()
                                                         .fallbackModule, getParentFragmentManager());
                                                 return;
                                             }
@@ -677,7 +683,7 @@ public class MeFragment extends LazyFragment {
                     if (!AppSettings.getInstance().isLoggedIn()) {
                         showLoginGuard("我的页面", "我的历史");
                     } else {
-                        ActivityLauncher.start(getHostActivity(), HistoryActivity.class);
+                        ActivityNavigator.startActivity(getHostActivity(), HistoryActivity.class);
                     }
                 }
 
@@ -687,7 +693,7 @@ public class MeFragment extends LazyFragment {
                 }
             });
         } else {
-            DataSourceRouter.getInstance().getWatchHistory(0, 0, 5, new JsonResultCallback<WatchHistoryData>() {
+            DataSourceRouter.getInstance().fetchWatchHistoryPage(0, 0, 5, new JsonResultCallback<WatchHistoryData>() {
                 @Override
                 public void onSuccess(WatchHistoryData dataS) {
                     List<WatchHistory> data = dataS.getRecords();
@@ -804,7 +810,7 @@ public class MeFragment extends LazyFragment {
                                                 EventTracker.trackEvent("channel_click", channelPropsHR);
                                             } else {
                                                 if(AdState.getInstance().adShown){
-                                                    ModuleDialogLauncher.show(getHostActivity(), AdState.getInstance()
+                                                    ModuleDialogLauncher.showHideModuleDialog(getHostActivity(), AdState.getInstance()
                                                             .fallbackModule, getParentFragmentManager());
                                                     return;
                                                 }
@@ -844,7 +850,7 @@ public class MeFragment extends LazyFragment {
                     if (!AppSettings.getInstance().isLoggedIn()) {
                         showLoginGuard("我的页面", "我的历史");
                     } else {
-                        ActivityLauncher.start(getHostActivity(), HistoryActivity.class);
+                        ActivityNavigator.startActivity(getHostActivity(), HistoryActivity.class);
                     }
                 }
 
@@ -854,6 +860,28 @@ public class MeFragment extends LazyFragment {
                 }
             });
         }
+    }
+
+    /**
+     * Shows the red dot on the customer-service row while the account has unread replies.
+     */
+    public final void refreshServiceBadge() {
+        if (serviceItem == null) {
+            return;
+        }
+        if (!AppSettings.getInstance().isLoggedIn()) {
+            serviceItem.showRedDot = false;
+            if (menuAdapter != null) {
+                menuAdapter.notifyDataSetChanged();
+            }
+            return;
+        }
+        UserMessageUnreadManager.fetchUnreadCount(AppSettings.getInstance().getEmail(), count -> {
+            serviceItem.showRedDot = count > 0;
+            if (menuAdapter != null) {
+                menuAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     public final void showHistorySection() {
@@ -880,25 +908,31 @@ public class MeFragment extends LazyFragment {
     public final void buildMenuItems() {
         NotificationConfig invite = new NotificationConfig();
         invite.setIcon(this.getResources().getDrawable(R.drawable.ic_me_menu_invite));
-        invite.setTitle("账号信息");
+        invite.setText("账号信息");
         menuItems.add(invite);
 
         NotificationConfig history = new NotificationConfig();
         history.setIcon(this.getResources().getDrawable(R.drawable.ic_me_menu_video));
-        history.setTitle(getString(R.string.history_record));
-        history.setTargetClass(HistoryActivity.class);
+        history.setText(getString(R.string.history_record));
+        history.setSkipActivity(HistoryActivity.class);
         menuItems.add(history);
+
+        serviceItem = new NotificationConfig();
+        serviceItem.setIcon(this.getResources().getDrawable(R.drawable.ic_me_menu_service));
+        serviceItem.setText("在线客服");
+        serviceItem.setSkipActivity(UserMessageActivity.class);
+        menuItems.add(serviceItem);
 
         NotificationConfig setting = new NotificationConfig();
         setting.setIcon(this.getResources().getDrawable(R.mipmap.set_ic_setting));
-        setting.setTitle(getString(R.string.setting));
-        setting.setTargetClass(SettingActivity.class);
+        setting.setText(getString(R.string.setting));
+        setting.setSkipActivity(SettingActivity.class);
         menuItems.add(setting);
 
         NotificationConfig qrLogin = new NotificationConfig();
         qrLogin.setIcon(this.getResources().getDrawable(R.drawable.set_ic_scan));
-        qrLogin.setTitle("扫一扫");
-        qrLogin.setTargetClass(ScanQrActivity.class);
+        qrLogin.setText("扫一扫");
+        qrLogin.setSkipActivity(ScanQrActivity.class);
         menuItems.add(qrLogin);
 
     }
@@ -930,10 +964,10 @@ public class MeFragment extends LazyFragment {
 
     @Subscribe(sticky = true)
     public void onMessageEvent(LoginState event) {
-        // Cleared before handling so the same login change is not replayed when the fragment
-        // registers again in onStart.
-        EventBusUtils.removeStickyEvent(LoginState.class);
-        if (event.login()) {
+        // The sticky event is left for HomeActivity, which registers after this fragment starts
+        // and clears it once handled, so a login change made while the home screen was paused
+        // reaches both.
+        if (event.getLogin()) {
             refreshAccountState();
             if (!isHidden()) {
                 showInvitePromo();
@@ -941,6 +975,7 @@ public class MeFragment extends LazyFragment {
         } else {
             refreshProfileView();
         }
+        refreshServiceBadge();
         // Posting a refresh after any login change reloads history from the source for the new
         // state: local history when logged out, the server list when logged in.
         EventBusUtils.post(new HistoryRefreshEvent());
@@ -958,10 +993,10 @@ public class MeFragment extends LazyFragment {
         }
         // 取值
         String registeredAccount = AppSettings.getInstance().isLoggedIn() ? AppSettings.getInstance().getEmail() : "";
-        String autoPwd = QuickRegisterUtil.getPassword();
+        String autoPwd = QuickRegisterUtil.getSavedPassword();
         // Prefers the logged-in email and falls back to the quick-register account. Null values
         // become "" so the placeholder logic below applies.
-        String account = TextUtils.isEmpty(registeredAccount) ? QuickRegisterUtil.getAccount() : registeredAccount;
+        String account = TextUtils.isEmpty(registeredAccount) ? QuickRegisterUtil.getSavedAccount() : registeredAccount;
         account = account == null ? "" : account;
         String password = autoPwd == null ? "" : autoPwd;
         TextView tvAccount = dialogView.findViewById(R.id.tv_account);
@@ -973,7 +1008,7 @@ public class MeFragment extends LazyFragment {
         int inviteNo =AppSettings.getInstance().getInviteNo();
         // An invite code is shown only once the profile is synced and the number is positive.
         // Otherwise the copy value stays "", and copying shows the nothing-to-copy toast.
-        if(AppSettings.getInstance().isProfileSynced()&& inviteNo>0){
+        if(AppSettings.getInstance().isInviteNoLoaded()&& inviteNo>0){
             inviteNO = String.valueOf(inviteNo);
             tvInvite.setText(inviteNO);
         }else {
@@ -1102,13 +1137,13 @@ public class MeFragment extends LazyFragment {
             refreshProfileView();
             return;
         }
-        String nickname = AppSettings.getInstance().getNickname();
+        String nickname = AppSettings.getInstance().getName();
         String avatar = AppSettings.getInstance().getAvatar();
         long currTime = VipManager.INSTANCE.getCurrTime();
         // Falls back to the network when any cached piece is missing: nickname, avatar, server
         // time, or the profile-synced flag. Otherwise the cached values are rendered straight
         // away.
-        if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(avatar) || currTime == 0 || !AppSettings.getInstance().isProfileSynced()) {
+        if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(avatar) || currTime == 0 || !AppSettings.getInstance().isInviteNoLoaded()) {
             fetchUserInfo();
         } else {
             refreshProfileView();
@@ -1116,7 +1151,7 @@ public class MeFragment extends LazyFragment {
     }
 
     public final void fetchUserInfo() {
-        DataSourceRouter.getInstance().getUserInfo(new JsonResultCallback<UserInfo>() {
+        DataSourceRouter.getInstance().fetchUserInfo(new JsonResultCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 if (data != null) {
@@ -1126,7 +1161,7 @@ public class MeFragment extends LazyFragment {
                         AppSettings.getInstance().setAvatar(data.getAvatar());
                     }
                     if (data.getName() != null && !TextUtils.isEmpty(data.getName())) {
-                        AppSettings.getInstance().setNickname(data.getName());
+                        AppSettings.getInstance().setName(data.getName());
                     }
                     VipManager.INSTANCE.setExpireTime(data.getExpireTime());
                     VipManager.INSTANCE.setCurrTime(data.getCurrTime());

@@ -198,7 +198,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
                 VipTabPlanView.TabType.SUPER -> "超级会员"
                 else -> "VIP"
             }
-            LoginNavigator.launch(fromTitle = fromTitle, btnName = "开通按钮", activity = this)
+            LoginNavigator.toLogin(fromTitle = fromTitle, btnName = "开通按钮", activity = this)
             return
         }
 

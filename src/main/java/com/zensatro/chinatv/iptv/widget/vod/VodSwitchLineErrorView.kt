@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.misadex.AppSettings
 import com.misadex.ImageLoader2
-import com.misadex.LoginRouter
+import com.misadex.LoginNavigator
 import com.misadex.MmkvStore
 import com.misadex.VipConfig
 import com.misadex.VipRouter
@@ -60,7 +60,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 }
                 //登录操作
                 if ("立即登录" == button.text) {
-                    LoginRouter.toLogin("点播播放", "需要登录", context)
+                    LoginNavigator.toLogin("点播播放", "需要登录", context)
                     return@setOnClickListener
                 }
                 (context as? VodActivity)?.reportMissingLine()

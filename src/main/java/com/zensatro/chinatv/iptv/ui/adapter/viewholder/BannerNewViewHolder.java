@@ -21,7 +21,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.activity.InviteVipActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.misadex.ImageLoader2;
-import com.misadex.LoginHelper;
+import com.misadex.LoginNavigator;
 import com.misadex.ChannelUtils;
 import com.misadex.AdJumpHelper;
 import com.misadex.AppSettings;
@@ -158,7 +158,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                 if (banner.getJumpType() == 100) {
                     // VIP 引导
                     if (!AppSettings.getInstance().isLoggedIn()) {
-                        LoginHelper.Companion.startLogin("影视", "邀请好友得会员", context);
+                        LoginNavigator.INSTANCE.toLogin("影视", "邀请好友得会员", context);
                     } else {
                         context.startActivity(new Intent(context, InviteVipActivity.class));
                     }

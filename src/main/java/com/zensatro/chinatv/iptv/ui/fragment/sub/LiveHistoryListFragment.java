@@ -125,7 +125,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         if (!AppSettings.getInstance().isLoggedIn()) {
             // Logged-out users get local history with fixed arguments; the paging fields are not
             // used and the whole list is replaced each time.
-            DataSourceRouter.getInstance().getLocalWatchHistory(1, true, new JsonResultCallback<List<WatchHistory>>() {
+            DataSourceRouter.getInstance().fetchWatchHistoryList(1, true, new JsonResultCallback<List<WatchHistory>>() {
                 @Override
                 public void onSuccess(List<WatchHistory> data) {
                     // An empty local result shows the empty-history page and leaves the list as it
@@ -151,7 +151,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             });
         } else {
             // Logged-in history is paged by page and pageSize.
-            DataSourceRouter.getInstance().getWatchHistory(page, pageSize, new JsonResultCallback<WatchHistoryData>() {
+            DataSourceRouter.getInstance().fetchWatchHistoryByPage(page, pageSize, new JsonResultCallback<WatchHistoryData>() {
                 @Override
                 public void onSuccess(WatchHistoryData data) {
                     List<WatchHistory> list = data.getRecords();
@@ -164,6 +164,9 @@ public class LiveHistoryListFragment extends LazyFragment {
                     }
                     ViewUtils.hide(footer);
                     if (list != null && list.size() > 0) {
+                        if (LiveHistoryListFragment.this.page == 1) {
+                            dataList.clear();
+                        }
                         dataList.addAll(list);
                         //刷新
                         if (LiveHistoryListFragment.this.page == 1) {
@@ -249,7 +252,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                 } else {
                     //无编辑，直接跳转到详情页
                     if(AdState.getInstance().adEnabled){
-                        ModuleDialogLauncher.show(getHostActivity(), AdState.getInstance().adModule, getParentFragmentManager());
+                        ModuleDialogLauncher.showHideModuleDialog(getHostActivity(), AdState.getInstance().adModule, getParentFragmentManager());
                         return;
                     }else{
                         FavoriteVideoData videoData = new FavoriteVideoData();
@@ -271,7 +274,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         params.put("group_name", "");
                         params.put("channel_name", dataList.get(position).getName());
                         params.put("channelclick_source", "收藏");
-                        EventTracker.track("channel_click", params);
+                        EventTracker.trackEvent("channel_click", params);
                     }
 
                 }
@@ -341,7 +344,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                 requestData.put("from", 1);
 
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestData.toString());
-                DataSourceRouter.getInstance().deleteWatchHistory(requestBody, new JsonResultCallback<Object>() {
+                DataSourceRouter.getInstance().postBodyForObjectK(requestBody, new JsonResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         CommonToast.showToast("删除成功");
@@ -352,6 +355,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         if(getHostActivity() instanceof HistoryActivity){
                             ((HistoryActivity)getHostActivity()).setEditMode(false);
                         }
+                        page = 1;
                         showLoading3();
                         loadData();
                     }

@@ -23,7 +23,7 @@ import com.misadex.DataSourceRouter;
 import com.misadex.DisplayUtil;
 import com.misadex.EventTracker;
 import com.misadex.JsonResultCallback;
-import com.misadex.ListenerRegistry;
+import com.misadex.ActivityStatsTracker;
 import com.misadex.ModuleDialogLauncher;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -81,7 +81,9 @@ public class LiveWatchListFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads every time the fragment resumes, not only on the first lazy load.
+        // The list reloads from the first page every time the fragment resumes, not only on the
+        // first lazy load.
+        page = 1;
         showLoading4();
         loadFavorites();
     }
@@ -134,6 +136,9 @@ public class LiveWatchListFragment extends LazyFragment {
                 if (favoriteVideoDataList != null && favoriteVideoDataList.size() > 0) {
                     // Item clicks read favorites by adapter position, so this list must keep the
                     // same order and length as the adapter rows.
+                    if (page == 1) {
+                        favorites.clear();
+                    }
                     favorites.addAll(favoriteVideoDataList);
 
                     // Page 1 replaces the adapter rows and scrolls to the top, while later pages
@@ -226,13 +231,13 @@ public class LiveWatchListFragment extends LazyFragment {
         super.onStart();
         // Registration only lasts from onStart to onStop, so the fragment is registered only while
         // it is started.
-        ListenerRegistry.register(this);
+        ActivityStatsTracker.onStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ListenerRegistry.unregister(this);
+        ActivityStatsTracker.onStop(this);
     }
 
 }

@@ -357,6 +357,7 @@ public class VodHistoryListFragment extends LazyFragment {
                     if (getHostActivity() instanceof HistoryActivity) {
                         ((HistoryActivity) getHostActivity()).setEditMode(false);
                     }
+                    page = 1;
                     showLoadingView();
                     loadHistory();
                 }

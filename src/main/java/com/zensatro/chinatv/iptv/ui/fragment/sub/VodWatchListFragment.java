@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.misadex.AdState;
 import com.misadex.AppSettings;
 import com.misadex.ModuleDialogLauncher;
-import com.misadex.LifecycleHooks;
+import com.misadex.ActivityStatsTracker;
 import com.misadex.JsonResultCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.misadex.ViewUtils;
@@ -90,12 +90,12 @@ public class VodWatchListFragment extends LazyFragment {
                 // While AdState reports adShown, a tap opens fallbackModule and never reaches the
                 // detail screen.
                 if (AdState.getInstance().adShown) {
-                    ModuleDialogLauncher.launch(getHostActivity(), AdState.getInstance().fallbackModule, getParentFragmentManager());
+                    ModuleDialogLauncher.showHideModuleDialog(getHostActivity(), AdState.getInstance().fallbackModule, getParentFragmentManager());
                     return;
                 }
                 // The cast assumes every item the adapter holds is a FavoriteVideoData.
                 FavoriteVideoData data = (FavoriteVideoData) adapter.OooOOoo().get(position);
-                VodActivity.start(getContext(), data.getId(), data, "收藏", "");
+                VodActivity.launch(getContext(), data.getId(), data, "收藏", "");
             }
         });
 
@@ -107,7 +107,8 @@ public class VodWatchListFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to the fragment, with whatever value page holds at that moment.
+        // Runs on every return to the fragment and reloads from the first page.
+        page = 1;
         showLoading();
         loadWatchList();
     }
@@ -155,6 +156,9 @@ public class VodWatchListFragment extends LazyFragment {
                     }
                     ViewUtils.hide(footer);
                     if (list != null && list.size() > 0) {
+                        if (page == 1) {
+                            dataList.clear();
+                        }
                         dataList.addAll(list);
                         // The first page replaces the adapter content with this page and scrolls
                         // to the top. Later pages go through OooO0o and Oooo0o0.
@@ -211,12 +215,12 @@ public class VodWatchListFragment extends LazyFragment {
     public void onStart() {
         super.onStart();
         // LifecycleHooks are paired with this fragment's own start and stop.
-        LifecycleHooks.onStart(this);
+        ActivityStatsTracker.onStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LifecycleHooks.onStop(this);
+        ActivityStatsTracker.onStop(this);
     }
 }
