@@ -27,6 +27,8 @@ public class ChannelUtils {
     private static final boolean INVITE_CODE_FEATURE = true;
     private static final boolean DONT_RECEIVE_EMAIL_FEATURE = true;
     private static final boolean ACCOUNT_INPUT = false;
+    // Variant that sells no plans: membership comes from activation codes only.
+    private static final boolean EXCHANGE_MODE = false;
 
     public static String getChannel() {
         return AppInfo.getChannel();
@@ -164,6 +166,17 @@ public class ChannelUtils {
 
     public static boolean isVipRenewEnabled() {
         return VIP_RENEW_ENABLED;
+    }
+
+    public static boolean isExchangeMode() {
+        return EXCHANGE_MODE;
+    }
+
+    /**
+     * The server's renewal-bonus flag as the plan page shows it: off where renewal prompts are off.
+     */
+    public static boolean effectiveRenewal(boolean enabled) {
+        return enabled && VIP_RENEW_ENABLED && !RESTRICTED && !EXCHANGE_MODE;
     }
 
     public static boolean hasInviteCodeFeature() {

@@ -2,7 +2,9 @@ package com.misadex
 
 import android.app.Activity
 import android.content.Context
+import com.zensatro.chinatv.iptv.model.bean.UserInfo
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One membership's state as the server last reported it: its expiry and the server time of that
@@ -99,9 +101,65 @@ object VipManager : MembershipState("vip_film_state") {
         hostRef = null
     }
 
+    private val vipListeners = CopyOnWriteArrayList<VipStateListener>()
+
+    fun addVipListener(listener: VipStateListener) {
+        if (!vipListeners.contains(listener)) vipListeners.add(listener)
+    }
+
+    fun removeVipListener(listener: VipStateListener) {
+        vipListeners.remove(listener)
+    }
+
+    /** Tells the listeners the film membership as it is stored now. */
+    fun notifyChanged() {
+        val vip = isVip()
+        vipListeners.forEach { it.onVipStateChanged(vip) }
+    }
+
+    /**
+     * Fetches the user info again and stores both memberships from its expiry times (after a
+     * payment, a redeemed code or an exchange).
+     */
+    fun refreshVipInfo() {
+        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo> {
+            override fun onSuccess(data: UserInfo?) {
+                if (data == null) return
+                storeVipInfo(data)
+            }
+
+            override fun onFail(code: Int, msg: String?) = Unit
+        })
+    }
+
+    /** Stores both memberships from user info; active means the expiry is after the server time. */
+    private fun storeVipInfo(data: UserInfo) {
+        setExpireTime(data.expireTime)
+        setCurrTime(data.currTime)
+        setVip(data.expireTime > data.currTime)
+        TyVipState.setExpireTime(data.tyExpireTime)
+        TyVipState.setCurrTime(data.currTime)
+        TyVipState.setVip(data.tyExpireTime > data.currTime)
+        notifyChanged()
+    }
+
+    /** 1 member, 2 expired member, 0 never a member. */
+    fun userType(): Int = when {
+        isVip() -> 1
+        getExpireTime() > 0L -> 2
+        else -> 0
+    }
+
     /**
      * A membership running 7300 days or more past the server time counts as lifetime.
      */
     @JvmStatic
     fun isPermanent(expireTime: Long, currTime: Long): Boolean = expireTime - currTime >= LIFETIME_SECONDS
+}
+
+/**
+ * Told when the film membership changes.
+ */
+fun interface VipStateListener {
+    fun onVipStateChanged(isVip: Boolean)
 }

@@ -35,7 +35,7 @@ class VipStrategyCenter {
             val appSettings = AppSettings.getInstance()
             if (appSettings.isLoggedIn()) {
                 // 已登录
-                if (VipConfig.useActivationCode()) {
+                if (ChannelUtils.isExchangeMode()) {
                     // 跳转 JhmActivity
                     intent = Intent(context, JhmActivity::class.java)
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or Android rejects the

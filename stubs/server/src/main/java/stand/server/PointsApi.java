@@ -47,7 +47,12 @@ public final class PointsApi {
         });
         r.add("POST", "/points/v1/share/reward", q -> {
             JsonObject u = q.needUser();
-            db.arr("shareClaims").add(Json.of("userId", Json.lng(u, "id", 0), "time", Db.now()));
+            // One claim a day: a second claim the same day is refused.
+            if (Json.first(db.arr("shareClaims"), x -> Json.lng(x, "userId", -1) == Json.lng(u, "id", 0)
+                    && today().equals(Json.str(x, "date"))) != null) {
+                throw new ApiError(ApiError.REFUSED, "今日已领取分享奖励");
+            }
+            db.arr("shareClaims").add(Json.of("userId", Json.lng(u, "id", 0), "time", Db.now(), "date", today()));
             long times = Json.filter(db.arr("shareClaims"), x -> Json.lng(x, "userId", -1) == Json.lng(u, "id", 0)).size();
             // A reward here would be membership days: none is given, the times stay as stored.
             return Reply.ok(Json.of("userId", Json.lng(u, "id", 0), "rewarded", false, "rewardDays", 0,

@@ -15,9 +15,9 @@ import com.zensatro.chinatv.iptv.net.kt.jfApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
 import com.zensatro.chinatv.iptv.util.XSpanUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import com.misadex.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.misadex.ChannelUtils
-import com.misadex.AppState
+import com.misadex.VipManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +130,7 @@ class GiftsVipActivity : BaseNewActivity() {
             try {
                 // The request runs on the IO dispatcher; the result is handled back on the main
                 // thread.
-                val resp = withContext(AppDispatchers.io()) {
+                val resp = withContext(Dispatchers.IO) {
                     jfApi.exchangeVip(toBody(JfExchangeVipParam(id)))
                 }
                 // Every outcome except a success with data closes the page right away.
@@ -139,14 +139,14 @@ class GiftsVipActivity : BaseNewActivity() {
                         CommonToast.showToast("data is null")
                         finish()
                     } else {
-                        AppState.INSTANCE.onExchangeSuccess()
+                        VipManager.refreshVipInfo()
                         CommonToast.showToast("兑换成功")
                         // Close the page shortly after a successful exchange
                         lifecycleScope.launch {
                             delay(1000)
                             // Runs only if the activity is still alive after the 1000 ms delay,
                             // because lifecycleScope cancels this on destroy.
-                            AppState.INSTANCE.onExchangeFinished()
+                            VipManager.notifyChanged()
                             finish()
                         }
                     }

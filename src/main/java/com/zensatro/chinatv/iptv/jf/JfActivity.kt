@@ -9,11 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.SystemBarUtils
 import com.misadex.AppSettings
-import com.misadex.LoginDialog
+import com.misadex.LoginNavigator
 import com.misadex.ActivityConfig
 import com.misadex.ResourceManager
-import com.misadex.ternary
+import com.misadex.ifElse
 import com.metaldatabank.iccrelog.dnt.R
+import com.misadex.ChannelUtils
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.share.H5ActiveShareActivity
@@ -44,7 +45,7 @@ class JfActivity : BaseNewActivity() {
         return R.layout.activity_jf
     }
 
-    override fun initView() {
+    override fun initViews() {
         backView.setOnClickListener {
             finish()
         }
@@ -53,12 +54,12 @@ class JfActivity : BaseNewActivity() {
 
         // Exchange is hidden while the national day activity runs. The click handler below
         // re-checks, so no exchange screen opens during it.
-        if (ActivityConfig.isNationalDayActivity()){
+        if (ChannelUtils.isPromoEnabled()){
             jfExchangeText.visibility = View.GONE
         }
 
         jfExchangeText.setOnClickListener {
-            if (ActivityConfig.isNationalDayActivity()) return@setOnClickListener
+            if (ChannelUtils.isPromoEnabled()) return@setOnClickListener
             if (!requireLogin("积分兑换")) return@setOnClickListener
             val intent = Intent(this, JfExchangeActivity::class.java)
             // The flag is forwarded under the key "from", not "fromDialog".
@@ -133,12 +134,12 @@ class JfActivity : BaseNewActivity() {
         }
         val map = HashMap<String, String>()
         map["points_source"] =
-            fromDialog.ternary("积分兑换弹窗", "我的页面") ?: "我的页面"
+            fromDialog.ifElse("积分兑换弹窗", "我的页面") ?: "我的页面"
         map["points_page_name"] = "获取积分"
     }
 
     override fun initData() {
-        viewModel.loadJfTaskList()
+        viewModel.getJfTask()
         viewModel.taskListEvent.observe(this) {
             adapter.OoooOOo(it)
         }
@@ -149,7 +150,7 @@ class JfActivity : BaseNewActivity() {
         // Re-fetched on every resume, so the balance updates after returning from exchange. The UI
         // write waits until the activity is at least started and is cancelled if it is destroyed
         // first.
-        JfManager.fetchJfNum { num ->
+        JfManager.getJfNum { num ->
             lifecycleScope.launchWhenStarted {
                 jfNum = num
                 jfText.text = num.toString()
@@ -167,9 +168,9 @@ class JfActivity : BaseNewActivity() {
             return true
         }
         // 未登录弹窗
-        LoginDialog.show(
-            from = "积分",
-            fromPot = fromPot,
+        LoginNavigator.toLogin(
+            fromTitle = "积分",
+            btnName = fromPot,
             activity = this,
         )
         return false

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.SystemBarUtils
-import com.misadex.ifElseOrNull
+import com.misadex.ifElse
 import com.misadex.setVisible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
@@ -39,7 +39,7 @@ class JfDetailActivity : BaseNewActivity() {
         tvDetail.adapter = adapter
 
         HashMap<String, String>().apply {
-            put("points_source",fromFlag.ifElseOrNull("积分兑换弹窗","我的页面")?:"我的页面")
+            put("points_source",fromFlag.ifElse("积分兑换弹窗","我的页面")?:"我的页面")
             put("points_page_name","积分明细")
         }
     }

@@ -6,10 +6,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.SystemBarUtils
-import com.misadex.AppStateUtils
-import com.misadex.UserStateManager
+import com.misadex.ChannelUtils
+import com.misadex.VipManager
 import com.misadex.ifElse
-import com.misadex.ifElseOrNull
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeDetail
@@ -20,11 +19,11 @@ class JfExchangeActivity : BaseNewActivity() {
         return R.layout.activity_jf_exchange
     }
     /**
-     * Closes the screen when AppStateUtils.shouldFinish() holds, and returns true only in that
+     * Closes the screen when ChannelUtils.isLimited() holds, and returns true only in that
      * case.
      */
     override fun shouldDeferInit(): Boolean {
-        if(AppStateUtils.shouldFinish()){
+        if(ChannelUtils.isLimited()){
             finish()
             return true
         }
@@ -64,7 +63,7 @@ class JfExchangeActivity : BaseNewActivity() {
         }
 
         HashMap<String, String>().apply {
-            put("points_source",fromFlag.ifElseOrNull("积分兑换弹窗","我的页面")?:"我的页面")
+            put("points_source",fromFlag.ifElse("积分兑换弹窗","我的页面")?:"我的页面")
             put("points_page_name","积分兑换")
 
         }
@@ -87,7 +86,7 @@ class JfExchangeActivity : BaseNewActivity() {
         }
     }
 
-    private fun onListChanged(it: MutableList<JfExchangeDetail>) {
+    private fun onListChanged(it: List<JfExchangeDetail>) {
         adapter.OoooOOo(it)
     }
 
@@ -104,7 +103,7 @@ class JfExchangeActivity : BaseNewActivity() {
             trackExchange(detail,true)
             showExchangeSuccessDialog()
             // Refreshes the user state after the exchange succeeds.
-            UserStateManager.instance.refresh()
+            VipManager.refreshVipInfo()
             return
         }
         // Any non-empty message counts as a failure and is shown as a toast.

@@ -128,7 +128,7 @@ class JfManager {
                 .launch(exceptionHandler) {
                     // state is sent as the taskId.
                     val params = JfExchangeVipParam(
-                        taskId = state,
+                        exchangeId = state.toLong(),
                         ydtoken = ydtoken
                     )
                     val body = params.toBody()

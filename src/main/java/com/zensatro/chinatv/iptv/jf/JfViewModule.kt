@@ -9,7 +9,7 @@ import com.zensatro.chinatv.iptv.model.bean.JfExchangeVipParam
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.net.kt.jfApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
-import com.misadex.g73
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class JfViewModule : ViewModel() {
     fun getJfTask() {
         viewModelScope.launch {
             try {
-                val response = withContext(g73.OooO0O0()) {
+                val response = withContext(Dispatchers.IO) {
                     jfApi.getJfTask()
                 }
                 if (response.isSuccess) {
@@ -47,7 +47,7 @@ class JfViewModule : ViewModel() {
     fun loadJfExchangeList(type: String = "0,1") {
         viewModelScope.launch {
             try {
-                val response = withContext(g73.OooO0O0()) {
+                val response = withContext(Dispatchers.IO) {
                     jfApi.getJfExchangeList(type)
                 }
                 if (response.isSuccess) {
@@ -75,7 +75,7 @@ class JfViewModule : ViewModel() {
     fun loadJfDetailList() {
         viewModelScope.launch {
             try {
-                val response = withContext(g73.OooO0O0()) {
+                val response = withContext(Dispatchers.IO) {
                     jfApi.getJfDetailList(Int.MAX_VALUE, 1)
                 }
                 if (response.isSuccess) {
@@ -100,7 +100,7 @@ class JfViewModule : ViewModel() {
     fun exchangeVip(id: Long) {
         viewModelScope.launch {
             try {
-                val response = withContext(g73.OooO0O0()) {
+                val response = withContext(Dispatchers.IO) {
                     jfApi.exchangeVip(JfExchangeVipParam(id).toBody())
                 }
                 if (response.isSuccess) {

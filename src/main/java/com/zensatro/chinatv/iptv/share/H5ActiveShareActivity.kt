@@ -16,9 +16,9 @@ import com.zensatro.chinatv.iptv.jf.JfManager
 import com.zensatro.chinatv.iptv.model.bean.UserInfo
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import com.misadex.AppSettings
-import com.misadex.BarcodeCreator
+import com.misadex.QrCodeUtils
 import com.misadex.DataSourceRouter
-import com.misadex.ImageUtil
+import com.misadex.ImageSaver
 import com.misadex.JsonResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
     override fun getLayoutId(): Int = R.layout.activity_h5_share
     override fun initViews() {}
 
-    override fun initView() {
+    override fun initData() {
         ivAppLogo.setImageResource(R.mipmap.ic_launcher)
 
         setInviteNo(AppSettings.getInstance().inviteNo)
@@ -73,7 +73,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
         if (AppSettings.getInstance().isInviteNoLoaded && AppSettings.getInstance().inviteNo > 0) return
         if (!AppSettings.getInstance().isLoggedIn) return
 
-        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo>() {
+        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo> {
             override fun onSuccess(data: UserInfo?) {
                 // A null result leaves the current invite number unchanged.
                 if (data == null) return
@@ -87,7 +87,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
     private fun generateQrCode(logo: Bitmap) {
         // Before layout the width can be 0, so the size is clamped to at least 1 pixel.
         val qrSize = ivQrCode.width.coerceAtLeast(1)
-        val qrBitmap = BarcodeCreator.createQRCode("https://download.example/share/app.apk", qrSize, logo)
+        val qrBitmap = QrCodeUtils.createQrBitmap("https://download.example/share/app.apk", qrSize, logo)
         ivQrCode.setImageBitmap(qrBitmap)
     }
 
@@ -99,7 +99,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
         shareRewardRequested = true
         // The claim runs off the main thread and is cancelled with lifecycleScope if the activity
         // is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) { JfManager.claimShareReward() }
+        lifecycleScope.launch(Dispatchers.IO) { JfManager.claimShareRewardIfLoggedIn() }
     }
 
     private fun onClickSharePoster(v: View) {
@@ -146,7 +146,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
         poster.draw(canvas)
         return try {
             // The timestamp in the file name keeps earlier saved posters from being overwritten.
-            ImageUtil.saveImageToGallery(bitmap, this, "YingShiTing_share_${System.currentTimeMillis()}.jpg", null, 100)
+            ImageSaver.saveBitmap(bitmap, this, "YingShiTing_share_${System.currentTimeMillis()}.jpg", null, 100)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -78,7 +78,7 @@ class ShareActivity : BaseNewActivity() {
             ShareRouter.instance.requestShareToken { result ->
                 try {
                     if (!result.isNullOrEmpty()) {
-                        JfManager.reportToken(2, result)
+                        JfManager.reportTask(2, result)
                         AppLog.error("点播Share = $result")
                     }
                 } catch (e: Exception) {
@@ -89,7 +89,7 @@ class ShareActivity : BaseNewActivity() {
             ShareRouter.instance.requestShareToken { result ->
                 try {
                     if (!result.isNullOrEmpty()) {
-                        JfManager.reportToken(3, result)
+                        JfManager.reportTask(3, result)
                         AppLog.error("直播Share = $result")
                     }
                 } catch (e: Exception) {
@@ -141,7 +141,7 @@ class ShareActivity : BaseNewActivity() {
         if (!AppSettings.instance.isLoggedIn) {
             return
         }
-        DataSourceRouter.instance.fetchUserInfo(object : JsonResultCallback<UserInfo>() {
+        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo> {
             override fun onSuccess(data: UserInfo?) {
                 if (data == null) return
                 // Persist first so the cached value survives even if this screen is gone;

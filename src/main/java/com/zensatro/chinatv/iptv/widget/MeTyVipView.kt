@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.misadex.ChannelUtils
 import com.misadex.DateUtils2
-import com.misadex.VipUtils
+import com.misadex.VipManager
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.vip.ty.ui.TyVipActivity
 import kotlin.math.ceil
@@ -55,7 +55,7 @@ class MeTyVipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             // More than three days left shows the expiry date or the lifetime label.
             if (-1 * overflow > 3 * DAYS) {
-                tvTips.text = if(VipUtils.isLifetime(expireTime, currTime)) context.getString(R.string.vip_lifetime_member) + " >>" else "您的体育会员至${DateUtils2.formatDate(expireTime * 1000L)} >>"
+                tvTips.text = if(VipManager.isPermanent(expireTime, currTime)) context.getString(R.string.vip_lifetime_member) + " >>" else "您的体育会员至${DateUtils2.formatDate(expireTime * 1000L)} >>"
             } else {
                 // For example, 100000 s left gives 1.157, which rounds up to 2 days. Anything up
                 // to one day shows as 1.

@@ -8,8 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.metaldatabank.iccrelog.dnt.R
 import com.misadex.DateUtils2
-import com.misadex.VipHelper
-import com.misadex.VipStatus
+import com.misadex.ChannelUtils
+import com.misadex.VipManager
+import com.misadex.VipStrategyCenter
 import com.misadex.ViewUtils
 
 /**
@@ -39,12 +40,12 @@ class MeUnifiedVipView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.vip_goods_bg)
         // When exchange is enabled the card stays GONE with no title and no click listener, and
         // refreshView leaves it that way.
-        if (VipStatus.isExchangeEnabled()) {
+        if (ChannelUtils.isExchangeMode()) {
             visibility = View.GONE
         } else {
             tvTitle.text = context.getString(R.string.me_unified_vip_entry_title)
             setOnClickListener {
-                VipHelper.analytics.trackPage("我的页面&我的会员引导", "", "")
+                VipStrategyCenter().toPay("我的页面&我的会员引导", "", "", null, null)
             }
         }
         // Runs in both branches, so the sport tag matches VipStatus even while the card is hidden.
@@ -58,7 +59,7 @@ class MeUnifiedVipView @JvmOverloads constructor(
         sportCurrTime: Long,
         renewalBonusEnabled: Boolean = false
     ) {
-        if (VipStatus.isExchangeEnabled()) {
+        if (ChannelUtils.isExchangeMode()) {
             return
         }
         updateSportTagVisibility()
@@ -70,7 +71,7 @@ class MeUnifiedVipView @JvmOverloads constructor(
     }
 
     private fun updateSportTagVisibility() {
-        val showSport = !VipStatus.isSportHidden()
+        val showSport = !ChannelUtils.isTyVipHidden()
         tvTagSport.visibility = if (showSport) View.VISIBLE else View.GONE
     }
 
@@ -98,7 +99,7 @@ class MeUnifiedVipView @JvmOverloads constructor(
         sportCurr: Long,
         renewalBonusEnabled: Boolean
     ) {
-        val showSportLine = !VipStatus.isSportHidden()
+        val showSportLine = !ChannelUtils.isTyVipHidden()
         // Negative film times mean there is no member data: show the guest state
         val hasQueryTime = filmExpire >= 0L && filmCurr >= 0L
 
@@ -225,7 +226,7 @@ class MeUnifiedVipView @JvmOverloads constructor(
     ): String {
         val space = expireTime - currTime
         return if (space > DAYS * 3L) {
-            if (VipHelper.isLifetime(expireTime, currTime)) {
+            if (VipManager.isPermanent(expireTime, currTime)) {
                 context.getString(R.string.me_unified_vip_entry_lifetime)
             } else {
                 // Converts seconds to milliseconds for formatDate.

@@ -10,8 +10,9 @@ import android.widget.TextView
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.misadex.DateUtils2
-import com.misadex.VipHelper
-import com.misadex.VipStatus
+import com.misadex.ChannelUtils
+import com.misadex.VipManager
+import com.misadex.VipStrategyCenter
 
 /**
  * Single-line film membership prompt. Times are in seconds.
@@ -31,7 +32,7 @@ class MeVipView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_VERTICAL
 
-        if (VipStatus.isExchangeEnabled()) {
+        if (ChannelUtils.isExchangeMode()) {
             visibility = View.GONE
         } else {
             tvTitle?.text = context.getString(R.string.open_member)
@@ -43,8 +44,8 @@ class MeVipView @JvmOverloads constructor(
             // Inside VodActivity the source names the current VOD. Otherwise the id argument is
             // the text "null" and the name is null.
             val from = if (vodInfo == null) "我的页面&我的会员引导" else "点播&提示开通影视会员"
-            VipHelper.analytics.trackPage(
-                from, vodInfo?.id.toString(), vodInfo?.name
+            VipStrategyCenter().toPay(
+                from, vodInfo?.name, vodInfo?.id.toString(), null, null
             )
         }
     }
@@ -52,7 +53,7 @@ class MeVipView @JvmOverloads constructor(
     fun refreshView(expireTime: Long, currTime: Long) {
         val space = currTime - expireTime
         if (space >= 0) {
-            tvTips.text = if (VipStatus.isExchangeEnabled())
+            tvTips.text = if (ChannelUtils.isExchangeMode())
                 "立即兑换VIP，解锁全部会员权益 >>"
             else
                 "解锁全部会员权益>>"
@@ -63,11 +64,11 @@ class MeVipView @JvmOverloads constructor(
             }
         } else {
             // isEffective takes priority over any date or day count.
-            if (VipStatus.isEffective()) {
+            if (ChannelUtils.isBenefitEffective()) {
                 tvTips.text = "影视会员权益生效中 >>"
             } else {
                 if (-space > DAYS * 3) {
-                    tvTips.text = if (VipHelper.isLifetime(expireTime, currTime)) {
+                    tvTips.text = if (VipManager.isPermanent(expireTime, currTime)) {
                         context.getString(R.string.vip_lifetime_member) + " >>"
                     } else {
                         val expireDate = DateUtils2.formatDate(expireTime * 1000)

@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.misadex.AppSettings
-import com.misadex.ClickTracker
+import com.misadex.ChannelUtils
 import com.misadex.DateUtils2
-import com.misadex.VipStatus
-import com.misadex.VipTimeUtils
+import com.misadex.LoginNavigator
+import com.misadex.VipManager
+import com.misadex.VipStrategyCenter
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.XSpanUtils
@@ -39,23 +40,23 @@ class VodVipView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
             if (AppSettings.getInstance().isLoggedIn) {
                 // When data is null, id.toString() passes the text "null".
-                VipTimeUtils.trackVipClick(vipPageTag, data?.id.toString(), data?.name)
+                VipStrategyCenter().toPay(vipPageTag, data?.name, data?.id.toString(), null, null)
             } else {
-                ClickTracker.track("\u70b9\u64ad","\u6536\u85cf",context)
+                LoginNavigator.toLogin("\u70b9\u64ad","\u6536\u85cf",context)
             }
         }
     }
 
     fun refreshView() {
-        val expireTime = VipTimeUtils.getExpireTime()
-        val currentTime = VipTimeUtils.getCurrentTime()
+        val expireTime = VipManager.getExpireTime()
+        val currentTime = VipManager.getCurrTime()
         // Times are in seconds (see DAYS and expireTime * 1000). A diff of exactly zero counts as
         // expired.
         val diff = currentTime - expireTime
         if (diff >= 0) { // 会员已过期
             if (AppSettings.getInstance().isLoggedIn) { // 登录状态，展示开通VIP
-                tvOpenVip.text = if (VipStatus.isExchangeMode()) ("兑换VIP") else ("开通影视会员")
-                tvTips.text = if (VipStatus.isExchangeMode()) ("立即兑换VIP，解锁全部会员权益 >>") else ("立即开通影视会员，解锁全部会员权益 >>")
+                tvOpenVip.text = if (ChannelUtils.isExchangeMode()) ("兑换VIP") else ("开通影视会员")
+                tvTips.text = if (ChannelUtils.isExchangeMode()) ("立即兑换VIP，解锁全部会员权益 >>") else ("立即开通影视会员，解锁全部会员权益 >>")
             } else { // 未登录
                 tvOpenVip.text = "登录"
                 val color = Color.parseColor("#7C3C19")
@@ -66,7 +67,7 @@ class VodVipView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
             // An expireTime of zero or less keeps the open or login prompt set above.
             if (expireTime > 0) { // 会员权益已过期几天
-                tvTips.text = if (VipStatus.isVipEnabled()) ("您的影视会员权益已过期>>") else (
+                tvTips.text = if (ChannelUtils.isBenefitEffective()) ("您的影视会员权益已过期>>") else (
                         run {
                             var days = diff * 1f / DAYS
                             // This return leaves refreshView, not just run, so after 365 days the
@@ -80,14 +81,14 @@ class VodVipView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         } else { // 会员有效期内，展示续费VIP，还剩几天到期
             tvOpenVip.text = "续费VIP"
-            if (VipStatus.isVipEnabled()) {
+            if (ChannelUtils.isBenefitEffective()) {
                 tvTips.text = "影视会员权益生效中 >>"
                 return
             }
             // Exactly 3 days left (259200 s) is not more than 3 days, so it shows the countdown "3
             // days".
             if (-diff > 3 * DAYS) {
-                tvTips.text = if (VipTimeUtils.isLifetime(expireTime, currentTime)) (context.getString(R.string.vip_lifetime_member) + " >>") else ("您的影视会员权益至${DateUtils2.formatDate(expireTime * 1000)}到期 >>")
+                tvTips.text = if (VipManager.isPermanent(expireTime, currentTime)) (context.getString(R.string.vip_lifetime_member) + " >>") else ("您的影视会员权益至${DateUtils2.formatDate(expireTime * 1000)}到期 >>")
             } else {
                 var days = (-diff) * 1f / DAYS
                 // Under a day, such as 3600 s, shows as 1 day.

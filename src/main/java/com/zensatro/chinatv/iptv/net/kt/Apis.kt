@@ -13,6 +13,7 @@ fun getNewApi(): NewApi = newApi
 
 val jfApi: JfApi by lazy { HttpManager.getInstance().createService(JfApi::class.java) }
 
+@get:JvmName("lemonPayApiService")
 private val lemonPayApi: LemonPayApi by lazy { HttpManager.getInstance().createService(LemonPayApi::class.java) }
 
 fun getLemonPayApi(): LemonPayApi = lemonPayApi

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.net.kt.newApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
 import com.misadex.BuildConfig
 import com.misadex.Md5Utils
-import com.misadex.g73
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -60,7 +60,7 @@ class H5PayActivity: AppCompatActivity() {
         job?.cancel()
         job = lifecycleScope.launch(handler){
             delay(3000)
-            val result= withContext(g73.OooO0O0()) {
+            val result= withContext(Dispatchers.IO) {
                 newApi.getPayResult(PayRecyclerParam(orderId,sign).toBody())
             }
             if (result.isSuccess() && result.data!=null){
@@ -89,8 +89,8 @@ class H5PayActivity: AppCompatActivity() {
     }
 
     private fun initWebView(){
-        webView.horizontalScrollBarEnabled=false//水平不显示
-        webView.verticalScrollBarEnabled=false //垂直不显示
+        webView.isHorizontalScrollBarEnabled=false//水平不显示
+        webView.isVerticalScrollBarEnabled=false //垂直不显示
         webView.webChromeClient= WebChromeClient()
         webView.settings.apply {
             domStorageEnabled=true

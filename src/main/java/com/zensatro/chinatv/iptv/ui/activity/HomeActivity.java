@@ -425,7 +425,7 @@ public class HomeActivity extends BaseNewActivity {
             return;
         }
         DeviceIdFetcher.INSTANCE.fetch(s -> {
-            JfManager.INSTANCE.reportEvent(5, s);
+            JfManager.Companion.reportTask(5, s);
             return null;
         });
     }
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseNewActivity {
                 return;
             }
             DeviceIdFetcher.INSTANCE.fetch(s -> {
-                JfManager.INSTANCE.reportEvent(5, s);
+                JfManager.Companion.reportTask(5, s);
                 new Prefs(this).putBoolean(oldLoginKey, true);
                 return null;
             });

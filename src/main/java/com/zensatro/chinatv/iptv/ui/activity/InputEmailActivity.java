@@ -255,7 +255,7 @@ public class InputEmailActivity extends BaseNewActivity {
             // Only new users trigger the registration reward check, whose result opens the gift
             // screen.
             if (userInfo.isNew()) {
-                JfManager.Companion.checkRegisterJf(detail -> onJfDetail(detail));
+                JfManager.Companion.getRegisterJfTask(detail -> onJfDetail(detail));
             }
         }
         LoginState event = new LoginState(true);

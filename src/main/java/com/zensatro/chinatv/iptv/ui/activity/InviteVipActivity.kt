@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.misadex.ActivityStyle
-import com.misadex.AppGate
+import com.misadex.StatusBarUtils
+import com.misadex.ChannelUtils
 import com.misadex.AppSettings
 import com.misadex.DataSourceRouter
 import com.misadex.JsonResultCallback
@@ -44,16 +44,16 @@ class InviteVipActivity : BaseNewActivity() {
 
     override fun initViews() {
         // When gated, no invite request is made; initData closes the page instead.
-        if (AppGate.isBlocked()) return
+        if (ChannelUtils.isBlocked()) return
         loadInviteData()
     }
 
     override fun initData() {
-        if (AppGate.isBlocked()) {
+        if (ChannelUtils.isBlocked()) {
             finish()
             return
         }
-        ActivityStyle.setStatusBarColor(this, R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414)
         SystemBarUtils.setLightStatusBar(this, false)
         backView.setOnClickListener { finish() }
         ivMobileQr.setImageResource(R.drawable.ic_invite_mobile_qr)
@@ -71,7 +71,7 @@ class InviteVipActivity : BaseNewActivity() {
         }
 
         showLoading()
-        DataSourceRouter.getInstance().fetchInviteUsers(account, object : JsonResultCallback<InviteUsersData>() {
+        DataSourceRouter.getInstance().fetchInviteUsers(account, object : JsonResultCallback<InviteUsersData> {
             override fun onSuccess(data: InviteUsersData?) {
                 dismissLoading()
                 if (data == null) {
@@ -175,11 +175,11 @@ class InviteVipActivity : BaseNewActivity() {
         }
 
         showLoading()
-        JfManager.requestShareUrl { shareUrl ->
+        JfManager.getH5InviteShareUrl { shareUrl ->
             dismissLoading()
             if (shareUrl.isNullOrEmpty()) {
                 CommonToast.showToast(getString(R.string.invite_vip_share_link_invalid))
-                return@requestShareUrl
+                return@getH5InviteShareUrl
             }
             startActivity(
                 Intent(this, H5ActiveShareActivity::class.java).apply {

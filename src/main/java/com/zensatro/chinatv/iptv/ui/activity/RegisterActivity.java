@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseNewActivity {
             // Only new users fetch gift details. The callback reaches onJfDetailReceived, which
             // opens GiftsVipActivity.
             if (user.isNew()) {
-                JfManager.Companion.fetchRegisterJfDetail(new RegisterActivityCallback(this));
+                JfManager.Companion.getRegisterJfTask(new RegisterActivityCallback(this));
             }
         }
         // Posted last so subscribers see the settings already written above.

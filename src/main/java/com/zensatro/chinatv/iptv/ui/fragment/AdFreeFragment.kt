@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.misadex.AppSettings
-import com.misadex.RewardAdManager
+import com.misadex.BazyAdManager
 import com.misadex.DataSourceRouter
 import com.misadex.VipManager
 import com.misadex.JsonResultCallback
@@ -80,7 +80,7 @@ class AdFreeFragment : LazyFragment() {
     override fun onDestroyView() {
         watchingAd = false
         dismissLoadingDialog()
-        RewardAdManager.getInstance().destroyReward()
+        BazyAdManager.getInstance().destroyReward()
         super.onDestroyView()
     }
 
@@ -89,7 +89,7 @@ class AdFreeFragment : LazyFragment() {
             refreshAdFreeStatus()
             return
         }
-        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo>() {
+        DataSourceRouter.getInstance().fetchUserInfo(object : JsonResultCallback<UserInfo> {
             override fun onSuccess(data: UserInfo?) {
                 val ad = data ?: return
                 // The response is dropped without updating the stored times once the fragment has
@@ -150,10 +150,10 @@ class AdFreeFragment : LazyFragment() {
         watchingAd = true
         showLoadingDialog()
         val uid = AppSettings.getInstance().getId()
-        RewardAdManager.getInstance().showReward(
+        BazyAdManager.getInstance().showReward(
             activity,
             if (uid > 0) uid.toString() else null,
-            object : RewardAdManager.RewardCallback {
+            object : BazyAdManager.RewardCallback {
                 override fun onShown() {
                     dismissLoadingDialog()
                 }
@@ -209,7 +209,7 @@ class AdFreeFragment : LazyFragment() {
         // A null or blank task id is replaced with a random UUID, so the reported body is never
         // empty.
         val body = rewardTaskId?.takeIf { it.isNotBlank() } ?: UUID.randomUUID().toString()
-        DataSourceRouter.getInstance().postStringBody(body, object : JsonResultCallback<Any>() {
+        DataSourceRouter.getInstance().postStringBody(body, object : JsonResultCallback<Any> {
             override fun onSuccess(data: Any?) {
                 if (getHostActivity() == null) return
                 advanceWatchProgress()
@@ -229,7 +229,7 @@ class AdFreeFragment : LazyFragment() {
             refreshProgressViews()
             return
         }
-        DataSourceRouter.getInstance().fetchPendingInvites(object : JsonResultCallback<PendingInviteData>() {
+        DataSourceRouter.getInstance().fetchPendingInvites(object : JsonResultCallback<PendingInviteData> {
             override fun onSuccess(data: PendingInviteData?) {
                 val pending = (data?.pendingInviteCount ?: 0).coerceAtLeast(0)
                 // Only the progress inside the current round of 3 is shown, so 7 pending invites

@@ -10,16 +10,16 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import com.misadex.ActivityLauncher
+import com.misadex.ActivityNavigator
 import com.misadex.AppSettings
 import com.misadex.CacheManager
 import com.misadex.DataSourceRouter
 import com.misadex.JsonResultCallback
 import com.misadex.SystemBarUtils
-import com.misadex.VersionHelper
+import com.misadex.ChannelUtils
 import com.misadex.VipManager
-import com.misadex.selectText
-import com.misadex.setViewVisible
+import com.misadex.ifElse
+import com.misadex.setVisible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.net.kt.newApi
@@ -72,18 +72,18 @@ class JhmActivity : BaseNewActivity() {
             })
         }
         exchangeSure.setOnClickListener {
-            ActivityLauncher.startActivity(this, HomeActivity::class.java, true, null)
+            ActivityNavigator.startActivity(this, HomeActivity::class.java, true, null)
         }
         btnSure.setOnClickListener {
             submitExchange()
         }
         btnLogout.setOnClickListener { logout() }
 
-        if (VersionHelper.isTestChannel()) {
+        if (ChannelUtils.isDebugEnabled()) {
             tvVersionInfo.text = "版本号：v3.5.1"
-            tvVersionInfo.setViewVisible(true)
+            tvVersionInfo.setVisible(true)
         } else {
-            tvVersionInfo.setViewVisible(false)
+            tvVersionInfo.setVisible(false)
         }
 
         edit1.addTextChangedListener(object : TextWatcher {
@@ -170,7 +170,7 @@ class JhmActivity : BaseNewActivity() {
         // A null day count is recorded as "0天".
         map["day"] = (day ?: 0).toString() + "天"
         map["isVip"] = VipManager.instance.isVip().toString()
-        map["email"] = AppSettings.getInstance().userEmail
+        map["email"] = AppSettings.getInstance().email
     }
 
     private fun exchangeCode(code: String) {
@@ -211,7 +211,7 @@ class JhmActivity : BaseNewActivity() {
     private fun showExchangeSuccess(date: Int?) {
         // The result can arrive after the screen has closed, so the view is not touched then.
         if (isDestroyed) return
-        successView.setViewVisible(true)
+        successView.setVisible(true)
         // A null day count gives the generic message, while 30 gives "恭喜您成功兑换30天会员".
         tvVipTime.text =
             if (date == null) "恭喜您成功兑换会员" else ("恭喜您成功兑换" + date + "天会员")
@@ -220,7 +220,7 @@ class JhmActivity : BaseNewActivity() {
 
     private fun exchangeFail(msg: String? = "") {
         lifecycleScope.launch(Dispatchers.Main) {
-            tvError.text = msg.isNullOrEmpty().selectText("兑换失败，请输入正确的兑换码后重试", msg)
+            tvError.text = msg.isNullOrEmpty().ifElse("兑换失败，请输入正确的兑换码后重试", msg)
         }
     }
 
@@ -235,7 +235,7 @@ class JhmActivity : BaseNewActivity() {
         CacheManager.instance.clearCache()
         // Local token, VIP and cache data are cleared before the request, and the process exits on
         // both success and failure, so logout completes even when the request fails.
-        DataSourceRouter.getInstance().fetchObjectResult(object : JsonResultCallback<Any>() {
+        DataSourceRouter.getInstance().fetchObjectResult(object : JsonResultCallback<Any> {
             override fun onSuccess(data: Any?) {
                 finishAllActivities()
                 System.exit(0)

@@ -16,7 +16,7 @@ class CreateOrderExceptionHandler(
         // The handler may run on any thread, so the failure UI is posted to the main dispatcher
         // through the activity's lifecycle scope.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.showOrderFailure()
+            activity.onCreateOrderFailed()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zensatro.chinatv.iptv.net.kt.ApiCodeResponse
 import com.zensatro.chinatv.iptv.net.kt.getNewApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
 
-private suspend fun UnifiedVipActivity.requestOrder(
+internal suspend fun UnifiedVipActivity.requestOrder(
     code: String
 ): ApiCodeResponse<OrderInfo> {
     val payType = payTypeAdapter.getSelectedPayType()

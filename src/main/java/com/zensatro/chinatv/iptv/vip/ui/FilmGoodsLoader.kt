@@ -6,7 +6,7 @@ import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun UnifiedVipActivity.fetchFilmGoods() {
+internal suspend fun UnifiedVipActivity.fetchFilmGoods() {
     try {
         val response = withContext(Dispatchers.IO) { getNewApi().getFilmGoods() }
         if (response.isSuccess) {
@@ -28,7 +28,7 @@ private suspend fun UnifiedVipActivity.fetchFilmGoods() {
             FilmGoodsCache.goods.clear()
             FilmGoodsCache.goods.addAll(goodsBean.products)
             filmGoodsReady = true
-            tabPlanView.setGoodsList(FilmGoodsCache.goods)
+            vipTabPlanView.setFilmGoods(FilmGoodsCache.goods)
             tryApplySelectedTab()
         } else {
             CommonToast.showToast(response.responseMsg)

@@ -18,10 +18,9 @@ import com.zensatro.chinatv.iptv.net.kt.toBody
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import com.misadex.Md5Utils
 import com.misadex.QrCodeUtils
-import com.misadex.SportVipManager
 import com.misadex.SystemBarUtils
 import com.misadex.VipManager
-import com.misadex.g73
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -109,10 +108,10 @@ class LemonPayUrlActivity : BaseNewActivity() {
         lifecycleScope.launch(handler) {
             // The order request starts 1 s after the loading dialog appears.
             delay(1000)
-            val orderResult = withContext(g73.OooO00o()) {
+            val orderResult = withContext(Dispatchers.Default) {
                 // The request is signed with the MD5 of the product code alone; polling signs the
                 // orderId the same way.
-                val sign = Md5Utils.md5(pCode)
+                val sign = Md5Utils.md5String(pCode)
                 val data = VipQrCodeParam(pCode, sign, 1)
                 getLemonPayApi().createOrder(data.toBody())
             }
@@ -162,7 +161,7 @@ class LemonPayUrlActivity : BaseNewActivity() {
     private fun recyclerPayResult(orderId: String?) {
         if (orderId.isNullOrEmpty()) return
         val handler = RecyclerExceptionHandler()
-        val sign = Md5Utils.md5(orderId)
+        val sign = Md5Utils.md5String(orderId)
         // Only one poll runs at a time. Each round schedules the next from inside its own
         // coroutine, so this cancel replaces the finishing round with the new one.
         payResultJob?.cancel()
@@ -170,7 +169,7 @@ class LemonPayUrlActivity : BaseNewActivity() {
             // Rounds are 3 s apart plus request time. Polling stops only on a "success" result, a
             // thrown exception, or cancellation.
             delay(3000)
-            val result = withContext(g73.OooO0O0()) {
+            val result = withContext(Dispatchers.IO) {
                 getLemonPayApi().queryPayResult(PayRecyclerParam(orderId, sign).toBody())
             }
             val data = result.data
@@ -179,7 +178,7 @@ class LemonPayUrlActivity : BaseNewActivity() {
                 if ("success" == orderResult) {
                     CommonToast.showToast("支付成功")
                     if (isSportVip) {
-                        SportVipManager.refreshVipInfo(true)
+                        VipManager.refreshVipInfo()
                     } else {
                         VipManager.refreshVipInfo()
                     }
@@ -219,7 +218,7 @@ class LemonPayUrlActivity : BaseNewActivity() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
-            activity.lifecycleScope.launch(g73.OooO0OO()) {
+            activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.dismissLoading()
                 CommonToast.showToast("创建订单失败，请重试")
                 activity.finish()

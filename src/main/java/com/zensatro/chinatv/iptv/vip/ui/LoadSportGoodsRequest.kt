@@ -29,15 +29,15 @@ internal suspend fun UnifiedVipActivity.loadSportGoodsRequest() {
             }
             // Only a successful, non-null response marks sport goods ready; every failure path
             // returns before this.
-            setSportGoodsReady(true)
+            sportGoodsReady = true
             val list = bean.products
             // A null or empty list leaves SportGoodsCache untouched; the view gets an empty list.
             if (list.isNullOrEmpty()) {
-                getTabPlanView().setSportGoods(emptyList())
+                vipTabPlanView.setSportGoods(emptyList())
             } else {
                 SportGoodsCache.getGoodsList().clear()
                 SportGoodsCache.getGoodsList().addAll(list)
-                getTabPlanView().setSportGoods(SportGoodsCache.getGoodsList())
+                vipTabPlanView.setSportGoods(SportGoodsCache.getGoodsList())
             }
             tryApplySelectedTab()
         } else {

@@ -19,8 +19,8 @@ internal suspend fun UnifiedVipActivity.loadSuperGoodsRequest() {
         val message = e.message
         // Failure still marks super goods ready with an empty list and calls tryApplySelectedTab,
         // so tab selection is not left waiting.
-        setSuperGoodsReady(true)
-        getTabPlanView().setSuperGoods(emptyList())
+        superGoodsReady = true
+        vipTabPlanView.setSuperGoods(emptyList())
         tryApplySelectedTab()
         CommonToast.showToast(message)
         return
@@ -30,30 +30,30 @@ internal suspend fun UnifiedVipActivity.loadSuperGoodsRequest() {
             val bean = data.responseData
             if (bean == null) {
                 val message = "data is null"
-                setSuperGoodsReady(true)
-                getTabPlanView().setSuperGoods(emptyList())
+                superGoodsReady = true
+                vipTabPlanView.setSuperGoods(emptyList())
                 tryApplySelectedTab()
                 CommonToast.showToast(message)
                 return
             }
-            setSuperGoodsReady(true)
+            superGoodsReady = true
             val list = bean.products
             // A null or empty list leaves SuperGoodsCache untouched; only the view is emptied.
             if (list.isNullOrEmpty()) {
-                getTabPlanView().setSuperGoods(emptyList())
+                vipTabPlanView.setSuperGoods(emptyList())
             } else {
                 // The cache list is refilled in place, and that same list instance is handed to
                 // the view.
                 SuperGoodsCache.getGoodsList().clear()
                 SuperGoodsCache.getGoodsList().addAll(list)
-                getTabPlanView().setSuperGoods(SuperGoodsCache.getGoodsList())
+                vipTabPlanView.setSuperGoods(SuperGoodsCache.getGoodsList())
             }
             tryApplySelectedTab()
         } else {
             val errorCode = data.responseCode
             val message = data.responseMsg
-            setSuperGoodsReady(true)
-            getTabPlanView().setSuperGoods(emptyList())
+            superGoodsReady = true
+            vipTabPlanView.setSuperGoods(emptyList())
             tryApplySelectedTab()
             CommonToast.showToast(message)
             return
@@ -61,8 +61,8 @@ internal suspend fun UnifiedVipActivity.loadSuperGoodsRequest() {
     } catch (e: Exception) {
         e.printStackTrace()
         val message = e.message
-        setSuperGoodsReady(true)
-        getTabPlanView().setSuperGoods(emptyList())
+        superGoodsReady = true
+        vipTabPlanView.setSuperGoods(emptyList())
         tryApplySelectedTab()
         CommonToast.showToast(message)
         return

@@ -6,7 +6,7 @@ import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun UnifiedVipActivity.fetchPayTypes() {
+internal suspend fun UnifiedVipActivity.fetchPayTypes() {
     try {
         val response = withContext(Dispatchers.IO) { getNewApi().getPayTypes() }
         if (response.isSuccess) {

@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.metaldatabank.iccrelog.dnt.R
 import com.misadex.AppSettings
 import com.misadex.DataSourceRouter
-import com.misadex.AppDispatchers
 import com.misadex.FilmGoodsCache
-import com.misadex.FilmVipStore
 import com.misadex.JsonResultCallback
 import com.misadex.LoginNavigator
 import com.misadex.SportGoodsCache
-import com.misadex.SportVipStore
 import com.misadex.SystemBarUtils
-import com.misadex.VipUtils
+import com.misadex.ChannelUtils
+import com.misadex.TyVipState
+import com.misadex.VipManager
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.model.bean.UserInfo
 import com.zensatro.chinatv.iptv.model.bean.VipGoodsData
 import com.zensatro.chinatv.iptv.ui.activity.H5PayActivity
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,14 +33,14 @@ open class UnifiedVipActivity : BaseNewActivity() {
     enum class VipTab { FILM, SPORT, SUPER }
 
     private val ivBack: ImageView by lazy { findViewById(R.id.iv_back) }
-    private val vipTabPlanView: VipTabPlanView by lazy { findViewById(R.id.vip_tab_plan_view) }
+    internal val vipTabPlanView: VipTabPlanView by lazy { findViewById(R.id.vip_tab_plan_view) }
     private val payTypeRv: RecyclerView by lazy { findViewById(R.id.pay_type_rv) }
     private val btnOpen: TextView by lazy { findViewById(R.id.btn_open) }
 
     private val tvBottomSelection: TextView by lazy { findViewById(R.id.tv_bottom_selection) }
     private val tvBottomPrice: TextView by lazy { findViewById(R.id.tv_bottom_price) }
     private val tvBottomUnitPrice: TextView by lazy { findViewById(R.id.tv_bottom_unit_price) }
-    private val tvPayTypeTitle: TextView by lazy { findViewById(R.id.tv_pay_type_title) }
+    internal val tvPayTypeTitle: TextView by lazy { findViewById(R.id.tv_pay_type_title) }
 
     private val fromResourceName: String by lazy {
         intent?.getStringExtra("resource_name") ?: ""
@@ -50,7 +50,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
         intent?.getStringExtra("resource_id") ?: ""
     }
 
-    private val payTypeAdapter = VipPayTypeAdapter()
+    internal val payTypeAdapter = VipPayTypeAdapter()
 
     private var orderId: String? = ""
     private var debugMessage: String = ""
@@ -76,17 +76,17 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
     private var sportTabVisible: Boolean = true
 
-    private var filmGoodsReady = false
-    private var sportGoodsReady = false
-    private var superGoodsReady = false
+    internal var filmGoodsReady = false
+    internal var sportGoodsReady = false
+    internal var superGoodsReady = false
     private var tabApplied = false
 
     private var orderSucceeded = false
     private var paymentSucceeded = false
 
-    private var payTypeWide = false
+    internal var payTypeWide = false
 
-    private var lemonPayEnabled = false
+    internal var lemonPayEnabled = false
 
     /**
      * Subclasses override this to pick the default tab when the intent gives none.
@@ -96,11 +96,11 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_unified_vip
 
-    override fun initView() {
+    override fun initViews() {
         SystemBarUtils.makeStatusBarTranslucent(this)
         SystemBarUtils.setLightStatusBar(this, false)
 
-        sportTabVisible = !VipUtils.isIapRestricted()
+        sportTabVisible = !ChannelUtils.isTyVipHidden()
         // Finishing here returns before any listener is set, so the hidden sport tab is never
         // shown.
         if (!sportTabVisible && vipTab == VipTab.SPORT) {
@@ -124,8 +124,8 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
         btnOpen.setOnClickListener { onPayClicked() }
 
-        filmExpireSnapshot = FilmVipStore.expireTime()
-        sportExpireSnapshot = SportVipStore.expireTime()
+        filmExpireSnapshot = VipManager.getExpireTime()
+        sportExpireSnapshot = TyVipState.getExpireTime()
 
         refreshBottomBarContent()
     }
@@ -146,7 +146,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
     }
 
     private fun loadPayTypes() {
-        lifecycleScope.launch { payTypesRequest(this@UnifiedVipActivity) }
+        lifecycleScope.launch { fetchPayTypes() }
     }
 
     private fun loadFilmGoods() {
@@ -159,7 +159,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
             tryApplySelectedTab()
             return
         }
-        lifecycleScope.launch { filmGoodsRequest(this@UnifiedVipActivity) }
+        lifecycleScope.launch { fetchFilmGoods() }
     }
 
     private fun loadSportGoods() {
@@ -170,7 +170,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
             tryApplySelectedTab()
             return
         }
-        lifecycleScope.launch { sportGoodsRequest(this@UnifiedVipActivity) }
+        lifecycleScope.launch { loadSportGoodsRequest() }
     }
 
     private fun loadSuperGoods() {
@@ -181,7 +181,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
             tryApplySelectedTab()
             return
         }
-        lifecycleScope.launch { superGoodsRequest(this@UnifiedVipActivity) }
+        lifecycleScope.launch { loadSuperGoodsRequest() }
     }
 
     private fun onPayClicked() {
@@ -198,7 +198,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
                 VipTabPlanView.TabType.SUPER -> "超级会员"
                 else -> "VIP"
             }
-            LoginNavigator.launch(fromTitle = fromTitle, btnName = "开通按钮", activity = this)
+            LoginNavigator.toLogin(fromTitle = fromTitle, btnName = "开通按钮", activity = this)
             return
         }
 
@@ -214,7 +214,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
             LemonPayUrlActivity.start(
                 this,
                 goods,
-                isSports = plan.tabType == VipTabPlanView.TabType.SPORT,
+                isSportVip = plan.tabType == VipTabPlanView.TabType.SPORT,
             )
             return
         }
@@ -270,7 +270,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
             else -> when (plan.tabType) {
                 VipTabPlanView.TabType.FILM -> {
-                    if (VipUtils.isRedeemMode) {
+                    if (ChannelUtils.isExchangeMode()) {
                         getString(R.string.vip_redeem_button)
                     } else {
                         getString(R.string.vip_open_now)
@@ -283,13 +283,13 @@ open class UnifiedVipActivity : BaseNewActivity() {
     }
 
     private fun checkRenewalBonus() {
-        if (VipUtils.isRedeemMode || !AppSettings.getInstance().isLoggedIn()) {
+        if (ChannelUtils.isExchangeMode() || !AppSettings.getInstance().isLoggedIn()) {
             applyRenewalBonus(false)
             return
         }
 
         DataSourceRouter.getInstance().fetchUserInfo(
-            object : JsonResultCallback<UserInfo>() {
+            object : JsonResultCallback<UserInfo> {
                 override fun onSuccess(data: UserInfo?) {
                     applyRenewalBonus(data?.isRenewalBonusEnabled ?: false)
                 }
@@ -303,17 +303,17 @@ open class UnifiedVipActivity : BaseNewActivity() {
     }
 
     private fun shouldShowRenewalBonus(): Boolean {
-        if (VipUtils.isRedeemMode || !AppSettings.getInstance().isLoggedIn()) {
+        if (ChannelUtils.isExchangeMode() || !AppSettings.getInstance().isLoggedIn()) {
             return false
         }
-        return FilmVipStore.renewalBonusEnabled
+        return VipManager.renewalBonusEnabled
     }
 
     private fun applyRenewalBonus(enabled: Boolean) {
         // The stored flag gets the normalized value, so the next open starts from it.
-        val normalized = VipUtils.effectiveRenewal(enabled)
+        val normalized = ChannelUtils.effectiveRenewal(enabled)
         renewalBonusEnabled = normalized
-        FilmVipStore.renewalBonusEnabled = normalized
+        VipManager.renewalBonusEnabled = normalized
         vipTabPlanView.setRenewalBonusEnabled(normalized)
         refreshBottomBarContent()
     }
@@ -333,8 +333,8 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
         lifecycleScope.launch(handler) {
             delay(1000)
-            val response = withContext(AppDispatchers.io()) {
-                createOrderResponse(this@UnifiedVipActivity, pCode)
+            val response = withContext(Dispatchers.IO) {
+                requestOrder(pCode)
             }
 
             if (response.isSuccess) {
@@ -352,7 +352,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
                 orderSucceeded = true
                 orderId = orderInfo.orderId
                 dismissLoading()
-                go2PayH5(orderInfo.getUrl(), orderInfo.orderId)
+                go2PayH5(orderInfo.url, orderInfo.orderId)
             } else {
                 onCreateOrderFailed()
             }
@@ -404,7 +404,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
         if (!AppSettings.getInstance().isLoggedIn()) return
 
         DataSourceRouter.getInstance().fetchUserInfo(
-            object : JsonResultCallback<UserInfo>() {
+            object : JsonResultCallback<UserInfo> {
                 override fun onSuccess(data: UserInfo?) {
                     if (data == null) return
                     // The first successful refresh after a login launched from the pay button is
@@ -418,13 +418,13 @@ open class UnifiedVipActivity : BaseNewActivity() {
                     val tyExpireTime = data.tyExpireTime
                     val currentTime = data.currTime
 
-                    FilmVipStore.setExpireTime(expireTime)
-                    FilmVipStore.setCurrentTime(currentTime)
-                    FilmVipStore.setActive(expireTime > currentTime)
+                    VipManager.setExpireTime(expireTime)
+                    VipManager.setCurrTime(currentTime)
+                    VipManager.setVip(expireTime > currentTime)
 
-                    SportVipStore.setExpireTime(tyExpireTime)
-                    SportVipStore.setCurrentTime(currentTime)
-                    SportVipStore.setActive(tyExpireTime > currentTime)
+                    TyVipState.setExpireTime(tyExpireTime)
+                    TyVipState.setCurrTime(currentTime)
+                    TyVipState.setVip(tyExpireTime > currentTime)
 
                     applyRenewalBonus(data.isRenewalBonusEnabled)
 
@@ -432,7 +432,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
                         VipTabPlanView.TabType.SPORT -> {
                             // A payment counts as done only when the expire time is strictly later
                             // than the one seen on open; -1 means no snapshot was taken.
-                            if (sportExpireSnapshot != -1L && sportExpireSnapshot < SportVipStore.expireTime()) {
+                            if (sportExpireSnapshot != -1L && sportExpireSnapshot < TyVipState.getExpireTime()) {
                                 paymentSucceeded = true
                                 CommonToast.showToast("支付成功")
                                 delayFinish()
@@ -442,7 +442,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
                         // info has only film and sport expire times.
                         VipTabPlanView.TabType.FILM,
                         VipTabPlanView.TabType.SUPER -> {
-                            if (filmExpireSnapshot != -1L && filmExpireSnapshot < FilmVipStore.expireTime()) {
+                            if (filmExpireSnapshot != -1L && filmExpireSnapshot < VipManager.getExpireTime()) {
                                 paymentSucceeded = true
                                 CommonToast.showToast("支付成功")
                                 delayFinish()
@@ -467,7 +467,7 @@ open class UnifiedVipActivity : BaseNewActivity() {
         }
     }
 
-    private fun onCreateOrderFailed() {
+    internal fun onCreateOrderFailed() {
         dismissLoading()
         CommonToast.showToast("创建订单失败，请重试")
     }
@@ -476,11 +476,11 @@ open class UnifiedVipActivity : BaseNewActivity() {
         super.onDestroy()
         // The report runs before clear because it reads the user type from FilmVipStore.
         logReport()
-        FilmVipStore.clear()
+        VipManager.clearVipInfo()
     }
 
     // Selects the initial tab once all goods lists that are shown have been loaded.
-    private fun tryApplySelectedTab() {
+    internal fun tryApplySelectedTab() {
         // The initial tab is applied once, only after film, super and, if shown, sport goods are
         // ready, so the selected plan exists in its list.
         if (tabApplied ||
@@ -549,6 +549,6 @@ open class UnifiedVipActivity : BaseNewActivity() {
             else -> "film"
         }
         params["vip_type"] = vipType
-        params["user_type"] = FilmVipStore.userType().toString()
+        params["user_type"] = VipManager.userType().toString()
     }
 }

@@ -55,7 +55,7 @@ class VipGoodsAdapter : BaseQuickAdapter<VipGoodsData, BaseViewHolder>(R.layout.
         //——————数据-start
         tvTime.text = item.pDesc
 
-        tvPrice.text = PriceFormatter.format(item.usdPrice)
+        tvPrice.text = PriceFormatter.formatPrice(item.usdPrice)
         tvDiscountDesc.text = item.discountMark
         // Both branches set visibility, so a reused row never shows the previous item's corner or
         // tag mark.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
-import com.misadex.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.misadex.PayHelper
 import com.misadex.PermissionUtils
 import com.misadex.QrCodeUtils
@@ -106,7 +106,7 @@ class WechatPayActivity : BaseNewActivity() {
         showLoading("保存中...")
         lifecycleScope.launch {
 
-            val ret = withContext(AppDispatchers.background()) {
+            val ret = withContext(Dispatchers.Default) {
                 PayHelper.saveBitmap(this@WechatPayActivity, qrBitmap)
             }
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.misadex.Analytics
+import com.misadex.ChannelUtils
 import com.misadex.AppSettings
-import com.misadex.ExchangeHelper
+import com.misadex.VipStrategyCenter
 import com.misadex.setVisible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
@@ -45,7 +45,7 @@ class VodTipsOpenVipView @JvmOverloads constructor(
         setOnClickListener {
             setVisible(false)
             (context as? VodActivity)?.getVodInfo().let {
-                Analytics.trackEvent("点播&普通线路含广告提示", dataId = it?.id.toString(), dataName = it?.name)
+                VipStrategyCenter().toPay("点播&普通线路含广告提示", it?.name, it?.id.toString(), null, null)
             }
         }
     }
@@ -55,7 +55,7 @@ class VodTipsOpenVipView @JvmOverloads constructor(
             ivVip.setVisible(true)
             setBackgroundResource(R.drawable.shape_open_vip_button_bg)
             tvContent.setTextColor(Color.parseColor("#7C3C19"))
-            tvContent.text = if ( ExchangeHelper.isExchangeEnabled())"点击兑换会员，臻享最优播放体验>>" else "点击开通影视会员，臻享最优播放体验>>"
+            tvContent.text = if ( ChannelUtils.isExchangeMode())"点击兑换会员，臻享最优播放体验>>" else "点击开通影视会员，臻享最优播放体验>>"
         } else {
             ivVip.setVisible(false)
             setBackgroundResource(R.drawable.shape_common_round25_origin_bg)

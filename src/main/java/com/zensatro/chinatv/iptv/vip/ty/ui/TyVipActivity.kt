@@ -3,11 +3,11 @@ package com.zensatro.chinatv.iptv.vip.ty.ui
 import android.content.Context
 import android.content.Intent
 import com.zensatro.chinatv.iptv.vip.ui.UnifiedVipActivity
-import com.misadex.MisaDexSettings
+import com.misadex.ChannelUtils
 
 class TyVipActivity : UnifiedVipActivity() {
 
-    override val defaultTab: UnifiedVipActivity.VipTab
+    override val vipTab: UnifiedVipActivity.VipTab
         get() = UnifiedVipActivity.VipTab.SPORT
 
     /**
@@ -15,7 +15,7 @@ class TyVipActivity : UnifiedVipActivity() {
      * finish() has been called.
      */
     override fun shouldDeferInit(): Boolean {
-        if (MisaDexSettings.isContentRestricted()) {
+        if (ChannelUtils.isTyVipHidden()) {
             com.zensatro.chinatv.iptv.widget.toast.CommonToast.showToast(
                 getString(com.metaldatabank.iccrelog.dnt.R.string.sports_content_unavailable_ms11k)
             )
