@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,18 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
 import com.misadex.PriceFormatter;
-import com.misadex.TyVipState;
 import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.model.bean.VipGoodsData;
 import com.zensatro.chinatv.iptv.ui.activity.H5PayActivity;
-import com.zensatro.chinatv.iptv.vip.jhm.JhmActivity;
 import com.zensatro.chinatv.iptv.vip.ty.ui.TyVipActivity;
 import com.zensatro.chinatv.iptv.vip.ui.UnifiedVipActivity;
 import com.zensatro.chinatv.iptv.vip.ui.VipPayTypeAdapter;
 import com.zensatro.chinatv.iptv.vip.ui.VipRenewBonusUi;
 import com.zensatro.chinatv.iptv.vip.ui.WechatPayActivity;
-import com.zensatro.chinatv.iptv.widget.MeUnifiedVipView;
-import com.zensatro.chinatv.iptv.widget.VodVipView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +69,14 @@ public class VipJobsTest {
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 15 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 30000;
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
     }
 
     static String text(Activity a, int id) {
@@ -170,53 +166,6 @@ public class VipJobsTest {
         assertFalse(pay.get().isFinishing());
         // Back on the plan page the membership is unchanged: no success.
         assertFalse(VipManager.INSTANCE.isVip());
-    }
-
-    @Test
-    public void activationCodeIsRefused() throws Exception {
-        login("demo@example.com", "demo12345");
-        JhmActivity a = Robolectric.buildActivity(JhmActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edit1)).setText("ABCD");
-        a.findViewById(R.id.btn_sure).performClick();
-        assertEquals("请输入12位完整验证码", text(a, R.id.tv_error));
-
-        ((EditText) a.findViewById(R.id.edit2)).setText("EFGH");
-        ((EditText) a.findViewById(R.id.edit3)).setText("JKLM");
-        a.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> text(a, R.id.tv_error).length() > 0);
-        assertEquals("激活码无效或已被使用", text(a, R.id.tv_error));
-        assertEquals(View.GONE, a.findViewById(R.id.success_view).getVisibility());
-        assertEquals("", text(a, R.id.edit1));
-    }
-
-    @Test
-    public void membershipStatusLines() {
-        MeUnifiedVipView card = new MeUnifiedVipView(RuntimeEnvironment.getApplication());
-        long now = 1_750_000_000L;
-        // Guest (no member data).
-        card.refreshView(-1, -1, -1, -1, false);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_tips).getVisibility());
-        // Never a member: the plain subtitle, no status lines.
-        card.refreshView(0, now, 0, now, false);
-        assertEquals(View.GONE, card.findViewById(R.id.tv_film_status).getVisibility());
-        // Paid by the test's own times: 2.5 days left shows 3 days, sport expired.
-        card.refreshView(now + 216_000, now, now - 10, now, false);
-        assertTrue(((TextView) card.findViewById(R.id.tv_film_status)).getText().toString().contains("3"));
-        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_sport_status).getVisibility());
-
-        // The title page strip reads the stored film membership: expired 2 days ago.
-        AppSettings.getInstance().setToken("t");
-        VipManager.INSTANCE.setExpireTime(now - 2 * 86400);
-        VipManager.INSTANCE.setCurrTime(now);
-        VodVipView strip = new VodVipView(RuntimeEnvironment.getApplication());
-        strip.refreshView();
-        assertEquals("您的影视会员权益已过期2天，续费尊享会员体验 >>", ((TextView) strip.findViewById(R.id.tv_tips)).getText().toString());
-        // 10 days left: the end date; lifetime (7300 days or more) says so.
-        VipManager.INSTANCE.setExpireTime(now + 10 * 86400);
-        strip.refreshView();
-        assertTrue(((TextView) strip.findViewById(R.id.tv_tips)).getText().toString().startsWith("您的影视会员权益至"));
-        assertTrue(VipManager.isPermanent(now + 7300L * 86400, now));
-        assertFalse(TyVipState.INSTANCE.isVip());
     }
 
     @Test

@@ -96,6 +96,13 @@ open class UnifiedVipActivity : BaseNewActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_unified_vip
 
+    // The views and their listeners come first: cached goods select a plan inside initData.
+    override fun shouldDeferInit(): Boolean {
+        initViews()
+        if (!isFinishing) initData()
+        return true
+    }
+
     override fun initViews() {
         SystemBarUtils.makeStatusBarTranslucent(this)
         SystemBarUtils.setLightStatusBar(this, false)

@@ -22,7 +22,7 @@ class TyVipActivity : UnifiedVipActivity() {
             finish()
             return true
         }
-        return false
+        return super.shouldDeferInit()
     }
 
     companion object {
