@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class BundleResultCallback extends BundleCallbackStub {
   public final TaskCompletionSource result;
@@ -13,7 +14,7 @@ public final class BundleResultCallback extends BundleCallbackStub {
   }
 
   @Override
-  public final void onResult(Bundle result) {
+  public final void onResultBundle(Bundle result) {
     this.result.setResult(result);
   }
 }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -23,8 +25,8 @@ public final class LifecycleDispatcher extends AppVisibilityListenerStub {
     }
 
     @Override
-    public final DiscoveryManagerBinder getAppVisibility() {
-        return BinderWrapper.wrap(this);
+    public final IObjectWrapper getAppVisibility() {
+        return ObjectWrapper.wrap(this);
     }
 
     @Override

@@ -68,14 +68,14 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
                 Log.d("FullEpisodeListDialog", "onScrollStateChanged: " + newState);
                 // Both scroll callbacks call resetAutoHideOnScroll, so each state change and each
                 // scrolled delta reaches it while the user browses.
-                resetAutoHideOnScroll();
+                restartDismissTimer();
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Log.d("FullEpisodeListDialog", "onScrolled: " + dx + " " + dy);
-                resetAutoHideOnScroll();
+                restartDismissTimer();
             }
         });
         // This listener is on the root view, so it sees only touches that no child consumed. Those
@@ -134,7 +134,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
      * run first. Every element of getAllEpisodes() is cast to VodInfoData.VideoEpisode.
      */
     public <T extends IVodEpisodeItem> void showFullEpisodes(List<T> fullEpisodeDataList, int currentEpisodeNum, int loc) {
-        episodeAdapter.setList(fullEpisodeDataList);
+        episodeAdapter.OoooOOo(fullEpisodeDataList);
         episodeAdapter.updateSelection(currentEpisodeNum, loc);
         //recyclerView滑动到当前集数位置
         for (int i = 0; i < fullEpisodeDataList.size(); i++) {
@@ -157,7 +157,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
             varietyAdapter = new FullVodEpisodeListAdapter();
         }
         varietyAdapter.setEpisodeType(channelName);
-        varietyAdapter.setList(fullVarietyEpisodeDataList);
+        varietyAdapter.OoooOOo(fullVarietyEpisodeDataList);
         varietyAdapter.updateSelection(currentEpisodeNum, loc);
     }
 

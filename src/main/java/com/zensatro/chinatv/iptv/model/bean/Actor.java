@@ -1,14 +1,14 @@
 package com.zensatro.chinatv.iptv.model.bean;
 
 /**
- * An actor of a title.
+ * An actor: id, name and picture.
  */
-public class Actor implements java.io.Serializable {
-    private long id;
+public class Actor {
+    private int id;
     private String name;
     private String avatar;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

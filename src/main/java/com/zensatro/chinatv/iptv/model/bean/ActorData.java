@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The actors of a title.
  */
-public class ActorData implements java.io.Serializable {
+public class ActorData {
     private List<Actor> actors;
 
     public List<Actor> getActors() {

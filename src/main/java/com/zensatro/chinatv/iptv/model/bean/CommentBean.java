@@ -3,9 +3,9 @@ package com.zensatro.chinatv.iptv.model.bean;
 import java.util.List;
 
 /**
- * A comment on a title, with its replies.
+ * A comment on a title with its replies, one level deep.
  */
-public class CommentBean implements java.io.Serializable {
+public class CommentBean {
     private int id;
     private String user;
     private String createdTime;

@@ -1,9 +1,9 @@
 package com.zensatro.chinatv.iptv.model.bean;
 
 /**
- * One kind of playback problem a user can report.
+ * A kind of playback problem a user can report.
  */
-public class FeedBackBean implements java.io.Serializable {
+public class FeedBackBean {
     private int id;
     private String name;
 

@@ -3,9 +3,9 @@ package com.zensatro.chinatv.iptv.model.bean;
 import java.util.List;
 
 /**
- * The labels of a title.
+ * The labels of a title, by name.
  */
-public class FilterRelatedData implements java.io.Serializable {
+public class FilterRelatedData {
     private List<String> labels;
 
     public List<String> getLabels() {

@@ -1,9 +1,9 @@
 package com.zensatro.chinatv.iptv.model.bean;
 
 /**
- * A new comment on a title: a reply to comment replyToId, or top level when it is 0.
+ * A new comment on a title; replyToId 0 posts a top-level comment.
  */
-public class PostCommentRequest implements java.io.Serializable {
+public class PostCommentRequest {
     private int replyToId;
     private long videoId;
     private String userName;
@@ -14,21 +14,5 @@ public class PostCommentRequest implements java.io.Serializable {
         this.videoId = videoId;
         this.userName = userName;
         this.text = text;
-    }
-
-    public int getReplyToId() {
-        return replyToId;
-    }
-
-    public long getVideoId() {
-        return videoId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getText() {
-        return text;
     }
 }

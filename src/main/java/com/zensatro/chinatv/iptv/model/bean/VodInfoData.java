@@ -3,21 +3,20 @@ package com.zensatro.chinatv.iptv.model.bean;
 import java.util.List;
 
 /**
- * A title with its details and its episodes; each episode has its lines (Videos).
+ * A film or series as the detail page reads it: its info and scores, and per episode the lines it
+ * can be played on.
  */
-public class VodInfoData implements java.io.Serializable {
+public class VodInfoData {
     private long id;
     private String name;
     private String chname;
     private String picurl;
     private String label;
     private String customLabel;
+    private String countStr;
     private String actor;
     private String director;
     private String desc;
-    private String country;
-    private String countStr;
-    private int is4K;
     private float score;
     private double tmdbScore;
     private double doubanScore;
@@ -47,6 +46,10 @@ public class VodInfoData implements java.io.Serializable {
         return customLabel;
     }
 
+    public String getCountStr() {
+        return countStr;
+    }
+
     public String getActor() {
         return actor;
     }
@@ -57,18 +60,6 @@ public class VodInfoData implements java.io.Serializable {
 
     public String getDesc() {
         return desc;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public String getCountStr() {
-        return countStr;
-    }
-
-    public int getIs4K() {
-        return is4K;
     }
 
     public float getScore() {
@@ -87,24 +78,17 @@ public class VodInfoData implements java.io.Serializable {
         return episodes;
     }
 
-    public static class VideoEpisode implements java.io.Serializable {
-        private long id;
+    /**
+     * One episode: its id, its order number (from 1), its text for variety shows, and its lines.
+     */
+    public static class VideoEpisode {
         private long eid;
-        private String name;
         private int eporder;
         private String epInfo;
         private List<Videos> videoLine;
 
-        public long getId() {
-            return id;
-        }
-
         public long getEid() {
             return eid;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public int getEporder() {
@@ -124,7 +108,10 @@ public class VodInfoData implements java.io.Serializable {
         }
     }
 
-    public static class Videos implements java.io.Serializable {
+    /**
+     * One line of an episode. playPermission: 1 open, 2 login, 3 and 0 login and VIP.
+     */
+    public static class Videos {
         private long lId;
         private String name;
         private String purl;
@@ -181,10 +168,6 @@ public class VodInfoData implements java.io.Serializable {
 
         public void setChecked(boolean checked) {
             this.checked = checked;
-        }
-
-        public boolean isPlayError() {
-            return playError;
         }
 
         public void setPlayError(boolean playError) {
