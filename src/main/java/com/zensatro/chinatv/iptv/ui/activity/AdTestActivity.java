@@ -41,31 +41,31 @@ import java.util.Map;
  */
 public class AdTestActivity extends BaseNewActivity {
 
-    @BindView
+    @BindView(R.id.back)
     public ImageView back;
-    @BindView
+    @BindView(R.id.btn_load_banner)
     public Button btnLoadBanner;
-    @BindView
+    @BindView(R.id.btn_load_native)
     public Button btnLoadNative;
-    @BindView
+    @BindView(R.id.btn_load_interstitial)
     public Button btnLoadInterstitial;
-    @BindView
+    @BindView(R.id.btn_show_interstitial)
     public Button btnShowInterstitial;
-    @BindView
+    @BindView(R.id.btn_load_reward)
     public Button btnLoadReward;
-    @BindView
+    @BindView(R.id.fl_banner_container)
     public FrameLayout flBannerContainer;
-    @BindView
+    @BindView(R.id.fl_native_container)
     public FrameLayout flNativeContainer;
-    @BindView
+    @BindView(R.id.tv_ad_status)
     public TextView tvAdStatus;
-    @BindView
+    @BindView(R.id.tv_banner_pid)
     public TextView tvBannerPid;
-    @BindView
+    @BindView(R.id.tv_native_pid)
     public TextView tvNativePid;
-    @BindView
+    @BindView(R.id.tv_interstitial_pid)
     public TextView tvInterstitialPid;
-    @BindView
+    @BindView(R.id.tv_reward_pid)
     public TextView tvRewardPid;
 
     public final StringBuilder statusBuffer = new StringBuilder();

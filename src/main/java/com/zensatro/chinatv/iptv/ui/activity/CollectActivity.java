@@ -107,7 +107,7 @@ public class CollectActivity extends BaseNewActivity {
         tbLayout.setViewPager(viewPager, tabTitles.toArray(new String[tabTitles.size()]));
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

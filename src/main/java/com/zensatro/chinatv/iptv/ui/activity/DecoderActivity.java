@@ -94,7 +94,7 @@ public class DecoderActivity extends BaseNewActivity {
         decoderList.add(new DecoderTypeData(DecoderType.SOFTWARE, "软解码"));
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

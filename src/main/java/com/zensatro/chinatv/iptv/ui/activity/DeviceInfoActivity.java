@@ -97,7 +97,7 @@ public class DeviceInfoActivity extends BaseNewActivity {
     /**
      * Takes no view parameter, because the binding calls it directly for the back view only.
      */
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackClick() {
         finish();
     }

@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseNewActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.iv_pwd, R.id.iv_re_pwd, R.id.tv_validate_code, R.id.btn_register, R.id.iv_check})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

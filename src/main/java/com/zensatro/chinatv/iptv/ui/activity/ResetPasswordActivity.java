@@ -56,29 +56,29 @@ public class ResetPasswordActivity extends BaseNewActivity {
     private static final String key = "REPLACE_WITH_KEY";
     private static final String KEY_EMAIL = "KEY_EMAIL";
     private static final String KEY_CODE = "KEY_CODE";
-    @BindView
+    @BindView(R.id.back)
     public ImageView back;
-    @BindView
+    @BindView(butterknife.R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.top_view)
     public RelativeLayout topView;
-    @BindView
+    @BindView(R.id.tv_email)
     public TextView tvEmail;
-    @BindView
+    @BindView(R.id.edt_pwd)
     public EditText edtPwd;
-    @BindView
+    @BindView(R.id.iv_pwd)
     public ImageView ivPwd;
-    @BindView
+    @BindView(R.id.tv_err_pwd)
     public TextView tvErrPwd;
-    @BindView
+    @BindView(R.id.edt_re_pwd)
     public EditText edtRePwd;
-    @BindView
+    @BindView(R.id.iv_re_pwd)
     public ImageView ivRePwd;
-    @BindView
+    @BindView(R.id.tv_err_re_pwd)
     public TextView tvErrRePwd;
-    @BindView
+    @BindView(R.id.btn_reset_pwd_and_login)
     public Button btnResetPwdAndLogin;
-    @BindView
+    @BindView(R.id.iv_check)
     public ImageView ivCheck;
 
 
@@ -176,7 +176,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.iv_pwd, R.id.iv_re_pwd, R.id.btn_reset_pwd_and_login, R.id.iv_check})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -89,37 +89,37 @@ import java.util.Map;
  * dialog, an account-info dialog and a TV APK download.
  */
 public class MeFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.iv_avatar_label)
     public ImageView vipViewLabel;
-    @BindView
+    @BindView(R.id.iv_head)
     public RoundImageView ivHead;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView tvNickname;
-    @BindView
+    @BindView(R.id.tv_benefit)
     public TextView tvBenefit;
-    @BindView
+    @BindView(R.id.rv_setting_list)
     public SafeRecyclerView rvList;
-    @BindView
+    @BindView(R.id.mr_watchlist_history)
     public MeRowView mrWatchlistHistory;
-    @BindView
+    @BindView(R.id.tv_vip_expire_time)
     public TextView tvVipExpireTime;
-    @BindView
+    @BindView(R.id.invite_view)
     public MeInviteView inviteView;
-    @BindView
+    @BindView(R.id.unified_vip_view)
     public MeUnifiedVipView unifiedVipView;
-    @BindView
+    @BindView(R.id.cl_head_layout)
     public LinearLayout clHeadLayout;
-    @BindView
+    @BindView(R.id.ll_history_section)
     public LinearLayout llHistorySection;
-    @BindView
+    @BindView(R.id.ll_user_info)
     public LinearLayout llUserInfo;
-    @BindView
+    @BindView(R.id.iv_tv_download)
     public ImageView ivTvDownload;
-    @BindView
+    @BindView(R.id.iv_contact)
     public ImageView ivContact;
-    @BindView
+    @BindView(R.id.iv_setting)
     public ImageView ivSetting;
-    @BindView
+    @BindView(R.id.iv_scan)
     public ImageView ivScan;
 
     /**
