@@ -3,6 +3,7 @@ package com.misadex;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Objects;
 import org.json.JSONObject;
 
 /**
@@ -48,12 +49,12 @@ public class ConfigSnapshot {
     return this.timestamp == other.timestamp
         && this.count == other.count
         && this.enabled == other.enabled
-        && ObjectHelper.objectsEqual(this.extras, other.extras);
+        && Objects.equal(this.extras, other.extras);
   }
 
   @Override
   public int hashCode() {
-    return ObjectHelper.hashObjects(timestamp, count, enabled, extras);
+    return Objects.hashCode(timestamp, count, enabled, extras);
   }
 
   public ConfigSnapshot(

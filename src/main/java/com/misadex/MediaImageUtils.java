@@ -15,11 +15,11 @@ public class MediaImageUtils {
     if (item == null) {
       return null;
     }
-    MediaMetadata mMetadata = item.OooOo00();
+    MediaMetadata mMetadata = item.getMetadata();
     if (mMetadata != null
-        && mMetadata.OooOO0o() != null
-        && mMetadata.OooOO0o().size() > index) {
-      return mMetadata.OooOO0o().get(index).OooOO0();
+        && mMetadata.getImages() != null
+        && mMetadata.getImages().size() > index) {
+      return mMetadata.getImages().get(index).getUrl();
     }
     return null;
   }
