@@ -13,6 +13,7 @@ import com.google.android.gms.cast.CastDevice;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.cast.zzdm;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 import org.checkerframework.dataflow.qual.Pure;
@@ -47,7 +48,7 @@ public final class ApplicationAnalytics {
         this.eventSender = eventSender;
         this.analyticsUtils = new ApplicationAnalyticsUtils(applicationMetadata, applicationId);
         this.sessionCallback = new SessionCallback(this);
-        this.handler = new MainThreadHandler(Looper.getMainLooper());
+        this.handler = new zzdm(Looper.getMainLooper());
         // Logs the current session and schedules itself again.
         this.endSessionRunnable = () -> {
             ApplicationAnalyticsSession session = this.analyticsSession;

@@ -7,6 +7,7 @@ import com.google.android.gms.cast.internal.zza;
 import com.google.android.gms.cast.internal.zzab;
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.internal.cast.zzdm;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Callbacks from Device. */
@@ -21,7 +22,7 @@ public final class CastDeviceCallbacks extends CastDeviceControllerListenerStub 
 
   public CastDeviceCallbacks(CastDeviceClient client) {
     controllerRef = new AtomicReference<>(client);
-    handler = new MainThreadHandler(client.getMainLooper());
+    handler = new zzdm(client.getMainLooper());
   }
 
   public final CastDeviceClient detachController() {

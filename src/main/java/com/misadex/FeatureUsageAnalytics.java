@@ -9,6 +9,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.cast.zzdm;
 import com.google.android.gms.internal.cast.zzln;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class FeatureUsageAnalytics {
   public static final String SDK_VERSION = "21.3.0";
 
   /** The logger for this class. */
-  public static final Logger2 LOG = new Logger2("FeatureUsageAnalytics");
+  public static final TaggedLogger LOG = new TaggedLogger("FeatureUsageAnalytics");
 
   private static final String PREF_SDK_VERSION = "feature_usage_sdk_version";
   private static final String PREF_PACKAGE_NAME = "feature_usage_package_name";
@@ -124,7 +125,7 @@ public final class FeatureUsageAnalytics {
     reportedFeatures = new HashSet<>();
     // The runnable is posted to the main looper, so the feature sets are only read and changed
     // there by reports.
-    handler = new MainThreadHandler(Looper.getMainLooper());
+    handler = new zzdm(Looper.getMainLooper());
     reportRunnable =
         () -> {
           // With nothing detected, nothing is sent and lastReportTime stays as it was.

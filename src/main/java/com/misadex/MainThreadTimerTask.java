@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
+import com.google.android.gms.internal.cast.zzdm;
 import java.util.TimerTask;
 
 /**
@@ -21,7 +22,7 @@ public final class MainThreadTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        new MainThreadHandler(Looper.getMainLooper()).post(
+        new zzdm(Looper.getMainLooper()).post(
                 new TimerTickRunnable(this));
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.cast.zzdm;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +75,7 @@ public class MediaQueueManager {
         itemIndexes = new SparseIntArray();
         evictedIds = new ArrayList();
         pendingIds = new ArrayDeque(20);
-        handler = new MainThreadHandler(Looper.getMainLooper());
+        handler = new zzdm(Looper.getMainLooper());
         refreshTask = new PeriodicTimerTask(this);
         this.remoteClient.addCallback(new MediaQueueCallback(this));
         createCache(20);

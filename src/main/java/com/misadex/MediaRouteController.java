@@ -23,7 +23,7 @@ import java.util.UUID;
 public final class MediaRouteController
 {
   public static final String sdkVersion;
-  public static final Logger2 logger;
+  public static final TaggedLogger logger;
   /**
    * Keyed by device id; each value holds the receiver id and the time the device was first seen.
    */
@@ -51,7 +51,7 @@ public final class MediaRouteController
   }
 
   static {
-    logger = new Logger2("DialogDiscovery");
+    logger = new TaggedLogger("DialogDiscovery");
     sdkVersion = "21.3.0";
   }
 

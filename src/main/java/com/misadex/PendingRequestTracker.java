@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.cast.internal.zzau;
+import com.google.android.gms.internal.cast.zzdm;
 import java.util.Locale;
 
 /**
@@ -12,7 +14,7 @@ import java.util.Locale;
  * unanswered is cleared with status 15 after timeoutMillis, on the main looper.
  */
 public final class PendingRequestTracker {
-    public static final Logger2 logger = new Logger2("RequestTracker");
+    public static final TaggedLogger logger = new TaggedLogger("RequestTracker");
 
     // These fields will be accessed by different threads.
     public static final Object lock = new Object();
@@ -22,7 +24,7 @@ public final class PendingRequestTracker {
     public long requestId;
 
     @Nullable 
-    public ResultCallback2 callback;
+    public zzau callback;
     public final Handler handler;
 
     @Nullable
@@ -31,16 +33,16 @@ public final class PendingRequestTracker {
     public PendingRequestTracker(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
         requestId = -1L;
-        handler = new MainThreadHandler(Looper.getMainLooper());
+        handler = new zzdm(Looper.getMainLooper());
     }
 
     /**
      * Sets a new pending request, cancels the previous one if there was any, and starts counting
      * for the timeout.
      */
-    public final void startRequest(long startedRequestId, @Nullable ResultCallback2 startedCallback) {
+    public final void startRequest(long startedRequestId, @Nullable zzau startedCallback) {
         final long outPreviousRequestId;
-        final ResultCallback2 outPreviousCallback;
+        final zzau outPreviousCallback;
 
         synchronized (lock) {
             outPreviousCallback = callback;
@@ -53,7 +55,7 @@ public final class PendingRequestTracker {
         // onCancelled runs after the lock is released, so a slow callback does not hold up other
         // threads that need lock.
         if (outPreviousCallback != null) {
-            outPreviousCallback.onCancelled(outPreviousRequestId);
+            outPreviousCallback.zzb(outPreviousRequestId);
         }
 
         // The old timeout is removed before the new one is posted, so only the newest request's
@@ -126,7 +128,7 @@ public final class PendingRequestTracker {
         logger.debug(logMessage);
         synchronized (lock) {
             if (callback != null) {
-                callback.onCompleted(requestId, statusCode, result);
+                callback.zza(requestId, statusCode, result);
             }
             // Reset before the timeout is removed, so a timeout runnable that is already waiting
             // on lock finds -1 and returns.

@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.cast.zzdm;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Collection;
@@ -159,7 +160,7 @@ public class RemoteMediaClient implements Cast.Listener {
         this.sessionListener = sessionListener;
         this.lock = new Object();
         // Posted work runs on the main looper, the thread every public method requires.
-        this.handler = new MainThreadHandler(Looper.getMainLooper());
+        this.handler = new zzdm(Looper.getMainLooper());
         MediaChannel castChannel = Preconditions.checkNotNull(mediaChannel);
         this.mediaChannel = castChannel;
         castChannel.registerDispatcher(new SessionEventDispatcher(this, null));
