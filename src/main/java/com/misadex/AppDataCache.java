@@ -2,6 +2,7 @@ package com.misadex;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zensatro.chinatv.iptv.model.bean.FeedBackBean;
 import com.zensatro.chinatv.iptv.model.bean.FilterData;
 
 import java.util.ArrayList;
@@ -9,12 +10,13 @@ import java.util.List;
 
 /**
  * Data the screens keep between visits: the search history (newest first, kept in MMKV across
- * starts) and the discover filter options fetched once per run.
+ * starts), and the discover filter options and the film page's problem types fetched once per run.
  */
 public class AppDataCache {
     private static final String KEY_SEARCH_HISTORY = "key_search_history";
     private static final Gson GSON = new Gson();
     private static List<FilterData> filterList;
+    private static List<FeedBackBean> vodFeedBackList;
 
     public static List<String> getSearchHistory() {
         String json = MmkvStore.getString(KEY_SEARCH_HISTORY);
@@ -36,5 +38,13 @@ public class AppDataCache {
 
     public static void setFilterList(List<FilterData> list) {
         filterList = list;
+    }
+
+    public static List<FeedBackBean> getVodFeedBackList() {
+        return vodFeedBackList;
+    }
+
+    public static void setVodFeedBackList(List<FeedBackBean> list) {
+        vodFeedBackList = list;
     }
 }

@@ -3325,7 +3325,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             DataSourceRouter.getInstance().fetchFeedbackList(new JsonResultCallback<List<FeedBackBean>>() {
                 @Override
                 public void onSuccess(List<FeedBackBean> data) {
-                    AppDataCache.setFeedBackList(data);
+                    AppDataCache.setVodFeedBackList(data);
                     setFeedBackList(VodActivity.this, data);
                 }
 
