@@ -1,18 +1,15 @@
 package com.zensatro.chinatv.iptv.model.bean;
 
+import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
+
 import java.util.List;
 
 /**
  * A group of up to 50 episodes with its title, e.g. "1-50集".
  */
-public class FullEpisodeData implements IVodEpisodeItem {
-    private int viewType;
+public class FullEpisodeData extends AbsMultiListItem implements IVodEpisodeItem {
     private String title;
     private List<VodInfoData.VideoEpisode> videos;
-
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
-    }
 
     public void setTitle(String title) {
         this.title = title;

@@ -17,6 +17,8 @@ public class VodInfoData {
     private String actor;
     private String director;
     private String desc;
+    private String country;
+    private int is4K;
     private float score;
     private double tmdbScore;
     private double doubanScore;
@@ -52,6 +54,14 @@ public class VodInfoData {
 
     public String getActor() {
         return actor;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public int getIs4K() {
+        return is4K;
     }
 
     public String getDirector() {

@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
-import com.misadex.fr1;
-import com.misadex.yq1;
-import com.misadex.zq1;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -83,14 +83,14 @@ public class ScanQrActivity extends BaseActivity {
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         barcodeView.getBarcodeView().setDecoderFactory(
-                new fr1(Collections.singletonList(BarcodeFormat.QR_CODE), hints, "UTF-8", 2));
+                new DefaultDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE), hints, "UTF-8", 2));
         CameraSettings settings = new CameraSettings();
-        settings.OooOOO(-1);
-        settings.OooO(true);
-        settings.OooOO0O(true);
-        settings.OooOO0(true);
-        settings.OooOO0o(true);
-        settings.OooOOO0(true);
+        settings.setRequestedCameraId(-1);
+        settings.setAutoFocusEnabled(true);
+        settings.setContinuousFocusEnabled(true);
+        settings.setBarcodeSceneModeEnabled(true);
+        settings.setExposureEnabled(true);
+        settings.setMeteringEnabled(true);
         barcodeView.getBarcodeView().setCameraSettings(settings);
     }
 
@@ -108,27 +108,27 @@ public class ScanQrActivity extends BaseActivity {
             return;
         }
         handlingResult = false;
-        barcodeView.OooO0O0(barcodeCallback);
-        barcodeView.OooO();
+        barcodeView.decodeSingle(barcodeCallback);
+        barcodeView.resume();
     }
 
-    public final yq1 barcodeCallback = new yq1() {
+    public final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void OooO0O0(zq1 result) {
+        public void barcodeResult(BarcodeResult result) {
             // Empty results are ignored and do not set handlingResult.
-            if (result == null || TextUtils.isEmpty(result.OooO0o0())) {
+            if (result == null || TextUtils.isEmpty(result.getText())) {
                 return;
             }
             if (handlingResult) {
                 return;
             }
             handlingResult = true;
-            barcodeView.OooO0oO();
+            barcodeView.pause();
             runOnUiThread(() -> postResult(result));
         }
 
-        private void postResult(zq1 result) {
-            handleResult(result.OooO0o0());
+        private void postResult(BarcodeResult result) {
+            handleResult(result.getText());
         }
     };
 
@@ -204,7 +204,7 @@ public class ScanQrActivity extends BaseActivity {
 
     private void resumeScan() {
         handlingResult = false;
-        barcodeView.OooO();
+        barcodeView.resume();
     }
 
     @Override
@@ -227,14 +227,14 @@ public class ScanQrActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (barcodeView != null && !handlingResult) {
-            barcodeView.OooO();
+            barcodeView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (barcodeView != null) {
-            barcodeView.OooO0oO();
+            barcodeView.pause();
         }
         super.onPause();
     }
@@ -242,7 +242,7 @@ public class ScanQrActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (barcodeView != null) {
-            barcodeView.OooO0oO();
+            barcodeView.pause();
         }
         super.onDestroy();
     }

@@ -587,7 +587,7 @@ public class ExploreFragment extends LazyFragment {
                 MediaType.parse("application/json"),
                 requestData.toString());
 
-        DataSourceRouter.getInstance().getDiscoverList(requestBody, new JsonResultCallback<DiscoverData>() {
+        DataSourceRouter.getInstance().postDiscoverQuery(requestBody, new JsonResultCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
                 srlRefresh.finishRefresh();
@@ -720,7 +720,7 @@ public class ExploreFragment extends LazyFragment {
                 requestData.toString()
         );
 
-        DataSourceRouter.getInstance().getDiscoverListByLabel(requestBody, new JsonResultCallback<DiscoverData>() {
+        DataSourceRouter.getInstance().postDiscoverQueryAlt(requestBody, new JsonResultCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
                 srlRefresh.finishRefresh();
@@ -1036,7 +1036,7 @@ public class ExploreFragment extends LazyFragment {
         if (filterData != null && !filterData.isEmpty()) {
             applyFilterData();
         } else {
-            DataSourceRouter.getInstance().getFilterList(new JsonResultCallback<List<FilterData>>() {
+            DataSourceRouter.getInstance().fetchFilters(new JsonResultCallback<List<FilterData>>() {
                 @Override
                 public void onSuccess(List<FilterData> data) {
                     // Save filter data

@@ -83,7 +83,7 @@ public class HomeFragment extends LazyFragment {
     private void openScan(View v) {
         // getContext is null once the fragment is detached, so a late click is ignored.
         if (getContext() != null) {
-            ScanQrActivity.start(getContext());
+            ScanQrActivity.launch(getContext());
         }
     }
 
@@ -155,7 +155,7 @@ public class HomeFragment extends LazyFragment {
         int searchBc;
         int searchIcon;
         // The tone of themeColor picks the colors and icons for the header, search box and tabs.
-        if (ColorHelper.isDarkTone(ColorHelper.toColorInfo(themeColor))) {
+        if (ColorHelper.isDarkColor(ColorHelper.getLuminance(themeColor))) {
             hintColor = getResources().getColor(R.color.white_60);
             dsjNormalTitle = getResources().getColor(R.color.white_80);
             dsjSelectTitle = getResources().getColor(R.color.color_FF8032);

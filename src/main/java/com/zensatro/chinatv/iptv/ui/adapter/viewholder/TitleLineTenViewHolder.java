@@ -47,8 +47,8 @@ public class TitleLineTenViewHolder extends BaseHomeCardViewHolder {
             // Hidden first so the title shows only when this item has a non-empty one.
             tv_title.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(cards.getTitle())) {
-                tv_title.setText(cards.getTitle());
+            if (!TextUtils.isEmpty(cards.getEpisodeName())) {
+                tv_title.setText(cards.getEpisodeName());
                 tv_title.setVisibility(View.VISIBLE);
             } else {
                 tv_title.setVisibility(View.GONE);

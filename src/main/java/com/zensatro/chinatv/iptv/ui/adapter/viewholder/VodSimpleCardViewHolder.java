@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.HorizontalItemDecoration;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.misadex.VodCardAdapters;
-import com.misadex.DisplayUtils;
+import com.misadex.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class VodSimpleCardViewHolder extends BaseHomeCardViewHolder {
      * Field initializers run after the super constructor, so this reads `context` as the base
      * constructor left it; 5dp is the unit for the offsets below.
      */
-    public final int spacingPx = DisplayUtils.dp2px(context, 5.f);
+    public final int spacingPx = DisplayUtil.dipToPxWithContext(context, 5.f);
     public List<TabDetailData.HomeDetail.HorizontalData.CardData> cardDataList = new ArrayList<>();
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> adapter;
 
@@ -59,7 +59,7 @@ public class VodSimpleCardViewHolder extends BaseHomeCardViewHolder {
                 // Recycled views keep their decorations, so the spacing is added only once per
                 // RecyclerView.
                 if (rv_list.getItemDecorationCount() == 0) {
-                    rv_list.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(context, 10.f)));
+                    rv_list.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtil.dipToPxWithContext(context, 10.f)));
                 }
                 rv_list.setAdapter(adapter);
             }

@@ -363,7 +363,7 @@ public class HomeListFragment extends LazyFragment {
         return banners;
     }
 
-    private void showError() {
+    public void showError() {
         ViewUtils.show(errorLayout);
     }
 
@@ -513,12 +513,12 @@ public class HomeListFragment extends LazyFragment {
         adapter.addItem(adItem);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         ViewUtils.show(loadingLayout);
         ViewUtils.hide(errorLayout);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         ViewUtils.hide(loadingLayout);
     }
 
