@@ -29,6 +29,22 @@ public class Md5Utils {
 
 
     /**
+     * The file's lowercase hex MD5; unlike md5File, a read failure is thrown to the caller.
+     */
+    public static String getFileMd5(File file) throws NoSuchAlgorithmException, IOException {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+        }
+        byte[] hash = digest.digest();
+        return toHexString(hash, 0, hash.length);
+    }
+
+    /**
      * Returns null for a null file or on any read error; otherwise the 32-char lowercase hex
      * digest.
      */

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseDialogFragment
 import com.misadex.DateUtils2
-import com.misadex.TimeUtils
+import com.misadex.VipManager
 
 class InviteRewardSuccessDialog : BaseDialogFragment() {
 
@@ -64,10 +64,10 @@ class InviteRewardSuccessDialog : BaseDialogFragment() {
         if (expireTimeSec <= 0L) {
             return getString(stringRes, getString(R.string.share_reward_expire_unknown))
         }
-        val currTime = TimeUtils.Companion.currentTime()
+        val currTime = VipManager.getCurrTime()
         // The lifetime check runs only when a current time is available; otherwise the plain date
         // is shown.
-        val expireText = if (currTime > 0L && TimeUtils.isLifetime(expireTimeSec, currTime)) {
+        val expireText = if (currTime > 0L && VipManager.isPermanent(expireTimeSec, currTime)) {
             getString(R.string.vip_lifetime_member)
         } else {
             // Converts seconds to milliseconds, e.g. 1700000000 s becomes 1700000000000 ms.
