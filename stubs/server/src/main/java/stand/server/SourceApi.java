@@ -63,7 +63,7 @@ public final class SourceApi {
                 int i = 0;
                 for (JsonObject s : Json.objects(Json.arr(g, "sources"))) {
                     boolean on = !off.contains((long) i++);
-                    src.add(Json.of("name", Json.str(s, "name", ""), "url", Json.str(s, "url", ""), "alive", on ? 1 : 0, "checked", on));
+                    src.add(Json.of("name", Json.str(s, "name", ""), "url", Json.str(s, "url", ""), "alive", on, "checked", on));
                 }
                 out.add(Json.of("id", Json.str(g, "id"), "name", Json.str(g, "name", ""), "source", src, "checked", false));
             }

@@ -62,7 +62,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any scroll state change restarts the auto-hide countdown.
-                resetAutoHideTimer();
+                restartDismissTimer();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                resetAutoHideTimer();
+                restartDismissTimer();
                 Log.d("TAG","tab:"+tab.getPosition());
                 // cards is reassigned so item clicks index into the current tab's list.
                 cards = groups.get(tab.getPosition()).getChannels();

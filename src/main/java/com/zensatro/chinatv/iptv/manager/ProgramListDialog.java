@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
 import com.zensatro.chinatv.iptv.ui.adapter.ProgramListAdapter;
-import com.zensatro.chinatv.iptv.ui.fragment.LiveFragment;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialog;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialogViewHolder;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
@@ -380,10 +380,10 @@ public class ProgramListDialog extends CommonDialog {
                         programAdapter.setCurrentPlayIndex(-1);
                         programAdapter.setCurrentPlayDate(selectedWeek); // 设置当前播放的日期
 
-                        // The static LiveFragment state keeps the selected day and row, so a later
+                        // The static LiveNewActivity state keeps the selected day and row, so a later
                         // dialog can mark the same entry.
-                        LiveFragment.setCurrentPlayDate(selectedWeek);
-                        LiveFragment.setCurrentPlayPosition(position);
+                        LiveNewActivity.setCurrentPlayDate(selectedWeek);
+                        LiveNewActivity.setCurrentProgramIndex(position);
                         return;
                     }
 
@@ -397,8 +397,8 @@ public class ProgramListDialog extends CommonDialog {
                         programAdapter.setCurrentPlayIndex(position);
                         programAdapter.setCurrentPlayDate(selectedWeek); // 设置当前播放的日期
 
-                        LiveFragment.setCurrentPlayDate(selectedWeek);
-                        LiveFragment.setCurrentPlayPosition(position);
+                        LiveNewActivity.setCurrentPlayDate(selectedWeek);
+                        LiveNewActivity.setCurrentProgramIndex(position);
                         if (dialog != null) {
                             dialog.dismiss();
                         }

@@ -95,7 +95,7 @@ public class SourceListDialog extends BaseAutoHideDialogFragment {
     }
 
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(Context context, List<LiveStreamData.LiveStream> list) {
-        return AdapterUtils.createAdapter(context, list, R.layout.item_source_dialog, (i, recyclerViewHolder, o) -> bindItem(context, i, recyclerViewHolder, o), new AdapterUtils.OnItemClickListener<LiveStreamData.LiveStream>() {
+        return AdapterUtils.createAdapter(context, list, R.layout.item_source_dialog, (i, recyclerViewHolder, o) -> bindItem(context, i, recyclerViewHolder, o), new AdapterUtils.ItemClickListener<LiveStreamData.LiveStream>() {
                     @Override
                     public void onItemClick(int position, LiveStreamData.LiveStream data) {
                         // Without a listener, a tap neither reports nor dismisses.
@@ -109,8 +109,8 @@ public class SourceListDialog extends BaseAutoHideDialogFragment {
     }
 
     private void bindItem(Context mContext, int position, AdapterUtils.RecyclerViewHolder recyclerViewHolder, LiveStreamData.LiveStream o) {
-        FrameLayout llParent = (FrameLayout) recyclerViewHolder.getView(R.id.ll_parent);
-        TextView tv_name = (TextView) recyclerViewHolder.getView(R.id.tv_source_name);
+        FrameLayout llParent = (FrameLayout) recyclerViewHolder.findView(R.id.ll_parent);
+        TextView tv_name = (TextView) recyclerViewHolder.findView(R.id.tv_source_name);
         tv_name.setText(o.getHd());
         // The highlight is by index, so a reordered list keeps the highlight on whatever now sits
         // at selectedPosition.

@@ -13,8 +13,16 @@ public class ImportChannelSource implements java.io.Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public boolean getAlive() {
@@ -27,5 +35,19 @@ public class ImportChannelSource implements java.io.Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /**
+     * The source as the JSON object the group upload sends: {"name":..,"url":..}.
+     */
+    @Override
+    public String toString() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("name", name);
+            json.put("url", url);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json.toString();
     }
 }

@@ -15,13 +15,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.misadex.ActivityJumper
+import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.IoUtils
 import com.misadex.JsonResultCallback
-import com.misadex.PageTracker
-import com.misadex.StatusBarHelper
+import com.misadex.LifecycleReporter
+import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.metaldatabank.iccrelog.dnt.R
@@ -59,7 +59,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     private var editMode=true //标记编辑模式
     override fun initData() {
         //沉浸式透明状态栏
-        StatusBarHelper.setStatusBarColor(this,R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this,R.color.color_141414)
         //沉浸式底部导航
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#07111E")
@@ -134,7 +134,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     private fun onToLiveClick(view: View) {
         val bundle = Bundle();
         bundle.putBoolean("isToLive",true);
-        ActivityJumper.start(this, HomeActivity::class.java,true,bundle);
+        ActivityNavigator.startActivity(this, HomeActivity::class.java,true,bundle);
     }
 
     //继续添加
@@ -349,7 +349,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         val json = params.toString()
         // Body sent: {"name": <group name>, "sources": [<channels>]}.
         val requestBody = json.toRequestBody("application/json".toMediaTypeOrNull())
-        DataSourceRouter.getInstance().postBodyForObjectG(requestBody, object : JsonResultCallback<Any>() {
+        DataSourceRouter.getInstance().postBodyForObjectG(requestBody, object : JsonResultCallback<Any> {
             override fun onSuccess(data: Any?) {
                 ViewUtils.show(findViewById<LinearLayout>(R.id.ll_import_success))
                 ViewUtils.hide(findViewById<ImageView>(R.id.iv_edit))
@@ -440,12 +440,12 @@ class BuildChannelGroupActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        PageTracker.onPageStart(this)
+        LifecycleReporter.onActivityStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PageTracker.onPageStop(this)
+        LifecycleReporter.onActivityStop(this)
     }
 
     override fun onPause() {

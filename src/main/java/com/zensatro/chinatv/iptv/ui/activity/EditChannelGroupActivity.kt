@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.model.bean.ImportChannelSource
 import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.Logger
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import com.misadex.ActivityLifecycleHelper
+import com.misadex.LifecycleReporter
 import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
@@ -72,7 +72,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
     override fun initData() {
         DataSourceRouter.getInstance()
-            .fetchBuildChannelGroup(groupId, object : JsonResultCallback<BuildChannelGroup>() {
+            .fetchBuildChannelGroup(groupId, object : JsonResultCallback<BuildChannelGroup> {
                 override fun onSuccess(data: BuildChannelGroup?) {
 
                     // The name and channels are applied only when the returned group has a
@@ -100,7 +100,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
             })
     }
 
-    override fun initView() {
+    override fun initViews() {
 
         StatusBarUtils.setColor(this, com.metaldatabank.iccrelog.dnt.R.color.color_141414)
 
@@ -333,7 +333,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                                 try {
                                     val eventParams = HashMap<String, Any>()
                                     eventParams["inspect_type"] = "失败"
-                                    EventTracker.onEvent(
+                                    EventTracker.trackEvent(
                                         "release_bonclick",
                                         eventParams
                                     )
@@ -387,7 +387,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                                 try {
                                     val eventParams = HashMap<String, Any>()
                                     eventParams["inspect_type"] = "成功"
-                                    EventTracker.onEvent(
+                                    EventTracker.trackEvent(
                                         "release_bonclick",
                                         eventParams
                                     )
@@ -433,7 +433,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
             json.toRequestBody("application/json".toMediaTypeOrNull())
 
         DataSourceRouter.getInstance()
-            .postBodyForObjectE(requestBody, object : JsonResultCallback<Any>() {
+            .postBodyForObjectE(requestBody, object : JsonResultCallback<Any> {
                 // On success the import-success panel is shown and the edit icon is hidden, so the
                 // saved group can't be put back into edit mode.
                 override fun onSuccess(data: Any?) {
@@ -520,12 +520,12 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
     public override fun onStart() {
         super.onStart()
-        ActivityLifecycleHelper.onStart(this)
+        LifecycleReporter.onActivityStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ActivityLifecycleHelper.onStop(this)
+        LifecycleReporter.onActivityStop(this)
     }
 
     override fun onPause() {

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.misadex.ActivityLauncher
+import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
-import com.misadex.PageLifecycleTracker
+import com.misadex.LifecycleReporter
 import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -148,7 +148,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                 } else {
                     val args = Bundle()
                     args.putSerializable("KEY_DATA", dataBean)
-                    ActivityLauncher.startActivity(
+                    ActivityNavigator.startActivity(
                         TelneRiaApp.getApp(),
                         ImportChannelManageActivity::class.java,
                         args
@@ -261,12 +261,12 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
 
     override fun onStart() {
         super.onStart()
-        PageLifecycleTracker.onStart(this)
+        LifecycleReporter.onActivityStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PageLifecycleTracker.onStop(this)
+        LifecycleReporter.onActivityStop(this)
     }
 
     override fun onPause() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.misadex.ActivityLauncher
+import com.misadex.ActivityNavigator
 import com.misadex.EventTracker
 import com.misadex.LifecycleReporter
 import com.misadex.NotificationConfig
@@ -66,7 +66,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
         // The screen is launched before the event is tracked, so the tracking code below cannot
         // hold up navigation.
         notificationConfig.skipActivity.let {
-            ActivityLauncher.start(
+            ActivityNavigator.startActivity(
                 this@SelfBuildChannelActivity,
                 notificationConfig.skipActivity
             )

@@ -19,8 +19,8 @@ import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroup
 import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroupData
 import com.zensatro.chinatv.iptv.ui.adapter.SelfBuildChannelGroupListAdapter
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import com.misadex.ActivityLifecycleDispatcher
-import com.misadex.ActivityStarter
+import com.misadex.LifecycleReporter
+import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
@@ -50,7 +50,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
     override fun initViews() {
         DataSourceRouter.getInstance()
             .fetchSelfBuildChannelGroups(object :
-                JsonResultCallback<SelfBuildChannelGroupData>() {
+                JsonResultCallback<SelfBuildChannelGroupData> {
                 override fun onSuccess(data: SelfBuildChannelGroupData) {
                     val sources = data.sources
                     if (sources == null) {
@@ -108,7 +108,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
 
         findViewByIdCached<Button>(id.btn_create).setOnClickListener {
 
-            ActivityStarter.start(
+            ActivityNavigator.startActivity(
                 this@SelfBuildChannelGroupListActivity,
                 BuildChannelGroupActivity::class.java
             )
@@ -161,7 +161,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
             }
 
             DataSourceRouter.getInstance()
-                .postStringAction(idStr.toString(), object : JsonResultCallback<Any?>() {
+                .postStringAction(idStr.toString(), object : JsonResultCallback<Any?> {
 
                     override fun onSuccess(data: Any?) {
                         // Reloads the list from the source, then leaves edit mode, which also
@@ -210,7 +210,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
 
                 if (!editMode) {
                     //点击进入频道组详情编辑界面
-                    ActivityStarter.startWithBundle(
+                    ActivityNavigator.startActivity(
                         TelneRiaApp.getApp(),
                         EditChannelGroupActivity::class.java,
                         Bundle().apply { putString("key_group_id", dataBean.id) }
@@ -279,13 +279,13 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onActivityStop in onStop.
-        ActivityLifecycleDispatcher.onActivityStart(this)
+        LifecycleReporter.onActivityStart(this)
 
     }
 
     override fun onStop() {
         super.onStop()
-        ActivityLifecycleDispatcher.onActivityStop(this)
+        LifecycleReporter.onActivityStop(this)
     }
 
     override fun onPause() {
@@ -323,7 +323,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         }
         // The adapter is told the new state before it redraws, so items render with or without
         // checkboxes.
-        adapter?.setEditing(this.isEdit)
+        adapter?.setEditMode(this.isEdit)
         adapter?.notifyDataSetChanged()
     }
 

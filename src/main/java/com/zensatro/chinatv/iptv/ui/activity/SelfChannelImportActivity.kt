@@ -14,11 +14,11 @@ import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.update.ResetChannelGroupDialog
 import com.zensatro.chinatv.iptv.util.Logger
-import com.misadex.ActivityLauncher
+import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
-import com.misadex.PageLifecycleTracker
+import com.misadex.LifecycleReporter
 import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import org.json.JSONObject
@@ -52,7 +52,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
             bundle.putBoolean("isToLive", true)
             // Navigation happens before the event is logged, so a tracking failure cannot block
             // it.
-            ActivityLauncher.start(
+            ActivityNavigator.startActivity(
                 this@SelfChannelImportActivity,
                 HomeActivity::class.java,
                 true,
@@ -62,7 +62,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
             try {
                 val params: MutableMap<String, Any> = HashMap()
                 params["bon_name"] = "去看看"
-                EventTracker.onEvent("importsuccess_bonclick", params)
+                EventTracker.trackEvent("importsuccess_bonclick", params)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -255,12 +255,12 @@ class SelfChannelImportActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        PageLifecycleTracker.onPageStart(this)
+        LifecycleReporter.onActivityStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PageLifecycleTracker.onPageStop(this)
+        LifecycleReporter.onActivityStop(this)
     }
 
     override fun onPause() {
@@ -310,7 +310,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
                     val params: MutableMap<String, Any> = HashMap()
                     params["result_type"] = "成功"
                     params["channel_id"] = getCodeNumber()
-                    EventTracker.onEvent("import_bonclick", params)
+                    EventTracker.trackEvent("import_bonclick", params)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -325,7 +325,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
                     val params: MutableMap<String, Any> = HashMap()
                     params["result_type"] = "失败"
                     params["channel_id"] = getCodeNumber()
-                    EventTracker.onEvent("import_bonclick", params)
+                    EventTracker.trackEvent("import_bonclick", params)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

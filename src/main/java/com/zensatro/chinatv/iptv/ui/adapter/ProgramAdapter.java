@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
-import com.zensatro.chinatv.iptv.ui.fragment.LiveFragment;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.misadex.DateFormatUtils;
 
 /**
@@ -103,10 +103,10 @@ public class ProgramAdapter extends BaseQuickAdapter<Program, BaseViewHolder> {
         
         //判断当前播放节目
         boolean isChannelPlaying = false;
-        // The index alone is not enough; the selected date must also equal LiveFragment's playing
+        // The index alone is not enough; the selected date must also equal LiveNewActivity's playing
         // date. The same position on another day stays plain.
         if (currentPlayIndex >= 0 && currentPlayIndex == helper.getLayoutPosition()) {
-            String currentTime = LiveFragment.getCurrentPlayDate();
+            String currentTime = LiveNewActivity.currentPlayDate;
             if (currentTime != null) {
                 isChannelPlaying = currentTime.equals(currentPlayDate);
             }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
-import com.zensatro.chinatv.iptv.ui.fragment.LiveFragment;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.widget.RhythmView;
 import com.misadex.DateFormatUtils;
 
@@ -88,7 +88,7 @@ public class ProgramListAdapter extends BaseQuickAdapter<Program, BaseViewHolder
         if (currentPlayIndex<0) return;
 
         //当前播放节目
-        if(currentPlayIndex == helper.getLayoutPosition() && currentPlayDate.equals(LiveFragment.getCurrentPlayDate())){
+        if(currentPlayIndex == helper.getLayoutPosition() && currentPlayDate.equals(LiveNewActivity.currentPlayDate)){
             rhythmView.setVisibility(View.VISIBLE);
             iv_review.setVisibility(View.GONE);
             tv_review.setVisibility(View.GONE);

@@ -51,7 +51,6 @@ import com.zensatro.chinatv.iptv.model.bean.NewLiveChannelData;
 import com.zensatro.chinatv.iptv.model.bean.ViewTypeData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
-import com.zensatro.chinatv.iptv.model.pagedata.ProgramBean;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.share.ShareActivity;
 import com.zensatro.chinatv.iptv.share.ShareExtKt;
@@ -64,7 +63,7 @@ import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.telneria.playersdk.api.ViewType;
-import com.misadex.ActivityLauncher;
+import com.misadex.ActivityNavigator;
 import com.misadex.AppDataCache;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
@@ -84,12 +83,12 @@ import com.misadex.PlaybackConfig;
 import com.misadex.PlayQualityTracker;
 import org.greenrobot.eventbus.Subscribe;
 import com.misadex.SystemBarUtils;
-import com.misadex.TimerUtils;
-import com.misadex.VersionPolicy;
+import com.misadex.HandlerUtils;
+import com.misadex.ChannelUtils;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
-import com.misadex.WatchHistoryChangedEvent;
-import com.misadex.WatchListRouter;
+import com.misadex.HistoryRefreshEvent;
+import com.misadex.LoginNavigator;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -338,7 +337,7 @@ public class LiveNewActivity extends BaseNewActivity {
                         ViewUtils.hide(tvJoinGroup);
                     } else {
                         tvPlayError.setText(getString(R.string.channel_source_failed));
-                        if (!VersionPolicy.isExchangeMode()) {
+                        if (!ChannelUtils.isExchangeMode()) {
                             ViewUtils.show(tvJoinGroup);
                         }
                     }
@@ -353,7 +352,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     ViewUtils.hide(tvJoinGroup);
                 } else {
                     tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                    if (!VersionPolicy.isExchangeMode()) {
+                    if (!ChannelUtils.isExchangeMode()) {
                         ViewUtils.show(tvJoinGroup);
                     }
                 }
@@ -489,10 +488,10 @@ public class LiveNewActivity extends BaseNewActivity {
         ViewUtils.hide(rlOperation, llBottomFull, topView);
 
         // Share is removed in exchange and alt modes, and the join-group link in exchange mode.
-        if (VersionPolicy.isExchangeMode() || VersionPolicy.isAltMode()) {
+        if (ChannelUtils.isExchangeMode() || ChannelUtils.isAltBrandChannel()) {
             ivShare.setVisibility(View.GONE);
         }
-        if (VersionPolicy.isExchangeMode()) {
+        if (ChannelUtils.isExchangeMode()) {
             tvJoinGroup.setVisibility(View.GONE);
         }
 
@@ -567,10 +566,10 @@ public class LiveNewActivity extends BaseNewActivity {
 
         if (show) {
             ViewUtils.show(rlOperation, topView);
-            TimerUtils.postDelayed(hideFloatingTask, 5000);
+            HandlerUtils.postDelayed(hideFloatingTask, 5000);
         } else {
-            TimerUtils.cancelAll();
-            TimerUtils.cancel(hideFloatingTask);
+            HandlerUtils.clear();
+            HandlerUtils.removeCallbacks(hideFloatingTask);
             ViewUtils.hide(rlOperation, topView);
         }
     }
@@ -584,18 +583,18 @@ public class LiveNewActivity extends BaseNewActivity {
 
         if (show) {
             ViewUtils.show(llBottomFull, topView, rlFullOperation);
-            TimerUtils.postDelayed(hideFullTask, 5000);
+            HandlerUtils.postDelayed(hideFullTask, 5000);
             ViewUtils.hide(llReviewView);
             ViewUtils.show(llLive);
         } else {
             // cancelAll also drops other pending TimerUtils tasks, including delayed dialog data
             // and the delayed recent-list reload.
-            TimerUtils.cancelAll();
-            TimerUtils.cancel(hideFullTask);
+            HandlerUtils.clear();
+            HandlerUtils.removeCallbacks(hideFullTask);
             ViewUtils.hide(llBottomFull, topView, rlFullOperation);
             if (currentCard != null && currentCard.isTimeShift()) {
                 ViewUtils.show(llReviewView);
-                TimerUtils.postDelayed(hideFullTask, 5000);
+                HandlerUtils.postDelayed(hideFullTask, 5000);
             } else {
                 ViewUtils.hide(llReviewView);
             }
@@ -607,16 +606,16 @@ public class LiveNewActivity extends BaseNewActivity {
      * Restarts the 5 s auto-hide only for the panel now visible. Hidden panels stay hidden.
      */
     public void resetHideTimer() {
-        TimerUtils.cancelAll();
+        HandlerUtils.clear();
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (llBottomFull.getVisibility() == View.VISIBLE || llReviewView.getVisibility() == View.VISIBLE) {
-                TimerUtils.cancel(hideFullTask);
-                TimerUtils.postDelayed(hideFullTask, 5000);
+                HandlerUtils.removeCallbacks(hideFullTask);
+                HandlerUtils.postDelayed(hideFullTask, 5000);
             }
         } else {
             if (rlOperation.getVisibility() == View.VISIBLE) {
-                TimerUtils.cancel(hideFloatingTask);
-                TimerUtils.postDelayed(hideFloatingTask, 5000);
+                HandlerUtils.removeCallbacks(hideFloatingTask);
+                HandlerUtils.postDelayed(hideFloatingTask, 5000);
             }
         }
     }
@@ -865,7 +864,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (currentCard != null && currentCard.isTimeShift()) {
                     ViewUtils.show(ivProgram);
 
-                    ProgramBean bean = EpgUtils.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
+                    Program bean = EpgUtils.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
                     if (bean != null) {
                         updateProgressBar(bean.startTime, bean.endTime, System.currentTimeMillis());
                     }
@@ -1089,7 +1088,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             ViewUtils.hide(tvJoinGroup);
                         } else {
                             tvPlayError.setText(getString(R.string.channel_source_failed));
-                            if (!VersionPolicy.isExchangeMode()) {
+                            if (!ChannelUtils.isExchangeMode()) {
                                 ViewUtils.show(tvJoinGroup);
                             }
                         }
@@ -1107,7 +1106,7 @@ public class LiveNewActivity extends BaseNewActivity {
                         ViewUtils.hide(tvJoinGroup);
                     } else {
                         tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                        if (!VersionPolicy.isExchangeMode()) {
+                        if (!ChannelUtils.isExchangeMode()) {
                             ViewUtils.show(tvJoinGroup);
                         }
                     }
@@ -1206,7 +1205,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (retryCount < 3) {
                         retryCount++;
                         Log.d("LiveNewActivity", "回看播放失败，正在重试第 " + retryCount + " 次");
-                        TimerUtils.postDelayed(this::retryWithToken, 1000);
+                        HandlerUtils.postDelayed(this::retryWithToken, 1000);
                     } else {
                         Log.d("LiveNewActivity", "回看播放重试3次后仍然失败，返回直播");
                         // Reset here so the next replay session starts with a full three retries.
@@ -1221,7 +1220,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             netSpeedMonitor.stop();
                         }
                         CommonToast.showToast(getString(R.string.review_play_failed));
-                        TimerUtils.postDelayed(this::resetAndReplayChannel, 500);
+                        HandlerUtils.postDelayed(this::resetAndReplayChannel, 500);
                     }
                     return;
                 }
@@ -1245,7 +1244,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             ViewUtils.hide(tvJoinGroup);
                         } else {
                             tvPlayError.setText(getString(R.string.channel_source_failed));
-                            if (!VersionPolicy.isExchangeMode()) {
+                            if (!ChannelUtils.isExchangeMode()) {
                                 ViewUtils.show(tvJoinGroup);
                             }
                         }
@@ -1403,13 +1402,13 @@ public class LiveNewActivity extends BaseNewActivity {
 
             if (tvVipDesc != null) {
                 // Exchange mode uses different wording for the upsell description and its button.
-                String vipDesc = VersionPolicy.isExchangeMode()
+                String vipDesc = ChannelUtils.isExchangeMode()
                         ? getString(R.string.exchange_vip_unlock_live)
                         : getString(R.string.open_vip_unlock_live);
                 tvVipDesc.setText(vipDesc);
             }
             if (tvOpenVip != null) {
-                String openVipButton = VersionPolicy.isExchangeMode()
+                String openVipButton = ChannelUtils.isExchangeMode()
                         ? getString(R.string.exchange)
                         : getString(R.string.open_vip);
                 tvOpenVip.setText(openVipButton);
@@ -1476,10 +1475,10 @@ public class LiveNewActivity extends BaseNewActivity {
             TextView tvVipDesc = (TextView) notVipLayout.findViewById(R.id.tv_vip_desc);
             TextView tvOpenVip = (TextView) notVipLayout.findViewById(R.id.tv_open_vip);
             if (tvVipDesc != null) {
-                tvVipDesc.setText(VersionPolicy.isExchangeMode() ? getString(R.string.exchange_vip_unlock_live) : getString(R.string.open_vip_unlock_live));
+                tvVipDesc.setText(ChannelUtils.isExchangeMode() ? getString(R.string.exchange_vip_unlock_live) : getString(R.string.open_vip_unlock_live));
             }
             if (tvOpenVip != null) {
-                tvOpenVip.setText(VersionPolicy.isExchangeMode() ? getString(R.string.exchange) : getString(R.string.open_vip));
+                tvOpenVip.setText(ChannelUtils.isExchangeMode() ? getString(R.string.exchange) : getString(R.string.open_vip));
             }
         }
         // reportVipClick reads currentCard's name, so currentCard must not be null when this runs.
@@ -1593,7 +1592,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     playStream(timeShiftUrl, startTime + seekOffset);
                     ViewUtils.show(llBackLive, tvReviewTag);
                 }
-                player.resume();
+                player.start();
                 resetHideTimer();
             }
         });
@@ -1799,7 +1798,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        TimerUtils.postDelayed(r, 100);
+        HandlerUtils.postDelayed(r, 100);
         channelListDialog.setCurrentPosition(channelIndex);
         channelListDialog.setOnChannelClickListener(new ChannelListDialog.OnChannelClickListener() {
             @Override
@@ -1834,7 +1833,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        TimerUtils.postDelayed(r, 100);
+        HandlerUtils.postDelayed(r, 100);
         sourceListDialog.setSelectedPosition(streamIndex);
         sourceListDialog.setOnSourceClickListener(new SourceListDialog.OnSourceClickListener() {
             @Override
@@ -1865,11 +1864,11 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        TimerUtils.postDelayed(r, 100);
+        HandlerUtils.postDelayed(r, 100);
         viewTypeDialog.setSelectedType(viewType);
         viewTypeDialog.setOnViewTypeClickListener(new ViewTypeDialog.OnViewTypeClickListener() {
             @Override
-            public void onViewTypeClick(ViewTypeData data) {
+            public void onViewTypeSelected(ViewTypeData data) {
                 // The chosen type is kept in viewType, so it survives fullscreen changes.
                 if (player != null) {
                     viewType = data.getType();
@@ -1905,7 +1904,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        TimerUtils.postDelayed(r, 100);
+        HandlerUtils.postDelayed(r, 100);
         feedBackDialog.setOnFeedbackClickListener(new FeedBackDialog.OnFeedbackClickListener() {
             @Override
             public void onFeedbackClick(FeedBackBean data) {
@@ -1993,7 +1992,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
     /**
      * Only called from reportChannelPlay. Guests are saved through saveWatchHistory, and logged-in
-     * users get a JSON post. Both paths announce WatchHistoryChangedEvent on success.
+     * users get a JSON post. Both paths announce HistoryRefreshEvent on success.
      */
     public final void reportWatchHistory() {
         if (currentCard == null || !isPlaying) {
@@ -2016,7 +2015,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 public void onSuccess(Boolean data) {
                     Log.e("LiveNewActivity", "onSuccess: " + data);
                     if (data) {
-                        EventBusUtils.post(new WatchHistoryChangedEvent());
+                        EventBusUtils.post(new HistoryRefreshEvent());
                     }
                 }
 
@@ -2038,7 +2037,7 @@ public class LiveNewActivity extends BaseNewActivity {
             DataSourceRouter.getInstance().postBodyForObjectJ(requestBody, new JsonResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
-                    EventBusUtils.post(new WatchHistoryChangedEvent());
+                    EventBusUtils.post(new HistoryRefreshEvent());
                 }
 
                 @Override
@@ -2118,7 +2117,7 @@ public class LiveNewActivity extends BaseNewActivity {
         if (currentCard != null && currentCard.isTimeShift()) {
             ViewUtils.show(ivProgram);
 
-            ProgramBean bean = EpgUtils.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
+            Program bean = EpgUtils.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
             if (bean != null) {
                 updateProgressBar(bean.startTime, bean.endTime, System.currentTimeMillis());
             }
@@ -2197,7 +2196,7 @@ public class LiveNewActivity extends BaseNewActivity {
             }
         };
 
-        TimerUtils.postDelayed(r,1000);
+        HandlerUtils.postDelayed(r,1000);
 
 
         // Self-built channel clicks get their own tracking event. Index errors from categoryGroups
@@ -2236,7 +2235,7 @@ public class LiveNewActivity extends BaseNewActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("KEY_VIDEO_ID", channelId);
         bundle.putSerializable("KEY_VIDEO_DATA", itemData);
-        ActivityLauncher.start(TelneRiaApp.getApp(), LiveNewActivity.class, bundle);
+        ActivityNavigator.startActivity(TelneRiaApp.getApp(), LiveNewActivity.class, bundle);
     }
 
     /**
@@ -2356,7 +2355,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     player.pause();
                     ivPlayOrPause.setImageResource(R.drawable.ic_play);
                 } else {
-                    player.resume();
+                    player.start();
                     ivPlayOrPause.setImageResource(R.drawable.ic_pause);
                 }
                 resetHideTimer();
@@ -2367,7 +2366,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     player.pause();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_play_big);
                 } else {
-                    player.resume();
+                    player.start();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_pause_big);
                 }
                 resetHideTimer();
@@ -2387,8 +2386,8 @@ public class LiveNewActivity extends BaseNewActivity {
                 ViewUtils.show(llReviewView);
                 ViewUtils.hide(llLive);
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    TimerUtils.cancel(hideFullTask);
-                    TimerUtils.postDelayed(hideFullTask, 5000);
+                    HandlerUtils.removeCallbacks(hideFullTask);
+                    HandlerUtils.postDelayed(hideFullTask, 5000);
                 }
                 break;
             case R.id.iv_more:
@@ -2408,7 +2407,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (tvCollect.getText().equals("收藏频道")) {
                     // Guests are sent to login instead of having a favorite added.
                     if (!AppSettings.getInstance().isLoggedIn()) {
-                        WatchListRouter.Companion.openLogin(getString(R.string.live), getString(R.string.tab_watch_list), this);
+                        LoginNavigator.toLogin(getString(R.string.live), getString(R.string.tab_watch_list), this);
                     } else {
                         try {
                             JSONObject jsonObject = new JSONObject();
