@@ -168,6 +168,17 @@ public class ChannelUtils {
         return VIP_RENEW_ENABLED;
     }
 
+    public static boolean isExchangeMode() {
+        return EXCHANGE_MODE;
+    }
+
+    /**
+     * The server's renewal-bonus flag as the plan page shows it: off where renewal prompts are off.
+     */
+    public static boolean effectiveRenewal(boolean enabled) {
+        return enabled && VIP_RENEW_ENABLED && !RESTRICTED && !EXCHANGE_MODE;
+    }
+
     public static boolean hasInviteCodeFeature() {
         return INVITE_CODE_FEATURE;
     }
