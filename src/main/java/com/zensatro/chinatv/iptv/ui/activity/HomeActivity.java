@@ -57,7 +57,7 @@ import com.misadex.AppUtils;
 import com.misadex.BackgroundTaskManager;
 import com.misadex.ChannelUtils;
 import com.misadex.DataSourceRouter;
-import com.misadex.DeviceIdFetcher;
+import com.misadex.ShareRouter;
 import com.misadex.EventBusUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.misadex.EventTracker;
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseNewActivity {
         if (!AppSettings.getInstance().isLoggedIn()) {
             return;
         }
-        DeviceIdFetcher.INSTANCE.fetch(s -> {
+        ShareRouter.getInstance().requestShareToken(s -> {
             JfManager.Companion.reportTask(5, s);
             return null;
         });
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseNewActivity {
             if (isRepoted) {
                 return;
             }
-            DeviceIdFetcher.INSTANCE.fetch(s -> {
+            ShareRouter.getInstance().requestShareToken(s -> {
                 JfManager.Companion.reportTask(5, s);
                 new Prefs(this).putBoolean(oldLoginKey, true);
                 return null;
@@ -1027,7 +1027,7 @@ public class HomeActivity extends BaseNewActivity {
                 if (HomeActivity.this.isVipRenewDialogShowing()) {
                     return;
                 }
-                InviteRewardSuccessDialog.showRewardDialog(
+                InviteRewardSuccessDialog.show(
                         getSupportFragmentManager(),
                         rewardDays,
                         filmExpireTime,

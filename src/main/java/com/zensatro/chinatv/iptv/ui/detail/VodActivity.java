@@ -111,7 +111,6 @@ import com.misadex.TrialManager;
 import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
-import com.misadex.VipRouter;
 import com.misadex.VipStateListener;
 import com.misadex.VipStatusListener;
 import com.misadex.VodCommentDialog;
@@ -2150,7 +2149,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void openVipPage(String from) {
-        VipRouter.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
+        VipManager.INSTANCE.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
     }
 
     public final void reportPlayEvent(String from) {

@@ -14,7 +14,7 @@ import com.misadex.ImageLoader2
 import com.misadex.LoginRouter
 import com.misadex.MmkvStore
 import com.misadex.VipConfig
-import com.misadex.VipRouter
+import com.misadex.VipManager
 import com.misadex.visible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
@@ -51,7 +51,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 val data = vodActivity?.vodInfo
                 // Without a VodActivity context, the id argument becomes the text "null" and the
                 // name is null.
-                VipRouter.openVipPage("点播&无普通线路提示", "${data?.id}", data?.name)
+                VipManager.openVipPage("点播&无普通线路提示", "${data?.id}", data?.name)
             } else {
                 //求片操作
                 if ("已求片" == button.text) {
