@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseNewActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.iv_pwd, R.id.iv_re_pwd, R.id.tv_validate_code, R.id.btn_register, R.id.iv_check})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseNewActivity {
             // Only new users fetch gift details. The callback reaches onJfDetailReceived, which
             // opens GiftsVipActivity.
             if (user.isNew()) {
-                JfManager.Companion.fetchRegisterJfDetail(new RegisterActivityCallback(this));
+                JfManager.Companion.getRegisterJfTask(new RegisterActivityCallback(this));
             }
         }
         // Posted last so subscribers see the settings already written above.

@@ -76,7 +76,6 @@ import com.misadex.AppLog;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.BazyAdManager;
-import com.misadex.BuildChannel;
 import com.misadex.Callback;
 import com.misadex.CastManager;
 import com.misadex.ClingDeviceManager;
@@ -87,10 +86,10 @@ import com.misadex.DisplayUtil;
 import com.misadex.DlnaConnectionManager;
 import com.misadex.DlnaDevice;
 import com.misadex.DownloadCache;
-import com.misadex.EventBus;
+import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
 import com.misadex.HandlerUtils;
-import com.misadex.HistoryChangedEvent;
+import com.misadex.HistoryRefreshEvent;
 import com.misadex.JsonResultCallback;
 import com.misadex.LivePlayController;
 import com.misadex.MmkvStore;
@@ -793,7 +792,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     @Override
     public boolean shouldDeferInit() {
-        if (!BuildChannel.isLoginRequired()) {
+        if (!ChannelUtils.isLoginRequired()) {
             return false;
         }
         if (vodId >= 0) {
@@ -803,7 +802,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     public void onSuccess(UserInfo data) {
                         if (data != null) {
                             VipManager.INSTANCE.setExpireTime(data.getExpireTime());
-                            VipManager.INSTANCE.setCurrentTime(data.getCurrTime());
+                            VipManager.INSTANCE.setCurrTime(data.getCurrTime());
                             // VIP only when expiry is strictly after the server's current time,
                             // both taken from the same response. Equal values mean not VIP.
                             VipManager.INSTANCE.setVip(data.getExpireTime() > data.getCurrTime());
@@ -908,7 +907,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         SystemBarUtils.setStatusBarColor2(this, getResources().getColor(com.kwad.sdk.R.color.black));
         enterTime = System.currentTimeMillis();
         tvTitle.setVisibility(View.GONE);
-        if (BuildChannel.isShareRestricted() || BuildChannel.isShareDisabled()) {
+        if (ChannelUtils.isShareRestricted() || ChannelUtils.isShareDisabled()) {
             llShare.setVisibility(View.GONE);
             ivTopShare.setVisibility(View.GONE);
         }
@@ -1415,8 +1414,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     VodActivity.this.expandTextView.setAppendText(true);
                     VodActivity.this.expandTextView.setCloseText(VodActivity.getCurrentVideoId(VodActivity.this));
                     VodActivity.setEpisodeList(VodActivity.this, data.getEpisodes());
-                    VodActivity.getEpisodeAdapter(VodActivity.this).setChannelName(VodActivity.getVodInfo(VodActivity.this).getChname());
-                    VodActivity.getEpisodeAdapter(VodActivity.this).setEpisodes(VodActivity.getEpisodeList(VodActivity.this));
+                    VodActivity.getEpisodeAdapter(VodActivity.this).setType(VodActivity.getVodInfo(VodActivity.this).getChname());
+                    VodActivity.getEpisodeAdapter(VodActivity.this).OoooOOo(VodActivity.getEpisodeList(VodActivity.this));
                     if (VodActivity.getShareUrl(VodActivity.this).equals("下载列表")) {
                         // Assumes the episode list is non-empty, because get() throws on an empty
                         // list. The same holds for the two branches below.
@@ -1865,7 +1864,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // -1 means no history, and pickBestOrNormalLine relies on this value.
             return -1;
         }
-        return watchHistory.getLId();
+        return watchHistory.getlId();
     }
     @BindView(R.id.rl_play_error)
     public RelativeLayout rlPlayError;
@@ -1916,7 +1915,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             history.setCid(vodInfo.getId());
             history.setFrom(2L);
             if (currentLine != null) {
-                history.setLId(currentLine.getlId());
+                history.setlId(currentLine.getlId());
             }
             history.setChName(vodInfo.getChname());
 
@@ -1945,7 +1944,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result) {
-                        EventBus.post(new HistoryChangedEvent());
+                        EventBusUtils.post(new HistoryRefreshEvent());
                     }
                 }
 
@@ -1960,7 +1959,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 params.put("cid", history.getCid());
                 params.put("eid", history.getEid());
                 params.put("mid", history.getId());
-                params.put("lId", history.getLId());
+                params.put("lId", history.getlId());
                 params.put("num", history.getNum());
                 params.put("img", history.getImg());
                 params.put("chName", history.getChName());
@@ -1972,7 +1971,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     @Override
                     public void onSuccess(Object result) {
                         // 保存历史成功，刷新历史数据
-                        EventBus.post(new HistoryChangedEvent());
+                        EventBusUtils.post(new HistoryRefreshEvent());
                     }
 
                     @Override
@@ -1993,7 +1992,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // reset below have something to write into.
             if (watchHistory == null && currentLine != null) {
                 watchHistory = new WatchHistory();
-                watchHistory.setLId(currentLine.getlId());
+                watchHistory.setlId(currentLine.getlId());
             }
             // 切集后清除错误线路
             errorLineIds.clear();
@@ -2126,7 +2125,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         currentLine.setChecked(true);
         // 更新播放历史中的线路Id
         if (watchHistory != null) {
-            watchHistory.setLId(currentLine.getlId());
+            watchHistory.setlId(currentLine.getlId());
         }
 
         savePlayProgress();
@@ -3326,7 +3325,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             DataSourceRouter.getInstance().fetchFeedbackList(new JsonResultCallback<List<FeedBackBean>>() {
                 @Override
                 public void onSuccess(List<FeedBackBean> data) {
-                    AppDataCache.setFeedBackList(data);
+                    AppDataCache.setVodFeedBackList(data);
                     setFeedBackList(VodActivity.this, data);
                 }
 
@@ -3522,7 +3521,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         viewTypeDialog.setSelectedType(viewType);
         viewTypeDialog.setOnViewTypeClickListener(new ViewTypeDialog.OnViewTypeClickListener() {
             @Override
-            public void onViewTypeClick(ViewTypeData data) {
+            public void onViewTypeSelected(ViewTypeData data) {
                 // With no player the view-type choice is ignored, leaving viewType and the label
                 // as they were.
                 if(VodActivity.accessPlayer() != null) {
@@ -3577,7 +3576,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         // With OkHttp 3, a media type without a charset makes the string body encode as UTF-8.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestData.toString());
-        DataSourceRouter.getInstance().postFeedback(requestBody, new JsonResultCallback<Object>() {
+        DataSourceRouter.getInstance().postBodyForObjectB(requestBody, new JsonResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 CommonToast.showToast("反馈成功");
