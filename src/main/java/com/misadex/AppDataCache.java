@@ -2,19 +2,24 @@ package com.misadex;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zensatro.chinatv.iptv.model.bean.FeedBackBean;
 import com.zensatro.chinatv.iptv.model.bean.FilterData;
+import com.zensatro.chinatv.iptv.model.bean.NewLiveChannelData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Data the screens keep between visits: the search history (newest first, kept in MMKV across
- * starts) and the discover filter options fetched once per run.
+ * starts), the discover filter options fetched once per run, and the live channel catalogue and
+ * live problem types last fetched.
  */
 public class AppDataCache {
     private static final String KEY_SEARCH_HISTORY = "key_search_history";
     private static final Gson GSON = new Gson();
     private static List<FilterData> filterList;
+    private static List<FeedBackBean> feedBackList;
+    private static NewLiveChannelData channelsData;
 
     public static List<String> getSearchHistory() {
         String json = MmkvStore.getString(KEY_SEARCH_HISTORY);
@@ -36,5 +41,19 @@ public class AppDataCache {
 
     public static void setFilterList(List<FilterData> list) {
         filterList = list;
+    }
+
+    /** The live channel problem types, fetched once per run. */
+    public static List<FeedBackBean> getFeedBackList() {
+        return feedBackList;
+    }
+
+    public static void setFeedBackList(List<FeedBackBean> list) {
+        feedBackList = list;
+    }
+
+    /** The last live channel catalogue the server sent. */
+    public static void setChannelsData(NewLiveChannelData data) {
+        channelsData = data;
     }
 }
