@@ -11,13 +11,14 @@ import java.util.List;
 
 /**
  * Data the screens keep between visits: the search history (newest first, kept in MMKV across
- * starts), the discover filter options fetched once per run, and the live channel catalogue and
- * live problem types last fetched.
+ * starts), the discover filter options and the film page's problem types fetched once per run,
+ * and the live channel catalogue and live problem types last fetched.
  */
 public class AppDataCache {
     private static final String KEY_SEARCH_HISTORY = "key_search_history";
     private static final Gson GSON = new Gson();
     private static List<FilterData> filterList;
+    private static List<FeedBackBean> vodFeedBackList;
     private static List<FeedBackBean> feedBackList;
     private static NewLiveChannelData channelsData;
 
@@ -41,6 +42,14 @@ public class AppDataCache {
 
     public static void setFilterList(List<FilterData> list) {
         filterList = list;
+    }
+
+    public static List<FeedBackBean> getVodFeedBackList() {
+        return vodFeedBackList;
+    }
+
+    public static void setVodFeedBackList(List<FeedBackBean> list) {
+        vodFeedBackList = list;
     }
 
     /** The live channel problem types, fetched once per run. */
