@@ -3,7 +3,6 @@ package com.misadex
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity
 
 /**
  * The app's one way into login: every "please log in" prompt opens the email screen, which goes
@@ -14,7 +13,7 @@ object LoginNavigator {
     @JvmStatic
     fun toLogin(fromTitle: String, btnName: String, activity: Context?) {
         val context = activity ?: return
-        val intent = Intent(context, InputEmailActivity::class.java)
+        val intent = Intent().setClassName(context, "com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity")
         // A non-Activity context needs a new task to start an activity.
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
     private static final String KEY_CODE = "KEY_CODE";
     @BindView(R.id.back)
     public ImageView back;
-    @BindView(R.id.title)
+    @BindView(butterknife.R.id.title)
     public TextView title;
     @BindView(R.id.top_view)
     public RelativeLayout topView;
@@ -176,7 +176,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.iv_pwd, R.id.iv_re_pwd, R.id.btn_reset_pwd_and_login, R.id.iv_check})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
