@@ -59,9 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
-        Session.steps = args.length > 0 && !args[0].isEmpty() && !args[0].equals("-")
-                ? new BufferedReader(new FileReader(args[0]))
-                : new BufferedReader(new InputStreamReader(System.in));
+        // The session runs in Robolectric's own class loader, where this class's statics are not
+        // the ones set here: the script's path goes over as a system property.
+        System.setProperty("start.steps", args.length > 0 && !args[0].isEmpty() ? args[0] : "-");
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -83,6 +83,8 @@ public class StartApp {
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
             open(launch);
             settle(1500);
+            String path = System.getProperty("start.steps", "-");
+            steps = path.equals("-") ? new BufferedReader(new InputStreamReader(System.in)) : new BufferedReader(new FileReader(path));
             String line;
             while ((line = steps.readLine()) != null) {
                 line = line.trim();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.misadex.StatusBarUtils
@@ -92,9 +92,9 @@ class RelatedAlbumActivity : BaseNewActivity() {
         // type picks the source: "actor" loads by albumId in one request, and any other value
         // loads by title, page and pageSize.
         if (type == "actor") {
-            DataSourceRouter.instance.fetchAlbum(
+            DataSourceRouter.getInstance().fetchAlbum(
                 albumId,
-                object : JsonResultCallback<AlbumData>() {
+                object : JsonResultCallback<AlbumData> {
                     override fun onSuccess(data: AlbumData?) {
                         // Actor lists come in one response with no paging, so cards is replaced
                         // here rather than appended.
@@ -105,11 +105,11 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     override fun onFail(errCode: Int, errMsg: String?) {}
                 })
         } else {
-            DataSourceRouter.instance.fetchCardListPage(
+            DataSourceRouter.getInstance().fetchCardListPage(
                 title,
                 page,
                 pageSize,
-                object : JsonResultCallback<CardListData>() {
+                object : JsonResultCallback<CardListData> {
                     override fun onSuccess(data: CardListData?) {
                         ViewUtils.stopFooterLoading(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -194,12 +194,12 @@ class RelatedAlbumActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
 

@@ -232,7 +232,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The banner is given BannerInfo objects, so path is cast. Any other type throws
             // ClassCastException.
-            ImageLoader2.loadImage(imageView, ((BannerInfo) path).getImage(), false, true);
+            ImageLoader2.loadBackdropImage(imageView, ((BannerInfo) path).getImage(), false, true);
         }
 
         @Override

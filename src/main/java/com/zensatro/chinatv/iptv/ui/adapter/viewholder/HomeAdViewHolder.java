@@ -46,7 +46,7 @@ public class HomeAdViewHolder extends BaseHomeCardViewHolder {
         ImageView ivAd = cardView.findViewById(R.id.iv_ad);
         TextView tvTitle = cardView.findViewById(cn.jy.ad.sdk.R.id.tv_title);
 
-        ImageLoader2.loadImage(ivAd, creative.getAppImage(), false, true);
+        ImageLoader2.loadBackdropImage(ivAd, creative.getAppImage(), false, true);
 
         // The title view may be absent from the layout; when it is present, it is shown only for a
         // non-empty name.
