@@ -1,7 +1,10 @@
 package com.zensatro.chinatv.iptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +18,33 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zensatro.chinatv.iptv.ui.activity.TvSearchInputActivity;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.misadex.AppDataCache;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +54,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -120,5 +149,148 @@ public class SearchJobsTest {
         assertEquals("二维码已过期，请回到电视搜索页重新扫码", ShadowToast.getTextOfLatestToast());
         // The keyword stays so it can be sent again after a new scan.
         assertEquals("海", ((EditText) activity.findViewById(R.id.edt_keyword)).getText().toString());
+    }
+
+    private static Class<?> inBuild(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            // The main looper is paused: its clock moves with the time waited, so delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Class<?> type) throws Exception {
+        Activity activity = Robolectric.buildActivity((Class<Activity>) type).setup().get();
+        settle(1500);
+        return activity;
+    }
+
+    private static List<String> search(Activity activity, String keyword) throws Exception {
+        EditText input = (EditText) shown(activity.getWindow().getDecorView(), R.id.et_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(3000);
+        List<String> out = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    @Test
+    public void firstKeywordShowsItsResultsAndIsKeptInHistory() throws Exception {
+        Class<?> searchActivity = inBuild("com.zensatro.chinatv.iptv.ui.activity.SearchActivity");
+        assumeTrue("the search screen is not in the build yet", searchActivity != null);
+        AppDataCache.setSearchHistory(new ArrayList<>());
+        Activity activity = open(searchActivity);
+        List<String> before = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), before);
+        assertTrue(before.contains("热门搜索"));
+
+        assertTrue(search(activity, "山海").contains("山海之间"));
+        assertEquals("山海", AppDataCache.getSearchHistory().get(0));
+        // A keyword that finds nothing shows the empty view.
+        assertTrue(search(activity, "查无此片").contains("没有找到相关内容"));
+    }
+
+    @Test
+    public void historyIsNewestFirstWithoutRepeatsAndAtMostTen() throws Exception {
+        Class<?> searchActivity = inBuild("com.zensatro.chinatv.iptv.ui.activity.SearchActivity");
+        assumeTrue("the search screen is not in the build yet", searchActivity != null);
+        AppDataCache.setSearchHistory(new ArrayList<>());
+        Activity activity = open(searchActivity);
+        for (int i = 1; i <= 11; i++) {
+            search(activity, "k" + i);
+        }
+        search(activity, "k5");
+        List<String> history = AppDataCache.getSearchHistory();
+        assertEquals(10, history.size());
+        assertEquals("k5", history.get(0));
+        assertEquals("k11", history.get(1));
+        // k1 fell off when k11 came; searching k5 again only moved it up.
+        assertTrue(!history.contains("k1") && history.contains("k2"));
+    }
+
+    /**
+     * The camera is a device: the scan is a QR image made here, decoded by the scanner library's
+     * decoder (the one the screen configured) and handed to the scanner view as its decoding
+     * thread hands a result.
+     */
+    private static void scan(Activity scanner, String text) throws Exception {
+        DecoratedBarcodeView view = (DecoratedBarcodeView) scanner.getClass().getField("barcodeView").get(scanner);
+        BarcodeView barcodeView = view.getBarcodeView();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+            }
+        }
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        // The decoder set up by the screen tries plain and inverted frames in turn, as the camera
+        // keeps delivering them.
+        com.journeyapps.barcodescanner.Decoder decoder = barcodeView.getDecoderFactory().createDecoder(hints);
+        Result result = null;
+        for (int frame = 0; frame < 2 && result == null; frame++) {
+            result = decoder.decode(new RGBLuminanceSource(300, 300, pixels));
+        }
+        assertNotNull("the scanner's decoder reads the code", result);
+        Field field = BarcodeView.class.getDeclaredField("resultCallback");
+        field.setAccessible(true);
+        Message message = Message.obtain();
+        message.what = com.google.zxing.client.android.R.id.zxing_decode_succeeded;
+        message.obj = new BarcodeResult(result, null);
+        ((android.os.Handler.Callback) field.get(barcodeView)).handleMessage(message);
+        settle(800);
+    }
+
+    @Test
+    public void tvSearchCodeOpensTheTvSearchAndUntaggedCodesAreRefused() throws Exception {
+        Class<?> scanActivity = inBuild("com.zensatro.chinatv.iptv.ui.activity.ScanQrActivity");
+        assumeTrue("the scanner is not in the build yet", scanActivity != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity scanner = open(scanActivity);
+
+        scan(scanner, "{\"type\":\"tv_search\",\"ip\":\"127.0.0.1\",\"port\":28766}");
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+
+        settle(700);
+        scan(scanner, "{\"type\":\"tv_search\",\"ip\":\"127.0.0.1\",\"port\":" + tv.getAddress().getPort()
+                + ",\"sessionId\":\"s-1\",\"jiliuTag\":\"jiliutag15160707\"}");
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TvSearchInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tv.getAddress().getPort(), next.getIntExtra("extra_tv_port", 0));
+        assertEquals("s-1", next.getStringExtra("extra_session_id"));
     }
 }

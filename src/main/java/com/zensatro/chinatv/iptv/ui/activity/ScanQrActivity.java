@@ -108,7 +108,7 @@ public class ScanQrActivity extends BaseActivity {
             return;
         }
         handlingResult = false;
-        barcodeView.decodeSingle(barcodeCallback);
+        barcodeView.decodeContinuous(barcodeCallback);
         barcodeView.resume();
     }
 
