@@ -87,6 +87,7 @@ import com.misadex.HandlerUtils;
 import com.misadex.ChannelUtils;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
+import com.misadex.VipStrategyCenter;
 import com.misadex.HistoryRefreshEvent;
 import com.misadex.LoginNavigator;
 
@@ -2324,7 +2325,7 @@ public class LiveNewActivity extends BaseNewActivity {
      * Reads currentCard's name, so it must run only after a card is selected.
      */
     public final void reportVipClick(String from) {
-        VipManager.INSTANCE.reportClick(from, String.valueOf(channelId), currentCard.getName());
+        new VipStrategyCenter().toPay(from, currentCard.getName(), String.valueOf(channelId), null, null);
     }
 
     @OnClick({R.id.back, R.id.iv_play_or_pause, R.id.iv_switch_screen, R.id.tv_refresh, R.id.ll_definition, R.id.iv_back, R.id.ll_change_channel,
