@@ -29,6 +29,8 @@ public class ChannelUtils {
     private static final boolean ACCOUNT_INPUT = false;
     // Variant that opens the film pages to logged-in users only.
     private static final boolean LOGIN_REQUIRED = false;
+    // Variant that sells no plans: membership comes from activation codes only.
+    private static final boolean EXCHANGE_MODE = false;
 
     public static String getChannel() {
         return AppInfo.getChannel();

@@ -243,7 +243,7 @@ public class VodCommentDialog {
         }
         // When the user is not logged in, the login flow opens and the typed text stays in place.
         if (!AppSettings.getInstance().isLoggedIn()) {
-            LoginUtil.Companion.startLogin("点播", "评论", activity);
+            LoginNavigator.toLogin("点播", "评论", activity);
             return;
         }
         if (commentInput == null || submitButton == null) {
@@ -297,7 +297,7 @@ public class VodCommentDialog {
             return;
         }
         if (!AppSettings.getInstance().isLoggedIn()) {
-            LoginUtil.Companion.startLogin("点播", "评论回复", activity);
+            LoginNavigator.toLogin("点播", "评论回复", activity);
             return;
         }
         if (comment == null || commentInput == null || replyHintView == null || cancelReplyButton == null) {

@@ -18,7 +18,7 @@ import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseAutoHideDialogFragment;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
-import com.misadex.VipConfig;
+import com.misadex.ChannelUtils;
 import com.misadex.AppSettings;
 import com.misadex.DisplayUtil;
 
@@ -106,7 +106,7 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
         VodInfoData.Videos vodLineData = lines.get(position);
         tv_name.setText(vodLineData.getName());
 
-        boolean isVip = VipConfig.isVipEnabled() && vodLineData.isVip();
+        boolean isVip = !ChannelUtils.isNoVipChannel() && vodLineData.isVip();
         ivLabel.setVisibility(isVip ? View.VISIBLE : View.GONE);
         if (isVip) {
             ivLabel.setText(AppSettings.getInstance().isLoggedIn()?"超清流畅无广告":"登录领VIP解锁");

@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.model.bean.SpeedData;
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseAutoHideDialogFragment;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
-import com.misadex.VipConfig;
+import com.misadex.ChannelUtils;
 import com.misadex.AppSettings;
 import com.misadex.DisplayUtil;
 
@@ -119,7 +119,7 @@ public class PlaySpeedDialog extends BaseAutoHideDialogFragment {
 	// The label comes from speedTag, while the VIP flag and the highlight check come from speeds
 	// at the same position.
 	SpeedData  vodSpeedData = speeds.get(position);
-	boolean isVip = VipConfig.isVipEnabled() && vodSpeedData.isVip();
+	boolean isVip = !ChannelUtils.isNoVipChannel() && vodSpeedData.isVip();
 	ivLabel.setVisibility(isVip ? View.VISIBLE : View.GONE);
 	if (isVip) {
 	    ivLabel.setText(AppSettings.getInstance().isLoggedIn()?"VIP":"登录领VIP解锁");

@@ -108,12 +108,10 @@ import com.misadex.SystemBarUtils;
 import com.misadex.SystemUiUtil;
 import com.misadex.TimeFormatUtils;
 import com.misadex.TrialManager;
-import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
-import com.misadex.VipRouter;
+import com.misadex.VipStrategyCenter;
 import com.misadex.VipStateListener;
-import com.misadex.VipStatusListener;
 import com.misadex.VodCommentDialog;
 import com.misadex.VodPageCallback;
 import com.misadex.VodPlayListener;
@@ -183,7 +181,7 @@ import org.json.JSONObject;
  * Detail and playback screen for one video. It loads the video info, fills the episode list, picks
  * a playable line for the current episode and falls back to other lines when one fails.
  */
-public class VodActivity extends BaseNewActivity implements View.OnTouchListener, VipStatusListener, VodPageCallback, OnPlaybackEventListener, VipStateListener, PlaybackListener, VodPlayListener {
+public class VodActivity extends BaseNewActivity implements View.OnTouchListener, VodPageCallback, OnPlaybackEventListener, VipStateListener, PlaybackListener, VodPlayListener {
 
 
     public AdOverlayController adController;
@@ -920,7 +918,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         addTipView();
         AdsManager.getInstance().loadAds(null);
 
-        VipManager.INSTANCE.refresh();
+        VipManager.INSTANCE.refreshVipInfo();
         if (vodAdOverlay != null) {
             adController = new AdOverlayController(this, vodAdOverlay);
             adController.setSkipListener(() -> pausePlayback());
@@ -1074,7 +1072,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         // 注册会员状态监听器
-        VipManager.INSTANCE.addListener(this);
+        VipManager.INSTANCE.addVipListener(this);
 
         // 开始抖动
         startShareShake();
@@ -1222,7 +1220,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // Error line ids are cleared when the page is destroyed.
         errorLineIds.clear();
-        VipManager.INSTANCE.removeListener(this);
+        VipManager.INSTANCE.removeVipListener(this);
         if (historyDirty) {
             savePlayProgress();
             saveWatchHistory();
@@ -1530,7 +1528,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Restricted mode never allows 4K. A VIP always can, and other users depend on whether a
         // trial can start.
         if (!ChannelUtils.isRestricted()) {
-            boolean isVip = UserManager.INSTANCE.isVip();
+            boolean isVip = VipManager.INSTANCE.isVip();
             if (isVip) {
                 canTry4K = true;
             } else {
@@ -1635,7 +1633,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final VodInfoData.Videos pickHistoryLine(VodInfoData.Videos bestLine, VodInfoData.Videos normalLine,
             VodInfoData.Videos fallbackHistory) {
 
-        boolean isVip = UserManager.INSTANCE.isVip();
+        boolean isVip = VipManager.INSTANCE.isVip();
         if (bestLine != null && normalLine == null) {
             // 仅有最佳线路
             boolean can4KLineCheck = canPlayLine(fallbackHistory);
@@ -1660,7 +1658,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final VodInfoData.Videos pickBestOrNormalLine(
             VodInfoData.Videos bestLine, VodInfoData.Videos normalLine) {
 
-        boolean isVip = UserManager.INSTANCE.isVip();
+        boolean isVip = VipManager.INSTANCE.isVip();
         // 仅有最佳线路
         if (bestLine != null && normalLine == null) {
             return bestLine;
@@ -2150,14 +2148,15 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void openVipPage(String from) {
-        VipRouter.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
+        new VipStrategyCenter().toPay(from, vodInfo != null ? vodInfo.getName() : null, String.valueOf(vodId), null, null);
     }
 
     public final void reportPlayEvent(String from) {
-        VipManager.INSTANCE.reportEvent(
+        new VipStrategyCenter().toPay(
             from,
+            vodInfo != null ? vodInfo.getName() : "",
             String.valueOf(vodId),
-            vodInfo != null ? vodInfo.getName() : ""
+            null, null
         );
     }
 
@@ -2244,7 +2243,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final boolean isVipActive() {
         VipManager vipManager = VipManager.INSTANCE;
         long expire = vipManager.getExpireTime();
-        long serverNow = vipManager.getServerTime();
+        long serverNow = vipManager.getCurrTime();
         if (expire <= 0) return false;
         // Expiry is compared in seconds. Server time is preferred over the device clock, e.g.
         // expire 5000 and server time 4000 means VIP is active. A non-positive expiry means no
@@ -2638,7 +2637,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     @Override
-    public void onVipStatusChanged(boolean isVip) {
+    public void onVipStateChanged(boolean isVip) {
         // Ad state follows isVipActive(), while line switching below follows the isVip argument.
         // The two are read separately.
         if (isVipActive()) {
@@ -3465,7 +3464,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Only speeds flagged as VIP are gated. A non-VIP user triggers the report, and the speed,
         // label and player stay unchanged.
         if (data.isVip()) {
-            if(!UserManager.INSTANCE.isVip()) {
+            if(!VipManager.INSTANCE.isVip()) {
                 reportPlayEvent("点播&倍速");
                 return;
             }
@@ -3750,7 +3749,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     public final void onDownloadClick() {
         // Non-VIP users only trigger the report. Permissions are not requested for them.
-        if(!UserManager.INSTANCE.isVip()) {
+        if(!VipManager.INSTANCE.isVip()) {
             reportPlayEvent("点播&下载");
             return;
         }

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.misadex.AppSettings
 import com.misadex.ImageLoader2
-import com.misadex.LoginRouter
+import com.misadex.LoginNavigator
 import com.misadex.MmkvStore
-import com.misadex.VipConfig
-import com.misadex.VipRouter
-import com.misadex.visible
+import com.misadex.ChannelUtils
+import com.misadex.VipStrategyCenter
+import com.misadex.setVisible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.XSpanUtils
@@ -43,7 +43,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.vod_switch_line_error_view, this, true)
         setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414))
-        visible(false)
+        setVisible(false)
         button.setOnClickListener {
             //开通会员
             if (isOpenVip) {
@@ -51,7 +51,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 val data = vodActivity?.vodInfo
                 // Without a VodActivity context, the id argument becomes the text "null" and the
                 // name is null.
-                VipRouter.openVipPage("点播&无普通线路提示", "${data?.id}", data?.name)
+                VipStrategyCenter().toPay("点播&无普通线路提示", data?.name, "${data?.id}", null, null)
             } else {
                 //求片操作
                 if ("已求片" == button.text) {
@@ -60,7 +60,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 }
                 //登录操作
                 if ("立即登录" == button.text) {
-                    LoginRouter.toLogin("点播播放", "需要登录", context)
+                    LoginNavigator.toLogin("点播播放", "需要登录", context)
                     return@setOnClickListener
                 }
                 (context as? VodActivity)?.reportMissingLine()
@@ -75,7 +75,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
      * 没有普通线路时,显示线路提示框
      */
     fun showNoNormalLine() {
-        visible(true)
+        setVisible(true)
 
         currShowType = SHOW_CONTENT_NO_NORMAL_LINE
         isOpenVip = true
@@ -83,8 +83,8 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
         tvTitle.setTextColor(Color.parseColor("#8EBEFF"))
         if (AppSettings.getInstance().isLoggedIn) {
             vipStyle()
-            val text = if (VipConfig.isExchangeMode()) "兑换VIP" else "开通影视会员"
-            tvTitle.text = if (VipConfig.isExchangeMode()) "该剧集没有普通线路，兑换VIP解锁最优线路~" else "该剧集没有普通线路，开通影视会员解锁最优线路~"
+            val text = if (ChannelUtils.isExchangeMode()) "兑换VIP" else "开通影视会员"
+            tvTitle.text = if (ChannelUtils.isExchangeMode()) "该剧集没有普通线路，兑换VIP解锁最优线路~" else "该剧集没有普通线路，开通影视会员解锁最优线路~"
             button.text = text
         } else {
             normalStyle()
@@ -97,7 +97,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
      * 点播显示非会员拦截
      */
     fun showNoVipIntercept() {
-        visible(true)
+        setVisible(true)
         currShowType = SHOW_CONTENT_INTERCEPT
         isOpenVip = true
         // Focus goes to the button so key navigation starts on it.
@@ -118,8 +118,8 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
 
         if (AppSettings.getInstance().isLoggedIn) {
             vipStyle()
-            val text = if (VipConfig.isExchangeMode()) "兑换VIP" else "开通影视会员"
-            tvTitle.text = if (VipConfig.isExchangeMode()) "本线路是会员专享线路，请兑换VIP后观看" else "本线路是会员专享线路，请开通影视会员后观看"
+            val text = if (ChannelUtils.isExchangeMode()) "兑换VIP" else "开通影视会员"
+            tvTitle.text = if (ChannelUtils.isExchangeMode()) "本线路是会员专享线路，请兑换VIP后观看" else "本线路是会员专享线路，请开通影视会员后观看"
             button.text = text
         } else {
             normalStyle()
@@ -132,7 +132,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
     没有登录提示登录
      */
     fun showNeedLogin() {
-        visible(true)
+        setVisible(true)
 
         // This shares the intercept type, so updateContent redraws it through showNoVipIntercept
         // rather than as this login prompt.
@@ -150,7 +150,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
      * 显示没有任何播放的线路,则显示求片状态
      */
     fun showNoAnyLine(isUploaded: Boolean) {
-        visible(true)
+        setVisible(true)
         currShowType = SHOW_CONTENT_NO_ANY_LINE
         isOpenVip = false
         tvTitle.text = "暂无可播的资源，先看看其他的内容吧~"
@@ -212,7 +212,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
     }
 
     fun hide(){
-        visible(false)
+        setVisible(false)
         currShowType = SHOW_CONTENT_INIT
     }
 

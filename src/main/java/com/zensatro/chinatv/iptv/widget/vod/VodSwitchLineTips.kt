@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.misadex.dp
-import com.misadex.visible
+import com.misadex.DisplayUtil
+import com.misadex.setVisible
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -27,58 +27,58 @@ class VodSwitchLineTips @JvmOverloads constructor(
     private val vipTextColor = Color.parseColor("#8EBEFF")
     private val normalTextColor = Color.parseColor("#CDCDCD")
 
-    private val autoHideRunnable = Runnable { visible(false) }
+    private val autoHideRunnable = Runnable { setVisible(false) }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.vod_switch_line_tips, this, true)
         setBackgroundResource(R.drawable.shape_vod_switch_source_tips_bg)
         orientation = HORIZONTAL
-        setPadding(15.dp(), 0, 15.dp(), 0)
+        setPadding(DisplayUtil.dipToPx(15f), 0, DisplayUtil.dipToPx(15f), 0)
         gravity = Gravity.CENTER_VERTICAL
-        visible(false)
+        setVisible(false)
     }
 
 
     fun showNoBestLine() {
         normalStyle()
         // Only this tip shows the button; the other show methods hide it.
-        tipButton.visible(true)
+        tipButton.setVisible(true)
         tipButton.text ="催一下"
         // This hides the bar at once but leaves the pending auto-hide posted, which later only
         // re-applies the hidden state.
         tipButton.setOnClickListener{
-            visible(false)
+            setVisible(false)
             CommonToast.showToast("已收到您的催促，加急处理中！")
         }
         show("最优线路正在入库，已为您起播普通线路")
     }
 
     fun showSwitchLineProgress() {
-        tipButton.visible(false)
+        tipButton.setVisible(false)
         normalStyle()
         show("不同的线路播放进度不一致，您可以调整观看进度")
     }
 
     fun showAutoSwitchBestLine() {
-        tipButton.visible(false)
+        tipButton.setVisible(false)
         vipStyle()
         show("尊贵的Vip用户，已为您切换至最优线路")
     }
 
     fun showHasNotRemoteAd() {
-        tipButton.visible(false)
+        tipButton.setVisible(false)
         normalStyle()
         show("视频为三方资源，请勿相信视频中的任何广告")
     }
 
     fun showPlayError() {
-        tipButton.visible(false)
+        tipButton.setVisible(false)
         normalStyle()
         show("线路起播失败，正在起播新线路")
     }
 
     private fun show(text: String) {
-        visible(true)
+        setVisible(true)
         tvContent.text = text
         removeCallbacks(autoHideRunnable)
         // Clearing the pending hide first gives each new tip a full 5000 ms, instead of vanishing
@@ -98,7 +98,7 @@ class VodSwitchLineTips @JvmOverloads constructor(
 
     fun hide() {
         removeCallbacks(autoHideRunnable)
-        visible(false)
+        setVisible(false)
     }
 
     override fun onDetachedFromWindow() {
