@@ -259,6 +259,18 @@ public interface ApiService {
     Observable<BaseResponse<FavoriteData>> getDianboFavorites(@Query("pageNo") int pagNo, @Query("pageSize") int pageSize);
 
     /**
+     * Adds an on-demand title to the account's favourites; the body is {"id": cid}.
+     */
+    @POST("/user/v1/dianbo/collect")
+    Observable<BaseResponse<Object>> addDianboFavorite(@Body RequestBody body);
+
+    /**
+     * Removes an on-demand title from the account's favourites.
+     */
+    @DELETE("/user/v1/dianbo/collect")
+    Observable<BaseResponse<Object>> removeDianboFavorite(@Query("id") long id);
+
+    /**
      * Actors of a collection.
      *
      * @param cid Collection ID

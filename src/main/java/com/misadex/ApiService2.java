@@ -246,4 +246,13 @@ public interface ApiService2 {
    * Takes a request body and returns an untyped Object.
    */
   void postBodyWithAnnotation(RequestBody paramRequestBody, JsonResultCallback<Object> paramJsonResultCallback);
+
+  /**
+   * Whether the on-demand title is among the favourites (the account's, or the guest's on the device).
+   */
+  void fetchVodFavoriteState(long cid, JsonResultCallback<Boolean> callback);
+
+  void addVodFavorite(FavoriteVideoData data, JsonResultCallback<Object> callback);
+
+  void removeVodFavorite(long cid, JsonResultCallback<Object> callback);
 }

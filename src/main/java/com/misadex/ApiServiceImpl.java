@@ -507,4 +507,39 @@ public class ApiServiceImpl implements ApiService2 {
     public void saveWatchHistory(WatchHistory watchHistory, JsonResultCallback<Boolean> callback) {
 
     }
+
+    @Override
+    public void fetchVodFavoriteState(long cid, JsonResultCallback<Boolean> callback) {
+        // The account's on-demand favourites, looked through for this id.
+        ApiCallbacks.enqueue(getCacheApi().getDianboFavorites(1, 200), new JsonResultCallback<FavoriteData>() {
+            @Override
+            public void onSuccess(FavoriteData data) throws org.json.JSONException {
+                boolean found = false;
+                if (data != null && data.getList() != null) {
+                    for (FavoriteVideoData item : data.getList()) {
+                        if (item != null && item.getId() == cid) {
+                            found = true;
+                        }
+                    }
+                }
+                callback.onSuccess(found);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void addVodFavorite(FavoriteVideoData data, JsonResultCallback<Object> callback) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"id\":" + data.getId() + "}");
+        ApiCallbacks.enqueue(getCacheApi().addDianboFavorite(body), callback);
+    }
+
+    @Override
+    public void removeVodFavorite(long cid, JsonResultCallback<Object> callback) {
+        ApiCallbacks.enqueue(getCacheApi().removeDianboFavorite(cid), callback);
+    }
 }

@@ -532,4 +532,35 @@ public class DataSourceRouter implements ApiService2 {
     public void postBodyForObjectE(RequestBody requestBody, JsonResultCallback<Object> jsonResultCallback) {
         getNetworkApi().postBodyForObjectE(requestBody, jsonResultCallback);
     }
+
+    /**
+     * An account's favourites live on the server, a guest's on the device, as with
+     * fetchWatchHistoryByCid.
+     */
+    @Override
+    public void fetchVodFavoriteState(long cid, JsonResultCallback<Boolean> callback) {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            getNetworkApi().fetchVodFavoriteState(cid, callback);
+        } else {
+            getCacheApi().fetchVodFavoriteState(cid, callback);
+        }
+    }
+
+    @Override
+    public void addVodFavorite(FavoriteVideoData data, JsonResultCallback<Object> callback) {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            getNetworkApi().addVodFavorite(data, callback);
+        } else {
+            getCacheApi().addVodFavorite(data, callback);
+        }
+    }
+
+    @Override
+    public void removeVodFavorite(long cid, JsonResultCallback<Object> callback) {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            getNetworkApi().removeVodFavorite(cid, callback);
+        } else {
+            getCacheApi().removeVodFavorite(cid, callback);
+        }
+    }
 }

@@ -716,4 +716,42 @@ public class ApiService2Impl implements ApiService2 {
         });
         ApiCallbacks.execute(observable, callback);
     }
+
+    @Override
+    public void fetchVodFavoriteState(long cid, JsonResultCallback<Boolean> callback) {
+        // A guest's favourite is a row of type 2 under the title's id.
+        ApiCallbacks.execute(Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
+                FavoriteVideoData row = favoriteVideoDao.load(cid);
+                emitter.onNext(row != null && row.getType() == 2);
+                emitter.onComplete();
+            }
+        }), callback);
+    }
+
+    @Override
+    public void addVodFavorite(FavoriteVideoData data, JsonResultCallback<Object> callback) {
+        ApiCallbacks.execute(Observable.create(new ObservableOnSubscribe<Object>() {
+            @Override
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<Object> emitter) throws Throwable {
+                data.setCollectionTime(System.currentTimeMillis());
+                favoriteVideoDao.insertOrReplace(data);
+                emitter.onNext(data.getId());
+                emitter.onComplete();
+            }
+        }), callback);
+    }
+
+    @Override
+    public void removeVodFavorite(long cid, JsonResultCallback<Object> callback) {
+        ApiCallbacks.execute(Observable.create(new ObservableOnSubscribe<Object>() {
+            @Override
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<Object> emitter) throws Throwable {
+                favoriteVideoDao.deleteByKey(cid);
+                emitter.onNext(cid);
+                emitter.onComplete();
+            }
+        }), callback);
+    }
 }

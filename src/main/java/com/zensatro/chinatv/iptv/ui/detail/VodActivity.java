@@ -976,6 +976,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         loadTaskItems();
         loadVodData();
+        refreshCollectState();
         loadFeedbackList();
         initViewTypeList();
         initSpeedList();
@@ -4085,6 +4086,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 showCommentDialog();
                 break;
             }
+            case R.id.ll_collect: {
+                toggleFavorite();
+                break;
+            }
             case R.id.castBtn: //投屏
 
                 if (vodInfo != null) {
@@ -4143,6 +4148,59 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
     }
 
+
+    public boolean isFavorite;
+
+    /**
+     * Asks whether this title is a favourite (the account's on the server, a guest's on the device)
+     * and shows it on the collect button.
+     */
+    public final void refreshCollectState() {
+        DataSourceRouter.getInstance().fetchVodFavoriteState(vodId, new JsonResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                showCollectState(Boolean.TRUE.equals(data));
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+    }
+
+    /**
+     * Adds the title to the favourites, or removes it when it is one. Needs the title's card data,
+     * which comes with the page's extras or from the loaded info.
+     */
+    public final void toggleFavorite() {
+        if (favoriteData == null) {
+            return;
+        }
+        boolean add = !isFavorite;
+        JsonResultCallback<Object> callback = new JsonResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                showCollectState(add);
+                CommonToast.showToast(getString(add ? R.string.collect_success : R.string.cancel_collect));
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                CommonToast.showToast(errMsg);
+            }
+        };
+        if (add) {
+            DataSourceRouter.getInstance().addVodFavorite(favoriteData, callback);
+        } else {
+            DataSourceRouter.getInstance().removeVodFavorite(vodId, callback);
+        }
+    }
+
+    public final void showCollectState(boolean favorite) {
+        isFavorite = favorite;
+        ivCollect.setImageResource(favorite ? R.drawable.ic_collected : R.drawable.ic_collect);
+        tvCollect.setText(favorite ? getString(R.string.collected) : "收藏");
+    }
 
     /**
      * Opens the comment dialog for the current video. loadComments is passed in so the dialog can
