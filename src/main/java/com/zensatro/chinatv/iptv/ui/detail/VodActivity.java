@@ -3038,8 +3038,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 android.util.Log.d(getLogTag(VodActivity.this), "onError: what=" + errCode + ", extra=" + extra + ", isResumingPlayback=" + getGestureActive(VodActivity.this) + ", hasResumedPlayback=" + getControlsShown(VodActivity.this));
 
                 // For -10000 the whole activity is recreated: the player, download cache, proxy
-                // and speed monitor are stopped first. The current values are then written onto
-                // the same intent, which the new instance reads back in handlePageParams.
+                // and speed monitor are stopped first. The current values are then written into
+                // the same intent's page parameters, which the new instance reads back in handlePageParams.
                 if (errCode == -10000) {
                     android.util.Log.d(getLogTag(VodActivity.this), "遇到-10000错误（MEDIA_ERROR_UNKNOWN），重启Activity并播放第" + getCurrentEpisodeIndex(VodActivity.this) + "集。extra=" + extra);
 
@@ -3054,17 +3054,19 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     }
 
                     Intent intent = getIntent();
-                    intent.putExtra("KEY_VIDEO_ID", getResumePosition(VodActivity.this));
-                    intent.putExtra("KEY_EPISODE", getCurrentEpisodeIndex(VodActivity.this));
+                    Bundle params = new Bundle();
+                    params.putLong("KEY_VIDEO_ID", getResumePosition(VodActivity.this));
+                    params.putInt("KEY_EPISODE", getCurrentEpisodeIndex(VodActivity.this));
                     if (getFavoriteData(VodActivity.this) != null) {
-                        intent.putExtra("KEY_VIDEO_DATA", getFavoriteData(VodActivity.this));
+                        params.putSerializable("KEY_VIDEO_DATA", getFavoriteData(VodActivity.this));
                     }
                     if (!TextUtils.isEmpty(getShareUrl(VodActivity.this))) {
-                        intent.putExtra("key_from", getShareUrl(VodActivity.this));
+                        params.putString("key_from", getShareUrl(VodActivity.this));
                     }
                     if (!TextUtils.isEmpty(getVodUrl(VodActivity.this))) {
-                        intent.putExtra("key_tab_name", getVodUrl(VodActivity.this));
+                        params.putString("key_tab_name", getVodUrl(VodActivity.this));
                     }
+                    intent.putExtra("KEY_PAGE_PARAMS", params);
                     // finish() comes before startActivity() so the old instance does not stay on
                     // the back stack behind the new one.
                     finish();
