@@ -81,7 +81,12 @@ public class StartApp {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
-            open(launch);
+            try {
+                open(launch);
+            } catch (ClassNotFoundException e) {
+                System.out.println("> the launcher " + launch.getComponent().getClassName() + " is not in the build yet (build-tools/out-of-build.txt)");
+                return;
+            }
             settle(1500);
             String path = System.getProperty("start.steps", "-");
             steps = path.equals("-") ? new BufferedReader(new InputStreamReader(System.in)) : new BufferedReader(new FileReader(path));
