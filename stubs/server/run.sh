@@ -16,7 +16,7 @@ log="$t/server.log"
 hosts=(main.host.example update.host.example billing.host.example messaging.host.example staging.host.example
   cdn.media.example cdn.example config.example log.example download.example downloads.tvapp.example
   www.tvapp.example www.tvclient.example www.livetv.example www.live-share.example api.live-stream.example
-  api.plugin.example g3.letv.com www.youtube.com t.me)
+  api.plugin.example g3.letv.com www.youtube.com t.me ssdp.lan.example)
 
 opts() {
   echo "-Djdk.net.hosts.file=$t/hosts -Djavax.net.ssl.trustStore=$t/truststore.p12 -Djavax.net.ssl.trustStorePassword=$pass"

@@ -11,6 +11,7 @@ import java.util.List;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.types.DeviceType;
 import org.fourthline.cling.model.types.UDADeviceType;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps discovered MediaRenderer devices and the one currently chosen.
@@ -19,8 +20,8 @@ public class ClingDeviceManager {
 
     public static final DeviceType MEDIA_RENDERER_TYPE = new UDADeviceType("MediaRenderer");
     public static ClingDeviceManager Instance;
-    public RendererDevice currentDevice;
-    public List<RendererDevice> devices;
+    public ClingDevice currentDevice;
+    public List<ClingDevice> devices;
 
     public ClingDeviceManager() {
         if (devices == null) {
@@ -36,11 +37,11 @@ public class ClingDeviceManager {
         return Instance;
     }
 
-    public RendererDevice getCurrentDevice() {
+    public ClingDevice getCurrentDevice() {
         return currentDevice;
     }
 
-    public void setCurrentDevice(RendererDevice currClingDevice) {
+    public void setCurrentDevice(ClingDevice currClingDevice) {
         this.currentDevice = currClingDevice;
     }
 
@@ -48,7 +49,7 @@ public class ClingDeviceManager {
         // Devices of any other type are ignored and post no event. Adding the same device twice
         // stores two entries.
         if (device.getType().equals(MEDIA_RENDERER_TYPE)) {
-            RendererDevice clingDevice = new RendererDevice(device);
+            ClingDevice clingDevice = new ClingDevice(device);
             devices.add(clingDevice);
             EventBus.getDefault().post(new DeviceAddedEvent());
         }
@@ -57,10 +58,10 @@ public class ClingDeviceManager {
     public void removeDevice(@NonNull Device device) {
         // Matches by the wrapped Device through findDevice. If nothing matches, the list is left
         // unchanged and no event is posted.
-        RendererDevice clingDevice = findDevice(device);
+        ClingDevice clingDevice = findDevice(device);
         Iterator<ClingDevice> it = (Iterator<ClingDevice>) (Iterator) devices.iterator();
         while (it.hasNext()) {
-            RendererDevice tempClingDevice = (RendererDevice) it.next();
+            ClingDevice tempClingDevice = (ClingDevice) it.next();
             if (clingDevice != null && tempClingDevice.equals(clingDevice)) {
                 it.remove();
             }
@@ -70,8 +71,8 @@ public class ClingDeviceManager {
     /**
      * Returns the first entry whose wrapped Device equals the argument, or null if there is none.
      */
-    public RendererDevice findDevice(@NonNull Device device) {
-        for (RendererDevice tempClingDevice : devices) {
+    public ClingDevice findDevice(@NonNull Device device) {
+        for (ClingDevice tempClingDevice : devices) {
             if (device.equals(tempClingDevice.getDevice())) {
                 return tempClingDevice;
             }
@@ -82,7 +83,7 @@ public class ClingDeviceManager {
     /**
      * Returns the live list, not a copy, so changes made through it alter this manager's state.
      */
-    public List<RendererDevice> getDevices() {
+    public List<ClingDevice> getDevices() {
         return devices;
     }
 }

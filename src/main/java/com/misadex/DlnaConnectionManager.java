@@ -38,7 +38,7 @@ public class DlnaConnectionManager {
     public DeviceRegistryListener deviceListener;
     public Item playingItem;
 
-    public CastMediaItem remoteItem;
+    public RemoteItem remoteItem;
     public Context context;
 
     /**
@@ -84,7 +84,7 @@ public class DlnaConnectionManager {
      * Switching to a new remote item clears playingItem and resets the cast state to stopped, so
      * the old item's playback state does not carry over.
      */
-    public void setRemoteItem(CastMediaItem remoteItem) {
+    public void setRemoteItem(RemoteItem remoteItem) {
         this.remoteItem = remoteItem;
         // 重置播放状态为停止
         playingItem = null;
@@ -186,7 +186,7 @@ public class DlnaConnectionManager {
         Device<?, ?, ?> device = clingService.getLocalDevice();
         Service<?, ?> service = device.findService(contentDirectoryType);
         ControlPoint controlPoint = clingService.getControlPoint();
-        controlPoint.execute(new ContentBrowseCallback(service, containerId) {
+        controlPoint.execute(new DirectChildrenBrowse(service, containerId) {
 
             @Override
             public void received(ActionInvocation actionInvocation, DIDLContent didl) {

@@ -34,8 +34,8 @@ public abstract class DownloadTask{
 
 
         // The directory name comes from the original URL, not finalUrl.
-        mFileName = FileExtensions.getFileName(taskItem.getUrl());
-        taskDir = new File(FileExtensions.getConfig().getDownloadDir(), mFileName);
+        mFileName = FileExtensions.computeSaveName(taskItem.getUrl());
+        taskDir = new File(FileExtensions.getDownloadConfig().getCacheRoot(), mFileName);
         if (!taskDir.exists()) {
             // This uses mkdir, not mkdirs, so the download directory must already exist; a failed
             // mkdir is not reported.

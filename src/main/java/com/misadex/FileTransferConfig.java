@@ -24,4 +24,14 @@ public class FileTransferConfig {
         this.debug = debug;
         this.autoRetry = autoRetry;
     }
+
+    /** The folder under which every task keeps its files. */
+    public String getCacheRoot() {
+        return savePath;
+    }
+
+    /** The builder sets no such option: certificates are always checked. */
+    public boolean shouldIgnoreCertErrors() {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class RangeDownloadTask implements Runnable {
         this.headers = headers == null ? new HashMap<>() : headers;
         this.range = range;
         this.totalSize = totalSize;
-        this.fileKey = CacheUtils.computeKey(url);
+        this.fileKey = FileExtensions.computeSaveName(url);
         this.saveDir = new File(saveDir);
         // mkdir creates only the last directory level, and its result is not checked.
         if (!this.saveDir.exists()) {
@@ -101,10 +101,10 @@ public class RangeDownloadTask implements Runnable {
             randomAccessFile.seek(start);
 
             long cachedSize = 0;
-            LogUtils.log("video_downloader", "Request range = " + range);
-            urlConnection = HttpUtils.openConnection(url, headers, CacheUtils.getConfig().getConnectionConfig());
+            Logger6.log("video_downloader", "Request range = " + range);
+            urlConnection = HttpUtils.getConnection(url, headers, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
             inputStream = urlConnection.getInputStream();
-            LogUtils.log("video_downloader", "Receive response");
+            Logger6.log("video_downloader", "Receive response");
             final byte[] buffer = new byte[8 * 1024];
             int length;
             while (running && (length = inputStream.read(buffer)) != -1) {
@@ -120,7 +120,7 @@ public class RangeDownloadTask implements Runnable {
                 postProgress(cachedSize);
 
                 if (cachedSize >= size) {
-                    LogUtils.log("video_downloader",
+                    Logger6.log("video_downloader",
                             "Exceed cachedSize=" + cachedSize +
                                     ", Range[start=" + start + ", end=" + end + "]"
                     );
@@ -134,9 +134,9 @@ public class RangeDownloadTask implements Runnable {
         } finally {
             // Cleared on every exit path: completion, stop or failure.
             running = false;
-            CacheUtils.close(inputStream);
-            CacheUtils.close(randomAccessFile);
-            HttpUtils.disconnect(urlConnection);
+            FileExtensions.close(inputStream);
+            FileExtensions.close(randomAccessFile);
+            HttpUtils.closeConnection(urlConnection);
         }
     }
 

@@ -11,7 +11,7 @@ public interface TaskListener2 {
 	 * @param task 任务对象
 	 * @param tryCount 重试次数
 	 */
-	void onStarted(Task task, int tryCount);
+	void onStarted(VideoRange task, int tryCount);
 	
 	/**
 	 * 任务进度更新
@@ -19,7 +19,7 @@ public interface TaskListener2 {
 	 * @param tryCount 重试次数
 	 * @param progress 进度
 	 */
-	void onProgress(Task task, int tryCount, long progress);
+	void onProgress(VideoRange task, int tryCount, long progress);
 	
 	/**
 	 * 任务出错时调用
@@ -27,6 +27,6 @@ public interface TaskListener2 {
 	 * @param tryCount 重试次数
 	 * @param e 捕捉到的异常信息
 	 */
-	void onFailed(Task task, int tryCount, Exception e);
+	void onFailed(VideoRange task, int tryCount, Exception e);
 	
 }

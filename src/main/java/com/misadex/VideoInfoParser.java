@@ -63,7 +63,7 @@ public class VideoInfoParser {
             // the whole parse through the outer catch.
             if (TextUtils.isEmpty(taskItem.getCoverPath())
                     && !TextUtils.isEmpty(taskItem.getCoverUrl())) {
-                HttpURLConnection coverConn = HttpUtils.getConnection(taskItem.getCoverUrl(), headers, FileExtensions.getDownloadConfig().getConnectionSetting());
+                HttpURLConnection coverConn = HttpUtils.getConnection(taskItem.getCoverUrl(), headers, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
                 int responseCode = coverConn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     InputStream inputStream = coverConn.getInputStream();
@@ -80,7 +80,7 @@ public class VideoInfoParser {
             Logger6.debug("video_downloader", "doParseVideoInfoTask url=" + finalUrl);
             HttpURLConnection connection = null;
             try {
-                connection = HttpUtils.getConnection(finalUrl, headers, FileExtensions.getDownloadConfig().getConnectionSetting());
+                connection = HttpUtils.getConnection(finalUrl, headers, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
             } catch (Exception e) {
                 listener.onTaskError(new VideoDownloadException("Create connection failed"));
                 HttpUtils.closeConnection(connection);
@@ -135,7 +135,7 @@ public class VideoInfoParser {
                                          boolean shouldRetry) {
         if (shouldRetry) {
             try {
-                connection = HttpUtils.getConnection(taskItem.getFinalUrl(), headers, FileExtensions.getDownloadConfig().getConnectionSetting());
+                connection = HttpUtils.getConnection(taskItem.getFinalUrl(), headers, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
             } catch (Exception e) {
                 HttpUtils.closeConnection(connection);
                 return -1;
@@ -206,7 +206,7 @@ public class VideoInfoParser {
         // failure without trying to parse.
         File remoteM3U8File = new File(taskItem.getSaveDir(), "remote.m3u8");
         if (!remoteM3U8File.exists()) {
-            callback.onFailure(taskItem, new VideoDownloadException("Cannot find remote.m3u8 file"));
+            callback.onError(taskItem, new VideoDownloadException("Cannot find remote.m3u8 file"));
         } else {
             M3u8Playlist m3u8;
             try {
@@ -214,7 +214,7 @@ public class VideoInfoParser {
                 callback.onSuccess(taskItem, m3u8);
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onFailure(taskItem, e);
+                callback.onError(taskItem, e);
             }
         }
     }

@@ -81,6 +81,7 @@ public class StartApp {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            bindDeclaredServices();
             open(launch);
             settle(1500);
             String line;
@@ -98,6 +99,25 @@ public class StartApp {
                     System.out.println("> the app has closed");
                     break;
                 }
+            }
+        }
+
+        /**
+         * As the phone does, a bindService to a service the manifest declares reaches that service:
+         * each is created and its binder handed to the connections that bind it.
+         */
+        @SuppressWarnings("unchecked")
+        static void bindDeclaredServices() throws Exception {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+            if (info.services == null) return;
+            for (android.content.pm.ServiceInfo s : info.services) {
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(s.name);
+                Intent intent = new Intent(app, cls);
+                android.app.Service service = Robolectric.buildService(cls, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new android.content.ComponentName(app, cls), service.onBind(intent));
             }
         }
 

@@ -54,6 +54,7 @@ public class Main {
         ChatApi.register(router);
         MiscApi.register(router);
         MediaApi.register(router);
+        if (httpPort > 0) Dlna.register(router, bind, httpPort);
 
         if (httpPort > 0) {
             HttpServer http = HttpServer.create(new InetSocketAddress(bind, httpPort), 64);

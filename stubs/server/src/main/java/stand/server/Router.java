@@ -98,6 +98,22 @@ public class Router implements HttpHandler {
         if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         byte[] body = reply.body == null ? new byte[0] : reply.body;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+        if (m != null && m.matches() && reply.status == 200 && body.length > 0) {
+            // A byte range of media (the app's downloader resumes files this way), end inclusive.
+            long from = Long.parseLong(m.group(1));
+            long to = m.group(2).isEmpty() ? body.length - 1 : Math.min(Long.parseLong(m.group(2)), body.length - 1);
+            if (from >= body.length || from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+                reply.status = 416;
+                body = new byte[0];
+            } else {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                reply.status = 206;
+                body = java.util.Arrays.copyOfRange(body, (int) from, (int) to + 1);
+            }
+        }
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
         ex.sendResponseHeaders(reply.status, head || body.length == 0 ? -1 : body.length);
         if (!head && body.length > 0) {

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.ImagePicker;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 import com.google.android.gms.common.images.WebImage;
-import com.misadex.BaseConnection;
-import com.misadex.CastOptionsSource;
-import com.misadex.ImageSelector;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * action list, so the compact view shows TOGGLE_PLAYBACK and STOP_CASTING. Reordering that list
  * changes which buttons the compact view shows.
  */
-public class CastOptionsProvider implements CastOptionsSource {
+public class CastOptionsProvider implements OptionsProvider {
 
     /***
      * 设置投放媒体配置
@@ -42,7 +42,7 @@ public class CastOptionsProvider implements CastOptionsSource {
                 .setImagePicker(new CastImagePicker())
                 .setNotificationOptions(notificationOptions)
                 .build();
-        LaunchOptions launchOptions = new LaunchOptions.Builder().OooO0O0(true).build();
+        LaunchOptions launchOptions = new LaunchOptions.Builder().setRelaunchIfRunning(true).build();
         return new CastOptions.Builder()
                 .setLaunchOptions(launchOptions)
                 .setReceiverApplicationId("CC1AD845")
@@ -51,16 +51,16 @@ public class CastOptionsProvider implements CastOptionsSource {
     }
 
     @Override
-    public List<BaseConnection> getAdditionalSessionProviders(Context appContext) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context appContext) {
         // Returns null rather than an empty list, so callers must handle null.
         return null;
     }
 
     //设置控制目录的媒体图标
-    public static class CastImagePicker extends ImageSelector {
+    public static class CastImagePicker extends ImagePicker {
 
         @Override
-        public WebImage selectImage(MediaMetadata media, ImageHints hints) {
+        public WebImage onPickImage(MediaMetadata media, ImageHints hints) {
             // The hints are read before the media checks, so hints must be non-null even when
             // media is null.
             int type = hints.getType();

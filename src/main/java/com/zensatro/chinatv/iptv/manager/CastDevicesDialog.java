@@ -16,11 +16,11 @@ import com.zensatro.chinatv.iptv.ui.adapter.CastDeviceListAdapter;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialog;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialogViewHolder;
 import com.velrilio.adscope.R;
-import com.misadex.CastDevice;
+import com.yanbo.lib_screen.entity.ClingDevice;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DeviceUtils;
 import com.misadex.DisplayUtil;
-import com.misadex.TimerUtils;
+import com.misadex.HandlerUtils;
 import com.misadex.ViewUtils;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ import java.util.Set;
  */
 public class CastDevicesDialog extends CommonDialog {
 
-    public List<CastDevice> devices = new ArrayList<>();
+    public List<ClingDevice> devices = new ArrayList<>();
     public Context context;
     public  CommonDialog dialog;
 
    public interface OnDeviceSelectListener{
-        void onDeviceSelected(CastDevice device);
+        void onDeviceSelected(ClingDevice device);
     };
     public OnDeviceSelectListener deviceSelectListener;
 
@@ -91,8 +91,8 @@ public class CastDevicesDialog extends CommonDialog {
             // Closing cancels every TimerUtils task, not only this dialog's refresh.
             case R.id.iv_close:
                 this.dialog.dismiss();
-                TimerUtils.cancelAll();
-                TimerUtils.remove(refreshRunnable);
+                HandlerUtils.clear();
+                HandlerUtils.removeCallbacks(refreshRunnable);
                 break;
             case com.metaldatabank.iccrelog.dnt.R.id.fl_tv_download:
                 com.zensatro.chinatv.iptv.ui.activity.WebActivity.start(mContext,"https://www.tvclient.example","示例TV");
@@ -112,7 +112,7 @@ public class CastDevicesDialog extends CommonDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen device becomes the manager's current device before the listener hears
                 // of it, then the dialog closes.
-                CastDevice currentDevice = (CastDevice) adapter.getItem(position);
+                ClingDevice currentDevice = (ClingDevice) adapter.getItem(position);
 
                 ClingDeviceManager.getInstance().setCurrentDevice(currentDevice);
                 if (deviceSelectListener!= null) {
@@ -124,7 +124,7 @@ public class CastDevicesDialog extends CommonDialog {
 
         // Must run after bindViews has assigned deviceList, because the first refresh uses it 3000
         // ms later.
-        TimerUtils.postDelayed(refreshRunnable, 3000);
+        HandlerUtils.postDelayed(refreshRunnable, 3000);
     }
 
     public final void refreshDevices() {
@@ -139,8 +139,8 @@ public class CastDevicesDialog extends CommonDialog {
             ViewUtils.hide(noDataLayout);
             ViewUtils.show(deviceList);
             adapter.OoooOOo(devices);
-            TimerUtils.cancelAll();
-            TimerUtils.remove(refreshRunnable);
+            HandlerUtils.clear();
+            HandlerUtils.removeCallbacks(refreshRunnable);
         } else {
             ViewUtils.show(noDataLayout);
             tipsText.setText("未找到可投屏的设备");
@@ -149,7 +149,7 @@ public class CastDevicesDialog extends CommonDialog {
     }
 
     // 去重，直接修改并返回传入的列表
-    public final List<CastDevice> distinctDevices(List<CastDevice> devicesList) {
+    public final List<ClingDevice> distinctDevices(List<ClingDevice> devicesList) {
         // Null or empty input gives a new empty list instead of touching the argument.
         if (devicesList == null || devicesList.size() == 0) {
             return new ArrayList<>();

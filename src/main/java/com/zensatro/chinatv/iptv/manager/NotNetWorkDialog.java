@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.ui.activity.DownloadActivity;
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseDialogFragment;
-import com.misadex.ActivityLauncher;
+import com.misadex.ActivityNavigator;
 
 /**
  * Dialog shown when there is no network. It offers retry, exit and download actions.
@@ -83,7 +83,7 @@ public class NotNetWorkDialog extends BaseDialogFragment {
                 if (networkListener != null) {
                     networkListener.onDownloadClick();
                 }
-                ActivityLauncher.start(mContext, DownloadActivity.class);
+                ActivityNavigator.startActivity(mContext, DownloadActivity.class);
             }
         });
         return layout;

@@ -28,9 +28,9 @@ import com.velrilio.adscope.R;
 import com.misadex.ActivityNavigator;
 import com.misadex.BatchDownloadListener;
 import com.misadex.DisplayUtil;
-import com.misadex.DownloadManager;
-import com.misadex.DownloadTaskListener;
+import com.misadex.DownloadListener;
 import com.misadex.EventTracker;
+import com.misadex.FileTransferManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
             }
         }
     };
-    public DownloadTaskListener downloadTaskListener = new DownloadTaskListener() {
+    public DownloadListener downloadTaskListener = new DownloadListener() {
         @Override
         public void onDownloadDefault(VideoTaskItem videoTaskItem) {
             Logger.logFileWithSuffix("VodDownloadEpisodeListDialog", "onDownloadDefault: " + videoTaskItem);
@@ -156,7 +156,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         this.vodInfo = vodInfo;
         this.tabName = channelName;
 
-        DownloadManager.getInstance().addTaskListener(downloadTaskListener);
+        FileTransferManager.getInstance().addListener(downloadTaskListener);
         dialog = new CommonDialog.Builder((FragmentActivity) mContext)
                 .setTag("UserVipHintDueTimerDialog")
                 .setLayoutResId(com.metaldatabank.iccrelog.dnt.R.layout.dialog_download_vod_episode_list)
@@ -233,9 +233,9 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         }
         episodeRecyclerView.setLayoutManager(layoutManager);
         episodeAdapter = new VodDownloadEpisodeListAdapter();
-        DownloadManager.getInstance().addBatchListener(batchDownloadListener);
+        FileTransferManager.getInstance().addBatchListener(batchDownloadListener);
         episodeRecyclerView.setAdapter(episodeAdapter);
-        episodeAdapter.setData(videoTasks);
+        episodeAdapter.OoooOOo(videoTasks);
         episodeAdapter.setOnItemClickListener((adapter, view, i) -> onEpisodeClick(adapter, view, i));
     }
 
@@ -254,7 +254,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
             return;
         }
         if (videoTaskItem.isInitialTask()) {// 未下载
-            DownloadManager.getInstance().addTask(videoTaskItem);
+            FileTransferManager.getInstance().startTask(videoTaskItem);
             CommonToast.showToast("已加入下载列表");
             // The task is already queued, so a failure while building or sending the tracking
             // event is only printed and does not affect the download.
@@ -272,9 +272,9 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
             }
 
         } else if (videoTaskItem.isRunningTask()) {
-            DownloadManager.getInstance().pauseTask(videoTaskItem.getUrl());
+            FileTransferManager.getInstance().pauseTask(videoTaskItem.getUrl());
         } else if (videoTaskItem.isInterruptTask()) {
-            DownloadManager.getInstance().resumeTask(videoTaskItem.getUrl());
+            FileTransferManager.getInstance().resumeTask(videoTaskItem.getUrl());
         }
 
         downloadListLayout.postDelayed(() -> enableDownloadList(), 2000);

@@ -19,9 +19,9 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.model.bean.DownloadData
 import com.zensatro.chinatv.iptv.ui.adapter.DownloadListAdapter
 import com.zensatro.chinatv.iptv.util.Logger
-import com.misadex.ActivityLauncher
-import com.misadex.DownloadTaskManager
-import com.misadex.StatusBarHelper
+import com.misadex.ActivityNavigator
+import com.misadex.FileTransferManager
+import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +48,7 @@ class DownloadActivity : BaseNewActivity() {
 
     fun fetchDownloadItems() {
         try {
-            DownloadTaskManager.getInstance().fetchDownloadItems { taskItems ->
+            FileTransferManager.getInstance().fetchDownloadItems { taskItems ->
                 onItemsLoaded(taskItems)
             }
         }catch(e:Exception){
@@ -116,7 +116,7 @@ class DownloadActivity : BaseNewActivity() {
     }
 
     override fun initData() {
-        StatusBarHelper.setStatusBarColor(this, R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414)
         // setNavigationBarColor exists only from API 21 (Lollipop).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#07111E"));
@@ -175,7 +175,7 @@ class DownloadActivity : BaseNewActivity() {
                         // under "download_data".
                         putSerializable("download_data", downloadData)
                     }
-                    ActivityLauncher.startActivity(
+                    ActivityNavigator.startActivity(
                         TelneRiaApp.getApp(),
                         DownloadDetailsActivity::class.java,
                         bundle
@@ -216,7 +216,7 @@ class DownloadActivity : BaseNewActivity() {
             if (item.isChecked) {
                 // Every task in a checked group is deleted, not just the group's first one.
                 for (itembean in item.list!!) {
-                    DownloadTaskManager.getInstance().deleteVideoTask(itembean,true)
+                    FileTransferManager.getInstance().deleteTask(itembean,true)
                     Logger.logDebug(
                         TAG,
                         "deleteVideoTask: ${itembean.title}"
@@ -251,7 +251,7 @@ class DownloadActivity : BaseNewActivity() {
             // session.
             deselectAll()
         }
-        adapter?.setEditing(isEditMode)
+        adapter?.setEditMode(isEditMode)
         adapter?.notifyDataSetChanged()
     }
 

@@ -25,8 +25,8 @@ import com.zensatro.chinatv.iptv.util.Logger
 import com.misadex.ActivityNavigator
 import com.misadex.DownloadListener
 import com.misadex.StatusBarUtils
-import com.misadex.TaskListCallback
-import com.misadex.VideoDownloader
+import com.misadex.BatchDownloadListener
+import com.misadex.FileTransferManager
 import com.misadex.ViewUtils
 
 //下载详情页面
@@ -56,8 +56,8 @@ class DownloadDetailsActivity : BaseNewActivity() {
         adapter!!.OoooOOo(taskList)
         // Both the listener and the callback report through sendTaskMessage, so every update
         // reaches the adapter through the handler.
-        VideoDownloader.getInstance().addListener(downloadListener)
-        VideoDownloader.getInstance().addTaskListCallback(taskListCallback)
+        FileTransferManager.getInstance().addListener(downloadListener)
+        FileTransferManager.getInstance().addBatchListener(taskListCallback)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val videoTaskItem = adapter.getItem(position) as VideoTaskItem
             Logger.logDebug(tag, "onItemClick: $videoTaskItem")
@@ -120,7 +120,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             // The label text is the only record of the toggle state. The handler below also
             // rewrites it whenever any task reports in.
             if (textView.text == "全部暂停") {
-                VideoDownloader.getInstance().pauseAll()
+                FileTransferManager.getInstance().pauseAll()
                 textView.text = "全部开始"
                 val drawable = getDrawable(AppR.drawable.ic_download_pause)
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -130,9 +130,9 @@ class DownloadDetailsActivity : BaseNewActivity() {
                 if (taskList!!.size > 0) {
                     for (item in taskList!!) {
                         if (item.isInitialTask) {
-                            VideoDownloader.getInstance().startTask(item)
+                            FileTransferManager.getInstance().startTask(item)
                         } else if (item.isInterruptTask) {
-                            VideoDownloader.getInstance().resumeTask(item.url)
+                            FileTransferManager.getInstance().resumeTask(item.url)
                         }
                     }
                 }
@@ -173,7 +173,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 if (item.isChecked) {
-                    VideoDownloader.getInstance().deleteTask(item, true)
+                    FileTransferManager.getInstance().deleteTask(item, true)
                     iterator.remove()
                 }
             }
@@ -241,7 +241,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
         selectedCount = 0
     }
 
-    private val taskListCallback = TaskListCallback { tasks ->
+    private val taskListCallback = BatchDownloadListener { tasks ->
         tasks.forEach {
             sendTaskMessage(it)
         }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.metaldatabank.iccrelog.dnt.R;
-import com.misadex.CastDeviceItem;
+import com.yanbo.lib_screen.entity.ClingDevice;
 
-public class CastDeviceListAdapter extends BaseQuickAdapter<CastDeviceItem, BaseViewHolder> {
+public class CastDeviceListAdapter extends BaseQuickAdapter<ClingDevice, BaseViewHolder> {
     public CastDeviceListAdapter() {
         super(R.layout.item_cast_device);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, CastDeviceItem item) {
+    public void convert(@NonNull BaseViewHolder helper, ClingDevice item) {
         TextView tv_name = helper.itemView.findViewById(R.id.tv_cast_device_name);
         if (!TextUtils.isEmpty(item.getDevice().getDetails().getFriendlyName())) {
             tv_name.setText(item.getDevice().getDetails().getFriendlyName());

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.zensatro.chinatv.iptv.widget.DownloadPercentView;
-import com.misadex.DownloadHelper;
+import com.misadex.FileTransferManager;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class DownloadDetailsListAdapter extends BaseQuickAdapter<VideoTaskItem, 
             @Override
             public void onClick(View v) {
                 if(item.isInitialTask()){
-                    DownloadHelper.getInstance().startDownload(item);
+                    FileTransferManager.getInstance().startTask(item);
                 }else if(item.isRunningTask()){
-                    DownloadHelper.getInstance().pauseDownload(item.getUrl());
+                    FileTransferManager.getInstance().pauseTask(item.getUrl());
                 }else if(item.isInterruptTask()){
-                    DownloadHelper.getInstance().resumeDownload(item.getUrl());
+                    FileTransferManager.getInstance().resumeTask(item.getUrl());
                 }
             }
         });

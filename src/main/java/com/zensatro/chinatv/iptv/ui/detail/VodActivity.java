@@ -77,17 +77,16 @@ import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.BazyAdManager;
 import com.misadex.Callback;
-import com.misadex.CastManager;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateUtils2;
 import com.misadex.ChannelUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.DlnaConnectionManager;
-import com.misadex.DlnaDevice;
 import com.misadex.DownloadCache;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
+import com.misadex.FileTransferManager;
 import com.misadex.HandlerUtils;
 import com.misadex.HistoryRefreshEvent;
 import com.misadex.JsonResultCallback;
@@ -118,8 +117,8 @@ import com.misadex.VodCommentDialog;
 import com.misadex.VodPageCallback;
 import com.misadex.VodPlayListener;
 import com.misadex.VodReporter;
-import com.misadex.gp1;
 import com.telneria.playersdk.api.ViewType;
+import com.yanbo.lib_screen.entity.ClingDevice;
 import com.yanbo.lib_screen.manager.ControlManager;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
@@ -889,7 +888,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void loadTaskItems() {
-        gp1.OooOo().OooOo0O(list -> replaceTaskItems(list));
+        FileTransferManager.getInstance().fetchDownloadItems(list -> replaceTaskItems(list));
     }
 
     /**
@@ -3290,7 +3289,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             ViewUtils.show(rlOperation);
 
             if (AppSettings.getInstance().isSupportGoogle()) {
-                if (CastManager.instance.isConnected()) {
+                if (adObserver != null && adObserver.isConnected()) {
                     ViewUtils.show(mediaRouteButton);
                     ViewUtils.hide(castBtn);
                 }
@@ -3818,7 +3817,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 downloadQueue.add(videoTaskItem);
             }
         }
-        new VodDownloadEpisodeListDialog().showDialog(VodActivity.this, DisplayUtil.getScreenHeight(),
+        new VodDownloadEpisodeListDialog().show2(VodActivity.this, DisplayUtil.getScreenHeight(),
                 vodInfo.getChname(), downloadQueue,vodInfo,tTag);
     }
 
@@ -4094,14 +4093,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     DlnaConnectionManager.getInstance().connect();
                     new CastDevicesDialog().showDialog(this, DisplayUtil.getScreenHeight() -video_container.getHeight(), new CastDevicesDialog.OnDeviceSelectListener() {
                         @Override
-                        public void onDeviceSelected(DlnaDevice device) {
+                        public void onDeviceSelected(ClingDevice device) {
                             RemoteItem remoteItem = new RemoteItem(getVodInfo(VodActivity.this).getName(),
                                     String.valueOf(getResumePosition(VodActivity.this)),
                                     getVodInfo(VodActivity.this).getActor(),
                                     107362668L,
                                     String.valueOf(getSharedInstance().getDuration()),
                                     "1280x720",
-                                    getVodUrl(VodActivity.this));
+                                    currentUrl);
                             DlnaConnectionManager.getInstance().setRemoteItem(remoteItem);
                             // The item holds the current resume position and duration, so the
                             // remote device starts where local playback is.

@@ -1,0 +1,7 @@
+package com.misadex;
+
+/**
+ * Posted when a renderer has been found on the network.
+ */
+public class DeviceAddedEvent {
+}
