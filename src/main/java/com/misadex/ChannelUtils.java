@@ -27,6 +27,10 @@ public class ChannelUtils {
     private static final boolean INVITE_CODE_FEATURE = true;
     private static final boolean DONT_RECEIVE_EMAIL_FEATURE = true;
     private static final boolean ACCOUNT_INPUT = false;
+    // Variant that opens the film pages to logged-in users only.
+    private static final boolean LOGIN_REQUIRED = false;
+    // Variant that sells no plans: membership comes from activation codes only.
+    private static final boolean EXCHANGE_MODE = false;
 
     public static String getChannel() {
         return AppInfo.getChannel();
@@ -166,6 +170,17 @@ public class ChannelUtils {
         return VIP_RENEW_ENABLED;
     }
 
+    public static boolean isExchangeMode() {
+        return EXCHANGE_MODE;
+    }
+
+    /**
+     * The server's renewal-bonus flag as the plan page shows it: off where renewal prompts are off.
+     */
+    public static boolean effectiveRenewal(boolean enabled) {
+        return enabled && VIP_RENEW_ENABLED && !RESTRICTED && !EXCHANGE_MODE;
+    }
+
     public static boolean hasInviteCodeFeature() {
         return INVITE_CODE_FEATURE;
     }
@@ -192,6 +207,18 @@ public class ChannelUtils {
 
     public static boolean isDebugEnabled() {
         return AppInfo.debuggable;
+    }
+
+    public static boolean isLoginRequired() {
+        return LOGIN_REQUIRED;
+    }
+
+    public static boolean isShareRestricted() {
+        return RESTRICTED;
+    }
+
+    public static boolean isShareDisabled() {
+        return RESTRICTED;
     }
 
     public static boolean isTrue(Boolean value) {
