@@ -62,6 +62,10 @@ public class AppDataCache {
     }
 
     /** The last live channel catalogue the server sent. */
+    public static NewLiveChannelData getChannelsData() {
+        return channelsData;
+    }
+
     public static void setChannelsData(NewLiveChannelData data) {
         channelsData = data;
     }

@@ -1668,7 +1668,7 @@ public class LiveNewActivity extends BaseNewActivity {
         FrameLayout.LayoutParams paramsNetWork = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         paramsNetWork.width = -1;
         paramsNetWork.height = -1;
-        rlNetworkError.setLayoutParams(paramsError);
+        rlNetworkError.setLayoutParams(paramsNetWork);
 
         ViewUtils.show(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
         ViewUtils.hide(ivSwitchScreen, tvProgramName, ivProgram);
@@ -1719,8 +1719,8 @@ public class LiveNewActivity extends BaseNewActivity {
 
         FrameLayout.LayoutParams paramsNetWork = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         paramsNetWork.width = -1;
-        paramsError.height = DisplayUtil.dipToPx(211f);
-        rlNetworkError.setLayoutParams(paramsError);
+        paramsNetWork.height = DisplayUtil.dipToPx(211f);
+        rlNetworkError.setLayoutParams(paramsNetWork);
 
         ViewUtils.hide(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
         ViewUtils.show(ivSwitchScreen, tvProgramName);

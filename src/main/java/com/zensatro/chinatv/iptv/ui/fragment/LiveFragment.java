@@ -54,7 +54,6 @@ import com.zensatro.chinatv.iptv.model.bean.NewLiveChannelData;
 import com.zensatro.chinatv.iptv.model.bean.ViewTypeData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
-import com.zensatro.chinatv.iptv.model.pagedata.ProgramBean;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.share.ShareActivity;
 import com.zensatro.chinatv.iptv.share.ShareExtKt;
@@ -71,35 +70,36 @@ import com.zensatro.chinatv.iptv.widget.SearchInputView;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 import com.telneria.playersdk.api.ViewType;
-import com.misadex.ActivityLauncher;
+import com.misadex.ActivityNavigator;
 import com.misadex.AdState;
 import com.misadex.AppDataCache;
 import com.misadex.AppLog;
 import com.misadex.AppSettings;
 import com.misadex.AppUtils;
-import com.misadex.BuildFlavor;
-import com.misadex.CollectChangedEvent;
+import com.misadex.ChannelUtils;
+import com.misadex.FavoriteChangedEvent;
 import com.misadex.ColorHelper;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateInfo;
-import com.misadex.DateUtil;
+import com.misadex.DateFormatUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.EpgUtils;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
-import com.misadex.HistoryChangedEvent;
+import com.misadex.HistoryRefreshEvent;
 import com.misadex.ImageLoader2;
-import com.misadex.ImmersiveHelper;
+import com.misadex.OrientationUtils;
 import com.misadex.JsonResultCallback;
 import com.misadex.LivePlayController;
-import com.misadex.LoginRouter;
-import com.misadex.MainHandler;
+import com.misadex.LoginNavigator;
+import com.misadex.HandlerUtils;
 import com.misadex.NetworkSpeedMonitor;
 import com.misadex.PlaybackConfig;
 import org.greenrobot.eventbus.Subscribe;
 import com.misadex.SystemBarUtils;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
+import com.misadex.VipStrategyCenter;
 import com.misadex.VipStateListener;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         ViewUtils.hide(tvJoinGroup);
                     } else {
                         tvPlayError.setText(getString(R.string.channel_source_failed));
-                        if (!BuildFlavor.isRedeemVersion()) {
+                        if (!ChannelUtils.isExchangeMode()) {
                             ViewUtils.show(tvJoinGroup);
                         }
                     }
@@ -325,9 +325,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * again on the next registration.
      */
     @Subscribe(sticky = true)
-    public void onMessageEvent(CollectChangedEvent event) {
+    public void onMessageEvent(FavoriteChangedEvent event) {
         Log.d(TAG, "onMessageEvent--vod");
-        EventBusUtils.removeStickyEvent(CollectChangedEvent.class);
+        EventBusUtils.removeStickyEvent(FavoriteChangedEvent.class);
         loadCollectList();
     }
 
@@ -336,14 +336,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * fetch. On failure feedbackList keeps its previous content.
      */
     public final void loadFeedbackList() {
-        if (AppDataCache.getFeedbackList() != null && AppDataCache.getFeedbackList().size() > 0) {
-            feedbackList = AppDataCache.getFeedbackList();
+        if (AppDataCache.getFeedBackList() != null && AppDataCache.getFeedBackList().size() > 0) {
+            feedbackList = AppDataCache.getFeedBackList();
             return;
         }
-        DataSourceRouter.getInstance().getFeedbackList(new JsonResultCallback<List<FeedBackBean>>() {
+        DataSourceRouter.getInstance().fetchFeedbackListAlt(new JsonResultCallback<List<FeedBackBean>>() {
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppDataCache.saveFeedbackList(data);
+                AppDataCache.setFeedBackList(data);
                 feedbackList = data;
             }
 
@@ -396,7 +396,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     public final void updateTimeShiftProgram() {
         if (currentCard != null && currentCard.isTimeShift()) {
             ViewUtils.show(ivProgram);
-            ProgramBean program = EpgUtils.getInstance()
+            Program program = EpgUtils.getInstance()
                     .getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
             if (program != null) {
                 updateSeekBar(program.startTime, program.endTime, System.currentTimeMillis());
@@ -471,10 +471,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      */
     public final void loadChannelGroups(boolean refresh) {
         if (refresh) {
-            DataSourceRouter.getInstance().getLiveChannels(new JsonResultCallback<NewLiveChannelData>() {
+            DataSourceRouter.getInstance().fetchNewLiveChannels(new JsonResultCallback<NewLiveChannelData>() {
                 @Override
                 public void onSuccess(NewLiveChannelData data) {
-                    AppDataCache.saveChannelData(data);
+                    AppDataCache.setChannelsData(data);
                     applyChannelData(data, false);
                 }
 
@@ -485,16 +485,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             return;
         }
 
-        NewLiveChannelData cacheData = AppDataCache.getChannelData();
+        NewLiveChannelData cacheData = AppDataCache.getChannelsData();
         if (cacheData != null && cacheData.getChannelGroups() != null && !cacheData.getChannelGroups().isEmpty()) {
             applyChannelData(cacheData, true);
             return;
         }
 
-        DataSourceRouter.getInstance().getLiveChannels(new JsonResultCallback<NewLiveChannelData>() {
+        DataSourceRouter.getInstance().fetchNewLiveChannels(new JsonResultCallback<NewLiveChannelData>() {
             @Override
             public void onSuccess(NewLiveChannelData data) {
-                AppDataCache.saveChannelData(data);
+                AppDataCache.setChannelsData(data);
                 applyChannelData(data, true);
             }
 
@@ -510,8 +510,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * whenever the result is empty or the request fails.
      */
     public final void loadCollectList() {
-        if (AppSettings.getInstance().isLogin()) {
-            DataSourceRouter.getInstance().getFavoriteList(1, 10, new JsonResultCallback<FavoriteData>() {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            DataSourceRouter.getInstance().fetchFavoritesPage(1, 10, new JsonResultCallback<FavoriteData>() {
                 @Override
                 public void onSuccess(FavoriteData data) {
                     if (collectCards.size() > 0) collectCards.clear();
@@ -546,7 +546,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
         } else {
-            DataSourceRouter.getInstance().getLocalFavorites(1, true, new JsonResultCallback<List<FavoriteVideoData>>() {
+            DataSourceRouter.getInstance().fetchFavoriteVideos(1, true, new JsonResultCallback<List<FavoriteVideoData>>() {
                 @Override
                 public void onSuccess(List<FavoriteVideoData> list) {
                     if (collectCards.size() > 0) collectCards.clear();
@@ -586,7 +586,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * row and keeps the previous list.
      */
     public final void loadRecentList() {
-        DataSourceRouter.getInstance().getRecentChannels(new JsonResultCallback<List<Card>>() {
+        DataSourceRouter.getInstance().fetchCardList(new JsonResultCallback<List<Card>>() {
             @Override
             public void onSuccess(List<Card> list) {
                 if (list.size() > 0) {
@@ -610,8 +610,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * both paths handle the result the same way.
      */
     public final void loadHotList() {
-        if (AppSettings.getInstance().isHotFromRemote()) {
-            DataSourceRouter.getInstance().getRemoteSource().getHotChannels(new JsonResultCallback<List<Card>>() {
+        if (AppSettings.getInstance().isHide()) {
+            DataSourceRouter.getInstance().getCacheApi().fetchCardListAlt(new JsonResultCallback<List<Card>>() {
                 @Override
                 public void onSuccess(List<Card> list) {
                     if (list.size() > 0) {
@@ -629,7 +629,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
         } else {
-            DataSourceRouter.getInstance().getHotChannels(new JsonResultCallback<List<Card>>() {
+            DataSourceRouter.getInstance().fetchCardListAlt(new JsonResultCallback<List<Card>>() {
                 @Override
                 public void onSuccess(List<Card> list) {
                     if (list.size() > 0) {
@@ -669,10 +669,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         logoImage = view.findViewById(R.id.iv_logo);
         searchInputView = view.findViewById(R.id.search_input_view);
         homeHeaderLayout = view.findViewById(R.id.home_header);
-        if (BuildFlavor.isRedeemVersion() || BuildFlavor.isLiteVersion()) {
+        if (ChannelUtils.isExchangeMode() || ChannelUtils.isLiteMode()) {
             ivShare.setVisibility(View.GONE);
         }
-        if (BuildFlavor.isRedeemVersion()) {
+        if (ChannelUtils.isExchangeMode()) {
             tvJoinGroup.setVisibility(View.GONE);
         }
         searchInputView.setOnlyShow(true);
@@ -735,12 +735,12 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * tracking failure never blocks navigation.
      */
     private void openSearch(View v) {
-        ActivityLauncher.start(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.startActivity(getHostActivity(), SearchActivity.class);
 
         try {
             Map<String, Object> properties = new HashMap<>();
             properties.put("search_position", getString(R.string.live));
-            EventTracker.track("searchbox_click", properties);
+            EventTracker.trackEvent("searchbox_click", properties);
         } catch (Exception e) {
         }
     }
@@ -754,10 +754,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         if (visible) {
             //设置top配置区域可见
             ViewUtils.show(rlOperation, topView);
-            MainHandler.postDelayed(hideTopRunnable, 3000);
+            HandlerUtils.postDelayed(hideTopRunnable, 3000);
         } else {
-            MainHandler.cancelPending();
-            MainHandler.removeCallbacks(hideTopRunnable);
+            HandlerUtils.clear();
+            HandlerUtils.removeCallbacks(hideTopRunnable);
             //设置top配置区域不可见
             ViewUtils.hide(rlOperation, topView);
         }
@@ -772,12 +772,12 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         if (hideBottomRunnable == null) return;
         if (visible) {
             ViewUtils.show(llBottomFull, topView, rlFullOperation);
-            MainHandler.postDelayed(hideBottomRunnable, 3000);
+            HandlerUtils.postDelayed(hideBottomRunnable, 3000);
             ViewUtils.hide(llReviewView);
             ViewUtils.show(llLive);
         } else {
-            MainHandler.cancelPending();
-            MainHandler.removeCallbacks(hideBottomRunnable);
+            HandlerUtils.clear();
+            HandlerUtils.removeCallbacks(hideBottomRunnable);
             ViewUtils.hide(llBottomFull, topView, rlFullOperation);
             ViewUtils.show(llReviewView);
             ViewUtils.hide(llLive);
@@ -789,9 +789,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * scrolls call it, so the bar stays up while the user works in the review panel.
      */
     public void resetFullScreenTimer() {
-        MainHandler.cancelPending();
-        MainHandler.removeCallbacks(hideBottomRunnable);
-        MainHandler.postDelayed(hideBottomRunnable, 3000);
+        HandlerUtils.clear();
+        HandlerUtils.removeCallbacks(hideBottomRunnable);
+        HandlerUtils.postDelayed(hideBottomRunnable, 3000);
     }
 
     public Runnable hideTopRunnable = new Runnable() {
@@ -866,7 +866,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     properties.put("group_name", channelGroups.get(currentGroupIndex).getName());
                     properties.put("channel_name", currentCard.getName());
                     properties.put("channelclick_source", getString(R.string.live_home));
-                    EventTracker.track("channel_click", properties);
+                    EventTracker.trackEvent("channel_click", properties);
                 } catch (Exception e) {
 
                 }
@@ -894,7 +894,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("channel_name", collectCards.get(position).getName());
                 properties.put(" collect_source", "");
-                EventTracker.track("homepage_click", properties);
+                EventTracker.trackEvent("homepage_click", properties);
                 loadChannel(channelId);
                 if (nsvContent != null) {
                     nsvContent.scrollTo(0, 0);
@@ -917,7 +917,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (checkVip()) return;
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("channel_name", recentCards.get(position).getName());
-                EventTracker.track("homepage_click", properties);
+                EventTracker.trackEvent("homepage_click", properties);
                 loadChannel(channelId);
                 if (nsvContent != null) {
                     nsvContent.scrollTo(0, 0);
@@ -940,7 +940,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (checkVip()) return;
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("channel_name", hotCards.get(position).getName());
-                EventTracker.track("homepage_click", properties);
+                EventTracker.trackEvent("homepage_click", properties);
                 loadChannel(channelId);
                 if (nsvContent != null) {
                     nsvContent.scrollTo(0, 0);
@@ -957,16 +957,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      */
     public final void setupPlayer() {
         livePlayController = new LivePlayController(getContext());
-        livePlayController.setContainer(flVideoContainer);
+        livePlayController.attachToView(flVideoContainer);
         livePlayController.setViewType(viewType);
-        livePlayController.setPlayListener(new LivePlayController.PlayListener() {
+        livePlayController.setListener(new LivePlayController.PlayerEventListener() {
             @Override
-            public void onPlayStarted() {
+            public void onPlayStart() {
 
             }
 
             @Override
-            public void onSourceChanged(PlaybackConfig source) {
+            public void onSourceReady(PlaybackConfig source) {
 
             }
 
@@ -997,7 +997,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             ViewUtils.hide(tvJoinGroup);
                         } else {
                             tvPlayError.setText(getString(R.string.channel_source_failed));
-                            if (!BuildFlavor.isRedeemVersion()) {
+                            if (!ChannelUtils.isExchangeMode()) {
                                 ViewUtils.show(tvJoinGroup);
                             }
                         }
@@ -1013,7 +1013,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         ViewUtils.hide(tvJoinGroup);
                     } else {
                         tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                        if (!BuildFlavor.isRedeemVersion()) {
+                        if (!ChannelUtils.isExchangeMode()) {
                             ViewUtils.show(tvJoinGroup);
                         }
                     }
@@ -1046,7 +1046,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             // The first rendered frame also cancels the watchdog, so either this callback or
             // onPrepared is enough to prevent a source switch.
             @Override
-            public void onRenderStart() {
+            public void onFirstFrame() {
 
                 handler.removeCallbacks(timeoutRunnable);
                 playerActive = true;
@@ -1061,7 +1061,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             // without stopping first. On the last source it shows the play-error overlay and sends
             // a source_fail event.
             @Override
-            public void onError(int type, int code, String msg) {
+            public void onPlayerInfo(int type, int code, String msg) {
 
                 // Every error path cancels the watchdog first, so the watchdog and this handler do
                 // not both advance currentSourceIndex for the same failure.
@@ -1099,7 +1099,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             ViewUtils.hide(tvJoinGroup);
                         } else {
                             tvPlayError.setText(getString(R.string.channel_source_failed));
-                            if (!BuildFlavor.isRedeemVersion()) {
+                            if (!ChannelUtils.isExchangeMode()) {
                                 ViewUtils.show(tvJoinGroup);
                             }
                         }
@@ -1108,7 +1108,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             Map<String, Object> properties = new HashMap<>();
                             properties.put("channel_name", currentCard.getName());
                             properties.put("source_link", playUrl);
-                            EventTracker.track("source_fail", properties);
+                            EventTracker.trackEvent("source_fail", properties);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1128,7 +1128,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             // goes out with channel_play and is reset whenever a channel change or a hide reports
             // a play.
             @Override
-            public void onBufferingStart() {
+            public void onStall() {
                 playerActive = false;
                 speedMonitor.start(getContext());
                 ViewUtils.show(rlLoading);
@@ -1140,7 +1140,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             // reportFrozen sends the stall length rounded up to whole seconds, so a 2,100 ms stall
             // is sent as 3.
             @Override
-            public void onBufferingEnd() {
+            public void onResume() {
                 ViewUtils.hide(rlLoading);
                 ViewUtils.hide(rlNetworkError);
                 ViewUtils.hide(rlPlayError);
@@ -1151,14 +1151,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             // When a review programme finishes, playback returns to the live stream of the same
             // channel; during live playback completion does nothing.
             @Override
-            public void onCompletion() {
+            public void onPlayCompleted() {
                 if (isReview) {
                     loadChannel(channelId);
                 }
             }
 
             @Override
-            public void onRelease() {
+            public void onBufferingStart() {
 
             }
         });
@@ -1207,7 +1207,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * currentCard must be non-null here.
      */
     public final void reportVipClick(String source) {
-        VipManager.INSTANCE.openVip(source, String.valueOf(channelId), currentCard.getName());
+        new VipStrategyCenter().toPay(source, currentCard.getName(), String.valueOf(channelId), null, null);
     }
 
     /**
@@ -1232,10 +1232,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             TextView tvVipDesc = notVipLayout.findViewById(R.id.tv_vip_desc);
             TextView tvOpenVip = notVipLayout.findViewById(R.id.tv_open_vip);
             if (tvVipDesc != null) {
-                tvVipDesc.setText(BuildFlavor.isRedeemVersion() ? "兑换影视会员,解锁全部直播频道" : "开通影视会员,解锁全部直播频道");
+                tvVipDesc.setText(ChannelUtils.isExchangeMode() ? "兑换影视会员,解锁全部直播频道" : "开通影视会员,解锁全部直播频道");
             }
             if (tvOpenVip != null) {
-                tvOpenVip.setText(BuildFlavor.isRedeemVersion() ? "兑换VIP" : "开通VIP");
+                tvOpenVip.setText(ChannelUtils.isExchangeMode() ? "兑换VIP" : "开通VIP");
             }
             stopPlayer();
             return;
@@ -1252,7 +1252,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // one watchdog is pending at a time.
         handler.removeCallbacks(timeoutRunnable);
 
-        livePlayController.play(url, position);
+        livePlayController.playFrom(url, position);
 
         speedMonitor.setCallback(new NetworkSpeedMonitor.SpeedCallback() {
             @Override
@@ -1340,7 +1340,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
         livePlayController.setViewType(finalViewType);
         if (getActivity() != null) {
-            ImmersiveHelper.hideSystemBars(getActivity());
+            OrientationUtils.applyLandscapeLayout(getActivity());
         }
 
         //全屏后调整操作区域到底部
@@ -1365,7 +1365,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         p.width = FrameLayout.LayoutParams.MATCH_PARENT;
         p.height = FrameLayout.LayoutParams.MATCH_PARENT;
-        rlNetworkError.setLayoutParams(p2);
+        rlNetworkError.setLayoutParams(p);
 
         ViewUtils.show(ivBack, tvName,
                 tvReviewTag, ivMore, llBackLive);
@@ -1402,7 +1402,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         flVideoControl.setLayoutParams(p);
         livePlayController.setViewType(viewType);
         if (getActivity() != null) {
-            ImmersiveHelper.showSystemBars(getActivity());
+            OrientationUtils.applyPortraitLayout(getActivity());
         }
         //业务逻辑-调整窗口控制区域到顶部
         FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
@@ -1428,8 +1428,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         FrameLayout.LayoutParams p4 = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         p4.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        p3.height = DisplayUtil.dipToPx(211);
-        rlNetworkError.setLayoutParams(p3);
+        p4.height = DisplayUtil.dipToPx(211);
+        rlNetworkError.setLayoutParams(p4);
 
         ViewUtils.hide(ivBack, tvName,
                 tvReviewTag, ivMore, llBackLive);
@@ -1472,7 +1472,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         homeHeaderLayout.setBackgroundColor(bgColor);
-        if (BuildFlavor.isRedeemVersion() || BuildFlavor.isLiteVersion()) {
+        if (ChannelUtils.isExchangeMode() || ChannelUtils.isLiteMode()) {
             logoImage.setVisibility(View.GONE);
         } else {
             logoImage.setVisibility(View.VISIBLE);
@@ -1501,7 +1501,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             Map<String, Object> properties = new HashMap<>();
             properties.put("content_name", currentCard.getName());
             properties.put("definition_type", streamList.get(currentSourceIndex).getHd());
-            EventTracker.track("channeldefinition_click", properties);
+            EventTracker.trackEvent("channeldefinition_click", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1533,7 +1533,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         // Groups are delivered 100 ms after showSelf through the main handler, while the position
         // and click listener below are set immediately.
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (channelGroupsCopy.size() > 0) {
@@ -1572,16 +1572,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
         sourceListDialog.showSelf(getParentFragmentManager(), "SourceListDialog");
 
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (streamList.size() > 0) {
-                    sourceListDialog.setSources(streamList);
+                    sourceListDialog.setStreamList(streamList);
                 }
             }
         }, 100);
 
-        sourceListDialog.setCurrentIndex(currentSourceIndex);
+        sourceListDialog.setSelectedPosition(currentSourceIndex);
 
         sourceListDialog.setOnSourceClickListener(new SourceListDialog.OnSourceClickListener() {
             @Override
@@ -1606,16 +1606,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
         viewTypeDialog.showSelf(getParentFragmentManager(), "SourceListDialog");
 
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (viewTypeList.size() > 0) {
-                    viewTypeDialog.setViewTypes(viewTypeList);
+                    viewTypeDialog.setDataList(viewTypeList);
                 }
             }
         }, 100);
 
-        viewTypeDialog.setCurrentViewType(viewType);
+        viewTypeDialog.setSelectedType(viewType);
 
         viewTypeDialog.setOnViewTypeClickListener(new ViewTypeDialog.OnViewTypeClickListener() {
             @Override
@@ -1649,12 +1649,12 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
         feedbackDialog.showSelf(getParentFragmentManager(), "SourceListDialog");
 
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "run: " + feedbackList.size());
                 if (feedbackList.size() > 0) {
-                    feedbackDialog.setFeedbackList(feedbackList);
+                    feedbackDialog.setFeedbacks(feedbackList);
                 }
             }
         }, 100);
@@ -1685,14 +1685,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), j.toString());
-        DataSourceRouter.getInstance().submitFeedback(requestBody, new JsonResultCallback<Object>() {
+        DataSourceRouter.getInstance().postBodyForObject(requestBody, new JsonResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CommonToast.showToast(getString(R.string.feedback_success));
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("content_name", currentCard.getName());
                 properties.put("feed_error", feedBackBean.getName());
-                EventTracker.track("channel_feedback", properties);
+                EventTracker.trackEvent("channel_feedback", properties);
             }
 
             @Override
@@ -1725,8 +1725,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * that fails to parse leaves the labels as they were.
      */
     public final void refreshFavoriteState() {
-        if (AppSettings.getInstance().isLogin()) {
-            DataSourceRouter.getInstance().checkFavorite(currentFavorite.getId(), new JsonResultCallback<Object>() {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            DataSourceRouter.getInstance().postIdCommand(currentFavorite.getId(), new JsonResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     try {
@@ -1774,7 +1774,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), j.toString());
-        DataSourceRouter.getInstance().reportPlayProgress(requestBody, new JsonResultCallback<Object>() {
+        DataSourceRouter.getInstance().postBodyForObjectF(requestBody, new JsonResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -1800,7 +1800,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 properties.put("load_time", (int) Math.ceil((readyTime - requestTime) / 1000f) + "播放失败");
                 properties.put("play_time", 0);
             }
-            EventTracker.track("channel_play", properties);
+            EventTracker.trackEvent("channel_play", properties);
         }
 
     }
@@ -1808,7 +1808,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     /**
      * Writes one history entry for currentCard, and only while playerActive is true. Logged-out
      * users get a local record and logged-in users a server request. Both paths post
-     * HistoryChangedEvent only on success.
+     * HistoryRefreshEvent only on success.
      */
     public final void reportWatchHistory() {
         if (currentCard != null && playerActive) {
@@ -1821,16 +1821,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             record.setCid(currentCard.getId());
             record.setName(currentCard.getName());
 
-            if (!AppSettings.getInstance().isLogin()) {
+            if (!AppSettings.getInstance().isLoggedIn()) {
                 Log.d(TAG, "addHistory1: " + currentCard.getName());
 
-                DataSourceRouter.getInstance().addLocalHistory(record, new JsonResultCallback<Boolean>() {
+                DataSourceRouter.getInstance().saveWatchHistory(record, new JsonResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         Log.e(TAG, "onSuccess: " + isSuccess);
 
                         if (isSuccess) {
-                            EventBusUtils.post(new HistoryChangedEvent());
+                            EventBusUtils.post(new HistoryRefreshEvent());
                         }
                     }
 
@@ -1849,10 +1849,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     RequestBody requestBody = RequestBody.create(
                             MediaType.parse("application/json"),
                             j.toString());
-                    DataSourceRouter.getInstance().addHistory(requestBody, new JsonResultCallback<Object>() {
+                    DataSourceRouter.getInstance().postBodyForObjectJ(requestBody, new JsonResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object jsonObject) {
-                            EventBusUtils.post(new HistoryChangedEvent());
+                            EventBusUtils.post(new HistoryRefreshEvent());
                         }
 
                         @Override
@@ -1931,7 +1931,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         if (currentCard != null && currentCard.isTimeShift()) {
             ViewUtils.show(ivProgram);
-            ProgramBean program = EpgUtils.getInstance()
+            Program program = EpgUtils.getInstance()
                     .getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
             if (program != null) {
                 updateSeekBar(program.startTime, program.endTime, System.currentTimeMillis());
@@ -1953,7 +1953,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         ViewUtils.hide(rlPlayError);
         ViewUtils.hide(rlNetworkError);
         final long requestChannelId = targetId;
-        DataSourceRouter.getInstance().getLiveStream(String.valueOf(targetId), new JsonResultCallback<LiveStreamData>() {
+        DataSourceRouter.getInstance().fetchLiveStream(String.valueOf(targetId), new JsonResultCallback<LiveStreamData>() {
             @Override
             public void onSuccess(LiveStreamData data) {
                 // Responses for an earlier request that arrive after the user has moved to another
@@ -1979,7 +1979,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     String url = info.getUrl();
                     Log.d(TAG, "onSuccess: " + url);
 
-                    EpgUtils.getInstance().showCurrentProgram(tvProgramName, String.valueOf(targetId), getContext());
+                    EpgUtils.getInstance().showProgram(tvProgramName, String.valueOf(targetId), getContext());
 
                     // Self-built channels get no definition selector; all other channels show the
                     // label of the first source.
@@ -2008,7 +2008,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         });
 
         // 延迟刷新最近观看列表
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             // The recent row is reloaded one second after the stream request is issued, whether or
             // not that request succeeds.
             @Override
@@ -2024,7 +2024,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("group_name", channelGroups.get(currentGroupIndex).getName());
                 properties.put("channel_name", currentCard.getName());
-                EventTracker.track("selfchannel_click", properties);
+                EventTracker.trackEvent("selfchannel_click", properties);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2075,7 +2075,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // 安全设置时间文本
         if (currentTextFull != null) {
             try {
-                currentTextFull.setText(DateUtil.format(start * 1000L, "HH:mm"));
+                currentTextFull.setText(DateFormatUtils.formatDate(start * 1000L, "HH:mm"));
             } catch (Exception e) {
                 Log.e(TAG, "设置开始时间文本失败", e);
             }
@@ -2083,7 +2083,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         if (endTextFull != null) {
             try {
-                endTextFull.setText(DateUtil.format(end * 1000L, "HH:mm"));
+                endTextFull.setText(DateFormatUtils.formatDate(end * 1000L, "HH:mm"));
             } catch (Exception e) {
                 Log.e(TAG, "设置结束时间文本失败", e);
             }
@@ -2149,7 +2149,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     }
                     // resume runs on both paths to undo the pause from onStartTrackingTouch.
                     // Without a controller or a review URL, the method returns before this line.
-                    livePlayController.resume();
+                    livePlayController.start();
                 }
             });
         }
@@ -2321,7 +2321,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     livePlayController.pause();
                     ivPlayOrPause.setImageResource(R.drawable.ic_play);
                 } else {
-                    livePlayController.resume();
+                    livePlayController.start();
                     ivPlayOrPause.setImageResource(R.drawable.ic_pause);
                 }
                 break;
@@ -2333,7 +2333,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     livePlayController.pause();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_play_big);
                 } else {
-                    livePlayController.resume();
+                    livePlayController.start();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_pause_big);
                 }
                 break;
@@ -2377,27 +2377,27 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // the text equals the collect_channel string exactly. Logged-out users who try to
                 // add are sent to login; a logged-out remove does nothing.
                 if (tvCollect.getText().equals(getString(R.string.collect_channel))) {
-                    if (AppSettings.getInstance().isLogin()) {
+                    if (AppSettings.getInstance().isLoggedIn()) {
                         try {
                             JSONObject j = new JSONObject();
                             j.put("id", currentFavorite.getId());
                             RequestBody requestBody = RequestBody.create(
                                     MediaType.parse("application/json"),
                                     j.toString());
-                            DataSourceRouter.getInstance().addFavorite(requestBody, new JsonResultCallback<Object>() {
+                            DataSourceRouter.getInstance().postBodyForObjectD(requestBody, new JsonResultCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     //上报本频道收藏
                                     Map<String, Object> properties = new HashMap<>();
                                     properties.put("group_name", channelGroups.get(currentGroupIndex).getName());
                                     properties.put("channel_name", currentCard.getName());
-                                    EventTracker.track("channel_watchlist", properties);
+                                    EventTracker.trackEvent("channel_watchlist", properties);
 
                                     CommonToast.showToast(getString(R.string.collect_success));
                                     tvCollect.setText(getString(R.string.collected));
                                     // onMessageEvent picks this up while registered and reloads
                                     // the favourites row.
-                                    EventBusUtils.post(new CollectChangedEvent());
+                                    EventBusUtils.post(new FavoriteChangedEvent());
                                     ivCollect.setImageResource(R.drawable.ic_collected);
                                 }
 
@@ -2412,26 +2412,26 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         return;
                     }
 
-                    LoginRouter.Companion.toLogin(
+                    LoginNavigator.toLogin(
                             getString(R.string.live),
                             getString(R.string.tab_watch_list),
                             getHostActivity()
                     );
                 } else {
-                    if (AppSettings.getInstance().isLogin()) {
-                        DataSourceRouter.getInstance().removeFavorite(currentFavorite.getId(), new JsonResultCallback<Object>() {
+                    if (AppSettings.getInstance().isLoggedIn()) {
+                        DataSourceRouter.getInstance().postIdAction(currentFavorite.getId(), new JsonResultCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 //上报本频道取消收藏
                                 Map<String, Object> properties = new HashMap<>();
                                 properties.put("group_name", channelGroups.get(currentGroupIndex).getName());
                                 properties.put("channel_name", currentCard.getName());
-                                EventTracker.track("undo_channel_watchlist", properties);
+                                EventTracker.trackEvent("undo_channel_watchlist", properties);
 
 
                                 CommonToast.showToast(getString(R.string.cancel_collect));
                                 tvCollect.setText(getString(R.string.collect_channel));
-                                EventBusUtils.post(new CollectChangedEvent());
+                                EventBusUtils.post(new FavoriteChangedEvent());
                                 ivCollect.setImageResource(R.drawable.ic_collect);
                             }
 
@@ -2448,7 +2448,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("channel_name", currentCard.getName());
                 properties.put("program_name", "");
-                EventTracker.track("playback_click", properties);
+                EventTracker.trackEvent("playback_click", properties);
 
                 // The static date and programme markers are reset to today and live before the
                 // live stream is reloaded.
@@ -2467,15 +2467,15 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 Map<String, Object> properties1 = new HashMap<>();
                 properties1.put("channel_name", currentCard.getName());
                 properties1.put("share_name", "");
-                EventTracker.track("channelshare_click", properties1);
+                EventTracker.trackEvent("channelshare_click", properties1);
 
-                ShareExtKt.setShareContent(currentCard);
+                ShareExtKt.setCurrentCard(currentCard);
 
                 String link = "https://www.livetv.example/live/" + channelId;
                 Intent intent = new Intent(getContext(), ShareActivity.class);
                 intent.putExtra("link", link);
                 startActivity(intent);
-                ShareExtKt.requestShareLink(channelId, LiveFragment::onShareResult);
+                ShareExtKt.getWebLiveRouter(channelId, LiveFragment::onShareResult);
 
                 break;
 
@@ -2483,7 +2483,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (currentCard != null && currentCard.isTimeShift()) {
                     Map<String, Object> propties = new HashMap<>();
                     propties.put("channel_name", currentCard.getName());
-                    EventTracker.track("epg_click", propties);
+                    EventTracker.trackEvent("epg_click", propties);
                     final ProgramListDialog dialog = new ProgramListDialog();
                     Context context = getContext();
                     // The dialog gets the space below the player: screen height minus the player
@@ -2492,11 +2492,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     int height = DisplayUtil.getScreenHeight() - flVideoContainer.getHeight();
                     height -= homeHeader.getHeight();
                     height += SystemBarUtils.getStatusBarHeight(getHostActivity());
-                    dialog.showDialog(context, height, currentCard.getName(),
+                    dialog.showProgramList(context, height, currentCard.getName(),
                             String.valueOf(channelId), currentPlayDate,
-                            currentPlayProgram, new ProgramListDialog.OnProgramClickListener() {
+                            currentPlayProgram, new ProgramListDialog.ProgramListener() {
                                 @Override
-                                public void onLiveClick() {
+                                public void onLiveProgram() {
                                     ViewUtils.show(rlLoading);
                                     isReview = false;
                                     speedMonitor.start(getContext());
@@ -2504,7 +2504,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                                 }
 
                                 @Override
-                                public void onReviewClick(long startTime, long endTime) {
+                                public void onPlaybackRequest(long startTime, long endTime) {
                                     isReview = true;
                                     speedMonitor.start(getContext());
                                     ViewUtils.show(rlLoading);
@@ -2547,7 +2547,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     }
 
     public static Unit onShareResult(String result) {
-        AppLog.d("分享= " + result);
+        AppLog.debug("分享= " + result);
         return null;
     }
 
@@ -2797,7 +2797,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         rvProgram.scrollToPosition(playingPosition);
                     } else {
                         // 只有选择"今天"Tab时才自动滚到正在播放的节目
-                        if (programDate != null && programDate.equals(DateUtil.getTodayDate())) {
+                        if (programDate != null && programDate.equals(DateFormatUtils.getDateStamp())) {
                             // 找到正在播放的节目
                             for (int i = 0; i < programs.size(); i++) {
                                 // Only on today's tab does the list scroll to the programme airing
@@ -2857,7 +2857,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
             try {
                 String datas = EpgUtils.getInstance()
-                        .fetchEpg(getActivity(), String.valueOf(channelId), programDate);
+                        .fetchEpgJson(getActivity(), String.valueOf(channelId), programDate);
 
                 Message msg = new Message();
                 Bundle data = new Bundle();
@@ -2904,9 +2904,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
             for (int i = 0; i < 5; i++) {
                 long milli = calendar.getTimeInMillis();
-                String week = DateUtil.getWeekName(milli);
-                String date = DateUtil.format(milli, "MM-dd");
-                String useDate = DateUtil.format(milli, "yyyyMMdd");
+                String week = DateFormatUtils.formatRelativeDate(milli);
+                String date = DateFormatUtils.formatDate(milli, "MM-dd");
+                String useDate = DateFormatUtils.formatDate(milli, "yyyyMMdd");
 
                 dateList.add(new DateInfo(week, date, useDate));
 
@@ -2978,7 +2978,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // Maps selectedDate, which is either the today label or a tab's week name, to a yyyyMMdd
         // programDate. When no tab matches, today is used. The fetch then starts.
         if (selectedDate != null && selectedDate.equals(getString(R.string.today))) {
-            programDate = DateUtil.getTodayDate();
+            programDate = DateFormatUtils.getDateStamp();
         } else {
             int tempIndex = -1;
             if (dateList != null) {
@@ -2995,7 +2995,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             } else {
                 // 默认使用今天
                 Log.w(TAG, "未找到匹配的日期，使用今天: currentPlayDate1=" + selectedDate);
-                programDate = DateUtil.getTodayDate();
+                programDate = DateFormatUtils.getDateStamp();
             }
         }
 
@@ -3020,7 +3020,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     @Override
     public void onVipStateChanged(boolean isVip) {
 
-        if (AppSettings.getInstance().isLogin()) {
+        if (AppSettings.getInstance().isLoggedIn()) {
             loadCollectList();
         }
 
@@ -3091,7 +3091,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             Map<String, Object> properties = new HashMap<>();
             properties.put("page_name", getString(R.string.live));
             properties.put("duration", (int) Math.ceil((pageEndTime - pageStartTime) / 1000f));
-            EventTracker.track("page_view", properties);
+            EventTracker.trackEvent("page_view", properties);
         }
     }
 
@@ -3124,7 +3124,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         properties.put("frozen_channel", currentCard.getName());
         properties.put("frozen_link", playUrl);
         properties.put("load_time", (int) Math.ceil((bufferEndTime - bufferStartTime) / 1000f));
-        EventTracker.track("channel_frozen", properties);
+        EventTracker.trackEvent("channel_frozen", properties);
     }
 
 }
