@@ -3,6 +3,7 @@ package com.misadex
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity
 
 /**
  * The app's one way into login: every "please log in" prompt opens the email screen, which goes

@@ -77,17 +77,16 @@ import com.misadex.AppSettings;
 import com.misadex.AppUtils;
 import com.misadex.BazyAdManager;
 import com.misadex.Callback;
-import com.misadex.CastManager;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DataSourceRouter;
 import com.misadex.DateUtils2;
 import com.misadex.ChannelUtils;
 import com.misadex.DisplayUtil;
 import com.misadex.DlnaConnectionManager;
-import com.misadex.DlnaDevice;
 import com.misadex.DownloadCache;
 import com.misadex.EventBusUtils;
 import com.misadex.EventTracker;
+import com.misadex.FileTransferManager;
 import com.misadex.HandlerUtils;
 import com.misadex.HistoryRefreshEvent;
 import com.misadex.JsonResultCallback;
@@ -108,17 +107,16 @@ import com.misadex.SystemBarUtils;
 import com.misadex.SystemUiUtil;
 import com.misadex.TimeFormatUtils;
 import com.misadex.TrialManager;
-import com.misadex.UserManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
+import com.misadex.VipStrategyCenter;
 import com.misadex.VipStateListener;
-import com.misadex.VipStatusListener;
 import com.misadex.VodCommentDialog;
 import com.misadex.VodPageCallback;
 import com.misadex.VodPlayListener;
 import com.misadex.VodReporter;
-import com.misadex.gp1;
 import com.telneria.playersdk.api.ViewType;
+import com.yanbo.lib_screen.entity.ClingDevice;
 import com.yanbo.lib_screen.manager.ControlManager;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
@@ -182,7 +180,7 @@ import org.json.JSONObject;
  * Detail and playback screen for one video. It loads the video info, fills the episode list, picks
  * a playable line for the current episode and falls back to other lines when one fails.
  */
-public class VodActivity extends BaseNewActivity implements View.OnTouchListener, VipStatusListener, VodPageCallback, OnPlaybackEventListener, VipStateListener, PlaybackListener, VodPlayListener {
+public class VodActivity extends BaseNewActivity implements View.OnTouchListener, VodPageCallback, OnPlaybackEventListener, VipStateListener, PlaybackListener, VodPlayListener {
 
 
     public AdOverlayController adController;
@@ -888,7 +886,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void loadTaskItems() {
-        gp1.OooOo().OooOo0O(list -> replaceTaskItems(list));
+        FileTransferManager.getInstance().fetchDownloadItems(list -> replaceTaskItems(list));
     }
 
     /**
@@ -919,7 +917,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         addTipView();
         AdsManager.getInstance().loadAds(null);
 
-        VipManager.INSTANCE.refresh();
+        VipManager.INSTANCE.refreshVipInfo();
         if (vodAdOverlay != null) {
             adController = new AdOverlayController(this, vodAdOverlay);
             adController.setSkipListener(() -> pausePlayback());
@@ -977,6 +975,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         loadTaskItems();
         loadVodData();
+        refreshCollectState();
         loadFeedbackList();
         initViewTypeList();
         initSpeedList();
@@ -1073,7 +1072,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         // 注册会员状态监听器
-        VipManager.INSTANCE.addListener(this);
+        VipManager.INSTANCE.addVipListener(this);
 
         // 开始抖动
         startShareShake();
@@ -1221,7 +1220,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         // Error line ids are cleared when the page is destroyed.
         errorLineIds.clear();
-        VipManager.INSTANCE.removeListener(this);
+        VipManager.INSTANCE.removeVipListener(this);
         if (historyDirty) {
             savePlayProgress();
             saveWatchHistory();
@@ -1529,7 +1528,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Restricted mode never allows 4K. A VIP always can, and other users depend on whether a
         // trial can start.
         if (!ChannelUtils.isRestricted()) {
-            boolean isVip = UserManager.INSTANCE.isVip();
+            boolean isVip = VipManager.INSTANCE.isVip();
             if (isVip) {
                 canTry4K = true;
             } else {
@@ -1634,7 +1633,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final VodInfoData.Videos pickHistoryLine(VodInfoData.Videos bestLine, VodInfoData.Videos normalLine,
             VodInfoData.Videos fallbackHistory) {
 
-        boolean isVip = UserManager.INSTANCE.isVip();
+        boolean isVip = VipManager.INSTANCE.isVip();
         if (bestLine != null && normalLine == null) {
             // 仅有最佳线路
             boolean can4KLineCheck = canPlayLine(fallbackHistory);
@@ -1659,7 +1658,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final VodInfoData.Videos pickBestOrNormalLine(
             VodInfoData.Videos bestLine, VodInfoData.Videos normalLine) {
 
-        boolean isVip = UserManager.INSTANCE.isVip();
+        boolean isVip = VipManager.INSTANCE.isVip();
         // 仅有最佳线路
         if (bestLine != null && normalLine == null) {
             return bestLine;
@@ -2153,10 +2152,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void reportPlayEvent(String from) {
-        VipManager.INSTANCE.reportEvent(
+        new VipStrategyCenter().toPay(
             from,
+            vodInfo != null ? vodInfo.getName() : "",
             String.valueOf(vodId),
-            vodInfo != null ? vodInfo.getName() : ""
+            null, null
         );
     }
 
@@ -2243,7 +2243,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final boolean isVipActive() {
         VipManager vipManager = VipManager.INSTANCE;
         long expire = vipManager.getExpireTime();
-        long serverNow = vipManager.getServerTime();
+        long serverNow = vipManager.getCurrTime();
         if (expire <= 0) return false;
         // Expiry is compared in seconds. Server time is preferred over the device clock, e.g.
         // expire 5000 and server time 4000 means VIP is active. A non-positive expiry means no
@@ -2637,7 +2637,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     @Override
-    public void onVipStatusChanged(boolean isVip) {
+    public void onVipStateChanged(boolean isVip) {
         // Ad state follows isVipActive(), while line switching below follows the isVip argument.
         // The two are read separately.
         if (isVipActive()) {
@@ -3037,8 +3037,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 android.util.Log.d(getLogTag(VodActivity.this), "onError: what=" + errCode + ", extra=" + extra + ", isResumingPlayback=" + getGestureActive(VodActivity.this) + ", hasResumedPlayback=" + getControlsShown(VodActivity.this));
 
                 // For -10000 the whole activity is recreated: the player, download cache, proxy
-                // and speed monitor are stopped first. The current values are then written onto
-                // the same intent, which the new instance reads back in handlePageParams.
+                // and speed monitor are stopped first. The current values are then written into
+                // the same intent's page parameters, which the new instance reads back in handlePageParams.
                 if (errCode == -10000) {
                     android.util.Log.d(getLogTag(VodActivity.this), "遇到-10000错误（MEDIA_ERROR_UNKNOWN），重启Activity并播放第" + getCurrentEpisodeIndex(VodActivity.this) + "集。extra=" + extra);
 
@@ -3053,17 +3053,19 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     }
 
                     Intent intent = getIntent();
-                    intent.putExtra("KEY_VIDEO_ID", getResumePosition(VodActivity.this));
-                    intent.putExtra("KEY_EPISODE", getCurrentEpisodeIndex(VodActivity.this));
+                    Bundle params = new Bundle();
+                    params.putLong("KEY_VIDEO_ID", getResumePosition(VodActivity.this));
+                    params.putInt("KEY_EPISODE", getCurrentEpisodeIndex(VodActivity.this));
                     if (getFavoriteData(VodActivity.this) != null) {
-                        intent.putExtra("KEY_VIDEO_DATA", getFavoriteData(VodActivity.this));
+                        params.putSerializable("KEY_VIDEO_DATA", getFavoriteData(VodActivity.this));
                     }
                     if (!TextUtils.isEmpty(getShareUrl(VodActivity.this))) {
-                        intent.putExtra("key_from", getShareUrl(VodActivity.this));
+                        params.putString("key_from", getShareUrl(VodActivity.this));
                     }
                     if (!TextUtils.isEmpty(getVodUrl(VodActivity.this))) {
-                        intent.putExtra("key_tab_name", getVodUrl(VodActivity.this));
+                        params.putString("key_tab_name", getVodUrl(VodActivity.this));
                     }
+                    intent.putExtra("KEY_PAGE_PARAMS", params);
                     // finish() comes before startActivity() so the old instance does not stay on
                     // the back stack behind the new one.
                     finish();
@@ -3289,7 +3291,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             ViewUtils.show(rlOperation);
 
             if (AppSettings.getInstance().isSupportGoogle()) {
-                if (CastManager.instance.isConnected()) {
+                if (adObserver != null && adObserver.isConnected()) {
                     ViewUtils.show(mediaRouteButton);
                     ViewUtils.hide(castBtn);
                 }
@@ -3464,7 +3466,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Only speeds flagged as VIP are gated. A non-VIP user triggers the report, and the speed,
         // label and player stay unchanged.
         if (data.isVip()) {
-            if(!UserManager.INSTANCE.isVip()) {
+            if(!VipManager.INSTANCE.isVip()) {
                 reportPlayEvent("点播&倍速");
                 return;
             }
@@ -3749,7 +3751,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     public final void onDownloadClick() {
         // Non-VIP users only trigger the report. Permissions are not requested for them.
-        if(!UserManager.INSTANCE.isVip()) {
+        if(!VipManager.INSTANCE.isVip()) {
             reportPlayEvent("点播&下载");
             return;
         }
@@ -3817,7 +3819,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 downloadQueue.add(videoTaskItem);
             }
         }
-        new VodDownloadEpisodeListDialog().showDialog(VodActivity.this, DisplayUtil.getScreenHeight(),
+        new VodDownloadEpisodeListDialog().show2(VodActivity.this, DisplayUtil.getScreenHeight(),
                 vodInfo.getChname(), downloadQueue,vodInfo,tTag);
     }
 
@@ -4085,6 +4087,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 showCommentDialog();
                 break;
             }
+            case R.id.ll_collect: {
+                toggleFavorite();
+                break;
+            }
             case R.id.castBtn: //投屏
 
                 if (vodInfo != null) {
@@ -4093,14 +4099,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     DlnaConnectionManager.getInstance().connect();
                     new CastDevicesDialog().showDialog(this, DisplayUtil.getScreenHeight() -video_container.getHeight(), new CastDevicesDialog.OnDeviceSelectListener() {
                         @Override
-                        public void onDeviceSelected(DlnaDevice device) {
+                        public void onDeviceSelected(ClingDevice device) {
                             RemoteItem remoteItem = new RemoteItem(getVodInfo(VodActivity.this).getName(),
                                     String.valueOf(getResumePosition(VodActivity.this)),
                                     getVodInfo(VodActivity.this).getActor(),
                                     107362668L,
                                     String.valueOf(getSharedInstance().getDuration()),
                                     "1280x720",
-                                    getVodUrl(VodActivity.this));
+                                    currentUrl);
                             DlnaConnectionManager.getInstance().setRemoteItem(remoteItem);
                             // The item holds the current resume position and duration, so the
                             // remote device starts where local playback is.
@@ -4143,6 +4149,59 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
     }
 
+
+    public boolean isFavorite;
+
+    /**
+     * Asks whether this title is a favourite (the account's on the server, a guest's on the device)
+     * and shows it on the collect button.
+     */
+    public final void refreshCollectState() {
+        DataSourceRouter.getInstance().fetchVodFavoriteState(vodId, new JsonResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                showCollectState(Boolean.TRUE.equals(data));
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+    }
+
+    /**
+     * Adds the title to the favourites, or removes it when it is one. Needs the title's card data,
+     * which comes with the page's extras or from the loaded info.
+     */
+    public final void toggleFavorite() {
+        if (favoriteData == null) {
+            return;
+        }
+        boolean add = !isFavorite;
+        JsonResultCallback<Object> callback = new JsonResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                showCollectState(add);
+                CommonToast.showToast(getString(add ? R.string.collect_success : R.string.cancel_collect));
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                CommonToast.showToast(errMsg);
+            }
+        };
+        if (add) {
+            DataSourceRouter.getInstance().addVodFavorite(favoriteData, callback);
+        } else {
+            DataSourceRouter.getInstance().removeVodFavorite(vodId, callback);
+        }
+    }
+
+    public final void showCollectState(boolean favorite) {
+        isFavorite = favorite;
+        ivCollect.setImageResource(favorite ? R.drawable.ic_collected : R.drawable.ic_collect);
+        tvCollect.setText(favorite ? getString(R.string.collected) : "收藏");
+    }
 
     /**
      * Opens the comment dialog for the current video. loadComments is passed in so the dialog can

@@ -2412,7 +2412,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         return;
                     }
 
-                    LoginNavigator.toLogin(
+                    LoginNavigator.INSTANCE.toLogin(
                             getString(R.string.live),
                             getString(R.string.tab_watch_list),
                             getHostActivity()

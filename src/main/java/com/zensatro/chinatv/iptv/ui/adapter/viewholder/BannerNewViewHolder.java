@@ -21,7 +21,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.activity.InviteVipActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.misadex.ImageLoader2;
-import com.misadex.LoginHelper;
+import com.misadex.LoginNavigator;
 import com.misadex.ChannelUtils;
 import com.misadex.AdJumpHelper;
 import com.misadex.AppSettings;
@@ -158,7 +158,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                 if (banner.getJumpType() == 100) {
                     // VIP 引导
                     if (!AppSettings.getInstance().isLoggedIn()) {
-                        LoginHelper.Companion.startLogin("影视", "邀请好友得会员", context);
+                        LoginNavigator.INSTANCE.toLogin("影视", "邀请好友得会员", context);
                     } else {
                         context.startActivity(new Intent(context, InviteVipActivity.class));
                     }
@@ -232,7 +232,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The banner is given BannerInfo objects, so path is cast. Any other type throws
             // ClassCastException.
-            ImageLoader2.loadImage(imageView, ((BannerInfo) path).getImage(), false, true);
+            ImageLoader2.loadBackdropImage(imageView, ((BannerInfo) path).getImage(), false, true);
         }
 
         @Override
