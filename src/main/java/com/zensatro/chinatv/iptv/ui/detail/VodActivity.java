@@ -99,13 +99,11 @@ import com.misadex.PlayQualityTracker;
 import com.misadex.PlaybackConfig;
 import com.misadex.PlaybackListener;
 import com.misadex.PlaybackProgressSync;
-import com.misadex.ProxyManager;
 import com.misadex.RemoteItem;
 import com.misadex.ScePluginManager;
 import com.misadex.Selector;
 import com.misadex.SystemBarUtils;
 import com.misadex.SystemUiUtil;
-import com.misadex.TimeFormatUtils;
 import com.misadex.TrialManager;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
@@ -1774,7 +1772,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (localUrl.equals(remoteUrl) && info.isCompleted()) {
                     File file = new File(info.getFilePath());
                     if (file.exists()) {
-                        Logger.d(logTag, "checkDownloaded: " + info.getFilePath());
+                        Logger.logDebug(logTag, "checkDownloaded: " + info.getFilePath());
                         return info.getFilePath();
                     }
                     return null;
@@ -2148,7 +2146,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public final void openVipPage(String from) {
-        VipManager.INSTANCE.openVipPage(from, String.valueOf(vodId), vodInfo != null ? vodInfo.getName() : null);
+        new VipStrategyCenter().toPay(from, vodInfo != null ? vodInfo.getName() : null, String.valueOf(vodId), null, null);
     }
 
     public final void reportPlayEvent(String from) {
@@ -3047,7 +3045,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     }
 
                     DownloadCache.clearAll();
-                    ProxyManager.getInstance().stop();
+                    ScePluginManager.getInstance().stop();
                     if (getNetworkSpeedMonitor(VodActivity.this) != null) {
                         getNetworkSpeedMonitor(VodActivity.this).stop();
                     }
@@ -4832,7 +4830,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final void seekCast(int progress) {
 
         // The seekbar progress is sent as a formatted time string, not a raw number.
-        String formattedPosition = TimeFormatUtils.formatTime(progress);
+        String formattedPosition = PlaybackProgressSync.formatTime(progress);
         ControlManager.OooOOO().OooOo0(formattedPosition,
                 new Callback() {
                     @Override
