@@ -59,9 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
-        Session.steps = args.length > 0 && !args[0].isEmpty() && !args[0].equals("-")
-                ? new BufferedReader(new FileReader(args[0]))
-                : new BufferedReader(new InputStreamReader(System.in));
+        // The session runs in Robolectric's own class loader, where this class's statics are not
+        // the ones set here: the script's path goes over as a system property.
+        System.setProperty("start.steps", args.length > 0 && !args[0].isEmpty() ? args[0] : "-");
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -81,8 +81,15 @@ public class StartApp {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
-            open(launch);
+            try {
+                open(launch);
+            } catch (ClassNotFoundException e) {
+                System.out.println("> the launcher " + launch.getComponent().getClassName() + " is not in the build yet (build-tools/out-of-build.txt)");
+                return;
+            }
             settle(1500);
+            String path = System.getProperty("start.steps", "-");
+            steps = path.equals("-") ? new BufferedReader(new InputStreamReader(System.in)) : new BufferedReader(new FileReader(path));
             String line;
             while ((line = steps.readLine()) != null) {
                 line = line.trim();
@@ -98,6 +105,25 @@ public class StartApp {
                     System.out.println("> the app has closed");
                     break;
                 }
+            }
+        }
+
+        /**
+         * As the phone does, a bindService to a service the manifest declares reaches that service:
+         * each is created and its binder handed to the connections that bind it.
+         */
+        @SuppressWarnings("unchecked")
+        static void bindDeclaredServices() throws Exception {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+            if (info.services == null) return;
+            for (android.content.pm.ServiceInfo s : info.services) {
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(s.name);
+                Intent intent = new Intent(app, cls);
+                android.app.Service service = Robolectric.buildService(cls, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new android.content.ComponentName(app, cls), service.onBind(intent));
             }
         }
 
