@@ -20,7 +20,7 @@ import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.IoUtils
 import com.misadex.JsonResultCallback
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -440,12 +440,12 @@ class BuildChannelGroupActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
     override fun onPause() {

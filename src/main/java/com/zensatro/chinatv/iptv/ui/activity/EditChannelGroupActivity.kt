@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.model.bean.ImportChannelSource
 import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.Logger
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
@@ -520,12 +520,12 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
     public override fun onStart() {
         super.onStart()
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
 import com.misadex.JsonResultCallback
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.StatusBarUtils
 import com.metaldatabank.iccrelog.dnt.R as DntR
 import com.zensatro.chinatv.iptv.R
@@ -106,12 +106,12 @@ class ImportChannelManageActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
     override fun onPause() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.misadex.ActivityNavigator
 import com.misadex.EventTracker
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.NotificationConfig
 import com.misadex.StatusBarUtils
 import com.metaldatabank.iccrelog.dnt.R
@@ -144,12 +144,12 @@ class SelfBuildChannelActivity : BaseNewActivity() {
 
     override fun onStart() {
         super.onStart()
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
 

@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroup
 import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroupData
 import com.zensatro.chinatv.iptv.ui.adapter.SelfBuildChannelGroupListAdapter
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.ActivityNavigator
 import com.misadex.DataSourceRouter
 import com.misadex.EventTracker
@@ -279,13 +279,13 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onActivityStop in onStop.
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
 
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
     override fun onPause() {

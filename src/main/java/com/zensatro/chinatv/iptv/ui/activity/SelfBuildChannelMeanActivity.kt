@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.R.id
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.misadex.LifecycleReporter
+import com.misadex.ActivityStatsTracker
 import com.misadex.StatusBarUtils
 import java.util.LinkedHashMap
 
@@ -46,13 +46,13 @@ class SelfBuildChannelMeanActivity : BaseNewActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onActivityStop in onStop.
-        LifecycleReporter.onActivityStart(this)
+        ActivityStatsTracker.onStart(this)
 
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleReporter.onActivityStop(this)
+        ActivityStatsTracker.onStop(this)
     }
 
     override fun onPause() {
