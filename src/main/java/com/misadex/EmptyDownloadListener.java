@@ -8,4 +8,9 @@ public final class EmptyDownloadListener implements DownloadListener {
      */
     public static final EmptyDownloadListener INSTANCE = new EmptyDownloadListener();
 
+    /** Downloads offered by a page are ignored. */
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+    }
+
 }
