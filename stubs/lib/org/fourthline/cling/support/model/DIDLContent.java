@@ -17,7 +17,15 @@ public class DIDLContent {
         return containers;
     }
 
+    public void addContainer(Container container) {
+        containers.add(container);
+    }
+
     public List<Item> getItems() {
         return items;
+    }
+
+    public void addItem(Item item) {
+        items.add(item);
     }
 }

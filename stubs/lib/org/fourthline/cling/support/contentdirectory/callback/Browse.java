@@ -49,11 +49,17 @@ public abstract class Browse extends ActionCallback {
         if (result != null) {
             Matcher c = Pattern.compile("<container[^>]*id=\"([^\"]*)\"[^>]*>.*?<dc:title>(.*?)</dc:title>", Pattern.DOTALL).matcher(result);
             while (c.find()) {
-                didl.getContainers().add(new Container(c.group(1), c.group(2)));
+                Container container = new Container();
+                container.setId(c.group(1));
+                container.setTitle(c.group(2));
+                didl.addContainer(container);
             }
             Matcher i = Pattern.compile("<item[^>]*id=\"([^\"]*)\"[^>]*>.*?<dc:title>(.*?)</dc:title>", Pattern.DOTALL).matcher(result);
             while (i.find()) {
-                didl.getItems().add(new Item(i.group(1), i.group(2)));
+                Item item = new Item();
+                item.setId(i.group(1));
+                item.setTitle(i.group(2));
+                didl.addItem(item);
             }
         }
         received(invocation, didl);

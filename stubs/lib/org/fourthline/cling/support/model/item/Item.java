@@ -2,21 +2,17 @@
 // written from its callers; devices are found and driven over this machine's loopback (see ControlPoint).
 package org.fourthline.cling.support.model.item;
 
-/** A media item of a ContentDirectory listing. */
-public class Item {
-    private final String id;
-    private final String title;
+import org.fourthline.cling.support.model.DIDLObject;
 
-    public Item(String id, String title) {
-        this.id = id;
-        this.title = title;
+/** A media item of a ContentDirectory, with the url it is served at. */
+public class Item extends DIDLObject {
+    private String url;
+
+    public String getUrl() {
+        return url;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
