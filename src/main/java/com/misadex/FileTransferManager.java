@@ -34,6 +34,8 @@ public class FileTransferManager {
     public final DownloadQueue queue = new DownloadQueue();
     public final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
     public final Set<String> activeUrls = ConcurrentHashMap.newKeySet();
+    /** The latest start of each url: what a parse or a task started before a pause reports is dropped. */
+    public final Map<String, Object> starts = new ConcurrentHashMap<>();
     public final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     public final List<BatchDownloadListener> batchListeners = new CopyOnWriteArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -177,6 +179,7 @@ public class FileTransferManager {
     }
 
     private void stop(VideoTaskItem task) {
+        starts.remove(task.getUrl());
         activeUrls.remove(task.getUrl());
         DownloadTask running = tasks.remove(task.getUrl());
         if (running != null) {
@@ -199,33 +202,45 @@ public class FileTransferManager {
     }
 
     private void begin(VideoTaskItem task) {
+        final Object start = new Object();
+        starts.put(task.getUrl(), start);
         activeUrls.add(task.getUrl());
         moveTo(task, 1);
         Map<String, String> headers = new HashMap<>();
         VideoInfoParser.getInstance().parseVideoInfoAsync(task, new DownloadTaskListener() {
             @Override
             public void onTaskStart(VideoTaskItem item) {
-                fail(item, new VideoDownloadException("A live stream cannot be downloaded"));
+                if (starts.get(item.getUrl()) == start) {
+                    fail(item, new VideoDownloadException("A live stream cannot be downloaded"));
+                }
             }
 
             @Override
             public void onTaskFinished(VideoTaskItem item, M3u8Playlist playlist) {
-                run(item, new HlsDownloadTask(item, headers, playlist));
+                if (starts.get(item.getUrl()) == start) {
+                    run(item, new HlsDownloadTask(item, headers, playlist));
+                }
             }
 
             @Override
             public void onTaskError(Throwable error) {
-                fail(task, error);
+                if (starts.get(task.getUrl()) == start) {
+                    fail(task, error);
+                }
             }
 
             @Override
             public void onTaskFailed(Throwable error) {
-                fail(task, error);
+                if (starts.get(task.getUrl()) == start) {
+                    fail(task, error);
+                }
             }
 
             @Override
             public void onTaskPaused(VideoTaskItem item) {
-                run(item, new FileDownloadTask(item, headers));
+                if (starts.get(item.getUrl()) == start) {
+                    run(item, new FileDownloadTask(item, headers));
+                }
             }
         }, headers);
     }
@@ -249,7 +264,9 @@ public class FileTransferManager {
 
             @Override
             public void onError(Throwable throwable) {
-                fail(item, throwable);
+                if (tasks.get(item.getUrl()) == downloadTask) {
+                    fail(item, throwable);
+                }
             }
 
             @Override
