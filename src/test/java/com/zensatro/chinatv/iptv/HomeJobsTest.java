@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.AppUpdater;
+import com.misadex.DataSourceRouter;
 import com.misadex.InviteRewardChecker;
+import com.misadex.JsonResultCallback;
 import com.misadex.RenewRemindStore;
 import com.zensatro.chinatv.iptv.model.bean.InviteUserBean;
 import com.zensatro.chinatv.iptv.model.bean.InviteUsersData;
@@ -214,5 +218,45 @@ public class HomeJobsTest {
         labels.findViewHolderForAdapterPosition(1).itemView.performClick();
         // "喜剧" is label 2 of the list; the personalised "全部" is not offered.
         assertEquals(Arrays.asList("custom 2", "label 1"), events);
+    }
+
+    @Test
+    public void updateCheckAndTheDownloadOfAnOfferedVersion() throws Exception {
+        // The app (3.5.1) is not older than the version the server offers: no update.
+        final UpdateInfo[] info = {null};
+        final String[] failure = {null};
+        DataSourceRouter.getInstance().update(new JsonResultCallback<UpdateInfo>() {
+            @Override public void onSuccess(UpdateInfo data) { info[0] = data; }
+            @Override public void onFail(int code, String msg) { failure[0] = msg; }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (info[0] == null && failure[0] == null && System.currentTimeMillis() < end) settle(50);
+        assertEquals("已是最新版本", failure[0]);
+
+        // What the server offers an older install: AppUpdater downloads it and hands it over.
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection)
+                new java.net.URL("https://main.host.example/mobile/sys/upgrade?versionCode=1").openConnection();
+        String body = new String(conn.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        info[0] = new com.google.gson.Gson().fromJson(new org.json.JSONObject(body).getJSONObject("data").toString(), UpdateInfo.class);
+        assertEquals(1, info[0].getType().intValue());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> statuses = new ArrayList<>();
+        AppUpdater updater = new AppUpdater(activity, info[0], new Handler(Looper.getMainLooper(), msg -> {
+            statuses.add(msg.what);
+            return true;
+        }));
+        updater.downloadApk();
+        end = System.currentTimeMillis() + 20000;
+        while (!statuses.contains(3) && !statuses.contains(4) && System.currentTimeMillis() < end) settle(50);
+        // 1 = started, 3 = downloaded with the announced MD5.
+        assertEquals(Integer.valueOf(1), statuses.get(0));
+        assertTrue(statuses.contains(3));
+
+        updater.installApk();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
