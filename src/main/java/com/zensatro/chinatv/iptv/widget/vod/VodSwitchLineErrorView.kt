@@ -13,7 +13,6 @@ import com.misadex.AppSettings
 import com.misadex.ImageLoader2
 import com.misadex.LoginNavigator
 import com.misadex.MmkvStore
-import com.misadex.VipManager
 import com.misadex.ChannelUtils
 import com.misadex.VipStrategyCenter
 import com.misadex.setVisible
@@ -52,7 +51,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 val data = vodActivity?.vodInfo
                 // Without a VodActivity context, the id argument becomes the text "null" and the
                 // name is null.
-                VipManager.openVipPage("点播&无普通线路提示", "${data?.id}", data?.name)
+                VipStrategyCenter().toPay("点播&无普通线路提示", data?.name, "${data?.id}", null, null)
             } else {
                 //求片操作
                 if ("已求片" == button.text) {
