@@ -101,6 +101,13 @@ object VipManager : MembershipState("vip_film_state") {
         hostRef = null
     }
 
+    /** Opens the membership page over the attached home screen. */
+    fun openVipPage(from: String, resourceId: String?, resourceName: String?) {
+        val center = VipStrategyCenter()
+        hostRef?.get()?.let { center.bindActivity(it) }
+        center.toPay(from, resourceName, resourceId, null, null)
+    }
+
     private val vipListeners = CopyOnWriteArrayList<VipStateListener>()
 
     fun addVipListener(listener: VipStateListener) {

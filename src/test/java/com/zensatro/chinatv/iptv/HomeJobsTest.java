@@ -118,6 +118,11 @@ public class HomeJobsTest {
         List<String> onScreen = new ArrayList<>();
         texts(root, onScreen);
         assertTrue(onScreen.contains("山海之间"));
+        // The card rows sit below the banner: scrolled into view, the first row shows its title.
+        cards.scrollToPosition(2);
+        settle(200);
+        onScreen.clear();
+        texts(root, onScreen);
         assertTrue(onScreen.contains("热播剧集"));
     }
 

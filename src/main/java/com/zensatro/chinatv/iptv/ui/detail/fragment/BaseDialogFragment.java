@@ -7,11 +7,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Base of the app's dialog fragments: keeps the context it is attached to, and shows itself under
- * a tag unless it is already added.
+ * Base of the app's dialog fragments: keeps the context it is attached to and the size a dialog
+ * asks for, and shows itself under a tag unless it is already added.
  */
 public class BaseDialogFragment extends DialogFragment {
     public Context mContext;
+    public int mDialogWidth;
+    public int mDialogHeight;
 
     @Override
     public void onAttach(@NonNull Context context) {
