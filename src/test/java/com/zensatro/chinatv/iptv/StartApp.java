@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
- *   print           print the texts visible on screen
+ *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
  * </pre>
  * Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
@@ -75,6 +75,7 @@ public class StartApp {
     public static class Session {
         static BufferedReader steps;
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private android.widget.Toast shownToast;
 
         @Test
         public void run() throws Exception {
@@ -162,6 +163,11 @@ public class StartApp {
                     List<String> texts = new ArrayList<>();
                     for (View root : roots()) texts(root, texts);
                     System.out.println("screen " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                    android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                    if (toast != null && toast != shownToast) {
+                        shownToast = toast;
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    }
                     break;
                 case "shot":
                     shot(w[1]);
