@@ -1,8 +1,11 @@
 package com.misadex;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.NoSuchElementException;
 
-public abstract class IndexedListIterator extends IteratorBase {
+public abstract class IndexedListIterator extends UnmodifiableListIterator {
 
     public final int size;
     public int cursor;
@@ -12,7 +15,7 @@ public abstract class IndexedListIterator extends IteratorBase {
      * @param cursor  下一次出现的索引
      */
     public IndexedListIterator(int size, int cursor) {
-        IndexChecks.checkPositionIndex(cursor, size, "index");
+        Preconditions.checkPositionIndex(cursor, size, "index");
         this.size = size;
         this.cursor = cursor;
     }

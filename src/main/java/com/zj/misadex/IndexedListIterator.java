@@ -2,7 +2,7 @@ package com.zj.misadex;
 
 import com.google.android.gms.internal.common.zzag;
 
-public final class IndexedListIterator extends IndexedIteratorBase {
+public final class IndexedListIterator extends com.misadex.IndexedListIterator {
     public final zzag list;
 
     /**
@@ -14,7 +14,7 @@ public final class IndexedListIterator extends IndexedIteratorBase {
     }
 
     @Override
-    public final Object get(int i) {
+    public final Object elementAt(int i) {
         return this.list.get(i);
     }
 }

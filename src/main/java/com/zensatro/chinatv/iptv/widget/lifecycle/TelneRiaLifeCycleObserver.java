@@ -1,6 +1,6 @@
 package com.zensatro.chinatv.iptv.widget.lifecycle;
 
-import com.misadex.CallbackRegistry;
+import com.misadex.CallbackList;
 
 /**
  * 使用 {@link TelneRiaBindingFragment}
@@ -34,8 +34,8 @@ public class TelneRiaLifeCycleObserver {
   public int mState = NONE;
 
   // 回调自定义的 Callback
-  private final CallbackRegistry<FragmentLifeCycleCallback> callbacks
-      = new CallbackRegistry<>();
+  private final CallbackList<FragmentLifeCycleCallback> callbacks
+      = new CallbackList<>();
 
   // 通知当前状态变更
   public final void notify(int state) {
@@ -46,7 +46,7 @@ public class TelneRiaLifeCycleObserver {
       case ON_ATTACH:
         // Each case builds a notifier that calls only the FragmentLifeCycleCallback method named
         // after that state.
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onAttach();
@@ -55,7 +55,7 @@ public class TelneRiaLifeCycleObserver {
 
         break;
       case ON_CREATE:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onCreate();
@@ -65,7 +65,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_CREATE_VIEW:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onCreateView();
@@ -75,7 +75,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_ACTIVITY_CREATED:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onActivityCreated();
@@ -85,7 +85,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_START:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onStart();
@@ -95,7 +95,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_RESUME:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onResume();
@@ -105,7 +105,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_PAUSE:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onPause();
@@ -115,7 +115,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_STOP:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onStop();
@@ -125,7 +125,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_DESTROY_VIEW:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onDestroyView();
@@ -135,7 +135,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_DESTROY:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onDestroy();
@@ -145,7 +145,7 @@ public class TelneRiaLifeCycleObserver {
         break;
 
       case ON_DETACH:
-        callbacks.dispatch(new CallbackRegistry.Notifier<FragmentLifeCycleCallback>() {
+        callbacks.notifyListeners(new CallbackList.NotifyCallback<FragmentLifeCycleCallback>() {
           @Override
           public void onNotify(FragmentLifeCycleCallback fragmentLifeCycleCallback) {
             fragmentLifeCycleCallback.onDetach();
@@ -160,7 +160,7 @@ public class TelneRiaLifeCycleObserver {
   public final void addFragmentLifeCycleCallback(FragmentLifeCycleCallback callback) {
     // Registering does not call the callback here. A callback added late should read mState to
     // learn which state has already been reached.
-    callbacks.register(callback);
+    callbacks.addListener(callback);
   }
 
   /**

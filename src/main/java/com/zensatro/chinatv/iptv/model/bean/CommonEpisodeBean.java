@@ -1,0 +1,7 @@
+package com.zensatro.chinatv.iptv.model.bean;
+
+public class CommonEpisodeBean {
+
+    public static class CommonEpisodeInfo {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensatro.chinatv.iptv.widget.fastscroller;
+
+public interface FastScrollerListener {
+}
