@@ -1,5 +1,8 @@
 package com.misadex;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -9,7 +12,7 @@ import kotlin.LazyThreadSafetyMode;
 import org.json.JSONObject;
 
 public final class AdConfigHolder {
-    public static final LazyValue lazyHolder = LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED, AdConfigInitializer.INSTANCE);
+    public static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AdConfigInitializer.INSTANCE);
     public ArrayList adList;
     public SparseArray bannerCache;
     public JSONObject settings;

@@ -43,8 +43,8 @@ public final class AspectTextureView extends TextureView {
         // including, 2. 1080 by 1920 gives 1 and fills the screen; 720 by 1440 gives 2 and does
         // not.
         if (player != null && player.isRotated() && displayH > displayW && displayW > 0 && displayH / displayW == 1) {
-            int screenWidth = ScreenUtils.getScreenWidth();
-            int screenHeight = ScreenUtils.getScreenHeight();
+            int screenWidth = DisplayUtil.getScreenWidth();
+            int screenHeight = DisplayUtil.getScreenHeight();
             setMeasuredDimension(screenWidth, screenHeight);
             return;
         }

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import retrofit2.Response;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -7,7 +9,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class CallObservable<T> extends Observable<Response2<T>> {
+public final class CallObservable<T> extends Observable<Response<T>> {
 	
 	public final HttpCall<T> call;
 	
@@ -16,7 +18,7 @@ public final class CallObservable<T> extends Observable<Response2<T>> {
 	}
 	
 	@Override
-	public void subscribeActual(Observer<? super Response2<T>> observer) {
+	public void subscribeActual(Observer<? super Response<T>> observer) {
 		
 		// Since Call is a one-shot type, clone it for each new observer.
 		HttpCall<T> call = this.call.clone();
@@ -34,7 +36,7 @@ public final class CallObservable<T> extends Observable<Response2<T>> {
 	public static final class CallCallbackObserver<T> implements Disposable, ResponseCallback<T> {
 		
 		public final HttpCall<?> call;
-		public final Observer<? super Response2<T>> observer;
+		public final Observer<? super Response<T>> observer;
 		
 		/**
 		 * Volatile so a dispose() on one thread is seen by callbacks running on another.
@@ -46,13 +48,13 @@ public final class CallObservable<T> extends Observable<Response2<T>> {
 		 */
 		public boolean terminated = false;
 		
-		public CallCallbackObserver(HttpCall<?> call, Observer<? super Response2<T>> observer) {
+		public CallCallbackObserver(HttpCall<?> call, Observer<? super Response<T>> observer) {
 			this.call = call;
 			this.observer = observer;
 		}
 		
 		@Override
-		public void onResponse(HttpCall<T> call, Response2<T> response) {
+		public void onResponse(HttpCall<T> call, Response<T> response) {
 			// Nothing is delivered once disposed.
 			if (disposed) {
 				return;

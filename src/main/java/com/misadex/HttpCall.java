@@ -1,5 +1,7 @@
 package com.misadex;
 
+import retrofit2.Response;
+
 import java.io.IOException;
 
 import okhttp3.Request;
@@ -12,7 +14,7 @@ public interface HttpCall<T> extends Cloneable {
 
     void cancel();
 
-    Response2<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     void enqueue(ResponseCallback<T> callback);
 

@@ -14,7 +14,7 @@ public final class PendingPost {
     public Object event;
 
     /** To which subscriptions the event shall be posted. */
-    public Payload subscription;
+    public Subscription subscription;
 
     /** Next post. */
     public PendingPost next;
@@ -23,7 +23,7 @@ public final class PendingPost {
      * @param event The event to post.
      * @param subscription The subscriptions to post the event to.
      */
-    public PendingPost(Object event, Payload subscription) {
+    public PendingPost(Object event, Subscription subscription) {
         this.event = event;
         this.subscription = subscription;
     }
@@ -36,7 +36,7 @@ public final class PendingPost {
      * 
      * @return The pending post.
      */
-    public static PendingPost obtainPendingPost(Payload subscription, Object event) {
+    public static PendingPost obtainPendingPost(Subscription subscription, Object event) {
         // Reuses the last pooled post, which is cheap to remove from an ArrayList, and resets all
         // fields; an empty pool means a new post, built outside the lock.
         synchronized (pool) {

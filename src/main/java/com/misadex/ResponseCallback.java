@@ -1,5 +1,7 @@
 package com.misadex;
 
+import retrofit2.Response;
+
 /**
  * 请求回调
  *
@@ -12,7 +14,7 @@ public interface ResponseCallback<T> {
      * @param call     请求封装类
      * @param response 回调返回值
      */
-    void onResponse(HttpCall<T> call, Response2<T> response);
+    void onResponse(HttpCall<T> call, Response<T> response);
 
     /**
      * 回调失败

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
 
 public interface ResultCallback {

@@ -4,5 +4,5 @@ package com.misadex;
  * Receives a Payload together with an untyped data object.
  */
 public interface ResultCallback2 {
-    public void onResult(Payload payload, Object data);
+    public void onResult(Subscription payload, Object data);
 }

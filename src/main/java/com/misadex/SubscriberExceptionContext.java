@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Context on the thrown exception.
  */

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public interface VideoPlayer {
+    boolean isRotated();
+}
