@@ -3,6 +3,7 @@
 package com.misadex;
 
 public class AtomicWaiterHolder<V> {
+    public static boolean enabled;
     private static final FutureStateHelper HELPER = new SynchronizedAtomicHelper(null);
 
     volatile Object value;

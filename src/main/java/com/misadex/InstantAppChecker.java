@@ -2,6 +2,8 @@ package com.misadex;
 
 import android.content.Context;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,7 +26,7 @@ public class InstantAppChecker {
 
             cachedInstantApp = null;
 
-            if (BuildVersion.isAtLeastO()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedInstantApp = appContext.getPackageManager().isInstantApp();
             } else {
                 // Before O there is no platform query, so finding this runtime class on the class
