@@ -1,0 +1,5 @@
+package com.misadex
+
+interface TouchListener {
+    fun onTouchDown()
+}
