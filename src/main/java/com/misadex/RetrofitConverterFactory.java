@@ -1,5 +1,9 @@
 package com.misadex;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,7 +15,7 @@ import kotlin.Unit;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public final class RetrofitConverterFactory extends Converter.ConverterFactory {
+public final class RetrofitConverterFactory extends Converter.Factory {
     public boolean unitSupported = true;
 
     @Override
