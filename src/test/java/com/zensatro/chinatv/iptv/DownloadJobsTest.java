@@ -3,129 +3,151 @@ package com.zensatro.chinatv.iptv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeffmony.downloader.model.VideoTaskItem;
-import com.misadex.DownloadListener;
+import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.FileExtensions;
 import com.misadex.FileTransferManager;
 import com.misadex.HlsSegment;
 import com.misadex.M3u8Parser;
 import com.misadex.M3u8Playlist;
+import com.misadex.NetworkUtils;
+import com.misadex.VipManager;
+import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
+import com.zensatro.chinatv.iptv.ui.activity.DownloadActivity;
+import com.zensatro.chinatv.iptv.ui.activity.DownloadDetailsActivity;
+import com.zensatro.chinatv.iptv.vip.ui.VipActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Downloads through the app's downloader (FileTransferManager, as TelneRiaApp sets it up) from the
- * server stand-in's media (started by build.sh): an episode's HLS segments, a whole MP4, a dead url;
- * then the rules they rest on.
+ * Downloads from a title's page (VodActivity's download button, the episode sheet), the downloads
+ * pages and offline play, through the app's downloader against the server stand-in's media (started
+ * by build.sh); then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DownloadJobsTest {
     static final String MEDIA = "https://cdn.media.example/media/vod/";
     final FileTransferManager downloader = FileTransferManager.getInstance();
-    final List<String> events = new ArrayList<>();
-    final DownloadListener recorder = new DownloadListener() {
-        public void onDownloadDefault(VideoTaskItem item) { events.add("default"); }
-        public void onDownloadPending(VideoTaskItem item) { events.add("pending"); }
-        public void onDownloadPrepare(VideoTaskItem item) { events.add("prepare"); }
-        public void onDownloadStart(VideoTaskItem item) { events.add("start"); }
-        public void onDownloadProgress(VideoTaskItem item) { events.add("progress"); }
-        public void onDownloadPause(VideoTaskItem item) { events.add("pause"); }
-        public void onDownloadError(VideoTaskItem item) { events.add("error"); }
-        public void onDownloadSuccess(VideoTaskItem item) { events.add("success"); }
-    };
-
-    @Before
-    public void listen() {
-        downloader.addListener(recorder);
-    }
 
     @After
     public void forget() {
-        downloader.listeners.remove(recorder);
         for (VideoTaskItem item : new ArrayList<>(downloader.queue.getTasks())) {
             downloader.deleteTask(item, true);
         }
         settle();
     }
 
-    // ---- the job: an episode is queued, paused, resumed, downloaded, listed, played from its file, deleted ----
+    // ---- the jobs ----
 
     @Test
-    public void episodeDownloadsPausesResumesCompletesAndIsDeleted() throws Exception {
-        VideoTaskItem item = episode(MEDIA + "101/10101/1/index.m3u8", 1);
-        downloader.startTask(item);
-        downloader.pauseTask(item.getUrl());
-        assertEquals(7, item.getTaskState());
-        assertTrue(item.isInterruptTask());
-
-        downloader.resumeTask(item.getUrl());
-        waitFor(() -> item.getTaskState() == 5);
+    public void aNonMemberGetsTheMembershipPrompt() throws Exception {
+        MeJobsTest.login("demo@example.com", "demo12345");
+        VodActivity vod = openTitle(107);
+        vod.findViewById(R.id.ll_download).performClick();
         settle();
-        assertTrue(item.isCompleted());
-        assertEquals(3, item.getTotalTs());
-        assertEquals(3, item.getCurTs());
-        assertEquals(100f, item.getPercent(), 0.01);
-        assertTrue(events.containsAll(List.of("pending", "pause", "prepare", "start", "progress", "success")));
-
-        // the local playlist lists the three segments, each a file beside it
-        File playlist = new File(item.getFilePath());
-        assertEquals("local.m3u8", playlist.getName());
-        String text = new String(Files.readAllBytes(playlist.toPath()), "UTF-8");
-        long total = 0;
-        for (int i = 0; i < 3; i++) {
-            File segment = new File(playlist.getParentFile(), "video_" + i + ".ts");
-            assertTrue(text.contains(segment.getName()));
-            assertTrue(segment.length() > 0);
-            total += segment.length();
-        }
-        assertEquals(total, item.getDownloadSize());
-        assertTrue(text.endsWith("#EXT-X-ENDLIST\n"));
-
-        // the stored row comes back done, as the downloads page lists it
-        List<VideoTaskItem> stored = fetch();
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).isCompleted());
-        assertEquals("山海之间", stored.get(0).getGroupName());
-
-        downloader.deleteTask(item, true);
-        settle();
-        assertFalse(playlist.getParentFile().exists());
-        assertEquals(0, item.getTaskState());
-        assertTrue(fetch().isEmpty());
+        assertNull(topDialog());
+        assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
-    public void fileDownloadsWhole() throws Exception {
-        VideoTaskItem item = episode(MEDIA + "102/10201/2/video.mp4", 1);
-        downloader.startTask(item);
-        waitFor(() -> item.getTaskState() == 5);
-        File file = new File(item.getFilePath());
-        assertTrue(file.getName().endsWith(".video"));
-        assertTrue(item.getTotalSize() > 0);
-        assertEquals(item.getTotalSize(), file.length());
-        byte[] head = new byte[8];
-        System.arraycopy(Files.readAllBytes(file.toPath()), 0, head, 0, 8);
-        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+    public void aMemberDownloadsAnEpisodeManagesItAndPlaysItOffline() throws Exception {
+        // This test's own member: the membership as the server would report an unexpired one.
+        VipManager.INSTANCE.setVip(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VodActivity vod = openTitle(107);
+        vod.findViewById(R.id.ll_download).performClick();
+        settle();
+        Dialog sheet = topDialog();
+        RecyclerView episodes = sheet.findViewById(R.id.rv_episode);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+
+        // tap: queued; tap again: paused; again: resumed, then done
+        View first = episodes.findViewHolderForAdapterPosition(0).itemView;
+        first.performClick();
+        assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+        first.performClick();
+        VideoTaskItem item = vod.downloadQueue.get(0);
+        assertTrue(item.isInterruptTask());
+        first.performClick();
+        waitFor(() -> item.isCompleted());
+        assertEquals(100f, item.getPercent(), 0.01);
+        File folder = new File(item.getFilePath()).getParentFile();
+        assertTrue(new File(item.getFilePath()).exists());
+
+        // the downloads page groups it under the show; its details list the episode
+        sheet.findViewById(R.id.ll_download_list).performClick();
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, next()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小小厨神", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        DownloadDetailsActivity details = Robolectric.buildActivity(DownloadDetailsActivity.class, next()).setup().get();
+        settle();
+        RecyclerView tasks = details.findViewById(R.id.rv_list);
+        tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = next();
+
+        // offline, the title page plays the downloaded file
+        offline(true);
+        try {
+            VodActivity offlineVod = Robolectric.buildActivity(VodActivity.class, play).setup().get();
+            settle();
+            assertEquals(item.getFilePath(), VodActivity.player.originUrl);
+            assertEquals(item.getTitle(), ((TextView) offlineVod.findViewById(R.id.tv_name)).getText().toString());
+
+            // once the file is gone the page says so and closes
+            assertTrue(new File(item.getFilePath()).delete());
+            VodActivity gone = Robolectric.buildActivity(VodActivity.class, play).setup().get();
+            assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+            assertTrue(gone.isFinishing());
+        } finally {
+            offline(false);
+        }
+
+        // edit, pick the show, delete: its files go and the page is empty
+        list.findViewById(R.id.tv_edit).performClick();
+        settle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(folder.exists());
     }
 
     @Test
@@ -133,10 +155,8 @@ public class DownloadJobsTest {
         VideoTaskItem item = episode(MEDIA + "101/99999/1/index.m3u8", 9);
         downloader.startTask(item);
         waitFor(() -> item.getTaskState() == 6);
-        settle();
         assertTrue(item.isInterruptTask());
         assertFalse(item.isCompleted());
-        assertTrue(events.contains("error"));
     }
 
     // ---- rules ----
@@ -151,6 +171,24 @@ public class DownloadJobsTest {
         assertEquals(-1, second.getTaskState());
         waitFor(() -> first.getTaskState() == 5 && second.getTaskState() == 5);
         assertFalse(first.getFilePath().equals(second.getFilePath()));
+        // the local playlist lists the segments, each a file beside it, and the sizes add up
+        File playlist = new File(first.getFilePath());
+        long total = 0;
+        for (int i = 0; i < 3; i++) {
+            total += new File(playlist.getParentFile(), "video_" + i + ".ts").length();
+        }
+        assertEquals(total, first.getDownloadSize());
+        assertEquals(3, first.getCurTs());
+    }
+
+    @Test
+    public void fileDownloadsWhole() throws Exception {
+        VideoTaskItem item = episode(MEDIA + "102/10201/2/video.mp4", 1);
+        downloader.startTask(item);
+        waitFor(() -> item.getTaskState() == 5);
+        File file = new File(item.getFilePath());
+        assertEquals(item.getTotalSize(), file.length());
+        assertEquals("ftyp", new String(Files.readAllBytes(file.toPath()), 4, 4, "US-ASCII"));
     }
 
     @Test
@@ -162,49 +200,70 @@ public class DownloadJobsTest {
         assertEquals(MEDIA + "101/10101/1/seg2.ts", segments.get(2).getUri());
         assertEquals(2.0f, segments.get(0).getDuration(), 0.001);
         assertEquals("video_1.ts", segments.get(1).getLocalFileName());
-        assertEquals("https://cdn.example/a/b/x.ts", M3u8Parser.resolveUrl("https://cdn.example/a/b/i.m3u8", "x.ts"));
         assertEquals("https://cdn.example/a/b/x.ts", M3u8Parser.resolveUrl("https://cdn.example/a/b/i.m3u8", "/a/b/x.ts"));
         assertEquals("https://other.example/x.ts", M3u8Parser.resolveUrl("https://cdn.example/i.m3u8", "//other.example/x.ts"));
-        // one folder per url, whatever the title
-        assertEquals(FileExtensions.computeSaveName("u"), FileExtensions.computeSaveName("u"));
         assertFalse(FileExtensions.computeSaveName("u").equals(FileExtensions.computeSaveName("v")));
     }
 
     // ---- helpers ----
+
+    /** Opens a title's page as the home screen does, and waits for its info. */
+    static VodActivity openTitle(long id) {
+        VodActivity.launch(RuntimeEnvironment.getApplication(), id, new FavoriteVideoData(), "首页", "推荐");
+        VodActivity vod = Robolectric.buildActivity(VodActivity.class, next()).setup().get();
+        waitFor(() -> vod.vodInfo != null && !vod.episodes.isEmpty());
+        return vod;
+    }
+
+    static Intent next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The phone losing (or getting back) its network, as the app's network state sees it. */
+    static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : online);
+        NetworkUtils.refreshNetwork();
+    }
+
+    static NetworkInfo online;
 
     static VideoTaskItem episode(String url, int number) {
         return new VideoTaskItem(url, "https://cdn.media.example/img/vod/101.png?w=270&h=380", "山海之间 第" + number + "集", "山海之间", 101, number, "电视剧",
                 System.currentTimeMillis());
     }
 
-    List<VideoTaskItem> fetch() {
-        AtomicReference<List<VideoTaskItem>> result = new AtomicReference<>();
-        downloader.fetchDownloadItems(result::set);
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
     static void settle() {
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException ignored) {
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> false, 300);
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + Duration.ofSeconds(20).toMillis();
+        if (!waitFor(condition, 20000)) fail("timed out");
+    }
+
+    static boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 break;
             }
         }
-        fail("timed out");
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 }

@@ -81,6 +81,7 @@ public class StartApp {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            bindDeclaredServices();
             try {
                 open(launch);
             } catch (ClassNotFoundException e) {
