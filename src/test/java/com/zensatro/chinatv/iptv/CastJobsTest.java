@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.framework.CastOptions;
-import com.misadex.Callback;
+import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DlnaConnectionManager;
-import com.misadex.RemoteItem;
-import com.yanbo.lib_screen.entity.ClingDevice;
-import com.yanbo.lib_screen.manager.ControlManager;
 import com.zensatro.chinatv.iptv.cast.CastOptionsProvider;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +33,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 /**
  * Casting over DLNA through the app's connection and device managers and the lib_screen/Cling
@@ -41,7 +43,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CastJobsTest {
-    static final String URL = "https://cdn.media.example/media/vod/101/10101/1/index.m3u8";
 
     @Before
     public void fresh() throws Exception {
@@ -57,40 +58,40 @@ public class CastJobsTest {
     }
 
     @Test
-    public void rendererIsFoundAndPlaysThenStopsThePlayingUrl() throws Exception {
-        DlnaConnectionManager.getInstance().connect();
-        waitFor(() -> !ClingDeviceManager.getInstance().getDevices().isEmpty());
-        ClingDevice device = ClingDeviceManager.getInstance().getDevices().get(0);
-        assertEquals("客厅电视 (stand-in)", device.getDevice().getDetails().getFriendlyName());
-        ClingDeviceManager.getInstance().setCurrentDevice(device);
+    public void castThePlayingTitleToTheTvThenCancel() throws Exception {
+        VodActivity vod = DownloadJobsTest.openTitle(107);
+        waitFor(() -> !vod.currentUrl.isEmpty());
+        vod.findViewById(R.id.castBtn).performClick();
+        waitFor(() -> DownloadJobsTest.topDialog() != null);
+        Dialog sheet = DownloadJobsTest.topDialog();
+        RecyclerView devices = sheet.findViewById(R.id.rv_device_list);
+        waitFor(() -> devices.getVisibility() == View.VISIBLE && devices.findViewHolderForAdapterPosition(0) != null);
+        View tv = devices.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("客厅电视 (stand-in)", ((TextView) tv.findViewById(R.id.tv_cast_device_name)).getText().toString());
 
-        RemoteItem item = new RemoteItem("山海之间", "101", "林晓", 107362668L, "6000", "1280x720", URL);
-        DlnaConnectionManager.getInstance().setRemoteItem(item);
-        AtomicReference<String> result = new AtomicReference<>();
-        ControlManager.OooOOO().OooOOoo(item, callback(result));
-        waitFor(() -> result.get() != null);
-        assertEquals("ok", result.get());
-        String state = renderer("GET", "/dlna/state");
-        assertTrue(state, state.contains("\"uri\":\"" + URL + "\""));
-        assertTrue(state, state.contains("\"state\":\"PLAYING\""));
+        tv.performClick();
+        assertEquals(View.VISIBLE, vod.findViewById(R.id.rl_cast).getVisibility());
+        String playing = vod.currentUrl;
+        assertTrue(playing, playing.startsWith("https://cdn.media.example/media/vod/107/"));
+        waitFor(() -> {
+            String state = renderer("GET", "/dlna/state");
+            return state.contains("\"uri\":\"" + playing + "\"") && state.contains("\"state\":\"PLAYING\"");
+        });
 
-        result.set(null);
-        ControlManager.OooOOO().OooOo(callback(result));
-        waitFor(() -> result.get() != null);
-        assertEquals("ok", result.get());
-        assertTrue(renderer("GET", "/dlna/state").contains("\"state\":\"STOPPED\""));
+        vod.findViewById(R.id.tv_cancel_cast).performClick();
+        waitFor(() -> renderer("GET", "/dlna/state").contains("\"state\":\"STOPPED\""));
+        assertEquals(View.GONE, vod.findViewById(R.id.rl_cast).getVisibility());
     }
 
     @Test
-    public void noRendererOnTheNetworkFindsNoDevice() throws Exception {
+    public void noRendererOnTheNetworkSaysNoDeviceFound() throws Exception {
         renderer("POST", "/dlna/power?on=0");
-        DlnaConnectionManager.getInstance().connect();
-        settle(2500);
+        VodActivity vod = DownloadJobsTest.openTitle(107);
+        vod.findViewById(R.id.castBtn).performClick();
+        waitFor(() -> DownloadJobsTest.topDialog() != null);
+        TextView tips = DownloadJobsTest.topDialog().findViewById(R.id.tv_cast_devices);
+        waitFor(() -> tips.getText().toString().equals("未找到可投屏的设备"));
         assertTrue(ClingDeviceManager.getInstance().getDevices().isEmpty());
-        AtomicReference<String> result = new AtomicReference<>();
-        ControlManager.OooOOO().OooOo(callback(result));
-        waitFor(() -> result.get() != null);
-        assertEquals("error -1 No renderer chosen", result.get());
     }
 
     @Test
@@ -100,20 +101,6 @@ public class CastJobsTest {
         assertTrue(options.getLaunchOptions().getRelaunchIfRunning());
         assertNotNull(options.getCastMediaOptions().getNotificationOptions());
         assertFalse(options.getCastMediaOptions().getNotificationOptions().getActions().isEmpty());
-    }
-
-    static Callback callback(AtomicReference<String> result) {
-        return new Callback() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                result.set("error " + errorCode + " " + errorMsg);
-            }
-
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-        };
     }
 
     /** The renderer stand-in's own page (on the address the hosts file gives the LAN). */
@@ -129,23 +116,15 @@ public class CastJobsTest {
         }
     }
 
-    static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+    interface Condition {
+        boolean holds() throws Exception;
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.holds()) {
                 return;
             }
             try {
