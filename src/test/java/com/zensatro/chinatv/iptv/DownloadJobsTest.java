@@ -97,16 +97,19 @@ public class DownloadJobsTest {
         RecyclerView episodes = sheet.findViewById(R.id.rv_episode);
         assertEquals(2, episodes.getAdapter().getItemCount());
 
-        // tap: queued; tap again: paused; again: resumed, then done
-        View first = episodes.findViewHolderForAdapterPosition(0).itemView;
-        first.performClick();
+        // tap: queued; tap again: paused (the ring); again: resumed, then done (the tick)
+        episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
-        first.performClick();
+        episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
         VideoTaskItem item = vod.downloadQueue.get(0);
         assertTrue(item.isInterruptTask());
-        first.performClick();
+        settle();
+        assertEquals(View.VISIBLE, episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb_download).getVisibility());
+        episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> item.isCompleted());
         assertEquals(100f, item.getPercent(), 0.01);
+        settle();
+        assertEquals(View.VISIBLE, episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download_finish).getVisibility());
         File folder = new File(item.getFilePath()).getParentFile();
         assertTrue(new File(item.getFilePath()).exists());
 
