@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * comes from the manifest, the launcher activity opens, then one step a line (from the file named by
  * the first argument, or stdin):
  * <pre>
- *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0)
+ *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0; a button
+ *                   repeated in a list's rows: its Nth copy)
  *   tap "TEXT"      tap the visible view showing that text
  *   type ID TEXT    type TEXT into a text field
  *   ime ID          press the keyboard's action key (search, done...) in a text field
@@ -195,6 +196,14 @@ public class StartApp {
                     settle(500);
                     continue;
                 }
+                if (next != null) {
+                    // Handed to another app (a share sheet, a browser): shown, not opened.
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent shown = inner != null ? inner : next;
+                    System.out.println("> handed to the phone: " + next.getAction() + " " + shown.getType() + " "
+                            + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
+                    continue;
+                }
                 if (!stack.isEmpty() && top().isFinishing()) {
                     stack.pop().pause().stop().destroy();
                     System.out.println("> closed, now " + (stack.isEmpty() ? "nothing" : top().getClass().getSimpleName()));
@@ -284,7 +293,22 @@ public class StartApp {
                 a.performItemClick(child, n, a.getItemIdAtPosition(n));
                 return null;
             }
+            if (!(list instanceof ViewGroup)) {
+                // A button repeated in each row of a list: its Nth visible copy, top to bottom.
+                List<View> all = new ArrayList<>();
+                for (View root : roots()) withId(root, list.getId(), all);
+                return all.get(n);
+            }
             return ((ViewGroup) list).getChildAt(n);
+        }
+
+        private void withId(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, out);
+            }
         }
 
         private void click(View v) {
