@@ -13,5 +13,5 @@ if [ -x stubs/server/run.sh ]; then
   OPTS=$(stubs/server/run.sh opts)
   trap 'stubs/server/run.sh stop >&2' EXIT
 fi
-java -Drobolectric.usePreinstrumentedJars=false $OPTS \
+java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED $OPTS \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.zensatro.chinatv.iptv.StartApp "$STEPS"

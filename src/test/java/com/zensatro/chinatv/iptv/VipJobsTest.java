@@ -8,6 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.vip.jhm.JhmActivity;
+import com.zensatro.chinatv.iptv.vip.ui.VipActivity;
+import com.zensatro.chinatv.iptv.widget.VodVipView;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +32,6 @@ import com.misadex.PriceFormatter;
 import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.model.bean.VipGoodsData;
 import com.zensatro.chinatv.iptv.ui.activity.H5PayActivity;
-import com.zensatro.chinatv.iptv.vip.ty.ui.TyVipActivity;
-import com.zensatro.chinatv.iptv.vip.ui.UnifiedVipActivity;
 import com.zensatro.chinatv.iptv.vip.ui.VipPayTypeAdapter;
 import com.zensatro.chinatv.iptv.vip.ui.VipRenewBonusUi;
 import com.zensatro.chinatv.iptv.vip.ui.WechatPayActivity;
@@ -32,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,28 +95,85 @@ public class VipJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Starts the app as the phone does: the launcher activity the manifest names. */
+    static HomeActivity startApp() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        waitFor(() -> shown(home, "影视") != null);
+        return home;
+    }
+
+    /** The visible view showing that text, on the activity or a dialog over it. */
+    static View shown(Activity a, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() && d.getWindow() != null ? withText(d.getWindow().getDecorView(), text) : null;
+            if (v != null) return v;
+        }
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows that text (its clickable parent, as a finger would), once it shows. */
+    static void tap(Activity a, String text) throws InterruptedException {
+        waitFor(() -> shown(a, text) != null);
+        View v = shown(a, text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the app started last, as the phone would, and lets it load. */
+    static <T extends Activity> T follow(Class<T> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null && screen.getName().equals(next[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** From the app's start: a title on the film home, then its membership strip. */
+    static VipActivity openVipPage() throws Exception {
+        HomeActivity home = startApp();
+        tap(home, "小小厨神");
+        VodActivity vod = follow(VodActivity.class);
+        tap(vod, "开通影视会员");
+        VipActivity vip = follow(VipActivity.class);
+        RecyclerView rv = vip.findViewById(R.id.pay_type_rv);
+        waitFor(() -> text(vip, R.id.tv_bottom_price).length() > 0 && rv.getAdapter().getItemCount() > 0);
+        return vip;
+    }
+
     @Test
     public void plansAndPricesFromTheServer() throws Exception {
-        UnifiedVipActivity a = Robolectric.buildActivity(UnifiedVipActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.tv_bottom_price).length() > 0);
+        login("demo@example.com", "demo12345");
+        VipActivity a = openVipPage();
         // The film tab's first plan is selected: 1 month at 499 cents.
         assertEquals("已选：影视会员 · 1个月", text(a, R.id.tv_bottom_selection));
         assertEquals("$4.99", text(a, R.id.tv_bottom_price));
         assertEquals("$4.99/月", text(a, R.id.tv_bottom_unit_price));
-        assertEquals(3, ((android.view.ViewGroup) a.findViewById(R.id.ll_plan_list)).getChildCount());
-
-        // The sport page opens on the sport plans.
-        TyVipActivity t = Robolectric.buildActivity(TyVipActivity.class).setup().get();
-        waitFor(() -> text(t, R.id.tv_bottom_price).length() > 0);
-        assertEquals("已选：体育会员 · 1个月", text(t, R.id.tv_bottom_selection));
-        assertEquals("$6.99", text(t, R.id.tv_bottom_price));
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.ll_plan_list)).getChildCount());
+        // The sport tab lists the sport plans.
+        a.findViewById(R.id.tab_sport).performClick();
+        assertEquals("已选：体育会员 · 1个月", text(a, R.id.tv_bottom_selection));
+        assertEquals("$6.99", text(a, R.id.tv_bottom_price));
     }
 
     @Test
     public void payMethodsFromTheServerAndIdsByRow() throws Exception {
-        UnifiedVipActivity a = Robolectric.buildActivity(UnifiedVipActivity.class).setup().get();
+        login("demo@example.com", "demo12345");
+        VipActivity a = openVipPage();
         RecyclerView rv = a.findViewById(R.id.pay_type_rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
         VipPayTypeAdapter adapter = (VipPayTypeAdapter) rv.getAdapter();
         // The id sent is taken from the row: row 0 -> 1 (WeChat), row 1 -> 2 (Alipay).
         assertEquals(1, adapter.getSelectedPayType());
@@ -124,48 +189,84 @@ public class VipJobsTest {
     }
 
     @Test
-    public void guestBuyingIsSentToLogin() throws Exception {
+    public void aGuestIsSentToLoginFirst() throws Exception {
         AppSettings.getInstance().setToken("");
-        UnifiedVipActivity a = Robolectric.buildActivity(UnifiedVipActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.tv_bottom_price).length() > 0);
-        a.findViewById(R.id.btn_open).performClick();
-        Intent next = nextStarted();
-        assertNotNull(next);
-        assertEquals("com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity", next.getComponent().getClassName());
+        HomeActivity home = startApp();
+        tap(home, "小小厨神");
+        VodActivity vod = follow(VodActivity.class);
+        // A guest's strip offers the login; tapping it opens the login screen, not the plans.
+        assertEquals("登录", text(vod, R.id.tv_open_vip));
+        tap(vod, "登录");
+        assertEquals(InputEmailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void orderThroughWechatAndH5StaysUnpaid() throws Exception {
         String token = login("demo@example.com", "demo12345");
-        UnifiedVipActivity a = Robolectric.buildActivity(UnifiedVipActivity.class).setup().get();
-        RecyclerView rv = a.findViewById(R.id.pay_type_rv);
-        waitFor(() -> text(a, R.id.tv_bottom_price).length() > 0 && rv.getAdapter().getItemCount() == 2);
+        VipActivity a = openVipPage();
 
         // WeChat: the QR screen gets the order's pay URL with the pay way and the token.
         a.findViewById(R.id.btn_open).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(WechatPayActivity.class.getName(), started[0].getComponent().getClassName());
-        String url = started[0].getStringExtra("url");
+        WechatPayActivity wechat = follow(WechatPayActivity.class);
+        String url = wechat.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("https://billing.host.example/pay/page/O"));
         assertTrue(url, url.endsWith("?pay_way=1&token=" + token));
 
         // Alipay: the H5 pay page with the order id; its polling keeps answering unpaid.
+        RecyclerView rv = a.findViewById(R.id.pay_type_rv);
         layout(rv);
         rv.getChildAt(1).performClick();
         a.findViewById(R.id.btn_open).performClick();
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(H5PayActivity.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(started[0].getStringExtra("url").contains("pay_way=2&token="));
-        ActivityController<H5PayActivity> pay = Robolectric.buildActivity(H5PayActivity.class, started[0]).setup();
+        H5PayActivity pay = follow(H5PayActivity.class);
+        assertTrue(pay.getIntent().getStringExtra("url").contains("pay_way=2&token="));
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Thread.sleep(300);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(pay.get().isFinishing());
+        assertFalse(pay.isFinishing());
         // Back on the plan page the membership is unchanged: no success.
         assertFalse(VipManager.INSTANCE.isVip());
+    }
+
+    @Test
+    public void anActivationCodeIsRefused() throws Exception {
+        // This build is not the gated variant and not in exchange mode, so no screen of the app
+        // opens the activation-code page: it is opened here as VipStrategyCenter opens it there.
+        login("demo@example.com", "demo12345");
+        JhmActivity a = Robolectric.buildActivity(JhmActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit1)).setText("ABCD");
+        a.findViewById(R.id.btn_sure).performClick();
+        // Fewer than 12 characters: refused by the page itself.
+        assertEquals("请输入12位完整验证码", text(a, R.id.tv_error));
+        ((EditText) a.findViewById(R.id.edit2)).setText("EFGH");
+        ((EditText) a.findViewById(R.id.edit3)).setText("JKLM");
+        a.findViewById(R.id.btn_sure).performClick();
+        // Twelve: the server refuses it (a licence key); the fields are cleared.
+        waitFor(() -> text(a, R.id.tv_error).equals("激活码无效或已被使用"));
+        assertEquals("", ((EditText) a.findViewById(R.id.edit1)).getText().toString());
+        assertFalse(VipManager.INSTANCE.isVip());
+    }
+
+    @Test
+    public void membershipStatusOnTheTitlePage() throws Exception {
+        login("demo@example.com", "demo12345");
+        HomeActivity home = startApp();
+        tap(home, "小小厨神");
+        VodActivity vod = follow(VodActivity.class);
+        waitFor(() -> text(vod, R.id.tv_tips).startsWith("立即开通影视会员"));
+        VodVipView strip = vod.findViewById(R.id.vip_view);
+        // Two days and a bit left (server time): the countdown rounds up to 3.
+        long now = 1_800_000_000L;
+        VipManager.INSTANCE.setCurrTime(now);
+        VipManager.INSTANCE.setExpireTime(now + 2 * 86400 + 600);
+        strip.refreshView();
+        assertEquals("续费VIP", text(vod, R.id.tv_open_vip));
+        assertEquals("您的影视会员权益还有3天到期，续费会员超低价 >>", text(vod, R.id.tv_tips));
+        // Expired 10 days ago.
+        VipManager.INSTANCE.setExpireTime(now - 10 * 86400);
+        strip.refreshView();
+        assertEquals("您的影视会员权益已过期10天，续费尊享会员体验 >>", text(vod, R.id.tv_tips));
     }
 
     @Test
