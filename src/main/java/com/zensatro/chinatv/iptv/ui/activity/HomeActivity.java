@@ -271,6 +271,10 @@ public class HomeActivity extends BaseNewActivity {
             // home refresh.
             currentTabIndex = 0;
             FragmentSwitcher.showFragment(HomeActivity.this, tabFragments[0]);
+            // 同步底部导航栏状态
+            if (bottomTabView != null) {
+                bottomTabView.onSingleTab(currentTabIndex);
+            }
             refreshHomePage();
         } else {
             // Logging out allows the invite reward check to run again on the next user-info fetch.

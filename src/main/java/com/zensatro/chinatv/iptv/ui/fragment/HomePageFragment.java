@@ -307,8 +307,9 @@ public class HomePageFragment extends LazyFragment {
         }
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment fragment = pagerAdapter.getItem(i);
-            // Only home list pages are refreshed; the new-releases page is left as is.
-            if (fragment instanceof HomeListFragment) {
+            // Only home list pages are refreshed; the new-releases page is left as is. A page whose
+            // view is not made yet loads when it is first shown.
+            if (fragment instanceof HomeListFragment && fragment.getView() != null) {
                 ((HomeListFragment) fragment).refreshData();
             }
         }
