@@ -52,7 +52,9 @@ public class MeRowView extends LinearLayout {
         ivIcon.setVisibility(icon == null ? View.GONE : View.VISIBLE);
     }
 
+    /** The row holds one list: a list from a later load replaces the one shown. */
     public void addRecycleView(RecyclerView recyclerView) {
+        llContent.removeAllViews();
         llContent.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
