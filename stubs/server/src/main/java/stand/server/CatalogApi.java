@@ -234,6 +234,7 @@ public final class CatalogApi {
                     if (Json.str(c, "name", "").toLowerCase().contains(word)) {
                         JsonObject o = Views.channelCard(c);
                         o.addProperty("picurl", Json.str(c, "img", ""));
+                        o.addProperty("countStr", "直播");
                         hits.add(o);
                     }
                 }

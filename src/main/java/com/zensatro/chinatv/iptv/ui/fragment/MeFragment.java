@@ -917,6 +917,12 @@ public class MeFragment extends LazyFragment {
         history.setSkipActivity(HistoryActivity.class);
         menuItems.add(history);
 
+        NotificationConfig selfBuild = new NotificationConfig();
+        selfBuild.setIcon(this.getResources().getDrawable(R.drawable.ic_me_menu_video));
+        selfBuild.setText(getString(R.string.self_build_channel));
+        selfBuild.setSkipActivity(SelfBuildChannelActivity.class);
+        menuItems.add(selfBuild);
+
         serviceItem = new NotificationConfig();
         serviceItem.setIcon(this.getResources().getDrawable(R.drawable.ic_me_menu_service));
         serviceItem.setText("在线客服");
