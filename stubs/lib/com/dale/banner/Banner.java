@@ -193,6 +193,12 @@ public class Banner extends FrameLayout {
             }
         });
         showTitles(0);
+        // A tap on what the layout lays over the pages (title, play button) opens the page shown.
+        setOnClickListener(v -> {
+            if (clickListener != null && !images.isEmpty()) {
+                clickListener.onItemClick(pager.getCurrentItem());
+            }
+        });
         if (autoPlay) {
             postDelayed(autoPlayTask, delayTime);
         }

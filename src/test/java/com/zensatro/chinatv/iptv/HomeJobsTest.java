@@ -51,6 +51,8 @@ import java.util.List;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeJobsTest {
 
+    private org.robolectric.android.controller.ActivityController<Activity> home;
+
     private Activity startApp() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -62,7 +64,9 @@ public class HomeJobsTest {
         }
         assumeTrue("the home screen is not in the build yet", launcher != null);
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) launcher, launch).setup().get();
+        org.robolectric.android.controller.ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) launcher, launch);
+        home = c;
+        Activity activity = c.setup().get();
         settle(3000);
         return activity;
     }
@@ -89,6 +93,14 @@ public class HomeJobsTest {
         return null;
     }
 
+    private static View waitShown(View root, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (shown(root, id) == null && System.currentTimeMillis() < end) settle(100);
+        View v = shown(root, id);
+        assertNotNull(v);
+        return v;
+    }
+
     private static void texts(View v, List<String> out) {
         if (!v.isShown()) return;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -109,21 +121,170 @@ public class HomeJobsTest {
         assertEquals("推荐", tabs.getTitleView(1).getText().toString());
         assertEquals(1, tabs.getCurrentTab());
 
-        RecyclerView cards = (RecyclerView) shown(root, R.id.rv_home_card_list);
-        assertNotNull(cards);
-        // Banner first (view type 6), then the Bazy banner slot (15), then the card rows (4).
+        RecyclerView cards = (RecyclerView) waitShown(root, R.id.rv_home_card_list);
+        // Banner first (view type 6), then the Bazy banner slot (15), the recent row (12) when
+        // there is history, then the card rows (4).
         assertEquals(6, cards.getAdapter().getItemViewType(0));
         assertEquals(15, cards.getAdapter().getItemViewType(1));
-        assertEquals(4, cards.getAdapter().getItemViewType(2));
+        int rows = cards.getAdapter().getItemViewType(2) == 12 ? 3 : 2;
+        assertEquals(4, cards.getAdapter().getItemViewType(rows));
         List<String> onScreen = new ArrayList<>();
         texts(root, onScreen);
         assertTrue(onScreen.contains("山海之间"));
         // The card rows sit below the banner: scrolled into view, the first row shows its title.
-        cards.scrollToPosition(2);
+        cards.scrollToPosition(rows);
         settle(200);
         onScreen.clear();
         texts(root, onScreen);
         assertTrue(onScreen.contains("热播剧集"));
+
+        // A tap on the banner's title opens the title shown.
+        cards.scrollToPosition(0);
+        settle(200);
+        View title = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bannerTitle);
+        while (!title.isClickable()) title = (View) title.getParent();
+        title.performClick();
+        Intent vod = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.zensatro.chinatv.iptv.ui.detail.VodActivity", vod.getComponent().getClassName());
+    }
+
+    private static void seedGuestHistory(long cid, String name) throws Exception {
+        com.zensatro.chinatv.iptv.model.pagedata.WatchHistory h = new com.zensatro.chinatv.iptv.model.pagedata.WatchHistory();
+        h.setCid(cid);
+        h.setId(cid * 10 + 1);
+        h.setEid(cid * 10 + 1);
+        h.setName(name);
+        h.setType(2);
+        h.setFrom(2L);
+        h.setPlayTime(System.currentTimeMillis());
+        final boolean[] saved = {false};
+        DataSourceRouter.getInstance().saveWatchHistory(h, new JsonResultCallback<Boolean>() {
+            @Override public void onSuccess(Boolean ok) { saved[0] = true; }
+            @Override public void onFail(int code, String msg) { }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (!saved[0] && System.currentTimeMillis() < end) settle(50);
+        assertTrue(saved[0]);
+    }
+
+    private static int countType(RecyclerView list, int type) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void recentlyWatchedRowOpensItsMorePageAndALoginKeepsOneRow() throws Exception {
+        seedGuestHistory(107, "小小厨神");
+        Activity activity = startApp();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView cards = (RecyclerView) waitShown(root, R.id.rv_home_card_list);
+        // The guest's history sits right under the banner rows (banner 6, Bazy slot 15).
+        assertEquals(12, cards.getAdapter().getItemViewType(2));
+        cards.scrollToPosition(2);
+        settle(200);
+        cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.zensatro.chinatv.iptv.ui.activity.RecentVodMoreActivity.class.getName(), more.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.zensatro.chinatv.iptv.ui.activity.RecentVodMoreActivity.class, more).setup().get();
+        settle(3000);
+        List<String> onScreen = new ArrayList<>();
+        texts(page.getWindow().getDecorView(), onScreen);
+        assertTrue(onScreen.toString(), onScreen.contains("为你推荐") && onScreen.stream().anyMatch(t -> t.startsWith("小小厨神")));
+
+        // A login reloads the page both from the home screen and from the list's own resume.
+        com.misadex.AppSettings.getInstance().setToken("not-a-session");
+        try {
+            com.misadex.EventBusUtils.post(new com.misadex.LoginState(true));
+            home.pause().resume();
+            settle(4000);
+            assertEquals(1, countType(cards, 12));
+        } finally {
+            // The settings store outlives the test's app.
+            com.misadex.AppSettings.getInstance().setToken("");
+        }
+    }
+
+    @Test
+    public void discoverShowsItsFiltersAtTheTopAndSendsTheTappedLabel() throws Exception {
+        Activity activity = startApp();
+        View root = activity.getWindow().getDecorView();
+        clickText(root, "发现");
+        settle(3000);
+        List<String> onScreen = new ArrayList<>();
+        texts(root, onScreen);
+        // The filter rows head the list, then the channel's films.
+        assertTrue(onScreen.contains("个性标签") && onScreen.contains("夜航"));
+        // The personalised row: the tapped label's films, the label kept for later pages.
+        RecyclerView custom = (RecyclerView) findFilter(root).getChildAt(7);
+        custom.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(3000);
+        onScreen.clear();
+        texts(root, onScreen);
+        assertTrue(onScreen.toString(), onScreen.contains("欢喜冤家") && !onScreen.contains("山海之间"));
+        // A filter that matches nothing shows the empty view with the filters kept on top.
+        clickText(root, "中国台湾");
+        settle(3000);
+        clickText(root, "剧情");
+        settle(3000);
+        onScreen.clear();
+        texts(root, onScreen);
+        assertTrue(onScreen.toString(), onScreen.contains("没有符合条件的影片") && onScreen.contains("个性标签"));
+    }
+
+    private static FilterView findFilter(View v) {
+        if (v instanceof FilterView && v.isShown()) return (FilterView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                FilterView f = findFilter(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View v, String text) {
+        View found = withText(v, text);
+        assertNotNull(text, found);
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> album(String type, int id, String title) throws Exception {
+        // VodActivity's actors-and-labels dialog opens the page with these extras.
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("KEY_ID", id);
+        params.putString("KEY_TITLE", title);
+        params.putString("KEY_TYPE", type);
+        com.misadex.ActivityNavigator.startActivity(RuntimeEnvironment.getApplication(), com.zensatro.chinatv.iptv.ui.activity.RelatedAlbumActivity.class, params);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.zensatro.chinatv.iptv.ui.activity.RelatedAlbumActivity.class, intent).setup().get();
+        settle(3000);
+        List<String> onScreen = new ArrayList<>();
+        texts(page.getWindow().getDecorView(), onScreen);
+        return onScreen;
+    }
+
+    @Test
+    public void filmsOfAnActorAndOfALabel() throws Exception {
+        List<String> actor = album("actor", 1, "林晓");
+        assertTrue(actor.toString(), actor.contains("山海之间") && actor.contains("雾城谜案") && !actor.contains("小小厨神"));
+        List<String> label = album("label", 0, "家庭");
+        assertTrue(label.toString(), label.contains("小小厨神") && label.contains("动物王国") && !label.contains("夜航"));
     }
 
     @Test
@@ -196,33 +357,6 @@ public class HomeJobsTest {
         RenewRemindStore.getInstance().setNeverRemind("uid_1");
         assertTrue(RenewRemindStore.getInstance().isNeverRemind("uid_1"));
         assertFalse(RenewRemindStore.getInstance().isNeverRemind("uid_2"));
-    }
-
-    @Test
-    public void personalisedLabelsReportTheirPlaceInTheLabelListAndOtherRowsClearThem() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FilterView filter = new FilterView(host);
-        host.setContentView(filter);
-        filter.initLabelList(Arrays.asList("全部", "剧情", "喜剧"));
-        final List<String> events = new ArrayList<>();
-        filter.setOnFilterClick(new FilterView.onFilterClick() {
-            @Override public void onCategoryClick(int p) { events.add("category " + p); }
-            @Override public void onLabelClick(int p) { events.add("label " + p); }
-            @Override public void onCountryClick(int p) { events.add("country " + p); }
-            @Override public void onTimeClick(int p) { events.add("time " + p); }
-            @Override public void onStatusClick(int p) { events.add("status " + p); }
-            @Override public void onSortClick(int p) { events.add("sort " + p); }
-            @Override public void onCustomLabelClick(int p) { events.add("custom " + p); }
-        });
-        settle(100);
-        // Rows: channel, label, country, year, status, sort, then the personalised title and row.
-        RecyclerView custom = (RecyclerView) filter.getChildAt(7);
-        assertEquals(2, custom.getAdapter().getItemCount());
-        custom.findViewHolderForAdapterPosition(1).itemView.performClick();
-        RecyclerView labels = (RecyclerView) filter.getChildAt(1);
-        labels.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // "喜剧" is label 2 of the list; the personalised "全部" is not offered.
-        assertEquals(Arrays.asList("custom 2", "label 1"), events);
     }
 
     @Test

@@ -196,6 +196,21 @@ public class SearchJobsTest {
         return activity;
     }
 
+    /** The app's start (its launcher), then a tap on the film home's header view with that id. */
+    private static Activity fromHome(int id) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity home = open(Class.forName(launch.getComponent().getClassName()));
+        settle(1500);
+        shown(home.getWindow().getDecorView(), id).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        @SuppressWarnings("unchecked")
+        Activity opened = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        settle(1500);
+        return opened;
+    }
+
     private static List<String> search(Activity activity, String keyword) throws Exception {
         EditText input = (EditText) shown(activity.getWindow().getDecorView(), R.id.et_input);
         input.setText(keyword);
@@ -211,15 +226,17 @@ public class SearchJobsTest {
         Class<?> searchActivity = inBuild("com.zensatro.chinatv.iptv.ui.activity.SearchActivity");
         assumeTrue("the search screen is not in the build yet", searchActivity != null);
         AppDataCache.setSearchHistory(new ArrayList<>());
-        Activity activity = open(searchActivity);
+        Activity activity = fromHome(R.id.search_input_view);
+        assertEquals(searchActivity, activity.getClass());
         List<String> before = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), before);
         assertTrue(before.contains("热门搜索"));
 
         assertTrue(search(activity, "山海").contains("山海之间"));
         assertEquals("山海", AppDataCache.getSearchHistory().get(0));
-        // A keyword that finds nothing shows the empty view.
-        assertTrue(search(activity, "查无此片").contains("没有找到相关内容"));
+        // A keyword that finds nothing shows the empty view, not the last keyword's results.
+        List<String> none = search(activity, "查无此片");
+        assertTrue(none.contains("没有找到相关内容") && !none.contains("山海之间"));
     }
 
     @Test
@@ -278,7 +295,8 @@ public class SearchJobsTest {
         Class<?> scanActivity = inBuild("com.zensatro.chinatv.iptv.ui.activity.ScanQrActivity");
         assumeTrue("the scanner is not in the build yet", scanActivity != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity scanner = open(scanActivity);
+        Activity scanner = fromHome(R.id.iv_home_scan);
+        assertEquals(scanActivity, scanner.getClass());
 
         scan(scanner, "{\"type\":\"tv_search\",\"ip\":\"127.0.0.1\",\"port\":28766}");
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
@@ -292,5 +310,12 @@ public class SearchJobsTest {
         assertEquals(TvSearchInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(tv.getAddress().getPort(), next.getIntExtra("extra_tv_port", 0));
         assertEquals("s-1", next.getStringExtra("extra_session_id"));
+
+        // A tagged code naming a device is a TV's login request.
+        scanner = open(scanActivity);
+        String login = "{\"deviceId\":\"tv-9\",\"sessionId\":\"q-1\",\"jiliuTag\":\"jiliutag15160707\"}";
+        scan(scanner, login);
+        next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("com.zensatro.chinatv.iptv.ui.activity.OtherDeviceLoginActivity", next.getComponent().getClassName());
     }
 }

@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type ID TEXT    type TEXT into a text field
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
+ *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
  *   print           print the texts visible on screen
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
@@ -155,6 +156,10 @@ public class StartApp {
                     if (d != null) d.onBackPressed(); else top().onBackPressed();
                     settle(300);
                     break;
+                case "scroll":
+                    scroll(findId(w[1]), w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
+                    settle(300);
+                    break;
                 case "wait":
                     settle(w.length > 1 ? Long.parseLong(w[1]) : 1500);
                     break;
@@ -232,8 +237,13 @@ public class StartApp {
             throw new IllegalStateException("no visible view with id " + name);
         }
 
+        /** Shown and at least partly inside the window (not a pager's page beside the current one). */
+        private static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        }
+
         private View visible(View v, int id) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -254,7 +264,7 @@ public class StartApp {
         }
 
         private View withText(View v, String text) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -281,6 +291,20 @@ public class StartApp {
             return ((ViewGroup) list).getChildAt(n);
         }
 
+        /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
+        private void scroll(View list, int n) {
+            if (!(list instanceof RecyclerView)) throw new IllegalStateException("not a list");
+            RecyclerView rv = (RecyclerView) list;
+            for (int i = 0; i < 100; i++) {
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+                if (h != null && h.itemView.getTop() <= rv.getPaddingTop()) return;
+                int before = rv.computeVerticalScrollOffset();
+                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : rv.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (rv.computeVerticalScrollOffset() == before) return;
+            }
+        }
+
         private void click(View v) {
             if (v == null) return;
             View c = v;
@@ -291,7 +315,7 @@ public class StartApp {
         }
 
         private void texts(View v, List<String> out) {
-            if (!v.isShown()) return;
+            if (!onScreen(v)) return;
             if (v instanceof TextView) {
                 CharSequence s = ((TextView) v).getText();
                 if (s.length() == 0 && v instanceof EditText) s = ((EditText) v).getHint();

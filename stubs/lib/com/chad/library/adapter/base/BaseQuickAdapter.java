@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2's BaseQuickAdapter (com.chad.library), which no
 // registry serves: only the members the app calls (under the names it calls them), written from its
-// callers. Rows: an optional header row (the views added with o000oOoO), the data rows (layoutResId
+// callers. Rows: an optional header row (the views added with OooO0oO), the data rows (layoutResId
 // bound by convert), and a load-more row (com.misadex.DefaultLoadMoreView) once the list is told it
 // pages (Oooo0o0 / Oooo0o) until new data is set.
 package com.chad.library.adapter.base;
@@ -110,28 +110,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void OoooOoo(int preLoadNumber) {
     }
 
-    /** Adds a view at the end of the header row (which spans the whole width). */
+    /**
+     * Takes a view out of the header row (the row goes when it holds none): the discover tab moves
+     * its filter panel from the list's top into the floating container with it.
+     */
     public void o000oOoO(View header) {
-        boolean wasShown = getHeaderLayoutCount() == 1;
-        if (headerLayout == null) {
-            headerLayout = new LinearLayout(header.getContext());
-            headerLayout.setOrientation(LinearLayout.VERTICAL);
-            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        headerLayout.addView(header);
-        if (!wasShown) {
-            notifyItemInserted(0);
-        }
-    }
-
-    /** Removes a header view; the header row goes when it holds none. */
-    public void OooO0oO(View header) {
         if (getHeaderLayoutCount() == 0) {
             return;
         }
         headerLayout.removeView(header);
         if (headerLayout.getChildCount() == 0) {
             notifyItemRemoved(0);
+        }
+    }
+
+    /**
+     * Adds a view at the end of the header row (which spans the whole width): the discover tab puts
+     * its filter panel back at the list's top with it after each first page.
+     */
+    public void OooO0oO(View header) {
+        boolean wasShown = getHeaderLayoutCount() == 1;
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (header.getParent() == headerLayout) {
+            return;
+        }
+        headerLayout.addView(header);
+        if (!wasShown) {
+            notifyItemInserted(0);
         }
     }
 

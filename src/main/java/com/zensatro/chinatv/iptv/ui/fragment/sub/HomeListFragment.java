@@ -457,6 +457,12 @@ public class HomeListFragment extends LazyFragment {
         }
 
         AppLog.errorWithTag("HomeListFragment", "insertRecentVodSection, insertIndex=" + insertIndex + ", adapterCount=" + adapterCount + ", vodSize=" + vodList.size());
+        // A login reloads the page from more than one place; the last history answer replaces the row.
+        if (insertIndex < adapterCount && adapter.getItemViewType(insertIndex) == 12) {
+            ((RecentVodSectionItem) adapter.getItem(insertIndex)).setList(vodList);
+            adapter.notifyItemChanged(insertIndex);
+            return;
+        }
         RecentVodSectionItem sectionItem = new RecentVodSectionItem();
         sectionItem.setList(vodList);
         adapter.insertItem(insertIndex, sectionItem);

@@ -288,6 +288,7 @@ public class SearchListFragment extends LazyFragment {
                 if ( configData.getData() == null || null == configData.getData().getList() || configData.getData().getList().size() == 0 ) {
                     if( page == 1 ){
                         ViewUtils.show( llNoData );
+                        ViewUtils.hide( rvList );
                     }
                 } else {
                     ViewUtils.show( rvList );

@@ -272,8 +272,10 @@ public class SearchVodListFragment extends LazyFragment {
                 if (searchResult.getData() == null
                         || searchResult.getData().getList() == null
                         || searchResult.getData().getList().size() == 0) {
-                    if (page == 1)
+                    if (page == 1) {
                         ViewUtils.show(llNoData);
+                        ViewUtils.hide(rvList);
+                    }
                 } else {
                     ViewUtils.show(rvList);
                     vodList.addAll(searchResult.getData().getList());
