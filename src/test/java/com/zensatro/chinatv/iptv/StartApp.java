@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0)
  *   tap "TEXT"      tap the visible view showing that text
- *   type ID TEXT    type TEXT into a text field
+ *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
@@ -141,7 +141,7 @@ public class StartApp {
                 case "type":
                     EditText e = (EditText) findId(w[1]);
                     e.requestFocus();
-                    e.setText(w.length > 2 ? w[2] : "");
+                    e.setText(w.length > 2 ? w[2].replace("\\n", "\n") : "");
                     settle(100);
                     break;
                 case "ime":
@@ -177,6 +177,13 @@ public class StartApp {
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
+            // As the phone does, the orientation the manifest fixes for the activity is its requested one.
+            try {
+                int o = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+                if (o != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(o);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
             System.out.println("> opened " + cls.getSimpleName());
         }
 

@@ -2504,6 +2504,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 programListDialog.showProgramList(this, DisplayUtil.getScreenHeight() - flVideoContainer.getHeight() - backView.getHeight(), currentCard.getName(), String.valueOf(channelId), currentPlayDate, currentProgramIndex, new ProgramListDialog.ProgramListener() {
                     @Override
                     public void onPlaybackRequest(long startTime, long endTime) {
+                        if (!checkVipAccess()) return;
                         isReviewPlaying = true;
                         netSpeedMonitor.start(LiveNewActivity.this);
                         ViewUtils.show(rlLoading);
