@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,6 +108,26 @@ public class LiveJobsTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void pictureSizeAndProblemReportOnAPlayingChannel() throws Exception {
+        String token = login("demo@example.com", "demo12345");
+        http("GET", "/user/v1/source/import/518000", token);
+        LiveNewActivity a = open(518000001L);
+        waitFor(() -> a.isPlaying);
+        a.toggleViewTypeDialog();
+        waitFor(() -> a.viewTypeDialog.recyclerView != null && a.viewTypeDialog.recyclerView.getAdapter().getItemCount() == 3);
+        VipJobsTest.layout(a.viewTypeDialog.recyclerView);
+        a.viewTypeDialog.recyclerView.getChildAt(2).performClick();
+        assertEquals(a.viewTypeDialog.dataList.get(2).getType(), a.viewType);
+        assertEquals("原始比例", ((TextView) a.findViewById(R.id.tv_view_type)).getText().toString());
+
+        a.toggleFeedbackDialog();
+        waitFor(() -> a.feedBackDialog.recyclerView != null && a.feedBackDialog.recyclerView.getAdapter().getItemCount() == 3);
+        VipJobsTest.layout(a.feedBackDialog.recyclerView);
+        a.feedBackDialog.recyclerView.getChildAt(1).performClick();
+        waitFor(() -> "反馈成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,16 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
+import com.misadex.DebouncedClickListener;
 import com.zensatro.chinatv.iptv.ui.activity.BuildChannelGroupActivity;
+import com.zensatro.chinatv.iptv.ui.activity.EditChannelGroupActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelGroupListActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelMeanActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ImportChannelGroupManageActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SelfChannelImportActivity;
 import com.zensatro.chinatv.iptv.update.ResetChannelGroupDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfBuildJobsTest {
+
+    @Before
+    public void clicksEnabled() {
+        DebouncedClickListener.clickEnabled = true;
+    }
 
     @After
     public void signOut() {
@@ -120,5 +134,56 @@ public class SelfBuildJobsTest {
         BuildChannelGroupActivity b = check("大组", many.toString());
         RecyclerView rv2 = b.findViewById(R.id.rv_channel);
         waitFor(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 100);
+    }
+
+    @Test
+    public void hubRowsOpenTheirScreens() {
+        SelfBuildChannelActivity a = Robolectric.buildActivity(SelfBuildChannelActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        VipJobsTest.layout(rv);
+        Class<?>[] screens = {SelfChannelImportActivity.class, ImportChannelGroupManageActivity.class,
+                SelfBuildChannelGroupListActivity.class, SelfBuildChannelMeanActivity.class};
+        for (int i = 0; i < 4; i++) {
+            rv.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), VipJobsTest.nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void editOwnGroupThenDeleteItFromTheList() throws Exception {
+        String token = login("demo@example.com", "demo12345");
+        BuildChannelGroupActivity b = check("编辑组", "台一,https://cdn.media.example/media/vod/102/10201/1/index.m3u8");
+        waitFor(() -> b.findViewById(R.id.btn_create).isShown());
+        b.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> b.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+        String id = http("GET", "/user/v1/source/manage", token).replaceAll("(?s).*\"id\":\"(\\d+)\",\"name\":\"编辑组\".*", "$1");
+
+        Bundle params = new Bundle();
+        params.putString("key_group_id", id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditChannelGroupActivity.class).putExtra("KEY_PAGE_PARAMS", params);
+        EditChannelGroupActivity e = Robolectric.buildActivity(EditChannelGroupActivity.class, intent).setup().get();
+        TextView count = e.findViewById(R.id.tv_channel_num);
+        waitFor(() -> "频道(1)".equals(count.getText().toString()));
+        e.findViewById(R.id.btn_add).performClick();
+        ((EditText) e.findViewById(R.id.et_channel)).setText("台二,https://cdn.media.example/media/vod/103/10301/1/index.m3u8");
+        e.findViewById(R.id.ll_add_channel_group).performClick();
+        waitFor(() -> "频道(2)".equals(count.getText().toString()));
+        e.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> e.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+        assertTrue(http("GET", "/user/v1/source/manage/" + id, token).contains("台二"));
+
+        SelfBuildChannelGroupListActivity list = Robolectric.buildActivity(SelfBuildChannelGroupListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_channel_group);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        list.findViewById(R.id.iv_edit).performClick();
+        list.findViewById(R.id.btn_select_all).performClick();
+        list.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> {
+            try {
+                return !http("GET", "/user/v1/source/manage", token).contains("编辑组");
+            } catch (Exception ex) {
+                return false;
+            }
+        });
     }
 }
