@@ -45,13 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
  * comes from the manifest, the launcher activity opens, then one step a line (from the file named by
  * the first argument, or stdin):
  * <pre>
- *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0)
+ *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0; a button
+ *                   repeated in a list's rows: its Nth copy)
  *   tap "TEXT"      tap the visible view showing that text
  *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
- *   print           print the texts visible on screen
+ *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
  * </pre>
  * Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
@@ -75,12 +76,14 @@ public class StartApp {
     public static class Session {
         static BufferedReader steps;
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private android.widget.Toast shownToast;
 
         @Test
         public void run() throws Exception {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            bindDeclaredServices();
             try {
                 open(launch);
             } catch (ClassNotFoundException e) {
@@ -162,6 +165,11 @@ public class StartApp {
                     List<String> texts = new ArrayList<>();
                     for (View root : roots()) texts(root, texts);
                     System.out.println("screen " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                    android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                    if (toast != null && toast != shownToast) {
+                        shownToast = toast;
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    }
                     break;
                 case "shot":
                     shot(w[1]);
@@ -194,6 +202,14 @@ public class StartApp {
                 if (next != null && next.getComponent() != null) {
                     open(next);
                     settle(500);
+                    continue;
+                }
+                if (next != null) {
+                    // Handed to another app (a share sheet, a browser): shown, not opened.
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent shown = inner != null ? inner : next;
+                    System.out.println("> handed to the phone: " + next.getAction() + " " + shown.getType() + " "
+                            + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
                     continue;
                 }
                 if (!stack.isEmpty() && top().isFinishing()) {
@@ -285,7 +301,22 @@ public class StartApp {
                 a.performItemClick(child, n, a.getItemIdAtPosition(n));
                 return null;
             }
+            if (!(list instanceof ViewGroup)) {
+                // A button repeated in each row of a list: its Nth visible copy, top to bottom.
+                List<View> all = new ArrayList<>();
+                for (View root : roots()) withId(root, list.getId(), all);
+                return all.get(n);
+            }
             return ((ViewGroup) list).getChildAt(n);
+        }
+
+        private void withId(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, out);
+            }
         }
 
         private void click(View v) {
