@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0; a button
  *                   repeated in a list's rows: its Nth copy)
  *   tap "TEXT"      tap the visible view showing that text
- *   type ID TEXT    type TEXT into a text field
+ *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
  *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
@@ -145,7 +145,7 @@ public class StartApp {
                 case "type":
                     EditText e = (EditText) findId(w[1]);
                     e.requestFocus();
-                    e.setText(w.length > 2 ? w[2] : "");
+                    e.setText(w.length > 2 ? w[2].replace("\\n", "\n") : "");
                     settle(100);
                     break;
                 case "ime":
@@ -190,6 +190,13 @@ public class StartApp {
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
+            // As the phone does, the orientation the manifest fixes for the activity is its requested one.
+            try {
+                int o = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+                if (o != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(o);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
             System.out.println("> opened " + cls.getSimpleName());
         }
 
