@@ -392,10 +392,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         return player;
     }
 
-    public static LivePlayController accessPlayer() {
-        return player;
-    }
-
     public static PlaybackProgressSync getPlayerManager(VodActivity activity) {
         return activity.operationHelper;
     }
@@ -409,10 +405,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public static VodInfoData getVodInfo(VodActivity activity) {
-        return activity.vodInfo;
-    }
-
-    public static VodInfoData accessVodInfo(VodActivity activity) {
         return activity.vodInfo;
     }
 
@@ -435,10 +427,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     public static String getShareUrl(VodActivity activity) {
         return activity.shareUrl;
-    }
-
-    public static String getVodUrl(VodActivity activity) {
-        return activity.tTag;
     }
 
     public static String getTTag(VodActivity activity) {
@@ -487,10 +475,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public static VodInfoData.VideoEpisode getCurrentEpisode(VodActivity activity) {
-        return activity.currentEpisode;
-    }
-
-    public static VodInfoData.VideoEpisode accessCurrentEpisode(VodActivity activity) {
         return activity.currentEpisode;
     }
 
@@ -606,10 +590,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     public static void refreshSpeedView(VodActivity activity) {
         activity.playNextEpisode();
-    }
-
-    public static void refreshSubtitle(VodActivity activity) {
-        activity.toggleControls();
     }
 
     public static void updateSeekBar(VodActivity activity, SeekBar seekBar) {
@@ -984,7 +964,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // Only drags by the user update the preview text and position, so progress set
                 // from code during playback is ignored here.
                 if (fromUser) {
-                    refreshSubtitle(VodActivity.this);
+                    refreshFullControls(VodActivity.this);
                     setRetryCount(VodActivity.this, progress);
                     String str1 = DateUtils2.formatDuration(getRetryCount(VodActivity.this));
                     long totalTimeDuration = getSharedInstance().getDuration();
@@ -1021,7 +1001,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    refreshSubtitle(VodActivity.this);
+                    refreshFullControls(VodActivity.this);
                     setRetryCount(VodActivity.this, progress);
                     String str1 = DateUtils2.formatDuration(getRetryCount(VodActivity.this));
                     long totalTimeDuration = getSharedInstance().getDuration();
@@ -1366,7 +1346,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     Map<String, Object> displayMap = new HashMap<>();
                     displayMap.put("content_name", VodActivity.getVodInfo(VodActivity.this).getName());
                     displayMap.put("display_source", VodActivity.getShareUrl(VodActivity.this));
-                    displayMap.put("t_tag", VodActivity.getVodUrl(VodActivity.this));
+                    displayMap.put("t_tag", VodActivity.getTTag(VodActivity.this));
                     displayMap.put("c_tag", VodActivity.getVodInfo(VodActivity.this).getLabel());
                     displayMap.put("p_tag", VodActivity.getVodInfo(VodActivity.this).getCustomLabel());
                     EventTracker.trackEvent("vod_display", displayMap);
@@ -3060,8 +3040,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     if (!TextUtils.isEmpty(getShareUrl(VodActivity.this))) {
                         params.putString("key_from", getShareUrl(VodActivity.this));
                     }
-                    if (!TextUtils.isEmpty(getVodUrl(VodActivity.this))) {
-                        params.putString("key_tab_name", getVodUrl(VodActivity.this));
+                    if (!TextUtils.isEmpty(getTTag(VodActivity.this))) {
+                        params.putString("key_tab_name", getTTag(VodActivity.this));
                     }
                     intent.putExtra("KEY_PAGE_PARAMS", params);
                     // finish() comes before startActivity() so the old instance does not stay on
@@ -3523,10 +3503,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             public void onViewTypeSelected(ViewTypeData data) {
                 // With no player the view-type choice is ignored, leaving viewType and the label
                 // as they were.
-                if(VodActivity.accessPlayer() != null) {
+                if(VodActivity.getSharedInstance() != null) {
                     VodActivity.accessSetViewType(VodActivity.this, data.getType());
                     VodActivity.this.tvViewType.setText(data.getName());
-                    VodActivity.accessPlayer().setViewType(VodActivity.accessViewType(VodActivity.this));
+                    VodActivity.getSharedInstance().setViewType(VodActivity.accessViewType(VodActivity.this));
                 }
             }
         });
@@ -3579,19 +3559,19 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onSuccess(Object result) {
                 CommonToast.showToast("反馈成功");
-                if(VodActivity.accessCurrentEpisode(VodActivity.this) != null
-                        && VodActivity.accessVodInfo(VodActivity.this) != null) {
+                if(VodActivity.getCurrentEpisode(VodActivity.this) != null
+                        && VodActivity.getVodInfo(VodActivity.this) != null) {
                     try {
                         Map<String, Object> params = new HashMap<>();
                         // Films, written with either the simplified or traditional characters, are
                         // reported by name alone. Other content appends the episode order with no
                         // separator, so name "ABC" with episode 3 reports "ABC3".
-                        if("电影".equals(VodActivity.accessVodInfo(VodActivity.this).getChname())
-                                || "電影".equals(VodActivity.accessVodInfo(VodActivity.this).getChname())) {
-                            params.put("content_name", VodActivity.accessVodInfo(VodActivity.this).getName());
+                        if("电影".equals(VodActivity.getVodInfo(VodActivity.this).getChname())
+                                || "電影".equals(VodActivity.getVodInfo(VodActivity.this).getChname())) {
+                            params.put("content_name", VodActivity.getVodInfo(VodActivity.this).getName());
                         } else {
-                            params.put("content_name", VodActivity.accessVodInfo(VodActivity.this).getName()
-                                    + VodActivity.accessCurrentEpisode(VodActivity.this).getEporder());
+                            params.put("content_name", VodActivity.getVodInfo(VodActivity.this).getName()
+                                    + VodActivity.getCurrentEpisode(VodActivity.this).getEporder());
                         }
                         params.put("feed_error", data.getName());
                         EventTracker.trackEvent("vod_feedback", params);

@@ -1,0 +1,340 @@
+package com.zensatro.chinatv.iptv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.AppSettings;
+import com.misadex.DataSourceRouter;
+import com.misadex.TrialManager;
+import com.misadex.VipManager;
+import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
+import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The film/series page (issue 11) against the server stand-in that build.sh starts: a title opened
+ * as the app opens it (VodActivity.launch), its episodes, lines, speed, trial, history, favourite and
+ * comments, as a guest and as the non-member account; then the rules the page rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VodPageTest {
+
+    private ActivityController<VodActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        VipManager.INSTANCE.setVip(false);
+        AppSettings.getInstance().setToken("");
+        // the guest store lives as long as the app; each test's app has its own database
+        DataSourceRouter.getInstance().cacheApi = null;
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void guestOpensTitleAndFirstEpisodePlays() {
+        VodActivity page = open(101);
+        assertEquals("山海之间", page.tvName.getText().toString());
+        assertTrue(page.tvTag.getText().toString().startsWith("更新至4集"));
+        assertEquals(4, page.episodeAdapter.getItemCount());
+        assertEquals("山海之间第1集", page.tvTitle.getText().toString());
+        waitFor(() -> VodActivity.player.isPlaying());
+        assertEquals(1, page.currentLine.getlId());
+        assertTrue(page.currentUrl, page.currentUrl.endsWith("/media/vod/101/10101/1/index.m3u8"));
+        assertEquals(View.GONE, page.rlLoading.getVisibility());
+    }
+
+    @Test
+    public void membersOnlyLineShowsTheGateToAGuestAndToANonMember() throws Exception {
+        VodActivity page = open(103);
+        waitFor(() -> page.lineErrorView.getVisibility() == View.VISIBLE);
+        assertEquals("注册免费看会员专享线路", text(page.lineErrorView, "tv_error_msg"));
+        assertFalse(VodActivity.player.isPlaying());
+        controller.pause().stop().destroy();
+
+        VipJobsTest.login("demo@example.com", "demo12345");
+        VodActivity again = open(103);
+        waitFor(() -> again.lineErrorView.getVisibility() == View.VISIBLE);
+        assertTrue(text(again.lineErrorView, "tv_error_msg").startsWith("本线路是会员专享线路"));
+    }
+
+    @Test
+    public void nextEpisodePlaysTheFollowingOneUntilTheLast() {
+        VodActivity page = open(110);
+        waitFor(() -> VodActivity.player.isPlaying());
+        for (int ep = 2; ep <= 3; ep++) {
+            settle(100);
+            page.findViewById(R.id.ll_next_episode).performClick();
+            assertEquals(ep, page.episodeIndex);
+            assertEquals(ep - 1, page.episodeIndex2);
+            String url = "/media/vod/110/1100" + ep + "/1/index.m3u8";
+            waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith(url));
+        }
+        settle(100);
+        page.findViewById(R.id.ll_next_episode).performClick();
+        assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, page.episodeIndex);
+    }
+
+    @Test
+    public void switchingToALoginLineShowsTheLoginGate() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        page.findViewById(R.id.ll_vod_line).performClick();
+        settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet, "线路二");
+        settle(300);
+        assertEquals(2, page.currentLine.getlId());
+        assertEquals("该线路需要登录后才能观看", text(page.lineErrorView, "tv_error_msg"));
+        assertFalse(VodActivity.player.isPlaying());
+    }
+
+    @Test
+    public void fastSpeedsNeedAMember() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        page.findViewById(R.id.ll_play_speed).performClick();
+        settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((androidx.recyclerview.widget.RecyclerView) sheet.findViewById(R.id.rv_speed)).scrollToPosition(4);
+        settle(100);
+        click(sheet, "1.5X");
+        assertEquals("1.0X", page.tvPlaySpeed.getText().toString());
+        // the paid side: this test's own code makes the user a member
+        VipManager.INSTANCE.setVip(true);
+        click(sheet, "1.5X");
+        assertEquals("1.5X", page.tvPlaySpeed.getText().toString());
+    }
+
+    @Test
+    public void guestTrialOfA4kLineCountsDownAndEnds() {
+        VodActivity page = open(105);
+        waitFor(() -> VodActivity.player.isPlaying());
+        assertEquals(4000, page.currentLine.getlId());
+        assertEquals(2, page.trialManager.getRemainingTrials());
+        assertTrue(page.tipText.getText().toString().startsWith("4K试看中"));
+        assertNotNull(page.countdownRunnable);
+
+        // five minutes later the next tick ends the trial
+        page.trialManager.prefs.putLong("key_trial_start_time", System.currentTimeMillis() - 300000L);
+        settle(1100);
+        assertFalse(page.isAutoPlay);
+        assertFalse(VodActivity.player.isPlaying());
+        assertEquals(View.GONE, page.tipText.getVisibility());
+    }
+
+    @Test
+    public void leavingSavesTheEpisodeAndReopeningResumesThere() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 2500);
+        controller.pause().stop().destroy();
+
+        VodActivity again = open(101);
+        waitFor(() -> again.isExplicitlyShown);
+        assertEquals(1, again.watchHistory.getNum());
+        assertTrue(VodActivity.player.getCurrentPosition() >= 2000);
+    }
+
+    @Test
+    public void guestFavouritesATitle() {
+        VodActivity page = open(104);
+        page.findViewById(R.id.ll_collect).performClick();
+        settle(300);
+        assertEquals("已收藏", page.tvCollect.getText().toString());
+        controller.pause().stop().destroy();
+
+        VodActivity again = open(104);
+        settle(300);
+        assertEquals("已收藏", again.tvCollect.getText().toString());
+    }
+
+    @Test
+    public void nonMemberReadsAndPostsCommentsButNotAnEmptyOne() throws Exception {
+        VipJobsTest.login("demo@example.com", "demo12345");
+        VodActivity page = open(109);
+        page.findViewById(R.id.ll_comment).performClick();
+        settle(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
+
+        sheet.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("画面很美");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> sheet.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void lineSelectionDropsEmptyLinesPrefersCantoneseThenHistory() {
+        VodActivity page = open(101);
+        VodInfoData.VideoEpisode episode = episode(
+                line(1, "", 1), line(2, "https://v/a/index.m3u8", 1), line(3, "https://v/10007/index.m3u8", 1));
+        assertEquals(3, page.selectVideoLine(false, episode).getlId());
+        assertEquals(2, episode.getVideoLine().size());
+
+        episode = episode(line(4, "https://v/b/index.m3u8", 1), line(5, "https://v/c/index.m3u8", 1));
+        page.watchHistory = null;
+        assertEquals(4, page.selectVideoLine(false, episode).getlId());
+        WatchHistory history = new WatchHistory();
+        history.setlId(5);
+        page.watchHistory = history;
+        assertEquals(5, page.selectVideoLine(false, episode).getlId());
+
+        // a 4K line only while a trial can start, else the first other line
+        episode = episode(line(6, "https://v/4000/index.m3u8", 3), line(7, "https://v/d/index.m3u8", 1));
+        page.watchHistory = null;
+        assertEquals(6, page.selectVideoLine(false, episode).getlId());
+        for (int i = 0; i < 3; i++) page.trialManager.recordTrialPlay(101);
+        assertEquals(7, page.selectVideoLine(false, episode).getlId());
+    }
+
+    @Test
+    public void aFailedLineFallsBackToAnUntriedOne() {
+        VodActivity page = open(101);
+        page.currentEpisode = episode(line(1, "https://v/a/index.m3u8", 1), line(2, "https://v/b/index.m3u8", 2));
+        page.currentLine = page.currentEpisode.getVideoLine().get(0);
+        page.errorLineIds.clear();
+        page.markCurrentLineError();
+        assertEquals(2, page.getNextUntriedLine().getlId());
+        page.currentLine = page.currentEpisode.getVideoLine().get(1);
+        page.markCurrentLineError();
+        assertNull(page.getNextUntriedLine());
+    }
+
+    @Test
+    public void permissionOneIsOpenTwoNeedsALoginThreeAMember() {
+        VodActivity page = open(101);
+        page.currentLine = line(1, "https://v/a/index.m3u8", 1);
+        assertTrue(page.canPlayCurrentLine());
+        page.currentLine = line(2, "https://v/a/index.m3u8", 2);
+        assertFalse(page.canPlayCurrentLine());
+        AppSettings.getInstance().setToken("a-token");
+        assertTrue(page.canPlayCurrentLine());
+        page.currentLine = line(3, "https://v/a/index.m3u8", 3);
+        assertFalse(page.canPlayCurrentLine());
+        // the paid side: this test's own code makes the user a member
+        VipManager.INSTANCE.setVip(true);
+        assertTrue(page.canPlayCurrentLine());
+    }
+
+    @Test
+    public void trialsCountThreeADay() {
+        TrialManager trials = new TrialManager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(trials.canStartTrial());
+            assertTrue(trials.recordTrialPlay(105));
+        }
+        assertFalse(trials.canStartTrial());
+        assertFalse(trials.recordTrialPlay(105));
+        assertEquals(0, trials.getRemainingTrials());
+        trials.prefs.putString("key_trial_date", "2000-01-01");
+        assertEquals(3, trials.getRemainingTrials());
+        assertTrue(trials.canStartTrial());
+    }
+
+    // ---- helpers ----
+
+    /** Opens a title as the app does (VodActivity.launch) and waits for its info. */
+    private VodActivity open(long vodId) {
+        VodActivity.launch(RuntimeEnvironment.getApplication(), vodId, null, "test", "");
+        controller = Robolectric.buildActivity(VodActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VodActivity page = controller.get();
+        waitFor(() -> page.vodInfo != null);
+        return page;
+    }
+
+    private static VodInfoData.Videos line(long id, String url, int permission) {
+        return new Gson().fromJson("{\"lId\":" + id + ",\"name\":\"线路" + id + "\",\"purl\":\"" + url
+                + "\",\"playPermission\":" + permission + ",\"canPlay\":true}", VodInfoData.Videos.class);
+    }
+
+    private static VodInfoData.VideoEpisode episode(VodInfoData.Videos... lines) {
+        VodInfoData.VideoEpisode e = new Gson().fromJson("{\"eid\":1,\"eporder\":1}", VodInfoData.VideoEpisode.class);
+        e.setVideoLine(new ArrayList<>(Arrays.asList(lines)));
+        return e;
+    }
+
+    private static String text(View parent, String idName) {
+        int id = parent.getResources().getIdentifier(idName, "id", parent.getContext().getPackageName());
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Dialog dialog, String text) {
+        View v = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\"", v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(10);
+        }
+    }
+
+    private static void settle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
