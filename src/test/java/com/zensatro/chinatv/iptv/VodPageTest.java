@@ -95,14 +95,14 @@ public class VodPageTest {
         waitFor(() -> VodActivity.player.isPlaying());
         for (int ep = 2; ep <= 3; ep++) {
             settle(100);
-            page.findViewById(R.id.ll_next_episode).performClick();
+            tap(page, R.id.ll_next_episode);
             assertEquals(ep, page.episodeIndex);
             assertEquals(ep - 1, page.episodeIndex2);
             String url = "/media/vod/110/1100" + ep + "/1/index.m3u8";
             waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith(url));
         }
         settle(100);
-        page.findViewById(R.id.ll_next_episode).performClick();
+        tap(page, R.id.ll_next_episode);
         assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
         assertEquals(3, page.episodeIndex);
     }
@@ -111,7 +111,7 @@ public class VodPageTest {
     public void switchingToALoginLineShowsTheLoginGate() {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
-        page.findViewById(R.id.ll_vod_line).performClick();
+        tap(page, R.id.ll_vod_line);
         settle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet, "线路二");
@@ -125,7 +125,7 @@ public class VodPageTest {
     public void fastSpeedsNeedAMember() {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
-        page.findViewById(R.id.ll_play_speed).performClick();
+        tap(page, R.id.ll_play_speed);
         settle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((androidx.recyclerview.widget.RecyclerView) sheet.findViewById(R.id.rv_speed)).scrollToPosition(4);
@@ -170,21 +170,22 @@ public class VodPageTest {
     @Test
     public void guestFavouritesATitle() {
         VodActivity page = open(104);
-        page.findViewById(R.id.ll_collect).performClick();
-        settle(300);
-        assertEquals("已收藏", page.tvCollect.getText().toString());
+        settle(500);
+        tap(page, R.id.ll_collect);
+        waitFor(() -> "已收藏".equals(page.tvCollect.getText().toString()));
         controller.pause().stop().destroy();
 
         VodActivity again = open(104);
-        settle(300);
-        assertEquals("已收藏", again.tvCollect.getText().toString());
+        waitFor(() -> "已收藏".equals(again.tvCollect.getText().toString()));
+        tap(again, R.id.ll_collect);
+        waitFor(() -> "收藏".equals(again.tvCollect.getText().toString()));
     }
 
     @Test
     public void nonMemberReadsAndPostsCommentsButNotAnEmptyOne() throws Exception {
         VipJobsTest.login("demo@example.com", "demo12345");
         VodActivity page = open(109);
-        page.findViewById(R.id.ll_comment).performClick();
+        tap(page, R.id.ll_comment);
         settle(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
@@ -277,6 +278,11 @@ public class VodPageTest {
         VodActivity page = controller.get();
         waitFor(() -> page.vodInfo != null);
         return page;
+    }
+
+    /** The page's click handler, as its view binding calls it (without the binding's debounce). */
+    private static void tap(VodActivity page, int id) {
+        page.onClick(page.findViewById(id));
     }
 
     private static VodInfoData.Videos line(long id, String url, int permission) {
