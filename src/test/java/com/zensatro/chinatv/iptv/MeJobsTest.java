@@ -30,6 +30,18 @@ import com.zensatro.chinatv.iptv.ui.activity.UserMessageActivity;
 import com.zensatro.chinatv.iptv.ui.activity.UserTermsActivity;
 import com.zensatro.chinatv.iptv.util.UserMessageUnreadManager;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import com.misadex.DataSourceRouter;
+import com.misadex.JsonResultCallback;
+import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
+import com.zensatro.chinatv.iptv.ui.activity.CollectActivity;
+import com.zensatro.chinatv.iptv.ui.activity.HistoryActivity;
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.VodWatchListFragment;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +66,13 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
+    /** Each test starts as a guest: the app's settings object outlives the test's application. */
+    @Before
+    public void asGuest() {
+        AppSettings.getInstance().setToken("");
+        AppSettings.getInstance().setEmail("");
+    }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 30 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -182,6 +201,118 @@ public class MeJobsTest {
         UserMessageUnreadManager.fetchUnreadCount("demo@example.com", unread::set);
         waitFor(() -> unread.get() >= 0);
         assertEquals(0, unread.get());
+    }
+
+    @Test
+    public void meTabAsAnAccountAndItsAccountInfo() throws Exception {
+        login("demo@example.com", "demo12345");
+        HomeActivity home = AccountJobsTest.homeOnMeTab();
+        assertEquals("demo", text(home, R.id.tv_nickname));
+        RecyclerView menu = home.findViewById(R.id.rv_setting_list);
+        click(menu.findViewHolderForAdapterPosition(0).itemView);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("demo@example.com", ((TextView) info.findViewById(R.id.tv_account)).getText().toString());
+        click(info.findViewById(R.id.btn_copy_account));
+        ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("demo@example.com", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void historyOfAGuestIsLocalAndOfAnAccountOnTheServer() throws Exception {
+        // A guest's film is kept in the phone's store and listed from there.
+        WatchHistory h = new WatchHistory();
+        h.setType(2);
+        h.setCid(107L);
+        h.setId(10701L);
+        h.setEid(10701L);
+        h.setNum(1);
+        h.setName("小小厨神");
+        h.setChName("综艺");
+        h.setPlayTime(System.currentTimeMillis());
+        AtomicInteger saved = new AtomicInteger();
+        DataSourceRouter.getInstance().saveWatchHistory(h, new JsonResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                saved.set(1);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        });
+        waitFor(() -> saved.get() == 1);
+        HistoryActivity guest = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitFor(() -> guest.vodFragment.historyList.size() == 1);
+        assertEquals("小小厨神", guest.vodFragment.historyList.get(0).getName());
+
+        // An account's list comes from the server: empty at first, then the film played there.
+        login("friend@example.com", "friend12345");
+        HistoryActivity empty = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitFor(() -> empty.vodFragment.getView().findViewById(R.id.error_view) != null
+                && empty.vodFragment.getView().findViewById(R.id.error_view).isShown());
+        assertTrue(empty.vodFragment.historyList.isEmpty());
+
+        serverCall("POST", "/user/v1/dianbo/record", "{\"cid\":103,\"eid\":10301,\"num\":1}");
+        HistoryActivity account = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitFor(() -> account.vodFragment.historyList.size() == 1);
+        assertEquals(103L, account.vodFragment.historyList.get(0).getCid());
+
+        // Edit, select all, delete: the server forgets it and the empty view shows again.
+        click(account.findViewById(R.id.tv_edit));
+        View list = account.vodFragment.getView();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_edit).getVisibility());
+        click(list.findViewById(R.id.btn_select_all));
+        click(list.findViewById(R.id.btn_delete));
+        waitFor(() -> list.findViewById(R.id.error_view) != null && list.findViewById(R.id.error_view).isShown());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_edit).getVisibility());
+        assertTrue(serverCall("GET", "/user/v1/dianbo/record?pageNo=1&pageSize=10", null).contains("\"total\":0"));
+    }
+
+    @Test
+    public void favouritesOfAnAccount() throws Exception {
+        login("friend@example.com", "friend12345");
+        serverCall("POST", "/user/v1/dianbo/collect", "{\"id\":109}");
+        try {
+            CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+            VodWatchListFragment vod = (VodWatchListFragment) a.getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> vod.dataList.size() == 1);
+            assertEquals("海边的夏天", vod.dataList.get(0).getName());
+            RecyclerView rv = vod.getView().findViewById(R.id.rv_list);
+            click(rv.findViewHolderForAdapterPosition(0).itemView);
+            assertEquals(VodActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            serverCall("DELETE", "/user/v1/dianbo/collect?id=109", null);
+        }
+    }
+
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        login("demo@example.com", "demo12345");
+        AppSettings.getInstance().setName("demo");
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a.findViewById(R.id.btn_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.logout_button));
+        waitFor(() -> !AppSettings.getInstance().isLoggedIn());
+        assertEquals("", AppSettings.getInstance().getEmail());
+        assertEquals("", AppSettings.getInstance().getName());
+        assertEquals("登录", text(AccountJobsTest.homeOnMeTab(), R.id.tv_nickname));
+    }
+
+    /** A call to the server with the kept session's token, as the app makes it; returns the body. */
+    static String serverCall(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://main.host.example" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", AppSettings.getInstance().getToken());
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Logs in on the server as the app does and keeps the session the way the app keeps it. */
