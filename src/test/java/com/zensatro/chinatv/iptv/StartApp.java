@@ -174,6 +174,11 @@ public class StartApp {
         private void open(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            // A new task (a restart of the app's screens) closes every screen of the old one.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) stack.pop().destroy();
+            }
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
