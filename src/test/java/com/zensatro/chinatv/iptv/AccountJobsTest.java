@@ -27,6 +27,11 @@ import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ResetPasswordActivity;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,9 +108,14 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithEmailAndPasswordFromTheMeTab() throws Exception {
-        HomeActivity home = homeOnMeTab();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        HomeBottomTabView bar = home.findViewById(R.id.bottom_tab_view);
+        waitFor(() -> bar.getChildCount() == 4);
+        click(bar.getChildAt(3));
         assertEquals("登录", text(home, R.id.tv_nickname));
         click(home.findViewById(R.id.tv_nickname));
+        controller.pause().stop();
         InputEmailActivity input = open(nextStarted(), InputEmailActivity.class);
         type(input, R.id.edt_email, "demo@example.com");
         click(input.findViewById(R.id.btn_next));
@@ -114,9 +124,17 @@ public class AccountJobsTest {
         type(login, R.id.edt_pwd, "demo12345");
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
-
         assertTrue(AppSettings.getInstance().isLoggedIn());
-        assertEquals("demo", text(homeOnMeTab(), R.id.tv_nickname));
+
+        // Back on the home screen, the login seen while it was away shows the film tab, once.
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, bar.getSelectedIndex());
+        click(bar.getChildAt(3));
+        assertEquals("demo", text(home, R.id.tv_nickname));
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, bar.getSelectedIndex());
     }
 
     @Test
@@ -222,5 +240,17 @@ public class AccountJobsTest {
         click(reset.findViewById(R.id.btn_reset_pwd_and_login));
         waitFor(() -> AppSettings.getInstance().isLoggedIn());
         assertEquals(email, AppSettings.getInstance().getEmail());
+    }
+
+    @Test
+    public void reportAPlaybackProblem() throws Exception {
+        VodActivity vod = started(() -> VodActivity.launch(app(), 107, null, "", ""), VodActivity.class);
+        click(vod.findViewById(R.id.iv_more));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView types = dialog.findViewById(R.id.rv_feedback);
+        // The problem types come from the server.
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
+        click(types.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
