@@ -230,6 +230,18 @@ public class VipJobsTest {
     }
 
     @Test
+    public void anExpiredMemberIsRemindedAndRenewsOnThePlans() throws Exception {
+        // friend@example.com's film membership has expired: the home's start prompts a renewal.
+        login("friend@example.com", "friend12345");
+        startApp();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        VipActivity vip = follow(VipActivity.class);
+        waitFor(() -> text(vip, R.id.tv_bottom_price).length() > 0);
+        assertEquals("已选：影视会员 · 1个月", text(vip, R.id.tv_bottom_selection));
+    }
+
+    @Test
     public void anActivationCodeIsRefused() throws Exception {
         // This build is not the gated variant and not in exchange mode, so no screen of the app
         // opens the activation-code page: it is opened here as VipStrategyCenter opens it there.
