@@ -9,6 +9,7 @@ import static com.zensatro.chinatv.iptv.VipJobsTest.tap;
 import static com.zensatro.chinatv.iptv.VipJobsTest.text;
 import static com.zensatro.chinatv.iptv.VipJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
+import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.jf.GiftsVipActivity;
 import com.zensatro.chinatv.iptv.jf.JfActivity;
 import com.zensatro.chinatv.iptv.jf.JfDetailActivity;
@@ -29,6 +31,7 @@ import com.zensatro.chinatv.iptv.share.ShareExtKt;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InviteVipActivity;
+import com.zensatro.chinatv.iptv.ui.adapter.viewholder.BazyBannerViewHolder;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.Test;
@@ -184,6 +187,22 @@ public class PointsShareJobsTest {
         assertEquals("再邀请2位好友注册，即可获得7天会员", text(a, R.id.tv_invite_progress_tips));
         tap(a, "查看邀请明细（1）");
         waitFor(() -> shown(a, "已邀请1人") != null);
+    }
+
+    @Test
+    public void adsOnlyForNonMembers() throws Exception {
+        login("demo@example.com", "demo12345");
+        startApp();
+        // The app started the ad SDK (its stand-in); a non-member sees the feed banner.
+        assertTrue(BazyBannerViewHolder.canShowBanner());
+        long now = System.currentTimeMillis() / 1000;
+        VipManager.INSTANCE.setCurrTime(now);
+        VipManager.INSTANCE.setExpireTime(now + 60);
+        assertFalse(BazyBannerViewHolder.canShowBanner());
+        // Without a server time the phone's clock decides: expired a minute ago, ads again.
+        VipManager.INSTANCE.setCurrTime(0);
+        VipManager.INSTANCE.setExpireTime(now - 60);
+        assertTrue(BazyBannerViewHolder.canShowBanner());
     }
 
     @Test
