@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ClingDeviceManager;
+import com.misadex.DebouncedClickListener;
 import com.misadex.DlnaConnectionManager;
 import com.zensatro.chinatv.iptv.cast.CastOptionsProvider;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
@@ -46,6 +47,7 @@ public class CastJobsTest {
 
     @Before
     public void fresh() throws Exception {
+        DebouncedClickListener.clickEnabled = true;
         ClingDeviceManager.Instance = null;
         DlnaConnectionManager.instance = null;
         StartApp.Session.bindDeclaredServices();

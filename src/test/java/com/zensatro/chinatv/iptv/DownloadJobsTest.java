@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.DebouncedClickListener;
 import com.misadex.FileExtensions;
 import com.misadex.FileTransferManager;
 import com.misadex.HlsSegment;
@@ -37,6 +38,7 @@ import com.zensatro.chinatv.iptv.vip.ui.VipActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,12 @@ import java.util.function.BooleanSupplier;
 public class DownloadJobsTest {
     static final String MEDIA = "https://cdn.media.example/media/vod/";
     final FileTransferManager downloader = FileTransferManager.getInstance();
+
+    /** A test that ended before the main looper ran leaves the click debounce shut: open it. */
+    @Before
+    public void clicksOpen() {
+        DebouncedClickListener.clickEnabled = true;
+    }
 
     @After
     public void forget() {
