@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.AppSettings;
 import com.misadex.DebouncedClickListener;
 import com.misadex.FileExtensions;
 import com.misadex.FileTransferManager;
@@ -74,6 +75,7 @@ public class DownloadJobsTest {
 
     @After
     public void forget() {
+        VipManager.INSTANCE.clearVipInfo();
         for (VideoTaskItem item : new ArrayList<>(downloader.queue.getTasks())) {
             downloader.deleteTask(item, true);
         }
@@ -94,7 +96,8 @@ public class DownloadJobsTest {
 
     @Test
     public void aMemberDownloadsAnEpisodeManagesItAndPlaysItOffline() throws Exception {
-        // This test's own member: the membership as the server would report an unexpired one.
+        // This test's own member (no session, so no user info from the server overrides it).
+        AppSettings.getInstance().setToken("");
         VipManager.INSTANCE.setVip(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
