@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +102,8 @@ public class DownloadJobsTest {
         VipManager.INSTANCE.setVip(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VodActivity vod = openTitle(107);
+        ActivityController<VodActivity> page = titlePage(107);
+        VodActivity vod = page.get();
         vod.findViewById(R.id.ll_download).performClick();
         settle();
         Dialog sheet = topDialog();
@@ -126,6 +128,7 @@ public class DownloadJobsTest {
 
         // the downloads page groups it under the show; its details list the episode
         sheet.findViewById(R.id.ll_download_list).performClick();
+        page.pause().stop().destroy();
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, next()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -223,10 +226,14 @@ public class DownloadJobsTest {
 
     /** Opens a title's page as the home screen does, and waits for its info. */
     static VodActivity openTitle(long id) {
+        return titlePage(id).get();
+    }
+
+    static ActivityController<VodActivity> titlePage(long id) {
         VodActivity.launch(RuntimeEnvironment.getApplication(), id, new FavoriteVideoData(), "首页", "推荐");
-        VodActivity vod = Robolectric.buildActivity(VodActivity.class, next()).setup().get();
-        waitFor(() -> vod.vodInfo != null && !vod.episodes.isEmpty());
-        return vod;
+        ActivityController<VodActivity> page = Robolectric.buildActivity(VodActivity.class, next()).setup();
+        waitFor(() -> page.get().vodInfo != null && !page.get().episodes.isEmpty());
+        return page;
     }
 
     static Intent next() {
