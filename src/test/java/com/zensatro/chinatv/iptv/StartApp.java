@@ -230,9 +230,11 @@ public class StartApp {
 
         private View findId(String name) {
             int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-            for (View root : roots()) {
-                View v = visible(root, id);
-                if (v != null) return v;
+            for (boolean strict : new boolean[] {true, false}) {
+                for (View root : roots()) {
+                    View v = visible(root, id, strict);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalStateException("no visible view with id " + name);
         }
@@ -242,13 +244,14 @@ public class StartApp {
             return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
         }
 
-        private View visible(View v, int id) {
-            if (!onScreen(v)) return null;
+        /** strict: on screen; else shown anywhere (a tab scrolled out of its strip, as a finger would bring it in). */
+        private View visible(View v, int id, boolean strict) {
+            if (strict ? !onScreen(v) : !v.isShown()) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                    View f = visible(g.getChildAt(i), id);
+                    View f = visible(g.getChildAt(i), id, strict);
                     if (f != null) return f;
                 }
             }
@@ -256,20 +259,22 @@ public class StartApp {
         }
 
         private View findText(String text) {
-            for (View root : roots()) {
-                View v = withText(root, text);
-                if (v != null) return v;
+            for (boolean strict : new boolean[] {true, false}) {
+                for (View root : roots()) {
+                    View v = withText(root, text, strict);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalStateException("no visible view showing \"" + text + "\"");
         }
 
-        private View withText(View v, String text) {
-            if (!onScreen(v)) return null;
+        private View withText(View v, String text, boolean strict) {
+            if (strict ? !onScreen(v) : !v.isShown()) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View f = withText(g.getChildAt(i), text);
+                    View f = withText(g.getChildAt(i), text, strict);
                     if (f != null) return f;
                 }
             }
