@@ -195,7 +195,7 @@ public class HomeJobsTest {
         assertTrue(onScreen.toString(), onScreen.contains("为你推荐") && onScreen.stream().anyMatch(t -> t.startsWith("小小厨神")));
 
         // A login reloads the page both from the home screen and from the list's own resume.
-        com.misadex.AppSettings.getInstance().setToken("not-a-session");
+        MeJobsTest.login("demo@example.com", "demo12345");
         try {
             com.misadex.EventBusUtils.post(new com.misadex.LoginState(true));
             home.pause().resume();
@@ -204,6 +204,7 @@ public class HomeJobsTest {
         } finally {
             // The settings store outlives the test's app.
             com.misadex.AppSettings.getInstance().setToken("");
+            com.misadex.AppSettings.getInstance().setEmail("");
         }
     }
 
