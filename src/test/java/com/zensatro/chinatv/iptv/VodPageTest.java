@@ -94,14 +94,14 @@ public class VodPageTest {
         VodActivity page = open(110);
         waitFor(() -> VodActivity.player.isPlaying());
         for (int ep = 2; ep <= 3; ep++) {
-            settle(100);
+            PlaybackTest.run(100);
             tap(page, R.id.ll_next_episode);
             assertEquals(ep, page.episodeIndex);
             assertEquals(ep - 1, page.episodeIndex2);
             String url = "/media/vod/110/1100" + ep + "/1/index.m3u8";
             waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith(url));
         }
-        settle(100);
+        PlaybackTest.run(100);
         tap(page, R.id.ll_next_episode);
         assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
         assertEquals(3, page.episodeIndex);
@@ -112,10 +112,10 @@ public class VodPageTest {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
         tap(page, R.id.ll_vod_line);
-        settle(300);
+        PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet, "线路二");
-        settle(300);
+        PlaybackTest.run(300);
         assertEquals(2, page.currentLine.getlId());
         assertEquals("该线路需要登录后才能观看", text(page.lineErrorView, "tv_error_msg"));
         assertFalse(VodActivity.player.isPlaying());
@@ -126,10 +126,10 @@ public class VodPageTest {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
         tap(page, R.id.ll_play_speed);
-        settle(300);
+        PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((androidx.recyclerview.widget.RecyclerView) sheet.findViewById(R.id.rv_speed)).scrollToPosition(4);
-        settle(100);
+        PlaybackTest.run(100);
         click(sheet, "1.5X");
         assertEquals("1.0X", page.tvPlaySpeed.getText().toString());
         // the paid side: this test's own code makes the user a member
@@ -149,7 +149,7 @@ public class VodPageTest {
 
         // five minutes later the next tick ends the trial
         page.trialManager.prefs.putLong("key_trial_start_time", System.currentTimeMillis() - 300000L);
-        settle(1100);
+        PlaybackTest.run(1100);
         assertFalse(page.isAutoPlay);
         assertFalse(VodActivity.player.isPlaying());
         assertEquals(View.GONE, page.tipText.getVisibility());
@@ -170,7 +170,7 @@ public class VodPageTest {
     @Test
     public void guestFavouritesATitle() {
         VodActivity page = open(104);
-        settle(500);
+        PlaybackTest.run(500);
         tap(page, R.id.ll_collect);
         waitFor(() -> "已收藏".equals(page.tvCollect.getText().toString()));
         controller.pause().stop().destroy();
@@ -186,7 +186,7 @@ public class VodPageTest {
         VipJobsTest.login("demo@example.com", "demo12345");
         VodActivity page = open(109);
         tap(page, R.id.ll_comment);
-        settle(500);
+        PlaybackTest.run(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
 
@@ -325,22 +325,7 @@ public class VodPageTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(10);
-        }
-    }
-
-    private static void settle(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(5);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            PlaybackTest.pause(10);
         }
     }
 }
