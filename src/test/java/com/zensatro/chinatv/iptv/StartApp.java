@@ -45,13 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
  * comes from the manifest, the launcher activity opens, then one step a line (from the file named by
  * the first argument, or stdin):
  * <pre>
- *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0)
+ *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0; a button
+ *                   repeated in a list's rows: its Nth copy)
  *   tap "TEXT"      tap the visible view showing that text
- *   type ID TEXT    type TEXT into a text field
+ *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
+ *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
- *   print           print the texts visible on screen
+ *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
  * </pre>
  * Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
@@ -75,12 +77,14 @@ public class StartApp {
     public static class Session {
         static BufferedReader steps;
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private android.widget.Toast shownToast;
 
         @Test
         public void run() throws Exception {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            bindDeclaredServices();
             try {
                 open(launch);
             } catch (ClassNotFoundException e) {
@@ -141,7 +145,7 @@ public class StartApp {
                 case "type":
                     EditText e = (EditText) findId(w[1]);
                     e.requestFocus();
-                    e.setText(w.length > 2 ? w[2] : "");
+                    e.setText(w.length > 2 ? w[2].replace("\\n", "\n") : "");
                     settle(100);
                     break;
                 case "ime":
@@ -155,6 +159,10 @@ public class StartApp {
                     if (d != null) d.onBackPressed(); else top().onBackPressed();
                     settle(300);
                     break;
+                case "scroll":
+                    scroll(findId(w[1]), w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
+                    settle(300);
+                    break;
                 case "wait":
                     settle(w.length > 1 ? Long.parseLong(w[1]) : 1500);
                     break;
@@ -162,6 +170,11 @@ public class StartApp {
                     List<String> texts = new ArrayList<>();
                     for (View root : roots()) texts(root, texts);
                     System.out.println("screen " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                    android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                    if (toast != null && toast != shownToast) {
+                        shownToast = toast;
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    }
                     break;
                 case "shot":
                     shot(w[1]);
@@ -174,9 +187,21 @@ public class StartApp {
         private void open(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            // A new task (a restart of the app's screens) closes every screen of the old one.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) stack.pop().destroy();
+            }
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
+            // As the phone does, the orientation the manifest fixes for the activity is its requested one.
+            try {
+                int o = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+                if (o != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(o);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
             System.out.println("> opened " + cls.getSimpleName());
         }
 
@@ -187,6 +212,14 @@ public class StartApp {
                 if (next != null && next.getComponent() != null) {
                     open(next);
                     settle(500);
+                    continue;
+                }
+                if (next != null) {
+                    // Handed to another app (a share sheet, a browser): shown, not opened.
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent shown = inner != null ? inner : next;
+                    System.out.println("> handed to the phone: " + next.getAction() + " " + shown.getType() + " "
+                            + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
                     continue;
                 }
                 if (!stack.isEmpty() && top().isFinishing()) {
@@ -232,8 +265,13 @@ public class StartApp {
             throw new IllegalStateException("no visible view with id " + name);
         }
 
+        /** Shown and at least partly inside the window (not a pager's page beside the current one). */
+        private static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        }
+
         private View visible(View v, int id) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -254,7 +292,7 @@ public class StartApp {
         }
 
         private View withText(View v, String text) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -278,7 +316,22 @@ public class StartApp {
                 a.performItemClick(child, n, a.getItemIdAtPosition(n));
                 return null;
             }
+            if (!(list instanceof ViewGroup)) {
+                // A button repeated in each row of a list: its Nth visible copy, top to bottom.
+                List<View> all = new ArrayList<>();
+                for (View root : roots()) withId(root, list.getId(), all);
+                return all.get(n);
+            }
             return ((ViewGroup) list).getChildAt(n);
+        }
+
+        private void withId(View v, int id, List<View> out) {
+            if (!v.isShown()) return;
+            if (v.getId() == id) out.add(v);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, out);
+            }
         }
 
         private void click(View v) {
@@ -291,7 +344,7 @@ public class StartApp {
         }
 
         private void texts(View v, List<String> out) {
-            if (!v.isShown()) return;
+            if (!onScreen(v)) return;
             if (v instanceof TextView) {
                 CharSequence s = ((TextView) v).getText();
                 if (s.length() == 0 && v instanceof EditText) s = ((EditText) v).getHint();
