@@ -334,6 +334,20 @@ public class StartApp {
             }
         }
 
+        /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
+        private void scroll(View list, int n) {
+            if (!(list instanceof RecyclerView)) throw new IllegalStateException("not a list");
+            RecyclerView rv = (RecyclerView) list;
+            for (int i = 0; i < 100; i++) {
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+                if (h != null && h.itemView.getTop() <= rv.getPaddingTop()) return;
+                int before = rv.computeVerticalScrollOffset();
+                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : rv.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (rv.computeVerticalScrollOffset() == before) return;
+            }
+        }
+
         private void click(View v) {
             if (v == null) return;
             View c = v;

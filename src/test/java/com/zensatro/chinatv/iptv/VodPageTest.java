@@ -141,11 +141,11 @@ public class VodPageTest {
     @Test
     public void guestTrialOfA4kLineCountsDownAndEnds() {
         VodActivity page = open(105);
-        waitFor(() -> VodActivity.player.isPlaying());
+        // the countdown starts on the first frame
+        waitFor(() -> VodActivity.player.isPlaying() && page.countdownRunnable != null);
         assertEquals(4000, page.currentLine.getlId());
         assertEquals(2, page.trialManager.getRemainingTrials());
         assertTrue(page.tipText.getText().toString().startsWith("4K试看中"));
-        assertNotNull(page.countdownRunnable);
 
         // five minutes later the next tick ends the trial
         page.trialManager.prefs.putLong("key_trial_start_time", System.currentTimeMillis() - 300000L);
