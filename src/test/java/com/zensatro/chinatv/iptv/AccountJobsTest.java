@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.robolectric.android.controller.ActivityController;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,11 @@ public class AccountJobsTest {
 
     /** Each test starts as a guest: the app's settings object outlives the test's application. */
     @Before
-    public void asGuest() {
+    public void asGuest() throws Exception {
+        // A fresh bus: home screens of earlier tests still subscribed would take the login.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AppSettings.getInstance().setToken("");
         AppSettings.getInstance().setEmail("");
         QuickRegisterUtil.clearSavedAccount();
