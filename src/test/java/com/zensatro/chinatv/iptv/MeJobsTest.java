@@ -264,6 +264,7 @@ public class MeJobsTest {
         click(list.findViewById(R.id.btn_select_all));
         click(list.findViewById(R.id.btn_delete));
         waitFor(() -> list.findViewById(R.id.error_view) != null && list.findViewById(R.id.error_view).isShown());
+        assertTrue(account.vodFragment.historyList.isEmpty());
         assertEquals(View.GONE, list.findViewById(R.id.ll_edit).getVisibility());
         assertTrue(serverCall("GET", "/user/v1/dianbo/record?pageNo=1&pageSize=10", null).contains("\"total\":0"));
     }

@@ -171,6 +171,8 @@ public class VodHistoryListFragment extends LazyFragment {
                             }
                         } else {
                             if (page == 1) {
+                                // Nothing left (all deleted): no stale rows stay selectable.
+                                historyList.clear();
                                 showError(R.drawable.ic_no_collect_data,
                                     R.string.page_error_no_history);
                             } else {
