@@ -1,5 +1,7 @@
 package com.misadex;
 
-public interface VideoPlayer {
-    boolean isRotated();
+public abstract class VideoPlayer {
+    public AdInfo adInfo;
+
+    public abstract boolean isRotated();
 }

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class ActivityTrackerHost {
+    public ActivityListener listener;
+}

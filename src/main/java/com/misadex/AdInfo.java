@@ -1,0 +1,5 @@
+package com.misadex;
+
+public class AdInfo {
+    public DeepLinkConfig deepLinkConfig;
+}

@@ -1,0 +1,6 @@
+package com.misadex;
+
+public class DeepLinkInfo {
+    public String landPageDp;
+    public String dpFail;
+}

@@ -1,0 +1,5 @@
+package com.misadex;
+
+public abstract class LaunchAction {
+    public abstract void launchIntent();
+}
