@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.AppSettings;
+import com.misadex.DebouncedClickListener;
 import com.misadex.FileExtensions;
 import com.misadex.FileTransferManager;
 import com.misadex.HlsSegment;
@@ -37,11 +39,13 @@ import com.zensatro.chinatv.iptv.vip.ui.VipActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,8 +68,15 @@ public class DownloadJobsTest {
     static final String MEDIA = "https://cdn.media.example/media/vod/";
     final FileTransferManager downloader = FileTransferManager.getInstance();
 
+    /** A test that ended before the main looper ran leaves the click debounce shut: open it. */
+    @Before
+    public void clicksOpen() {
+        DebouncedClickListener.clickEnabled = true;
+    }
+
     @After
     public void forget() {
+        VipManager.INSTANCE.clearVipInfo();
         for (VideoTaskItem item : new ArrayList<>(downloader.queue.getTasks())) {
             downloader.deleteTask(item, true);
         }
@@ -86,11 +97,13 @@ public class DownloadJobsTest {
 
     @Test
     public void aMemberDownloadsAnEpisodeManagesItAndPlaysItOffline() throws Exception {
-        // This test's own member: the membership as the server would report an unexpired one.
+        // This test's own member (no session, so no user info from the server overrides it).
+        AppSettings.getInstance().setToken("");
         VipManager.INSTANCE.setVip(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VodActivity vod = openTitle(107);
+        ActivityController<VodActivity> page = titlePage(107);
+        VodActivity vod = page.get();
         vod.findViewById(R.id.ll_download).performClick();
         settle();
         Dialog sheet = topDialog();
@@ -115,6 +128,7 @@ public class DownloadJobsTest {
 
         // the downloads page groups it under the show; its details list the episode
         sheet.findViewById(R.id.ll_download_list).performClick();
+        page.pause().stop().destroy();
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, next()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -212,10 +226,14 @@ public class DownloadJobsTest {
 
     /** Opens a title's page as the home screen does, and waits for its info. */
     static VodActivity openTitle(long id) {
+        return titlePage(id).get();
+    }
+
+    static ActivityController<VodActivity> titlePage(long id) {
         VodActivity.launch(RuntimeEnvironment.getApplication(), id, new FavoriteVideoData(), "首页", "推荐");
-        VodActivity vod = Robolectric.buildActivity(VodActivity.class, next()).setup().get();
-        waitFor(() -> vod.vodInfo != null && !vod.episodes.isEmpty());
-        return vod;
+        ActivityController<VodActivity> page = Robolectric.buildActivity(VodActivity.class, next()).setup();
+        waitFor(() -> page.get().vodInfo != null && !page.get().episodes.isEmpty());
+        return page;
     }
 
     static Intent next() {

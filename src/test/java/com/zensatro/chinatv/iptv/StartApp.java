@@ -48,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID [N]      tap the view with that id name (in a list: its Nth item, from 0; a button
  *                   repeated in a list's rows: its Nth copy)
  *   tap "TEXT"      tap the visible view showing that text
- *   type ID TEXT    type TEXT into a text field
+ *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
+ *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
  *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
@@ -144,7 +145,7 @@ public class StartApp {
                 case "type":
                     EditText e = (EditText) findId(w[1]);
                     e.requestFocus();
-                    e.setText(w.length > 2 ? w[2] : "");
+                    e.setText(w.length > 2 ? w[2].replace("\\n", "\n") : "");
                     settle(100);
                     break;
                 case "ime":
@@ -156,6 +157,10 @@ public class StartApp {
                 case "back":
                     Dialog d = topDialog();
                     if (d != null) d.onBackPressed(); else top().onBackPressed();
+                    settle(300);
+                    break;
+                case "scroll":
+                    scroll(findId(w[1]), w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
                     settle(300);
                     break;
                 case "wait":
@@ -182,9 +187,21 @@ public class StartApp {
         private void open(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            // A new task (a restart of the app's screens) closes every screen of the old one.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) stack.pop().destroy();
+            }
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
+            // As the phone does, the orientation the manifest fixes for the activity is its requested one.
+            try {
+                int o = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+                if (o != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(o);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
             System.out.println("> opened " + cls.getSimpleName());
         }
 
@@ -248,8 +265,13 @@ public class StartApp {
             throw new IllegalStateException("no visible view with id " + name);
         }
 
+        /** Shown and at least partly inside the window (not a pager's page beside the current one). */
+        private static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        }
+
         private View visible(View v, int id) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -270,7 +292,7 @@ public class StartApp {
         }
 
         private View withText(View v, String text) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -312,6 +334,20 @@ public class StartApp {
             }
         }
 
+        /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
+        private void scroll(View list, int n) {
+            if (!(list instanceof RecyclerView)) throw new IllegalStateException("not a list");
+            RecyclerView rv = (RecyclerView) list;
+            for (int i = 0; i < 100; i++) {
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+                if (h != null && h.itemView.getTop() <= rv.getPaddingTop()) return;
+                int before = rv.computeVerticalScrollOffset();
+                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : rv.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (rv.computeVerticalScrollOffset() == before) return;
+            }
+        }
+
         private void click(View v) {
             if (v == null) return;
             View c = v;
@@ -322,7 +358,7 @@ public class StartApp {
         }
 
         private void texts(View v, List<String> out) {
-            if (!v.isShown()) return;
+            if (!onScreen(v)) return;
             if (v instanceof TextView) {
                 CharSequence s = ((TextView) v).getText();
                 if (s.length() == 0 && v instanceof EditText) s = ((EditText) v).getHint();
