@@ -146,6 +146,8 @@ public class VipJobsTest {
         HomeActivity home = startApp();
         tap(home, "小小厨神");
         VodActivity vod = follow(VodActivity.class);
+        // The strip names the title once the page has it (before that it opens the super tab).
+        waitFor(() -> vod.getVodInfo() != null);
         tap(vod, "开通影视会员");
         VipActivity vip = follow(VipActivity.class);
         RecyclerView rv = vip.findViewById(R.id.pay_type_rv);
