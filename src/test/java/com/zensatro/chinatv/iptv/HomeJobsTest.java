@@ -247,23 +247,12 @@ public class HomeJobsTest {
     }
 
     private static void clickText(View v, String text) {
-        View found = withText(v, text);
+        View found = VipJobsTest.withText(v, text);
         assertNotNull(text, found);
         while (!found.isClickable()) found = (View) found.getParent();
         found.performClick();
     }
 
-    private static View withText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     private static List<String> album(String type, int id, String title) throws Exception {
         // VodActivity's actors-and-labels dialog opens the page with these extras.

@@ -113,7 +113,7 @@ public class VipJobsTest {
         return withText(a.getWindow().getDecorView(), text);
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
