@@ -53,6 +53,7 @@ public class LiveJobsTest {
 
     @After
     public void signOut() {
+        DebouncedClickListener.clickEnabled = true;
         VipManager.INSTANCE.setVip(false);
         AppSettings.getInstance().setToken("");
     }

@@ -52,6 +52,7 @@ public class SelfBuildJobsTest {
 
     @After
     public void signOut() {
+        DebouncedClickListener.clickEnabled = true;
         AppSettings.getInstance().setToken("");
     }
 
