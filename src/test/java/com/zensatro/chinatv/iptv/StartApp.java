@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
  *   back            press back
+ *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
  *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
@@ -158,6 +159,10 @@ public class StartApp {
                     if (d != null) d.onBackPressed(); else top().onBackPressed();
                     settle(300);
                     break;
+                case "scroll":
+                    scroll(findId(w[1]), w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
+                    settle(300);
+                    break;
                 case "wait":
                     settle(w.length > 1 ? Long.parseLong(w[1]) : 1500);
                     break;
@@ -182,6 +187,11 @@ public class StartApp {
         private void open(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            // A new task (a restart of the app's screens) closes every screen of the old one.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) stack.pop().destroy();
+            }
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
@@ -248,20 +258,28 @@ public class StartApp {
 
         private View findId(String name) {
             int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-            for (View root : roots()) {
-                View v = visible(root, id);
-                if (v != null) return v;
+            for (boolean strict : new boolean[] {true, false}) {
+                for (View root : roots()) {
+                    View v = visible(root, id, strict);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalStateException("no visible view with id " + name);
         }
 
-        private View visible(View v, int id) {
-            if (!v.isShown()) return null;
+        /** Shown and at least partly inside the window (not a pager's page beside the current one). */
+        private static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        }
+
+        /** strict: on screen; else shown anywhere (a tab scrolled out of its strip, as a finger would bring it in). */
+        private View visible(View v, int id, boolean strict) {
+            if (strict ? !onScreen(v) : !v.isShown()) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                    View f = visible(g.getChildAt(i), id);
+                    View f = visible(g.getChildAt(i), id, strict);
                     if (f != null) return f;
                 }
             }
@@ -269,20 +287,22 @@ public class StartApp {
         }
 
         private View findText(String text) {
-            for (View root : roots()) {
-                View v = withText(root, text);
-                if (v != null) return v;
+            for (boolean strict : new boolean[] {true, false}) {
+                for (View root : roots()) {
+                    View v = withText(root, text, strict);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalStateException("no visible view showing \"" + text + "\"");
         }
 
-        private View withText(View v, String text) {
-            if (!v.isShown()) return null;
+        private View withText(View v, String text, boolean strict) {
+            if (strict ? !onScreen(v) : !v.isShown()) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View f = withText(g.getChildAt(i), text);
+                    View f = withText(g.getChildAt(i), text, strict);
                     if (f != null) return f;
                 }
             }
@@ -319,6 +339,20 @@ public class StartApp {
             }
         }
 
+        /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
+        private void scroll(View list, int n) {
+            if (!(list instanceof RecyclerView)) throw new IllegalStateException("not a list");
+            RecyclerView rv = (RecyclerView) list;
+            for (int i = 0; i < 100; i++) {
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+                if (h != null && h.itemView.getTop() <= rv.getPaddingTop()) return;
+                int before = rv.computeVerticalScrollOffset();
+                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : rv.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (rv.computeVerticalScrollOffset() == before) return;
+            }
+        }
+
         private void click(View v) {
             if (v == null) return;
             View c = v;
@@ -329,7 +363,7 @@ public class StartApp {
         }
 
         private void texts(View v, List<String> out) {
-            if (!v.isShown()) return;
+            if (!onScreen(v)) return;
             if (v instanceof TextView) {
                 CharSequence s = ((TextView) v).getText();
                 if (s.length() == 0 && v instanceof EditText) s = ((EditText) v).getHint();
