@@ -30,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Live TV jobs (issue 10) on LiveNewActivity against the backend stand-in: the VIP gate, self-built
@@ -53,10 +56,15 @@ public class LiveJobsTest {
 
     @After
     public void signOut() {
+        // Closed pages stop their player and timers and leave the event bus.
+        for (ActivityController<LiveNewActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
         DebouncedClickListener.clickEnabled = true;
         VipManager.INSTANCE.setVip(false);
         AppSettings.getInstance().setToken("");
     }
+
+    static final List<ActivityController<LiveNewActivity>> opened = new ArrayList<>();
 
     static LiveNewActivity open(long channelId) {
         FavoriteVideoData item = new FavoriteVideoData();
@@ -64,7 +72,9 @@ public class LiveJobsTest {
         item.setType(1);
         LiveNewActivity.launch(RuntimeEnvironment.getApplication(), channelId, item);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveNewActivity.class, intent).setup().get();
+        ActivityController<LiveNewActivity> c = Robolectric.buildActivity(LiveNewActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     static String http(String method, String path, String token) throws Exception {
