@@ -55,6 +55,8 @@ public class AccountJobsTest {
     /** Each test starts as a guest: the app's settings object outlives the test's application. */
     @Before
     public void asGuest() throws Exception {
+        // Clicks re-arm by a post that an earlier test may have left unrun.
+        com.misadex.DebouncedClickListener.clickEnabled = true;
         // A fresh bus: home screens of earlier tests still subscribed would take the login.
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
