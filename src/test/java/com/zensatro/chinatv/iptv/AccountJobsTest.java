@@ -2,8 +2,8 @@ package com.zensatro.chinatv.iptv;
 
 import static com.zensatro.chinatv.iptv.MeJobsTest.click;
 import static com.zensatro.chinatv.iptv.MeJobsTest.nextStarted;
-import static com.zensatro.chinatv.iptv.MeJobsTest.text;
-import static com.zensatro.chinatv.iptv.MeJobsTest.waitFor;
+import static com.zensatro.chinatv.iptv.VipJobsTest.text;
+import static com.zensatro.chinatv.iptv.VipJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -71,7 +71,7 @@ public class HomeJobsTest {
         return activity;
     }
 
-    private static void settle(long ms) throws InterruptedException {
+    static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             // The main looper is paused: its clock moves with the time waited, so delayed posts run.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zensatro.chinatv.iptv.VipJobsTest.text;
+import static com.zensatro.chinatv.iptv.VipJobsTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -74,21 +76,6 @@ public class MeJobsTest {
         AppSettings.getInstance().setEmail("");
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for at most 30 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", ok);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** A tap, then the main looper runs (the click debounce re-arms on it). */
     static void click(View v) {

@@ -159,16 +159,6 @@ public class SearchJobsTest {
         }
     }
 
-    private static void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            // The main looper is paused: its clock moves with the time waited, so delayed posts run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View shown(View v, int id) {
         if (!v.isShown()) return null;
         if (v.getId() == id) return v;
@@ -192,7 +182,7 @@ public class SearchJobsTest {
     @SuppressWarnings("unchecked")
     private static Activity open(Class<?> type) throws Exception {
         Activity activity = Robolectric.buildActivity((Class<Activity>) type).setup().get();
-        settle(1500);
+        HomeJobsTest.settle(1500);
         return activity;
     }
 
@@ -201,13 +191,13 @@ public class SearchJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity home = open(Class.forName(launch.getComponent().getClassName()));
-        settle(1500);
+        HomeJobsTest.settle(1500);
         shown(home.getWindow().getDecorView(), id).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         @SuppressWarnings("unchecked")
         Activity opened = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-        settle(1500);
+        HomeJobsTest.settle(1500);
         return opened;
     }
 
@@ -215,7 +205,7 @@ public class SearchJobsTest {
         EditText input = (EditText) shown(activity.getWindow().getDecorView(), R.id.et_input);
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle(3000);
+        HomeJobsTest.settle(3000);
         List<String> out = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), out);
         return out;
@@ -287,7 +277,7 @@ public class SearchJobsTest {
         message.what = com.google.zxing.client.android.R.id.zxing_decode_succeeded;
         message.obj = new BarcodeResult(result, null);
         ((android.os.Handler.Callback) field.get(barcodeView)).handleMessage(message);
-        settle(800);
+        HomeJobsTest.settle(800);
     }
 
     @Test
@@ -302,7 +292,7 @@ public class SearchJobsTest {
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scanner).getNextStartedActivity());
 
-        settle(700);
+        HomeJobsTest.settle(700);
         scan(scanner, "{\"type\":\"tv_search\",\"ip\":\"127.0.0.1\",\"port\":" + tv.getAddress().getPort()
                 + ",\"sessionId\":\"s-1\",\"jiliuTag\":\"jiliutag15160707\"}");
         Intent next = shadowOf(scanner).getNextStartedActivity();
