@@ -2,6 +2,7 @@
 # The start command: builds, starts the backend stand-in, and runs the app in Robolectric following
 # a script of steps (a file, or stdin when none is given). See README.md.
 #   ./start.sh steps.txt        ./start.sh < steps.txt
+# PLAY_SERVICES=1 runs it on a phone with Google Play services (stubs/host), which casts to a Chromecast.
 set -e
 cd "$(dirname "$0")"
 STEPS=${1:--}
@@ -13,5 +14,6 @@ if [ -x stubs/server/run.sh ]; then
   OPTS=$(stubs/server/run.sh opts)
   trap 'stubs/server/run.sh stop >&2' EXIT
 fi
+[ -n "$PLAY_SERVICES" ] && OPTS="$OPTS -Dhost.playServices=true"
 java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED $OPTS \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.zensatro.chinatv.iptv.StartApp "$STEPS"

@@ -357,6 +357,13 @@ public class StartApp {
             if (v == null) return;
             View c = v;
             while (c != null && !c.isClickable()) {
+                if (c.getParent() instanceof AdapterView) {
+                    // A row of a list: the list's item click, as a finger gives.
+                    AdapterView<?> a = (AdapterView<?>) c.getParent();
+                    int n = a.getPositionForView(c);
+                    a.performItemClick(c, n, a.getItemIdAtPosition(n));
+                    return;
+                }
                 c = c.getParent() instanceof View ? (View) c.getParent() : null;
             }
             (c != null ? c : v).performClick();
