@@ -9,6 +9,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.wrappers.InstantApps;
+import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.android.gms.internal.common.zzd;
+
 /**
  * Delegates availability checks to PlayServicesUtil and builds the intents that let a user resolve
  * errors 1, 2 and 3.
@@ -19,7 +26,7 @@ public class ApiAvailability {
     /**
      * Google Play services APK version that this class expects.
      */
-    public static final int playServicesVersion = PlayServicesUtil.playServicesVersion;
+    public static final int playServicesVersion = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 
   
     @NonNull
@@ -37,16 +44,16 @@ public class ApiAvailability {
      * Checks availability of Google Play services on this device at the minimum APK version given.
      */
     public int checkAvailability(@NonNull Context context, int availableOnOrAbove) {
-        int result = PlayServicesUtil.getAvailability(context, availableOnOrAbove);
+        int result = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, availableOnOrAbove);
         // A disabled Play services package is reported as 18, whatever the version check returned.
-        if (PlayServicesUtil.isPlayServicesDisabled(context, result)) {
+        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, result)) {
             result = 18;
         }
         return result;
     }
 
     public boolean isUserRecoverableError(int error) {
-        return PlayServicesUtil.isUserRecoverableError(error);
+        return GooglePlayServicesUtilLight.isUserRecoverableError(error);
     }
 
     @Nullable
@@ -64,7 +71,7 @@ public class ApiAvailability {
         return intent == null
                 ? null
                 : PendingIntent.getActivity(
-                        context, requestCode, intent, PendingIntentFlags.defaultFlags | PendingIntent.FLAG_UPDATE_CURRENT);
+                        context, requestCode, intent, zzd.zza | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -77,8 +84,8 @@ public class ApiAvailability {
             case 1:
             case 2:
                 // Instant apps get the store intent without the details string.
-                if (context != null && InstantAppUtils.isInstantApp(context)) {
-                    return IntentFactory.createStoreIntent();
+                if (context != null && InstantApps.isInstantApp(context)) {
+                    return zzt.zza();
                 }
                 // Built as gcore_<version>-<details name>-<app package>-<versionCode>, with
                 // missing parts left empty. For example, version V, no details name, app package p
@@ -100,28 +107,28 @@ public class ApiAvailability {
                         // If the package lookup fails, the version part stays empty and the intent
                         // is still built.
                         stringBuilder.append(
-                                PackageInfoProvider.getInstance(context)
+                                Wrappers.packageManager(context)
                                         .getPackageInfo(context.getPackageName(), 0)
                                         .versionCode);
                     } catch (PackageManager.NameNotFoundException e) {
                     }
                 }
-                return IntentFactory.createDetailsIntent(
+                return zzt.zzb(
                         "com.google.android.gms", stringBuilder.toString());
             case 3:
-                return IntentFactory.createPlayStoreIntent("com.google.android.gms");
+                return zzt.zzc("com.google.android.gms");
         }
         return null;
     }
 
    
     public boolean isPackageAvailable(@NonNull Context context, @NonNull String packageName) {
-        return PlayServicesUtil.isPackageInstalled(context, packageName);
+        return GoogleApiAvailabilityLight.getInstance().isUninstalledAppPossiblyUpdating(context, packageName);
     }
 
 
     @NonNull
     public String getErrorString(int errorCode) {
-        return PlayServicesUtil.getErrorString(errorCode);
+        return GooglePlayServicesUtilLight.getErrorString(errorCode);
     }
 }

@@ -45,7 +45,7 @@ public final class ApiAvailabilityCache {
                 i++;
             }
             if (level == -1) {
-                level = this.resolver.isGooglePlayServicesAvailable(context, minApkVersion);
+                level = this.resolver.checkAvailability(context, minApkVersion);
             }
             // Non-zero results are cached too, so the resolver is not asked again for this version
             // until clearCache.

@@ -2,15 +2,15 @@ package com.misadex;
 
 import android.view.View;
 
-import com.google.android.gms.internal.cast.zzy;
+import com.google.android.gms.internal.cast.zzw;
 
 /**
  * Dismisses the wrapped dialog on any click.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final zzy dialog;
+    public final zzw dialog;
 
-    public DismissClickListener(zzy dialog) {
+    public DismissClickListener(zzw dialog) {
         this.dialog = dialog;
     }
 

@@ -27,6 +27,6 @@ public final class NetworkCallbackListener extends ConnectivityManager.NetworkCa
 
     @Override
     public final void onUnavailable() {
-        NetworkConnectivityMonitor.clearNetworks(owner);
+        NetworkConnectivityMonitor.onAllNetworksUnavailable(owner);
     }
 }

@@ -45,7 +45,7 @@ public final class NetworkConnectivityMonitor implements NetworkMonitor2 {
     connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
     networkProperties = Collections.synchronizedMap(new HashMap());
     networks = Collections.synchronizedList(new ArrayList());
-    networkCallback = new ConnectivityNetworkCallback(this);
+    networkCallback = new NetworkCallbackListener(this);
   }
 
   /**
@@ -83,7 +83,7 @@ public final class NetworkConnectivityMonitor implements NetworkMonitor2 {
 
   @Override
   @TargetApi(23)
-  public final void startMonitoring() {
+  public final void onNetworkChanged() {
     logger.debug("Start monitoring connectivity changes");
     // Once the callback is registered, repeated calls do nothing.
     if (isMonitoring) {
@@ -114,7 +114,7 @@ public final class NetworkConnectivityMonitor implements NetworkMonitor2 {
   }
 
   @Override
-  public final boolean isConnected() {
+  public final boolean isOnline() {
     if (connectivityManager == null) {
       return false;
     }
@@ -160,7 +160,7 @@ public final class NetworkConnectivityMonitor implements NetworkMonitor2 {
     synchronized (callbacks) {
       Iterator iterator = callbacks.iterator();
       while (iterator.hasNext()) {
-        NetworkChangeListener callback = (NetworkChangeListener) iterator.next();
+        ReleaseCallback callback = (ReleaseCallback) iterator.next();
         if (!executor.isShutdown()) {
           executor.execute(new ReleaseTask(this, callback));
         }

@@ -22,10 +22,10 @@ public final class NetworkStatusHelper {
         }
         this.logger = new TaggedLogger("BaseNetUtils");
         this.monitor = monitor;
-        this.monitor.startMonitoring();
+        this.monitor.onNetworkChanged();
     }
 
     public final boolean isConnected() {
-        return this.monitor != null && this.monitor.isConnected();
+        return this.monitor != null && this.monitor.isOnline();
     }
 }

@@ -10,7 +10,7 @@ public final class RemoteDisplayCallback extends RemoteDisplayCallbacksStub {
 
     @Override
     public final void onDisplayEnded(int displayId) {
-        RemoteDisplayController.getLogger().log("onRemoteDisplayEnded");
+        RemoteDisplayController.getLogger().debug("onRemoteDisplayEnded");
         RemoteDisplayController.release(owner);
     }
 }

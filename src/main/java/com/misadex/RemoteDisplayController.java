@@ -4,13 +4,14 @@ import android.hardware.display.VirtualDisplay;
 
 import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.internal.cast.zzdf;
 
 @Deprecated
 public final class RemoteDisplayController implements DeprecatedMarker {
     public static final TaggedLogger logger = new TaggedLogger("CastRemoteDisplayApiImpl");
     @Nullable
     public VirtualDisplay virtualDisplay;
-    public final DisplayCallback callback = new RemoteDisplayCallback(this);
+    public final zzdf callback = new RemoteDisplayCallback(this);
     public final Api client;
 
     public RemoteDisplayController(Api api) {

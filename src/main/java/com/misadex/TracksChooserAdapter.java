@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.R;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +42,14 @@ public final class TracksChooserAdapter extends ArrayAdapter implements View.OnC
    public final View getView(int position, @Nullable View convertView, ViewGroup parent) {
       TrackItemViewHolder holder;
       if (convertView == null) {
-         convertView = Checks.checkNotNull((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.cast_tracks_chooser_dialog_row_layout, parent, false);
+         convertView = Preconditions.checkNotNull((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.cast_tracks_chooser_dialog_row_layout, parent, false);
          TextView label = (TextView)convertView.findViewById(R.id.text);
          RadioButton radio = (RadioButton)convertView.findViewById(R.id.radio);
          TrackItemViewHolder newHolder = new TrackItemViewHolder(this, label, radio, null);
          convertView.setTag(newHolder);
          holder = newHolder;
       } else {
-         holder = Checks.checkNotNull((TrackItemViewHolder)convertView.getTag());
+         holder = Preconditions.checkNotNull((TrackItemViewHolder)convertView.getTag());
       }
 
       holder.radio.setTag(position);
@@ -61,12 +62,12 @@ public final class TracksChooserAdapter extends ArrayAdapter implements View.OnC
 
       holder.radio.setChecked(checked);
       convertView.setOnClickListener(this);
-      MediaTrack track = Checks.checkNotNull((MediaTrack)this.getItem(position));
-      String name = track.OooOOOO();
-      Locale locale = track.OooOOO();
+      MediaTrack track = Preconditions.checkNotNull((MediaTrack)this.getItem(position));
+      String name = track.getName();
+      Locale locale = track.getLanguageLocale();
       String title = name;
       if (TextUtils.isEmpty(name)) {
-         if (track.OooOOo0() == 2) {
+         if (track.getSubtype() == 2) {
             title = this.context.getString(R.string.cast_tracks_chooser_dialog_closed_captions);
          } else {
             if (locale != null) {
@@ -87,7 +88,7 @@ public final class TracksChooserAdapter extends ArrayAdapter implements View.OnC
 
    @Override
    public final void onClick(View view) {
-      this.selectedIndex = (Integer)Checks.checkNotNull(Checks.checkNotNull((TrackItemViewHolder)view.getTag()).radio.getTag());
+      this.selectedIndex = (Integer)Preconditions.checkNotNull(Preconditions.checkNotNull((TrackItemViewHolder)view.getTag()).radio.getTag());
       this.notifyDataSetChanged();
    }
 }

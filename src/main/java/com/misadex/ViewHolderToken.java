@@ -1,0 +1,5 @@
+package com.misadex;
+
+/** Marker argument of TrackItemViewHolder's constructor; it carries nothing. */
+public final class ViewHolderToken {
+}
