@@ -58,12 +58,12 @@ final public class CastButtonEnabler extends SessionHolder implements RemoteMedi
     public final void updateEnabled() {
         RemoteMediaClient remoteMediaClient = getSession();
 
-        if (remoteMediaClient != null && remoteMediaClient.isActive() && !remoteMediaClient.isPlayingAd()) {
+        if (remoteMediaClient != null && remoteMediaClient.hasMediaSession() && !remoteMediaClient.isPlayingAd()) {
             if (!remoteMediaClient.isLiveStream()) {
                 view.setEnabled(true);
                 return;
             }
-            view.setEnabled(remoteMediaClient.isSeekable() && !sessionState.isAtLiveEdge());
+            view.setEnabled(remoteMediaClient.zzv() && !sessionState.isAtLiveEdge());
             return;
         }
 

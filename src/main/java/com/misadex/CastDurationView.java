@@ -61,12 +61,12 @@ public final class CastDurationView extends SessionHolder implements RemoteMedia
    public final void updateDuration() {
       RemoteMediaClient client = this.getSession();
       // A missing or inactive client falls back to the placeholder text.
-      if (client != null && client.isActive()) {
-         long rangeEnd = client.getLiveSeekableRangeEnd();
+      if (client != null && client.hasMediaSession()) {
+         long rangeEnd = client.getApproximateLiveSeekableRangeEnd();
          long duration = rangeEnd;
-         // When the range end equals MediaInfo.OooO00o, the approximate seekable range start is
+         // When the range end equals MediaInfo.zza, the approximate seekable range start is
          // shown instead.
-         if (rangeEnd == MediaInfo.OooO00o) {
+         if (rangeEnd == MediaInfo.zza) {
             duration = client.getApproximateLiveSeekableRangeStart();
          }
 

@@ -9,6 +9,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import com.google.android.gms.common.internal.Preconditions;
 import java.text.DateFormat;
@@ -19,7 +20,7 @@ import java.util.Date;
  * every position is shifted by getStartOffset so the bar starts at 0.
  */
 public final class CastPlaybackPosition {
-  @Nullable @VisibleForTesting public Session session;
+  @Nullable @VisibleForTesting public RemoteMediaClient session;
 
   /**
    * Returns null unless a live stream's metadata has a section duration and a section start is
@@ -27,8 +28,8 @@ public final class CastPlaybackPosition {
    */
   @Nullable
   public Long getSectionEndTime() {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive() && castClient.isLiveStream()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession() && castClient.isLiveStream()) {
       MediaMetadata mediaMetadata = getMediaMetadata();
       Long sectionStartTime;
       if (mediaMetadata != null
@@ -48,17 +49,17 @@ public final class CastPlaybackPosition {
    */
   public int getMaxPosition() {
     long maxPosition = 1L;
-    Session castClient = session;
-    if (castClient != null && castClient.isActive()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession()) {
       if (!castClient.isLiveStream()) {
         // When an idle reason is present, the duration is read from the current queue item instead
         // of the stream.
-        if (castClient.hasIdleReason()) {
+        if (castClient.isLoadingNextItem()) {
           MediaQueueItem queueItem = castClient.getCurrentItem();
           if (queueItem != null) {
-            MediaInfo mediaInfo = queueItem.OooOOO();
+            MediaInfo mediaInfo = queueItem.getMedia();
             if (mediaInfo != null) {
-              maxPosition = Math.max(mediaInfo.OooOo0O(), 1L);
+              maxPosition = Math.max(mediaInfo.getStreamDuration(), 1L);
             }
           }
         } else {
@@ -92,12 +93,12 @@ public final class CastPlaybackPosition {
 
   @Nullable
   public String formatPosition(long positionMillis) {
-    Session castClient = session;
+    RemoteMediaClient castClient = session;
     // Returns null when there is no active session.
-    if (castClient != null && castClient.isActive()) {
+    if (castClient != null && castClient.hasMediaSession()) {
       // 2: show wall-clock time for live streams with an absolute start time, 1: show elapsed time
       int mode = castClient == null
-              || !castClient.isActive()
+              || !castClient.hasMediaSession()
               || !session.isLiveStream()
               || getStartAbsoluteTime() == null
           ? 1
@@ -129,10 +130,10 @@ public final class CastPlaybackPosition {
    */
   @VisibleForTesting
   public long getStartOffset() {
-    Session castClient = session;
+    RemoteMediaClient castClient = session;
     long startOffset = 0L;
-    if (castClient != null && castClient.isActive() && castClient.isLiveStream()) {
-      Session castClient2 = session;
+    if (castClient != null && castClient.hasMediaSession() && castClient.isLiveStream()) {
+      RemoteMediaClient castClient2 = session;
       Long sectionStartTime;
       Long seekableRangeStart;
       if ((sectionStartTime = getSectionStartTime()) != null) {
@@ -153,13 +154,13 @@ public final class CastPlaybackPosition {
    * For example, position 95000 with offset 20000 gives 75000.
    */
   public int getProgress() {
-    Session castClient = session;
+    RemoteMediaClient castClient = session;
     int position = 0;
-    if (castClient != null && castClient.isActive()) {
-      Session castClient2 = session;
-      if (castClient2.isLiveStream() || !castClient2.hasIdleReason()) {
+    if (castClient != null && castClient.hasMediaSession()) {
+      RemoteMediaClient castClient2 = session;
+      if (castClient2.isLiveStream() || !castClient2.isLoadingNextItem()) {
         long relativePosition = castClient2.getApproximateStreamPosition() - getStartOffset();
-        boolean seekable = castClient2.isSeekable();
+        boolean seekable = castClient2.zzv();
         position = (int) relativePosition;
         if (seekable) {
           int minPosition = getMinSeekablePosition();
@@ -180,16 +181,16 @@ public final class CastPlaybackPosition {
   @Nullable
   @VisibleForTesting
   public Long getLiveSeekableRangeStart() {
-    // Null unless the stream is live and seekable and the media status's OooOOo() is non-null.
-    Session castClient = session;
+    // Null unless the stream is live and seekable and the media status's getLiveSeekableRange() is non-null.
+    RemoteMediaClient castClient = session;
     Long seekableRangeStart;
     if (castClient != null
-        && castClient.isActive()
+        && castClient.hasMediaSession()
         && session.isLiveStream()
-        && session.isSeekable()) {
-      Session castClient2 = session;
+        && session.zzv()) {
+      RemoteMediaClient castClient2 = session;
       MediaStatus status = castClient2.getMediaStatus();
-      if (status != null && status.OooOOo() != null) {
+      if (status != null && status.getLiveSeekableRange() != null) {
         seekableRangeStart = castClient2.getApproximateLiveSeekableRangeStart();
         return seekableRangeStart;
       } else {
@@ -203,15 +204,15 @@ public final class CastPlaybackPosition {
   @Nullable
   @VisibleForTesting
   public Long getLiveSeekableRangeEnd() {
-    Session castClient = session;
+    RemoteMediaClient castClient = session;
     Long seekableRangeEnd;
     if (castClient != null
-        && castClient.isActive()
+        && castClient.hasMediaSession()
         && session.isLiveStream()
-        && session.isSeekable()) {
-      Session castClient2 = session;
+        && session.zzv()) {
+      RemoteMediaClient castClient2 = session;
       MediaStatus status = castClient2.getMediaStatus();
-      if (status != null && status.OooOOo() != null) {
+      if (status != null && status.getLiveSeekableRange() != null) {
         seekableRangeEnd = castClient2.getApproximateLiveSeekableRangeEnd();
         return seekableRangeEnd;
       } else {
@@ -228,15 +229,15 @@ public final class CastPlaybackPosition {
    */
   @Nullable
   public Long getSectionStartTime() {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive() && session.isLiveStream()) {
-      Session castClient2 = session;
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession() && session.isLiveStream()) {
+      RemoteMediaClient castClient2 = session;
       MediaInfo mediaInfo = castClient2.getMediaInfo();
       MediaMetadata mediaMetadata = getMediaMetadata();
       return mediaInfo != null
               && mediaMetadata != null
               && mediaMetadata.containsKey("com.google.android.gms.cast.metadata.SECTION_START_TIME_IN_MEDIA")
-              && (mediaMetadata.containsKey("com.google.android.gms.cast.metadata.SECTION_DURATION") || castClient2.isSeekable())
+              && (mediaMetadata.containsKey("com.google.android.gms.cast.metadata.SECTION_DURATION") || castClient2.zzv())
           ? mediaMetadata.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_START_TIME_IN_MEDIA")
           : null;
     } else {
@@ -249,9 +250,9 @@ public final class CastPlaybackPosition {
    * 20000 the edge is 120000, so 112000 is 8000 away and counts as near (under 10000).
    */
   public boolean isNearLiveEdge(long positionMillis) {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive()) {
-      if (!session.isSeekable()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession()) {
+      if (!session.zzv()) {
         return false;
       } else {
         long nearLiveBoundary = 10000L;
@@ -269,9 +270,9 @@ public final class CastPlaybackPosition {
    * clamped to [0, getMaxPosition].
    */
   public int getMinSeekablePosition() {
-    Session castClient = session;
+    RemoteMediaClient castClient = session;
     int position = 0;
-    if (castClient != null && castClient.isActive() && session.isLiveStream() && session.isSeekable()) {
+    if (castClient != null && castClient.hasMediaSession() && session.isLiveStream() && session.zzv()) {
       long liveStartTime = Preconditions.checkNotNull(getLiveSeekableRangeStart()).longValue() - getStartOffset();
       int maxPosition = getMaxPosition();
       position = Math.min(Math.max((int) liveStartTime, 0), maxPosition);
@@ -282,10 +283,10 @@ public final class CastPlaybackPosition {
 
   @Nullable
   public MediaMetadata getMediaMetadata() {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession()) {
       MediaInfo mediaInfo = session.getMediaInfo();
-      return mediaInfo == null ? null : mediaInfo.OooOo00();
+      return mediaInfo == null ? null : mediaInfo.getMetadata();
     } else {
       return null;
     }
@@ -296,9 +297,9 @@ public final class CastPlaybackPosition {
    * getMaxPosition.
    */
   public int getMaxSeekablePosition() {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive() && session.isLiveStream()) {
-      if (!session.isSeekable()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession() && session.isLiveStream()) {
+      if (!session.zzv()) {
         return 0;
       }
       long liveEndTime = Preconditions.checkNotNull(getLiveSeekableRangeEnd()).longValue() - getStartOffset();
@@ -317,11 +318,11 @@ public final class CastPlaybackPosition {
   @Nullable
   @VisibleForTesting
   public Long getStartAbsoluteTime() {
-    Session castClient = session;
-    if (castClient != null && castClient.isActive() && session.isLiveStream()) {
+    RemoteMediaClient castClient = session;
+    if (castClient != null && castClient.hasMediaSession() && session.isLiveStream()) {
       MediaInfo mediaInfo = session.getMediaInfo();
-      // A value of -1 from OooOo0() means no absolute start time.
-      return mediaInfo != null && mediaInfo.OooOo0() != -1L ? mediaInfo.OooOo0() : null;
+      // A value of -1 from getStartAbsoluteTime() means no absolute start time.
+      return mediaInfo != null && mediaInfo.getStartAbsoluteTime() != -1L ? mediaInfo.getStartAbsoluteTime() : null;
     } else {
       return null;
     }

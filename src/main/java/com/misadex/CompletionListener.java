@@ -2,6 +2,10 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -10,7 +14,7 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * Hands a successful task to the listener on the given executor. Failed tasks are ignored.
  */
-public final class CompletionListener<TResult> implements OnCompleteListener2<TResult> {
+public final class CompletionListener<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
     @Nullable
@@ -32,7 +36,15 @@ public final class CompletionListener<TResult> implements OnCompleteListener2<TR
                     return;
                 }
             }
-            executor.execute(new CompletionTask(this, task));
+            executor.execute(new ResultDeliveryTask(this, task));
         }
+    }
+
+    public static Object getLock(CompletionListener completionListener) {
+        return completionListener.lock;
+    }
+
+    public static OnSuccessListener getCallback(CompletionListener completionListener) {
+        return completionListener.listener;
     }
 }

@@ -2,6 +2,9 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -10,22 +13,22 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * 任务完成后通过 Executor 通知监听器
  */
-public final class CompletionTask<TResult> implements OnCompleteListener2<TResult> {
+public final class CompletionTask<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
 
     @Nullable
     @GuardedBy("mLock")
-    public ed1<TResult> listener;
+    public OnCompleteListener<TResult> listener;
 
     public CompletionTask(
-            @NonNull Executor executor, @NonNull ed1<TResult> listener) {
+            @NonNull Executor executor, @NonNull OnCompleteListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public final void addOnCompleteListener(@NonNull hd1<TResult> task) {
+    public final void onComplete(@NonNull Task<TResult> task) {
         // Only the null check is held under the lock. The dispatch runs outside it, so executor
         // work never runs while holding lock.
         synchronized (lock) {
@@ -40,7 +43,7 @@ public final class CompletionTask<TResult> implements OnCompleteListener2<TResul
      * Static accessors for the listener and its lock, for code that is handed this instance, such
      * as TaskDispatcher.
      */
-    public static ed1 getListener(CompletionTask completionTask) {
+    public static OnCompleteListener getListener(CompletionTask completionTask) {
         return completionTask.listener;
     }
 

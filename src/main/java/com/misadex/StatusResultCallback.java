@@ -3,17 +3,18 @@ package com.misadex;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.StatusCallback;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public final class StatusResultCallback extends StatusCallback {
-    public final StatusResultHolder resultHolder;
+public final class StatusResultCallback extends IStatusCallback.Stub {
+    public final BaseImplementation.ResultHolder<Status> resultHolder;
 
-    public StatusResultCallback(StatusResultHolder resultHolder) {
+    public StatusResultCallback(BaseImplementation.ResultHolder<Status> resultHolder) {
         this.resultHolder = resultHolder;
     }
 
     @Override
-    public final void onStatusReceived(Status status) throws RemoteException {
+    public final void onResult(Status status) throws RemoteException {
         this.resultHolder.setResult(status);
     }
 }

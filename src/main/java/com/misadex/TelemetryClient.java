@@ -10,21 +10,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zaf;
 
 /**
  * Telemetry client that requires Google Play services at version 203400000 or later. It passes
  * config as extra arguments.
  */
-public final class TelemetryClient extends BaseServiceClient {
-    public final TelemetryOptions config;
+public final class TelemetryClient extends GmsClient {
+    public final TelemetryLoggingOptions config;
 
     public TelemetryClient(Context context,
                             Looper looper,
                             ClientSettings clientSettings,
-                            TelemetryOptions options,
-                            ConnectionCallbacks2 connectionCallbacks,
-                            ConnectionFailedListener connectionFailedListener) {
+                            TelemetryLoggingOptions options,
+                            ConnectionCallbacks connectionCallbacks,
+                            OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.config = options;
     }
@@ -42,8 +47,8 @@ public final class TelemetryClient extends BaseServiceClient {
     }
 
     @Override
-    public final Feature[] getRequiredFeatures() {
-        return TelemetryFeatures.FEATURES;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     @Override
@@ -72,8 +77,8 @@ public final class TelemetryClient extends BaseServiceClient {
     }
 
     @Override
-    public final Bundle getExtraArgs() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         // config is read on every call, so a null config fails with NullPointerException.
-        return this.config.toBundle();
+        return this.config.zaa();
     }
 }

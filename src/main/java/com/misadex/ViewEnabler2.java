@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.VisibleForTesting;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Enables the view only while an active session is playing non-ad content: always for on-demand,
@@ -13,7 +14,7 @@ public final class ViewEnabler2
         extends
         SessionHolder
         implements
-        Session.ProgressListener {
+        RemoteMediaClient.ProgressListener {
     public final View view;
     public final CastPlaybackPosition progressInfo;
 
@@ -41,7 +42,7 @@ public final class ViewEnabler2
 
     @Override
     public final void clearSession() {
-        Session mediaClient = getSession();
+        RemoteMediaClient mediaClient = getSession();
         if (mediaClient != null) {
             mediaClient.removeProgressListener(this);
         }
@@ -55,7 +56,7 @@ public final class ViewEnabler2
     @Override
     public final void attachSession(CastSession castSession) {
         super.attachSession(castSession);
-        Session remoteMediaClient = getSession();
+        RemoteMediaClient remoteMediaClient = getSession();
         if (remoteMediaClient != null) {
             // Registers for progress so the state is rechecked on every update while the session
             // lasts.
@@ -66,21 +67,21 @@ public final class ViewEnabler2
 
     @VisibleForTesting
     public final void updateEnabledState() {
-        Session remoteMediaClient = getSession();
+        RemoteMediaClient remoteMediaClient = getSession();
         View view;
         boolean z = false;
-        if (remoteMediaClient == null || !remoteMediaClient.isActive() || remoteMediaClient.isPlayingAd()) {
+        if (remoteMediaClient == null || !remoteMediaClient.hasMediaSession() || remoteMediaClient.isPlayingAd()) {
             view = this.view;
         } else if (!remoteMediaClient.isLiveStream()) {
             this.view.setEnabled(true);
             return;
         } else {
             View view2 = this.view;
-            // The timeOffset terms cancel, leaving position - liveStartPosition. For example,
+            // The timeOffset terms cancel, leaving progress - min seekable position. For example,
             // 25000 - 12000 = 13000 ms, which is enough to enable the view.
-            if (remoteMediaClient.isSeekable()
-                    && this.progressInfo.getPosition() + this.progressInfo.getTimeOffset()
-                    - (this.progressInfo.getLiveStartPosition() + this.progressInfo.getTimeOffset()) >= 10000L) {
+            if (remoteMediaClient.zzv()
+                    && this.progressInfo.getProgress() + this.progressInfo.getStartOffset()
+                    - (this.progressInfo.getMinSeekablePosition() + this.progressInfo.getStartOffset()) >= 10000L) {
                 z = true;
             }
             view2.setEnabled(z);
