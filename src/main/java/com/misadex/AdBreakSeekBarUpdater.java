@@ -10,6 +10,9 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
+import com.google.android.gms.cast.framework.media.widget.zzb;
+import com.google.android.gms.cast.framework.media.widget.zzc;
+import com.google.android.gms.cast.framework.media.widget.zze;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,43 +32,43 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Remote
         this.adBreakTimes = castPlaybackPosition;
 
         seekBar.setEnabled(false);
-        seekBar.OooO0Oo(null);
-        seekBar.OooO00o_4 = null;
+        seekBar.zzd(null);
+        seekBar.zzb = null;
         seekBar.postInvalidate();
     }
 
     @VisibleForTesting
     public final void refreshAdBreaks() {
         updateSeekBarState();
-        Session playerSession = getSession();
+        RemoteMediaClient playerSession = getSession();
         MediaInfo mediaInfo = playerSession == null ? null : playerSession.getMediaInfo();
-        if (playerSession == null || !playerSession.isActive()
-                || playerSession.hasIdleReason() || mediaInfo == null) {
-            seekBar.OooO0Oo(null);
+        if (playerSession == null || !playerSession.hasMediaSession()
+                || playerSession.isLoadingNextItem() || mediaInfo == null) {
+            seekBar.zzd(null);
         } else {
             CastSeekBar seekBar = this.seekBar;
-            final List<AdBreakInfo> adBreakList = mediaInfo.OooOO0();
-            List<AdBreakMarker> adBreaks = null;
+            final List<AdBreakInfo> adBreakList = mediaInfo.getAdBreaks();
+            List<zzb> adBreaks = null;
             if (adBreakList != null) {
                 adBreaks = new ArrayList<>();
                 for (AdBreakInfo adBreakInfo : adBreakList) {
                     if (adBreakInfo != null) {
-                        long adBreakPositionMs = adBreakInfo.OooOO0o();
+                        long adBreakPositionMs = adBreakInfo.getPlaybackPositionInMs();
                         int positionMs = adBreakPositionMs == -1000L
                                 ? adBreakTimes.getMaxPosition()
                                 : Math.min((int) (adBreakPositionMs - adBreakTimes.getStartOffset()),
                                 adBreakTimes.getMaxPosition());
                         if (positionMs >= 0) {
                             adBreaks.add(
-                                    new AdBreakMarker(
+                                    new zzb(
                                             positionMs,
-                                            (int) adBreakInfo.OooOO0(),
-                                            adBreakInfo.OooOOOO()));
+                                            (int) adBreakInfo.getDurationInMs(),
+                                            adBreakInfo.isExpanded()));
                         }
                     }
                 }
             }
-            seekBar.OooO0Oo(adBreaks);
+            seekBar.zzd(adBreaks);
         }
         updateSeekBarProgress();
     }
@@ -83,7 +86,7 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Remote
 
     @Override
     public final void clearSession() {
-        Session playerSession = getSession();
+        RemoteMediaClient playerSession = getSession();
         if (playerSession != null) {
             playerSession.removeProgressListener(this);
         }
@@ -94,7 +97,7 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Remote
     @Override
     public final void attachSession(CastSession playerSession) {
         super.attachSession(playerSession);
-        Session castPlayerSession = getSession();
+        RemoteMediaClient castPlayerSession = getSession();
         if (castPlayerSession != null) {
             castPlayerSession.addProgressListener(
                     this, streamPosition);
@@ -104,19 +107,19 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Remote
 
     @VisibleForTesting
     public final void updateSeekBarProgress() {
-        Session playerSession = getSession();
+        RemoteMediaClient playerSession = getSession();
         if (playerSession == null || !playerSession.isPlayingAd()) {
-            seekBar.OooO00o_4 = null;
+            seekBar.zzb = null;
             seekBar.postInvalidate();
             return;
         }
 
         int progress = (int) playerSession.getApproximateStreamPosition();
         MediaStatus mediaStatus = playerSession.getMediaStatus();
-        AdBreakClipInfo breakClipInfo = mediaStatus != null ? mediaStatus.OooOO0O() : null;
+        AdBreakClipInfo breakClipInfo = mediaStatus != null ? mediaStatus.getCurrentAdBreakClip() : null;
         int duration =
                 breakClipInfo != null
-                        ? (int) breakClipInfo.OooOO0o()
+                        ? (int) breakClipInfo.getDurationInMs()
                         : progress;
 
         if (progress < 0) {
@@ -129,42 +132,42 @@ public final class AdBreakSeekBarUpdater extends SessionHolder implements Remote
             duration = progress;
         }
 
-        seekBar.OooO00o_4 = new SeekBarProgress(progress, duration);
+        seekBar.zzb = new zzc(progress, duration);
         seekBar.postInvalidate();
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     @Nullable
     @Override
-    public final Session getSession() {
+    public final RemoteMediaClient getSession() {
         return super.getSession();
     }
 
     @VisibleForTesting
     public final void updateSeekBarState() {
-        Session playerSession = getSession();
-        if (playerSession == null || !playerSession.isActive() || playerSession.isPlayingAd()) {
+        RemoteMediaClient playerSession = getSession();
+        if (playerSession == null || !playerSession.hasMediaSession() || playerSession.isPlayingAd()) {
             seekBar.setEnabled(false);
         } else {
             seekBar.setEnabled(true);
         }
 
-        SeekBarState state = new SeekBarState();
-        state.minProgress = adBreakTimes.getPosition();
-        state.maxProgress = adBreakTimes.getMaxPosition();
-        state.contentOffset = (int) -this.adBreakTimes.getStartOffset();
+        zze state = new zze();
+        state.zza = adBreakTimes.getProgress();
+        state.zzb = adBreakTimes.getMaxPosition();
+        state.zzc = (int) -this.adBreakTimes.getStartOffset();
         playerSession = getSession();
-        state.minSeekable =
-                playerSession != null && playerSession.isActive() && playerSession.isSeekable()
-                        ? adBreakTimes.getLiveStartPosition()
-                        : adBreakTimes.getPosition();
+        state.zzd =
+                playerSession != null && playerSession.hasMediaSession() && playerSession.zzv()
+                        ? adBreakTimes.getMinSeekablePosition()
+                        : adBreakTimes.getProgress();
         playerSession = getSession();
-        state.maxSeekable =
-                playerSession != null && playerSession.isActive() && playerSession.isSeekable()
-                        ? adBreakTimes.getLiveEndPosition()
-                        : adBreakTimes.getPosition();
+        state.zze =
+                playerSession != null && playerSession.hasMediaSession() && playerSession.zzv()
+                        ? adBreakTimes.getMaxSeekablePosition()
+                        : adBreakTimes.getProgress();
         playerSession = getSession();
-        state.seekable = playerSession != null && playerSession.isActive() && playerSession.isSeekable();
-        seekBar.OooO0o0(state);
+        state.zzf = playerSession != null && playerSession.hasMediaSession() && playerSession.zzv();
+        seekBar.zze(state);
     }
 }

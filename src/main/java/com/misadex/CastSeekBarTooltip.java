@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.R;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 
 /**
@@ -52,19 +54,19 @@ public final class CastSeekBarTooltip extends Countdown {
   }
 
   @Override
-  public final void onStatusUpdated() {
+  public final void onCreate() {
     updateTooltip();
   }
 
   @Override
-  public final void onSessionEnded() {
-    super.onSessionEnded();
+  public final void clearSession() {
+    super.clearSession();
     updateTooltip();
   }
 
   @Override
-  public final void onSessionConnected(ConnectedSession castSession) {
-    super.onSessionConnected(castSession);
+  public final void attachSession(CastSession castSession) {
+    super.attachSession(castSession);
     updateTooltip();
   }
 
@@ -81,10 +83,10 @@ public final class CastSeekBarTooltip extends Countdown {
 
   @VisibleForTesting
   public final void updateTooltip() {
-    ActiveSession castSession = getSession();
+    RemoteMediaClient castSession = getSession();
     // Hidden when no session is connected or when getEnabled() returns true, and shown otherwise.
     if (castSession == null
-        || !castSession.isConnected()
+        || !castSession.hasMediaSession()
         || getEnabled()) {
       layout.setVisibility(View.GONE);
       return;
