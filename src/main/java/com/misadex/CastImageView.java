@@ -15,8 +15,11 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.ImagePicker;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.internal.zzb;
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.internal.cast.zzbt;
 
 public final class CastImageView extends SessionHolder {
     public final ImageView imageView;
@@ -26,26 +29,26 @@ public final class CastImageView extends SessionHolder {
     @Nullable
     public final View emptyView;
     @Nullable
-    public final ImageCallback callback;
+    public final zzbt callback;
     @Nullable
-    public final ImageProvider imageProvider;
-    public final ImageFetcher imageFetcher;
+    public final ImagePicker imageProvider;
+    public final zzb imageFetcher;
 
-    public CastImageView(ImageView imageView, Context context, ImageHints hints, int placeholderRes, @Nullable View emptyView, @Nullable ImageCallback callback) {
+    public CastImageView(ImageView imageView, Context context, ImageHints hints, int placeholderRes, @Nullable View emptyView, @Nullable zzbt callback) {
         super();
         this.imageView = imageView;
         this.hints = hints;
         this.callback = callback;
         placeholderBitmap = placeholderRes != 0 ? BitmapFactory.decodeResource(context.getResources(), placeholderRes) : null;
         this.emptyView = emptyView;
-        CastContext castContext = CastContext.getInstance(context);
+        CastContext castContext = CastContext.zza(context);
         if (castContext != null) {
             CastMediaOptions mediaOptions = castContext.getCastOptions().getCastMediaOptions();
-            imageProvider = mediaOptions != null ? mediaOptions.OooOO0() : null;
+            imageProvider = mediaOptions != null ? mediaOptions.getImagePicker() : null;
         } else {
             imageProvider = null;
         }
-        imageFetcher = new ImageFetcher(context.getApplicationContext());
+        imageFetcher = new zzb(context.getApplicationContext());
     }
 
     @Override
@@ -55,7 +58,7 @@ public final class CastImageView extends SessionHolder {
 
     @Override
     public final void onDestroy() {
-        imageFetcher.cancel();
+        imageFetcher.zza();
         showPlaceholder();
         super.onDestroy();
     }
@@ -63,7 +66,7 @@ public final class CastImageView extends SessionHolder {
     @Override
     public final void attachSession(CastSession castSession) {
         super.attachSession(castSession);
-        imageFetcher.setListener(new ImageListener(this));
+        imageFetcher.zzc(new ImageListener(this));
         showPlaceholder();
         loadImage();
     }
@@ -80,18 +83,18 @@ public final class CastImageView extends SessionHolder {
 
     public final void loadImage() {
         RemoteMediaClient client = getSession();
-        if (client == null || !client.isActive()) {
+        if (client == null || !client.hasMediaSession()) {
             showPlaceholder();
             return;
         }
         MediaInfo mediaInfo = client.getMediaInfo();
         Uri imageUrl = null;
         if (mediaInfo != null) {
-            MediaMetadata metadata = mediaInfo.OooOo00();
+            MediaMetadata metadata = mediaInfo.getMetadata();
             if (imageProvider != null && metadata != null) {
-                WebImage image = imageProvider.getImage(metadata, hints);
-                if (image != null && image.OooOO0() != null) {
-                    imageUrl = image.OooOO0();
+                WebImage image = imageProvider.onPickImage(metadata, hints);
+                if (image != null && image.getUrl() != null) {
+                    imageUrl = image.getUrl();
                 } else {
                     imageUrl = MediaImageUtils.getImageUrl(mediaInfo, 0);
                 }
@@ -103,10 +106,10 @@ public final class CastImageView extends SessionHolder {
             showPlaceholder();
             return;
         }
-        imageFetcher.fetch(imageUrl);
+        imageFetcher.zzd(imageUrl);
     }
 
-    public static ImageCallback getCallback(CastImageView view) {
+    public static zzbt getCallback(CastImageView view) {
         return view.callback;
     }
 

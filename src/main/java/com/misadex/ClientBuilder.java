@@ -3,14 +3,19 @@ package com.misadex;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ClientBuilder extends ed0.OooO00o {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.cast.zzdb;
+
+public final class ClientBuilder extends Api.AbstractClientBuilder {
     /**
-     * Returns a new qt0 on every call. A non-null registerCallback of another type throws
+     * Returns a new zzdb on every call. A non-null registerCallback of another type throws
      * ClassCastException.
      */
     @Override
-    public final ed0.OooOO0 OooO00o(Context context, Looper looper, fh0 connectCallBack, Object registerCallback, hd0.OooO00o connectResForFailure, hd0.OooO0O0 connectResForFailure2) {
-        ed0.OooO0o.OooO0OO options = (ed0.OooO0o.OooO0OO) registerCallback;
-        return new qt0(context, looper, connectCallBack, connectResForFailure, connectResForFailure2);
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings connectCallBack, Object registerCallback, GoogleApiClient.ConnectionCallbacks connectResForFailure, GoogleApiClient.OnConnectionFailedListener connectResForFailure2) {
+        Api.ApiOptions.NoOptions options = (Api.ApiOptions.NoOptions) registerCallback;
+        return new zzdb(context, looper, connectCallBack, connectResForFailure, connectResForFailure2);
     }
 }

@@ -3,10 +3,16 @@ package com.misadex;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ClientFactory3 extends ed0.OooO00o {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+public final class ClientFactory3 extends Api.AbstractClientBuilder {
     @Override
-    public final ed0.OooOO0 OooO00o(Context context, Looper looper, fh0 connectCallBack, Object registerCallback, hd0.OooO00o connectResForFailure, hd0.OooO0O0 connectResForFailure2) {
-        oc1 options = (oc1) registerCallback;
-        return new pc1(context, looper, true, connectCallBack, pc1.OoooooO(connectCallBack), connectResForFailure, connectResForFailure2);
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings connectCallBack, Object registerCallback, GoogleApiClient.ConnectionCallbacks connectResForFailure, GoogleApiClient.OnConnectionFailedListener connectResForFailure2) {
+        SignInOptions options = (SignInOptions) registerCallback;
+        return new SignInClientImpl(context, looper, true, connectCallBack, SignInClientImpl.createBundleFromClientSettings(connectCallBack), connectResForFailure, connectResForFailure2);
     }
 }

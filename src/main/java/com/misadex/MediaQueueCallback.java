@@ -3,6 +3,8 @@ package com.misadex;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.internal.CastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +14,7 @@ import java.util.Set;
 
 /** Keeps the item IDs, index map and item cache of a {@link MediaQueueManager} in sync. */
 @VisibleForTesting
-public final class MediaQueueCallback extends Session.MediaClientCallback {
+public final class MediaQueueCallback extends RemoteMediaClient.Callback {
 
   public final MediaQueueManager queue;
 
@@ -35,7 +37,7 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
   }
 
   @Override
-  public final void onPreloadedItemsChanged(int[] preloadedItemIds) {
+  public final void zzf(int[] preloadedItemIds) {
     List<Integer> queueIndexes = new ArrayList<>();
 
     for (int i = 0; i < preloadedItemIds.length; ++i) {
@@ -56,12 +58,12 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
 
     MediaQueueManager.callNotifyQueueCleared(queue);
     MediaQueueManager.callNotifyItemIdsChanged(
-        queue, StringUtil.toIntArray(queueIndexes));
+        queue, CastUtils.zzi(queueIndexes));
     MediaQueueManager.callNotifyQueueReset(queue);
   }
 
   @Override
-  public final void onQueueItemsUpdated(MediaQueueItem[] itemsUpdated) {
+  public final void zzc(MediaQueueItem[] itemsUpdated) {
     // A set, so an item that is both updated and evicted is reported once.
     Set<Integer> queueIndexes = new HashSet<>();
     // Cleared before caching, so after the loop evictedIds holds only entries added during this
@@ -96,12 +98,12 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
 
     MediaQueueManager.callNotifyQueueCleared(queue);
     MediaQueueManager.callNotifyItemIdsChanged(
-        queue, StringUtil.toIntArray(queueIndexesList));
+        queue, CastUtils.zzi(queueIndexesList));
     MediaQueueManager.callNotifyQueueReset(queue);
   }
 
   @Override
-  public final void onQueueItemsInserted(int[] itemIdsAdded, int insertBeforeItemId) {
+  public final void zzb(int[] itemIdsAdded, int insertBeforeItemId) {
     int insertBeforeItemIndex;
     // INVALID_ITEM_ID means the items go at the end.
     if (insertBeforeItemId == MediaQueueItem.INVALID_ITEM_ID) {
@@ -122,7 +124,7 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
     MediaQueueManager.callNotifyQueueCleared(queue);
 
     // Add the new item ids and indices.
-    queue.itemIds.addAll(insertBeforeItemIndex, StringUtil.toList(itemIdsAdded));
+    queue.itemIds.addAll(insertBeforeItemIndex, CastUtils.zzf(itemIdsAdded));
     // Every later item shifts. Inserting two IDs at index 1 of [10, 20, 30] moves 20 from index 1
     // to 3.
     MediaQueueManager.rebuildIndex(queue);
@@ -133,8 +135,8 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
   }
 
   @Override
-  public final void onQueueItemsRemoved(int[] itemIdsRemoved) {
-    List<Integer> itemIdsRemovedList = StringUtil.toList(itemIdsRemoved);
+  public final void zza(int[] itemIdsRemoved) {
+    List<Integer> itemIdsRemovedList = CastUtils.zzf(itemIdsRemoved);
     // The array is taken as the full new ID list. If it differs, it replaces itemIds and the whole
     // cache is dropped.
     if (queue.itemIds.equals(itemIdsRemovedList)) {
@@ -155,7 +157,7 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
   }
 
   @Override
-  public final void onQueueItemsReordered(int[] itemsReordered) {
+  public final void zzd(int[] itemsReordered) {
     // Listed items are taken out of itemIds and reported as removed. itemIndexes entries deleted
     // before an unknown ID stay deleted when the refetch starts.
     List<Integer> queueIndexes = new ArrayList<Integer>();
@@ -185,16 +187,17 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
 
     MediaQueueManager.callNotifyQueueCleared(queue);
     // Removes by value, since the list holds Integer objects.
-    queue.itemIds.removeAll(StringUtil.toList(itemsReordered));
+    queue.itemIds.removeAll(CastUtils.zzf(itemsReordered));
     MediaQueueManager.rebuildIndex(queue);
     MediaQueueManager.notifyItemIdsRemoved(
-        queue, StringUtil.toIntArray(queueIndexes));
+        queue, CastUtils.zzi(queueIndexes));
     MediaQueueManager.callNotifyQueueReset(queue);
   }
 
   @Override
-  public final void onQueueItemsChanged(
-      List<Integer> invalidatedItems, List<Integer> changedItems, int maxIndex) {
+  public final void zze(
+      List invalidatedItems, List changedItemIds, int maxIndex) {
+    List<Integer> changedItems = changedItemIds;
     List<Integer> indexes = new ArrayList<>();
     // Index where the changed items are placed: the end of the queue for 0, otherwise the index
     // of the given item, or of the first changed item if that one is unknown.
@@ -238,7 +241,7 @@ public final class MediaQueueCallback extends Session.MediaClientCallback {
   }
 
   @Override
-  public final void onActiveTracksChanged() {
+  public final void zzg() {
     // Any track change refetches all item IDs.
     queue.fetchItemIds();
   }

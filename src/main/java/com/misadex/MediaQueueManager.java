@@ -12,6 +12,8 @@ import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.cast.CastStatusCodes;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.internal.CastUtils;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -42,16 +44,16 @@ public class MediaQueueManager {
     public final int pageSize;
 
     @VisibleForTesting
-    public final List evictedIds;
+    public final List<Integer> evictedIds;
     @VisibleForTesting
     public final Deque pendingIds;
     @VisibleForTesting
     public long playbackPosition;
 
     @Nullable
-    public PendingResult pendingIdsRequest;
+    public PendingResult<RemoteMediaClient.MediaChannelResult> pendingIdsRequest;
     @Nullable
-    public PendingResult pendingItemsRequest;
+    public PendingResult<RemoteMediaClient.MediaChannelResult> pendingItemsRequest;
     @VisibleForTesting
     public List itemIds;
     public final Handler handler;
@@ -77,7 +79,7 @@ public class MediaQueueManager {
         pendingIds = new ArrayDeque(20);
         handler = new zzdm(Looper.getMainLooper());
         refreshTask = new PeriodicTimerTask(this);
-        this.remoteClient.addCallback(new MediaQueueCallback(this));
+        this.remoteClient.registerCallback(new MediaQueueCallback(this));
         createCache(20);
         playbackPosition = getCurrentPosition();
         fetchItemIds();
@@ -121,7 +123,7 @@ public class MediaQueueManager {
     }
 
     @VisibleForTesting
-    public final void onItemIdsFetched(RemoteMediaClient.RemoteMediaResult result) {
+    public final void onItemIdsFetched(RemoteMediaClient.MediaChannelResult result) {
         Status status = result.getStatus();
         int statusCode = status.getStatusCode();
         if (statusCode != CastStatusCodes.SUCCESS) {
@@ -135,7 +137,7 @@ public class MediaQueueManager {
     }
 
     @VisibleForTesting
-    public final void onItemsFetched(RemoteMediaClient.RemoteMediaResult result) {
+    public final void onItemsFetched(RemoteMediaClient.MediaChannelResult result) {
         Status status = result.getStatus();
         int statusCode = status.getStatusCode();
         if (statusCode != CastStatusCodes.SUCCESS) {
@@ -150,7 +152,7 @@ public class MediaQueueManager {
 
     public final long getCurrentPosition() {
         MediaStatus status = remoteClient.getMediaStatus();
-        return status == null || status.OoooO() ? 0L : status.OoooO0O();
+        return status == null || status.zzd() ? 0L : status.zzb();
     }
 
     @VisibleForTesting
@@ -306,7 +308,7 @@ public class MediaQueueManager {
             }
 
             if (manager.playbackPosition != 0L) {
-                manager.pendingItemsRequest = manager.remoteClient.queueReorderItems(StringUtil.toIntArray(manager.pendingIds));
+                manager.pendingItemsRequest = manager.remoteClient.zzi(CastUtils.zzi(manager.pendingIds));
                 manager.pendingItemsRequest.setResultCallback(manager::onItemsFetched);
                 manager.pendingIds.clear();
             }
