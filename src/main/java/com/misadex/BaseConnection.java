@@ -5,6 +5,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class BaseConnection {
@@ -19,7 +20,7 @@ public abstract class BaseConnection {
     }
 
     @Nullable
-    public abstract CastSessionInfo getClient(@Nullable String sessionId);
+    public abstract Session getClient(@Nullable String sessionId);
 
     public abstract boolean isConnected();
 
