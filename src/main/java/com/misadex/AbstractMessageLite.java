@@ -1,7 +1,7 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzrj;
-import com.google.android.gms.internal.cast.zzrm;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -9,15 +9,15 @@ public abstract class AbstractMessageLite<MessageType extends AbstractMessageLit
    public int memoizedSize = 0;
 
    @Override
-   public final zzrm toByteString() {
+   public final ByteString toByteString() {
       try {
          int size = this.getSerializedSize();
-         zzrm empty = zzrm.zzb;
+         ByteString empty = ByteString.EMPTY;
          byte[] bytes = new byte[size];
          CodedOutputStream output = CodedOutputStream.newInstance(bytes, 0, size);
          this.writeTo(output);
          output.checkNoSpaceLeft();
-         zzrj byteString = new zzrj(bytes);
+         ByteString byteString = ByteString.copyFrom(bytes);
          return byteString;
       } catch (IOException e) {
          String className = this.getClass().getName();

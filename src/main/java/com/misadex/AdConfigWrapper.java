@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class AdConfigWrapper extends MessageBuilder2 implements MessageLite2 {
+public final class AdConfigWrapper extends MessageBuilder2 implements MessageLiteOrBuilder {
     public AdConfigWrapper(EmptyHolder emptyHolder) {
         super(MediaConfigMessage.getDefaultInstance());
     }

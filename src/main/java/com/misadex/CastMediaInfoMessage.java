@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class CastMediaInfoMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class CastMediaInfoMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final CastMediaInfoMessage zzb = new CastMediaInfoMessage();
     private int zzd;
     private boolean zze;
@@ -19,7 +19,7 @@ public final class CastMediaInfoMessage extends GeneratedMessageBase implements 
     }
 
     @Override // com.misadex.GeneratedMessageBase
-    public final Object dispatchMethod(int i, Object obj, Object obj2) {
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
@@ -28,7 +28,7 @@ public final class CastMediaInfoMessage extends GeneratedMessageBase implements 
             case 3:
                 return new CastMediaInfoMessage();
             case 4:
-                return new CastMediaInfoBuilder(null);
+                return new ClientConfigBuilder(null);
             case 5:
                 return zzb;
             default:

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class CastMediaMessage extends BaseRequestHelper implements MessageLiteOrBuilder {
+public final class CastMediaMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
 	private static final CastMediaMessage DEFAULT_INSTANCE;
 	private int bitField0;
 	private PayloadMessage payload;
@@ -22,13 +22,13 @@ public final class CastMediaMessage extends BaseRequestHelper implements Message
 				break;
 			case 2:
 				Object[] fieldInfo = new Object[] { "", "" };
-				result = BaseRequestHelper.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
+				result = GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
 				break;
 			case 3:
 				result = new CastMediaMessage();
 				break;
 			case 4:
-				result = new CastMediaMessageBuilder(null);
+				result = new OptionsBuilderC(null);
 				break;
 			case 5:
 				result = DEFAULT_INSTANCE;
@@ -40,6 +40,6 @@ public final class CastMediaMessage extends BaseRequestHelper implements Message
 	static {
 		CastMediaMessage instance = new CastMediaMessage();
 		DEFAULT_INSTANCE = instance;
-		BaseRequestHelper.registerDefaultInstance(CastMediaMessage.class, instance);
+		GeneratedMessageBase.registerDefaultInstance(CastMediaMessage.class, instance);
 	}
 }

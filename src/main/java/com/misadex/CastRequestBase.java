@@ -1,6 +1,6 @@
 package com.misadex;
 
-public abstract class CastRequestBase extends BaseRequestHelper implements MessageLiteOrBuilder {
+public abstract class CastRequestBase extends GeneratedMessageBase implements MessageLiteOrBuilder {
 
     /**
      * Each request object takes this from RequestHelper.getInstance() when it is created.

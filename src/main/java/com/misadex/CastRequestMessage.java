@@ -2,7 +2,7 @@ package com.misadex;
 
 import java.util.Arrays;
 
-public final class CastRequestMessage extends BaseRequestHelper implements MessageLiteOrBuilder {
+public final class CastRequestMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
 	private static final CastRequestMessage DEFAULT_INSTANCE;
 	private int bitField0;
 	private String firstField = "";
@@ -12,8 +12,8 @@ public final class CastRequestMessage extends BaseRequestHelper implements Messa
 		return DEFAULT_INSTANCE;
 	}
 
-	public static ClientInfoBuilder newBuilder() {
-		return (ClientInfoBuilder) DEFAULT_INSTANCE.createBuilder();
+	public static OptionsBuilder newBuilder() {
+		return (OptionsBuilder) DEFAULT_INSTANCE.createBuilder();
 	}
 
 	public static void setFirstField(CastRequestMessage message, String value) {
@@ -35,14 +35,14 @@ public final class CastRequestMessage extends BaseRequestHelper implements Messa
 			if (method != 2) {
 				if (method != 3) {
 					return method != 4 ? method != 5 ? null : DEFAULT_INSTANCE
-							: new ClientInfoBuilder(null);
+							: new OptionsBuilder(null);
 				} else {
 					return new CastRequestMessage();
 				}
 			} else {
 				Object[] fieldInfo = new Object[3];
 				Arrays.fill(fieldInfo, "");
-				return BaseRequestHelper.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
+				return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
 			}
 		} else {
 			return (byte) 1;
@@ -52,6 +52,6 @@ public final class CastRequestMessage extends BaseRequestHelper implements Messa
 	static {
 		CastRequestMessage instance = new CastRequestMessage();
 		DEFAULT_INSTANCE = instance;
-		BaseRequestHelper.registerDefaultInstance(CastRequestMessage.class, instance);
+		GeneratedMessageBase.registerDefaultInstance(CastRequestMessage.class, instance);
 	}
 }

@@ -3,8 +3,8 @@ package com.misadex;
 /**
  * Builder that starts from the default SessionTaskMessage instance.
  */
-public final class CastSessionTask extends MessageBuilder2 implements MessageAccessor {
-  public CastSessionTask(BuilderMarker marker) {
+public final class CastSessionTask extends MessageBuilder2 implements MessageLiteOrBuilder {
+  public CastSessionTask(EmptyHolder marker) {
     super(SessionTaskMessage.getDefaultInstance());
   }
 }

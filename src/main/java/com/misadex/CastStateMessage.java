@@ -1,6 +1,8 @@
 package com.misadex;
 
-public final class CastStateMessage extends GeneratedMessageBase implements MessageLite2 {
+import com.google.protobuf.Internal;
+
+public final class CastStateMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final CastStateMessage DEFAULT_INSTANCE;
 
     static {
@@ -12,11 +14,11 @@ public final class CastStateMessage extends GeneratedMessageBase implements Mess
     // 字段名按名称反射查找，需保持不变
     private long zze;
     private long zzf;
-    private ProtoMutableList zzg = GeneratedMessageBase.emptyProtobufList();
+    private Internal.ProtobufList zzg = GeneratedMessageBase.emptyProtobufList();
     private int zzd;
 
     @Override
-    public final Object dispatchProtoOperation(int i, Object obj, Object obj2) {
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class CastStatusMessage extends BaseRequestHelper implements MessageLiteOrBuilder {
+public final class CastStatusMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
 	private static final CastStatusMessage DEFAULT_INSTANCE;
 	private int bitField0;
 	private int firstValue;
@@ -25,13 +25,13 @@ public final class CastStatusMessage extends BaseRequestHelper implements Messag
 				break;
 			case 2:
 				Object[] fieldInfo = new Object[] { "", "", "", "", "" };
-				result = BaseRequestHelper.newMessageInfo(DEFAULT_INSTANCE, "" , fieldInfo);
+				result = GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "" , fieldInfo);
 				break;
 			case 3:
 				result = new CastStatusMessage();
 				break;
 			case 4:
-				result = new CastStatusMessageBuilder(null);
+				result = new OptionsBuilderB(null);
 				break;
 			case 5:
 				result = DEFAULT_INSTANCE;
@@ -43,6 +43,6 @@ public final class CastStatusMessage extends BaseRequestHelper implements Messag
 	static {
 		CastStatusMessage instance = new CastStatusMessage();
 		DEFAULT_INSTANCE = instance;
-		BaseRequestHelper.registerDefaultInstance(CastStatusMessage.class, instance);
+		GeneratedMessageBase.registerDefaultInstance(CastStatusMessage.class, instance);
 	}
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
 public final class ClientConfigBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
-  public ClientConfigBuilder(BuilderAccess access) {
+  public ClientConfigBuilder(EmptyHolder access) {
     super(CastMediaInfoMessage.getDefaultInstance());
   }
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
 public final class ConfigMessage extends GeneratedMessageBase implements
-    LiteMessage {
+    MessageLiteOrBuilder {
 
   // Read by name through the message schema.
   private int zzd;
@@ -24,7 +24,7 @@ public final class ConfigMessage extends GeneratedMessageBase implements
       case 3:
         return new ConfigMessage();
       case 4:
-        return new ConfigMessageBuilder(null);
+        return new ModelAdapterA(null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ControllerAdapterA extends MessageBuilder2 implements MessageLite2 {
+public final class ControllerAdapterA extends MessageBuilder2 implements MessageLiteOrBuilder {
     public ControllerAdapterA(EmptyHolder emptyHolder) {
         super(ControllerDefaults.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ControllerAdapterB extends MessageBuilder2 implements MessageLite2 {
+public final class ControllerAdapterB extends MessageBuilder2 implements MessageLiteOrBuilder {
     public ControllerAdapterB(EmptyHolder emptyHolder) {
         super(ControllerDefaults2.getDefaultInstance());
     }

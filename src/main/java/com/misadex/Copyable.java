@@ -1,8 +1,8 @@
 package com.misadex;
 
 /**
- * Marks messages that can produce a BuiltMessage copy of themselves through copy().
+ * Builders that hand out the message built so far through buildPartial().
  */
-public interface Copyable extends Cloneable, MessageLite2 {
-    BuiltMessage copy();
+public interface Copyable extends Cloneable, MessageLiteOrBuilder {
+    MessageLite buildPartial();
 }

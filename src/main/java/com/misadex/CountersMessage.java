@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class CountersMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class CountersMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final CountersMessage DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
     private int firstCount;

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class DefaultSettingsMessage extends MessageBuilder2 implements MessageLite2 {
+public final class DefaultSettingsMessage extends MessageBuilder2 implements MessageLiteOrBuilder {
     public DefaultSettingsMessage(EmptyHolder holder) {
         super(SettingsMessage.getDefaultInstance());
     }

@@ -1,7 +1,7 @@
 package com.misadex;
 
 public final class DeviceInfoMessage extends GeneratedMessageBase implements
-    LiteMessage {
+    MessageLiteOrBuilder {
 
   // Read by name through the message schema.
   private int zzd;
@@ -26,7 +26,7 @@ public final class DeviceInfoMessage extends GeneratedMessageBase implements
       case 3:
         return new DeviceInfoMessage();
       case 4:
-        return new DeviceInfoMessageBuilder(null);
+        return new ModelAdapterC(null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

@@ -1,15 +1,17 @@
 package com.misadex;
 
+import com.google.protobuf.Internal;
+
 import com.google.android.gms.internal.cast.zzln;
 
-public final class EventsMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class EventsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final Marker factory;
     private static final EventsMessage DEFAULT_INSTANCE;
     private int bitField0;
     private CastRequestMessage info;
     private EventPayload payload;
-    private ProtoMutableList items;
-    private ProtoIntList events;
+    private Internal.ProtobufList items;
+    private Internal.IntList events;
 
     static {
         factory = new SessionHandler();
@@ -18,7 +20,7 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
 
     public EventsMessage() {
         super();
-        this.items = GeneratedMessageBase.emptyProtoList();
+        this.items = GeneratedMessageBase.emptyProtobufList();
         this.events = GeneratedMessageBase.emptyIntList();
     }
 
@@ -33,7 +35,7 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
     }
 
     public static void addAllEvents(EventsMessage message, Iterable iterable) {
-        ProtoIntList protoIntList = message.events;
+        Internal.IntList protoIntList = message.events;
         if (!protoIntList.isModifiable()) {
             int size = protoIntList.size();
             message.events = protoIntList.mutableCopyWithCapacity((size == 0) ? 10 : (size + size));

@@ -1,6 +1,8 @@
 package com.misadex;
 
-public final class MediaConfigMessage extends GeneratedMessageBase implements MessageLite2 {
+import com.google.protobuf.Internal;
+
+public final class MediaConfigMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private int bitField0;
     private int duration;
     private CastInfo metadata;
@@ -8,7 +10,7 @@ public final class MediaConfigMessage extends GeneratedMessageBase implements Me
     private int height;
     private long timestamp;
     private int flags;
-    private ProtoMutableList repeatedValues = GeneratedMessageBase.emptyProtoList();
+    private Internal.ProtobufList repeatedValues = GeneratedMessageBase.emptyProtobufList();
     private static final MediaConfigMessage DEFAULT_INSTANCE = new MediaConfigMessage();
 
     @Override

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class MediaSessionBuilder extends MessageBuilder2 implements MessageLite2 {
+public final class MediaSessionBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
     public MediaSessionBuilder(EmptyHolder holder) {
         super(StringPayloadMessage.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class MessageBuilder extends LiteMessageBuilder implements LiteMessage {
+public final class MessageBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
 
     public MessageBuilder() {
         super(CastInfo.getDefaultInstance());

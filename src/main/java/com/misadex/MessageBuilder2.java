@@ -4,12 +4,12 @@ import com.google.android.gms.internal.cast.zzuq;
 
 /** Builder that creates messages and merges them through their schema. */
 public class MessageBuilder2<
-        MessageType extends BaseRequestHelper<MessageType, BuilderType>,
+        MessageType extends GeneratedMessageBase<MessageType, BuilderType>,
         BuilderType extends MessageBuilder2<MessageType, BuilderType>>
     extends AbstractMessageBuilder<MessageType, BuilderType> {
-  public final BaseRequestHelper defaultInstance;
+  public final GeneratedMessageBase defaultInstance;
 
-  public BaseRequestHelper instance;
+  public GeneratedMessageBase instance;
 
   /** Constructs a {@code MessageBuilder2} with the given default instance. */
   public MessageBuilder2(MessageType defaultInstance) {
@@ -36,7 +36,7 @@ public class MessageBuilder2<
     return builder;
   }
 
-  public final MessageBuilder2 mergeFrom(BaseRequestHelper other) {
+  public final MessageBuilder2 mergeFrom(GeneratedMessageBase other) {
     // Merging the default instance returns at once, without ensureMutable or any copy.
     if (defaultInstance.equals(other)) {
       return this;
@@ -90,7 +90,7 @@ public class MessageBuilder2<
 
   /** Replaces the instance with a new mutable copy of it. */
   public void copyOnWrite() {
-    BaseRequestHelper newInstance = defaultInstance.newMutableInstance();
+    GeneratedMessageBase newInstance = defaultInstance.newMutableInstance();
     // The copy starts from a fresh instance and merges the current one in, leaving the old object
     // unchanged.
     mergeFromSchema(newInstance, instance);

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class MetadataMessage extends GeneratedMessageBase implements MessageOrBuilderType {
+public final class MetadataMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final MetadataMessage DEFAULT_INSTANCE;
     private int primaryValue;
     private int secondaryValue;

@@ -1,7 +1,7 @@
 package com.misadex;
 
-public final class OptionsMessageBuilder extends MessageBuilder implements MessageLiteOrBuilder {
-   public OptionsMessageBuilder(BuilderMarker marker) {
+public final class OptionsMessageBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
+   public OptionsMessageBuilder(EmptyHolder marker) {
       super(OptionsMessage.getDefaultInstance());
    }
 }

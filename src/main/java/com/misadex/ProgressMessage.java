@@ -1,7 +1,9 @@
 package com.misadex;
 
+import com.google.protobuf.Internal;
+
 public final class ProgressMessage extends GeneratedMessageBase implements
-    LiteMessage {
+    MessageLiteOrBuilder {
 
   private static final Marker PARSER = new DefaultFlags();
 
@@ -16,7 +18,7 @@ public final class ProgressMessage extends GeneratedMessageBase implements
   private long zzl;
   private long zzm;
   private String zzf = "";
-  private FieldList zzk = GeneratedMessageBase.emptyProtobufList();
+  private Internal.ProtobufList zzk = GeneratedMessageBase.emptyProtobufList();
 
   public static ProgressMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -33,7 +35,7 @@ public final class ProgressMessage extends GeneratedMessageBase implements
       case 3:
         return new ProgressMessage();
       case 4:
-        return new ProgressMessageBuilder(null);
+        return new ModelAdapterB(null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

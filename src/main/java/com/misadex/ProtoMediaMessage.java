@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ProtoMediaMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class ProtoMediaMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final ProtoMediaMessage DEFAULT_INSTANCE = new ProtoMediaMessage();
     private int bitField0;
     private long longValue1;
@@ -9,7 +9,7 @@ public final class ProtoMediaMessage extends GeneratedMessageBase implements Mes
     private String text = "";
 
     static {
-        GeneratedMessageBase.register(ProtoMediaMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageBase.registerDefaultInstance(ProtoMediaMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override

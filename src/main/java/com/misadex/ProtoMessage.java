@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ProtoMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class ProtoMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int bitField0;
     private int intField;
@@ -20,7 +20,7 @@ public final class ProtoMessage extends GeneratedMessageBase implements MessageL
                 return (byte) 1;
             case 2:
                 Object[] objecte = {"", "", ProviderHolder.getProvider(), ""};
-                return GeneratedMessageBase.buildMessageInfo(DEFAULT_INSTANCE,
+                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE,
                         "", objecte);
             case 3:
                 return new ProtoMessage();

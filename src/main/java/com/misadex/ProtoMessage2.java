@@ -3,7 +3,7 @@ package com.misadex;
 public final class ProtoMessage2
         extends GeneratedMessageBase
         implements
-        MessageLite2 {
+        MessageLiteOrBuilder {
 
     private static final ProtoMessage2 DEFAULT_INSTANCE;
 

@@ -1,14 +1,16 @@
 package com.misadex;
 
-public final class ProtoMessage3 extends GeneratedMessageBase implements LiteMessageOrBuilder {
+import com.google.protobuf.Internal;
+
+public final class ProtoMessage3 extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final ProtoMessage3 DEFAULT_INSTANCE = new ProtoMessage3();
     private int mode;
     private int flags;
     private boolean active;
     private int count;
     private boolean enabled;
-    private ProtoMutableList tags = GeneratedMessageBase.emptyProtobufList();
-    private ProtoMutableList items = GeneratedMessageBase.emptyProtobufList();
+    private Internal.ProtobufList tags = GeneratedMessageBase.emptyProtobufList();
+    private Internal.ProtobufList items = GeneratedMessageBase.emptyProtobufList();
     private String label = "";
 
     static {

@@ -1,13 +1,13 @@
 package com.misadex;
 
-public final class ProtoSettingsMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class ProtoSettingsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final ProtoSettingsMessage DEFAULT_INSTANCE = new ProtoSettingsMessage();
     private int bitField0;
     private int value1;
     private int value2;
 
     static {
-        GeneratedMessageBase.register(ProtoSettingsMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageBase.registerDefaultInstance(ProtoSettingsMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ProtoStatusMessage extends BaseRequestHelper implements MessageLiteOrBuilder {
+public final class ProtoStatusMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
    private static final ProtoStatusMessage DEFAULT_INSTANCE;
    private int count_;
    private int flags_;
@@ -11,7 +11,7 @@ public final class ProtoStatusMessage extends BaseRequestHelper implements Messa
    static {
       ProtoStatusMessage instance = new ProtoStatusMessage();
       DEFAULT_INSTANCE = instance;
-      BaseRequestHelper.registerDefaultInstance(ProtoStatusMessage.class, instance);
+      GeneratedMessageBase.registerDefaultInstance(ProtoStatusMessage.class, instance);
    }
 
    public static ProtoStatusMessage getDefaultInstance() {
@@ -20,7 +20,7 @@ public final class ProtoStatusMessage extends BaseRequestHelper implements Messa
 
    // Answers the generated-message requests selected by index.
    @Override
-   public final Object dispatch(int method, Object arg0, Object arg1) {
+   public final Object dynamicMethod(int method, Object arg0, Object arg1) {
       int index = method - 1;
       if (index != 0) {
          if (index != 2) {
@@ -35,7 +35,7 @@ public final class ProtoStatusMessage extends BaseRequestHelper implements Messa
             }
          } else {
             Object[] objects = new Object[]{"", "", "", "", FieldVerifier.instance(), ""};
-            return BaseRequestHelper.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", objects);
          }
       } else {
          return (byte)1;

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class ProtoWrapper extends MessageBuilder2 implements MessageLite2 {
+public final class ProtoWrapper extends MessageBuilder2 implements MessageLiteOrBuilder {
 
     public ProtoWrapper(EmptyHolder unused) {
         super(CastStateMessage.getDefaultInstance());

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class QueueItemMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class QueueItemMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private int bitField0;
     private int itemFlags;
     private long itemTimestamp;

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class QueueItemMessageBuilder extends MessageBuilder2 implements MessageLite2 {
+public final class QueueItemMessageBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
     public QueueItemMessageBuilder(EmptyHolder emptyHolder) {
         super(QueueItemMessage.getDefaultInstance());
     }

@@ -1,7 +1,7 @@
 package com.misadex;
 
-public final class QueueItemsBuilder extends GeneratedMessageBuilder implements MessageLite2 {
-    public QueueItemsBuilder(ConstructorMarker marker) {
+public final class QueueItemsBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
+    public QueueItemsBuilder(EmptyHolder marker) {
         super(QueueItemsMessage.getDefaultInstance());
     }
 }

@@ -1,7 +1,7 @@
 package com.misadex;
 
-public final class QueueStatusBuilder extends GeneratedMessageBuilder implements MessageLite2 {
-    public QueueStatusBuilder(ConstructorMarker marker) {
+public final class QueueStatusBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
+    public QueueStatusBuilder(EmptyHolder marker) {
         super(CountersMessage.getDefaultInstance());
     }
 }

@@ -1,12 +1,14 @@
 package com.misadex;
 
+import com.google.protobuf.Internal;
+
 public final class SettingsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final SettingsMessage DEFAULT_INSTANCE;
     private int height_;
     private int width_;
     private int x_;
     private int y_;
-    private ProtoMutableList entries_;
+    private Internal.ProtobufList entries_;
 
     static {
         SettingsMessage instance = new SettingsMessage();
@@ -29,7 +31,7 @@ public final class SettingsMessage extends GeneratedMessageBase implements Messa
             case 3:
                 return new SettingsMessage();
             case 4:
-                return new SettingsMessageBuilder(null);
+                return new DefaultSettingsMessage(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class SettingsProto extends GeneratedMessageBase implements MessageLite2 {
+public final class SettingsProto extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private int count;
 
     private ConfigMessage config;
@@ -15,7 +15,7 @@ public final class SettingsProto extends GeneratedMessageBase implements Message
     private int limit;
 
     @Override
-    public final Object dispatchMessage(int methodId, Object arg1, Object arg2) {
+    public final Object dynamicMethod(int methodId, Object arg1, Object arg2) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;

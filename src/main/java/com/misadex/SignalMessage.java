@@ -1,14 +1,16 @@
 package com.misadex;
 
+import com.google.protobuf.Internal;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class SignalMessage extends GeneratedMessageBase implements MessageLite2 {
+public final class SignalMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final SignalMessage DEFAULT_INSTANCE = new SignalMessage();
     private int bitField0;
     private String name = "";
-    private ProtoMutableList items = GeneratedMessageBase.emptyProtoList();
+    private Internal.ProtobufList items = GeneratedMessageBase.emptyProtobufList();
     private String tag = "";
     private long firstValue;
     private long secondValue;
@@ -85,7 +87,7 @@ public final class SignalMessage extends GeneratedMessageBase implements Message
     }
 
     public static void addAllItems(SignalMessage cScEvent, Iterable iterable) {
-        ProtoMutableList protoMutableList = cScEvent.items;
+        Internal.ProtobufList protoMutableList = cScEvent.items;
         if (!protoMutableList.isMutable()) {
             cScEvent.items = GeneratedMessageBase.mutableCopy(protoMutableList);
         }

@@ -1,6 +1,8 @@
 package com.misadex;
 
-public final class SignalStatus extends GeneratedMessageBase implements MessageLite2 {
+import com.google.protobuf.Internal;
+
+public final class SignalStatus extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final SignalStatus DEFAULT_INSTANCE = new SignalStatus();
     private int bitField0;
     private boolean connected;
@@ -8,7 +10,7 @@ public final class SignalStatus extends GeneratedMessageBase implements MessageL
     private long firstTimestamp;
     private long secondTimestamp;
     private long thirdTimestamp;
-    private ProtoMutableList items = GeneratedMessageBase.emptyProtoList();
+    private Internal.ProtobufList items = GeneratedMessageBase.emptyProtobufList();
 
     static {
         GeneratedMessageBase.registerDefaultInstance(SignalStatus.class, DEFAULT_INSTANCE);

@@ -1,11 +1,13 @@
 package com.misadex;
 
-public final class StreamPositionMessage extends GeneratedMessageBase implements MessageLite2 {
+import com.google.protobuf.Internal;
+
+public final class StreamPositionMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final StreamPositionMessage zzb;
     private int zzd;
     private long zze;
-    private ProtoList zzf = GeneratedMessageBase.emptyProtobufList();
-    private ProtoList zzg = GeneratedMessageBase.emptyProtobufList();
+    private Internal.ProtobufList zzf = GeneratedMessageBase.emptyProtobufList();
+    private Internal.ProtobufList zzg = GeneratedMessageBase.emptyProtobufList();
 
     static {
         StreamPositionMessage streamPositionMessage = new StreamPositionMessage();
@@ -18,7 +20,7 @@ public final class StreamPositionMessage extends GeneratedMessageBase implements
     }
 
     @Override // com.misadex.GeneratedMessageBase
-    public final Object dispatchMethod(int i, Object obj, Object obj2) {
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;

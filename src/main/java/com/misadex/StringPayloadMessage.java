@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class StringPayloadMessage extends BaseRequestHelper implements MessageLiteOrBuilder {
+public final class StringPayloadMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
    private static final StringPayloadMessage DEFAULT_INSTANCE;
    private int flags_;
    private String value_ = "";
@@ -8,7 +8,7 @@ public final class StringPayloadMessage extends BaseRequestHelper implements Mes
    static {
       StringPayloadMessage instance = new StringPayloadMessage();
       DEFAULT_INSTANCE = instance;
-      BaseRequestHelper.registerDefaultInstance(StringPayloadMessage.class, instance);
+      GeneratedMessageBase.registerDefaultInstance(StringPayloadMessage.class, instance);
    }
 
    public static StringPayloadMessage getDefaultInstance() {
@@ -17,7 +17,7 @@ public final class StringPayloadMessage extends BaseRequestHelper implements Mes
 
    // Answers the generated-message requests selected by index.
    @Override
-   public final Object dispatch(int method, Object arg0, Object arg1) {
+   public final Object dynamicMethod(int method, Object arg0, Object arg1) {
       int index = method - 1;
       if (index != 0) {
          if (index != 2) {
@@ -32,7 +32,7 @@ public final class StringPayloadMessage extends BaseRequestHelper implements Mes
             }
          } else {
             Object[] objects = new Object[]{"", ""};
-            return BaseRequestHelper.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", objects);
          }
       } else {
          return (byte)1;

@@ -1,0 +1,9 @@
+package com.misadex;
+
+public final class RequestHelper {
+    private static final RequestHelper INSTANCE = new RequestHelper();
+
+    public static RequestHelper getInstance() {
+        return INSTANCE;
+    }
+}
