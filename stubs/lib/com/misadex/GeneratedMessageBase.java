@@ -42,6 +42,11 @@ public abstract class GeneratedMessageBase<
     return new ProtobufArrayList<E>();
   }
 
+  public static <E> Internal.ProtobufList<E> mutableCopy(Internal.ProtobufList<E> list) {
+    int size = list.size();
+    return list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
+  }
+
   public static Internal.IntList emptyIntList() {
     return new IntArrayList();
   }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class EventBuilder extends MessageBuilder2 implements MessageOrBuilderType {
+public final class EventBuilder extends MessageBuilder2 implements MessageLiteOrBuilder {
     public EventBuilder() {
         super(SignalMessage.getDefaultInstance());
     }

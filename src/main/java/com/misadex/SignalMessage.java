@@ -88,12 +88,12 @@ public final class SignalMessage extends GeneratedMessageBase implements Message
 
     public static void addAllItems(SignalMessage cScEvent, Iterable iterable) {
         Internal.ProtobufList protoMutableList = cScEvent.items;
-        if (!protoMutableList.isMutable()) {
+        if (!protoMutableList.isModifiable()) {
             cScEvent.items = GeneratedMessageBase.mutableCopy(protoMutableList);
         }
 
         List list = cScEvent.items;
-        byte[] bytes = ProtoUtil.BYTES;
+        byte[] bytes = ProtoUtil.emptyBytes;
         if (list instanceof ArrayList) {
             ((ArrayList) list).ensureCapacity(list.size() + ((Collection) iterable).size());
         }
