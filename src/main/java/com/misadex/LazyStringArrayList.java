@@ -1,6 +1,7 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzrm;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +11,7 @@ import java.util.RandomAccess;
 
 /**
  * Protobuf 字符串列表。
- * 元素可以是 String、zzrm 或 byte[]，读取时按需解码为 String。
+ * 元素可以是 String、ByteString 或 byte[]，读取时按需解码为 String。
  */
 public final class LazyStringArrayList extends AbstractProtoList implements RandomAccess, ProtoStringList {
 
@@ -63,8 +64,8 @@ public final class LazyStringArrayList extends AbstractProtoList implements Rand
         if (value instanceof String) {
             return (String) value;
         }
-        if (value instanceof zzrm) {
-            return ((zzrm) value).zzl(ProtoUtil.utf8);
+        if (value instanceof ByteString) {
+            return ((ByteString) value).toString(ProtoUtil.utf8);
         }
         return ProtoUtil.toStringUtf8((byte[]) value);
     }
@@ -97,7 +98,7 @@ public final class LazyStringArrayList extends AbstractProtoList implements Rand
      * arrays are shared with the copy.
      */
     @Override
-    public final ProtoMutableList mutableCopyWithCapacity(int newSize) {
+    public final Internal.ProtobufList mutableCopyWithCapacity(int newSize) {
         if (newSize < size()) {
             throw new IllegalArgumentException();
         }
@@ -158,24 +159,24 @@ public final class LazyStringArrayList extends AbstractProtoList implements Rand
 
     @Override
     public final String get(int index) {
-        // A decoded value replaces the raw element only when zzi() is true, or when the bytes are
+        // A decoded value replaces the raw element only when isValidUtf8() is true, or when the bytes are
         // valid UTF-8. Otherwise every get() decodes again.
-        zzrm byteString;
+        ByteString byteString;
         Object obj = list.get(index);
         if (obj instanceof String) {
             return (String) obj;
         }
-        if (obj instanceof zzrm) {
-            byteString = (zzrm) obj;
-            String decoded = byteString.zzl(ProtoUtil.utf8);
-            if (byteString.zzi()) {
+        if (obj instanceof ByteString) {
+            byteString = (ByteString) obj;
+            String decoded = byteString.toString(ProtoUtil.utf8);
+            if (byteString.isValidUtf8()) {
                 list.set(index, decoded);
             }
             return decoded;
         }
         byte[] bArr = (byte[]) obj;
         String stringUtf8 = ProtoUtil.toStringUtf8(bArr);
-        if (Utf8Checker.isValidUtf8(bArr)) {
+        if (Internal.isValidUtf8(bArr)) {
             list.set(index, stringUtf8);
         }
         return stringUtf8;
