@@ -2,7 +2,11 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder;
+import com.google.android.datatransport.cct.internal.LogRequest;
 import com.google.auto.value.AutoValue;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.util.List;
 
@@ -17,13 +21,13 @@ public abstract class LogRequestBatch {
     public abstract List<LogRequest> getLogRequests();
 
     /**
-     * Encoder configured by LogRequestEncoding.CONFIG; fields with null values are left out of the
+     * Encoder configured by AutoBatchedLogRequestEncoder.CONFIG; fields with null values are left out of the
      * output.
      */
     @NonNull
-    public static ObjectWriter createDefault() {
-        return new JsonEncoderBuilder()
-                .configureWith(LogRequestEncoding.CONFIG)
+    public static DataEncoder createDefault() {
+        return new JsonDataEncoderBuilder()
+                .configureWith(AutoBatchedLogRequestEncoder.CONFIG)
                 .ignoreNullValues(true)
                 .build();
     }
