@@ -4,7 +4,7 @@ public abstract class FieldAccessor {
    public static final FieldAccessor SAFE_ACCESSOR;
    public static final FieldAccessor UNSAFE_ACCESSOR;
 
-   public FieldAccessor(AccessorMarker marker) {
+   public FieldAccessor(EmptyHolder marker) {
    }
 
    public static FieldAccessor getUnsafeAccessor() {
@@ -15,9 +15,9 @@ public abstract class FieldAccessor {
       return SAFE_ACCESSOR;
    }
 
-   public abstract void clearField(Object message, long offset);
+   public abstract void makeImmutableList(Object message, long offset);
 
-   public abstract void putField(Object target, Object source, long offset);
+   public abstract void mergeLists(Object target, Object source, long offset);
 
    static {
       UNSAFE_ACCESSOR = new ListFieldSchema(null);

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.protobuf.Internal;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,8 +9,8 @@ import java.util.List;
 /**
  * Operates on list fields located by raw offset in the message object.
  */
-public final class ListFieldSchema extends AbstractListFieldSchema {
-    public ListFieldSchema(ListSchemaMarker marker) {
+public final class ListFieldSchema extends FieldAccessor {
+    public ListFieldSchema(EmptyHolder marker) {
         super(null);
     }
 
@@ -16,18 +18,18 @@ public final class ListFieldSchema extends AbstractListFieldSchema {
 
     /**
      * String lists are swapped for an unmodifiable view, and already-unmodifiable lists are left
-     * alone. A ProtoMutableList is frozen in place with no write-back. Any other list is wrapped.
+     * alone. A ProtobufList is frozen in place with no write-back. Any other list is wrapped.
      */
     @Override
     public final void makeImmutableList(Object obj, long j) {
         List list = (List) UnsafeUtil.getObject(obj, j);
 
         if (list instanceof ProtoStringList) {
-            list = ((ProtoStringList) list).asUnmodifiableView();
+            list = ((ProtoStringList) list).getUnmodifiableView();
         } else if (!UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
-            if ((list instanceof SupportMarker) && (list instanceof ProtoMutableList)) {
-                ProtoMutableList protoMutableList = (ProtoMutableList) list;
-                if (protoMutableList.isMutable()) {
+            if ((list instanceof SupportMarker) && (list instanceof Internal.ProtobufList)) {
+                Internal.ProtobufList protoMutableList = (Internal.ProtobufList) list;
+                if (protoMutableList.isModifiable()) {
                     protoMutableList.makeImmutable();
                     return;
                 }
@@ -49,8 +51,8 @@ public final class ListFieldSchema extends AbstractListFieldSchema {
         if (list2.isEmpty()) {
             if (list2 instanceof ProtoStringList) {
                 list2 = new LazyStringArrayList(size);
-            } else if ((list2 instanceof SupportMarker) && (list2 instanceof ProtoMutableList)) {
-                list2 = ((ProtoMutableList) list2).mutableCopyWithCapacity(size);
+            } else if ((list2 instanceof SupportMarker) && (list2 instanceof Internal.ProtobufList)) {
+                list2 = ((Internal.ProtobufList) list2).mutableCopyWithCapacity(size);
             } else {
                 list2 = new ArrayList(size);
             }
@@ -69,11 +71,11 @@ public final class ListFieldSchema extends AbstractListFieldSchema {
             UnsafeUtil.putObject(obj, j, lazyStringArrayList);
             list2 = lazyStringArrayList;
 
-        } else if ((list2 instanceof SupportMarker) && (list2 instanceof ProtoMutableList)) {
-            ProtoMutableList protoMutableList = (ProtoMutableList) list2;
-            // A frozen ProtoMutableList gets a mutable copy; an already mutable one is appended to
+        } else if ((list2 instanceof SupportMarker) && (list2 instanceof Internal.ProtobufList)) {
+            Internal.ProtobufList protoMutableList = (Internal.ProtobufList) list2;
+            // A frozen ProtobufList gets a mutable copy; an already mutable one is appended to
             // in place.
-            if (!protoMutableList.isMutable()) {
+            if (!protoMutableList.isModifiable()) {
                 list2 = protoMutableList.mutableCopyWithCapacity(list2.size() + size);
                 UnsafeUtil.putObject(obj, j, list2);
             }
