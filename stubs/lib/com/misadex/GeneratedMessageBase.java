@@ -17,6 +17,7 @@ public abstract class GeneratedMessageBase<
   // Operation numbers of dynamicMethod.
   static final int NEW_MUTABLE_INSTANCE = 4;
   static final int NEW_BUILDER = 5;
+  static final int GET_DEFAULT_INSTANCE = 6;
 
   private static final Map<Class<?>, GeneratedMessageBase<?, ?>> defaultInstances =
       new ConcurrentHashMap<>();
@@ -67,6 +68,12 @@ public abstract class GeneratedMessageBase<
   @SuppressWarnings("unchecked")
   public final BuilderType createBuilder() {
     return (BuilderType) dynamicMethod(NEW_BUILDER, null, null);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public final MessageType getDefaultInstanceForType() {
+    return (MessageType) dynamicMethod(GET_DEFAULT_INSTANCE, null, null);
   }
 
   public final BuilderType newBuilderForType() {

@@ -13,4 +13,6 @@ public interface MessageLite extends MessageLiteOrBuilder {
     int getSerializedSize();
 
     void writeTo(CodedOutputStream output) throws IOException;
+
+    MessageLite getDefaultInstanceForType();
 }

@@ -1,17 +1,17 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzrj;
-import com.google.android.gms.internal.cast.zzrm;
-import com.google.android.gms.internal.cast.zzss;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public class LazyFieldHolder {
-    public static final ExtensionLookup EMPTY = ExtensionLookup.EMPTY;
-    public volatile zzrm rawValue;
-    public volatile LiteMessage lazyValue;
+    public static final ExtensionRegistryLite EMPTY = ExtensionRegistryLite.getEmptyRegistry();
+    public volatile ByteString rawValue;
+    public volatile MessageLite lazyValue;
 
     public final int getSerializedSize() {
         if (this.rawValue != null) {
-            return ((zzrj) this.rawValue).zza.length;
+            return this.rawValue.size();
         }
         if (this.lazyValue != null) {
             return this.lazyValue.getSerializedSize();
@@ -19,38 +19,38 @@ public class LazyFieldHolder {
         return 0;
     }
 
-    public final zzrm getValue() {
+    public final ByteString getValue() {
         if (this.rawValue != null) {
             return this.rawValue;
         }
         synchronized (this) {
             if (this.rawValue != null) {
-                zzrm cached = this.rawValue;
+                ByteString cached = this.rawValue;
                 return cached;
             }
             if (this.lazyValue == null) {
-                this.rawValue = zzrm.zzb;
+                this.rawValue = ByteString.EMPTY;
             } else {
                 this.rawValue = this.lazyValue.toByteString();
             }
-            zzrm computed = this.rawValue;
+            ByteString computed = this.rawValue;
             return computed;
         }
     }
 
-    public final void setLazy(LiteMessage parsedMessage) {
+    public final void setLazy(MessageLite parsedMessage) {
         if (this.lazyValue == null) {
             synchronized (this) {
                 if (this.lazyValue == null) {
                     try {
                         if (false) {
-                            throw (zzss) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
                         this.lazyValue = parsedMessage;
-                        this.rawValue = zzrm.zzb;
-                    } catch (zzss e) {
+                        this.rawValue = ByteString.EMPTY;
+                    } catch (InvalidProtocolBufferException e) {
                         this.lazyValue = parsedMessage;
-                        this.rawValue = zzrm.zzb;
+                        this.rawValue = ByteString.EMPTY;
                     }
                 }
             }
@@ -66,8 +66,8 @@ public class LazyFieldHolder {
             return false;
         }
         LazyFieldHolder other = (LazyFieldHolder) o;
-        MessageLite2 value1 = this.lazyValue;
-        MessageLite2 value2 = other.lazyValue;
+        MessageLite value1 = this.lazyValue;
+        MessageLite value2 = other.lazyValue;
         if (value1 == null && value2 == null) {
             return getValue().equals(other.getValue());
         }
