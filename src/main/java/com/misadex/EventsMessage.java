@@ -2,7 +2,7 @@ package com.misadex;
 
 import com.google.protobuf.Internal;
 
-import com.google.android.gms.internal.cast.zzln;
+import com.google.android.gms.internal.cast.zzkx;
 
 public final class EventsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final Marker factory;
@@ -24,8 +24,8 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
         this.events = GeneratedMessageBase.emptyIntList();
     }
 
-    public static EventsBuilder newBuilder() {
-        return (EventsBuilder) EventsMessage.DEFAULT_INSTANCE.createBuilder();
+    public static EventsMessageBuilder newBuilder() {
+        return (EventsMessageBuilder) EventsMessage.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setInfo(EventsMessage message, CastRequestMessage info) {
@@ -40,7 +40,7 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
             int size = protoIntList.size();
             message.events = protoIntList.mutableCopyWithCapacity((size == 0) ? 10 : (size + size));
         }
-        for (zzln item : (Iterable<zzln>) iterable) {
+        for (zzkx item : (Iterable<zzkx>) iterable) {
             message.events.addInt(item.zza());
         }
     }
@@ -53,14 +53,14 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
                 return (byte) 1;
             }
             case 2: {
-                array = new Object[]{"", "", "", "", ProtoMessage.class, "", zzln.zzb()};
+                array = new Object[]{"", "", "", "", ProtoMessage.class, "", zzkx.zzc()};
                 return GeneratedMessageBase.newMessageInfo(EventsMessage.DEFAULT_INSTANCE, "", array);
             }
             case 3: {
                 return new EventsMessage();
             }
             case 4: {
-                return new EventsBuilder(null);
+                return new EventsMessageBuilder(null);
             }
             case 5: {
                 return EventsMessage.DEFAULT_INSTANCE;

@@ -1,0 +1,27 @@
+// Stand-in for a message of the renamed protobuf-lite copies that the first commit lacks (named as a field type of EventsMessage; its fields are unknown);
+// only what its callers use.
+package com.misadex;
+
+public final class EventPayload extends GeneratedMessageBase implements MessageLiteOrBuilder {
+    private static final EventPayload DEFAULT_INSTANCE = new EventPayload();
+
+    static {
+        GeneratedMessageBase.registerDefaultInstance(EventPayload.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 3:
+                return new EventPayload();
+            case 4:
+                throw new UnsupportedOperationException("no builder of EventPayload is known");
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}
