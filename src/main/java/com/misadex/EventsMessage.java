@@ -1,15 +1,17 @@
 package com.misadex;
 
-import com.google.android.gms.internal.cast.zzln;
+import com.google.protobuf.Internal;
 
-public final class EventsMessage extends GeneratedMessageBase implements MessageLite2 {
+import com.google.android.gms.internal.cast.zzkx;
+
+public final class EventsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
     private static final Marker factory;
     private static final EventsMessage DEFAULT_INSTANCE;
     private int bitField0;
     private CastRequestMessage info;
     private EventPayload payload;
-    private ProtoMutableList items;
-    private ProtoIntList events;
+    private Internal.ProtobufList items;
+    private Internal.IntList events;
 
     static {
         factory = new SessionHandler();
@@ -18,12 +20,12 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
 
     public EventsMessage() {
         super();
-        this.items = GeneratedMessageBase.emptyProtoList();
+        this.items = GeneratedMessageBase.emptyProtobufList();
         this.events = GeneratedMessageBase.emptyIntList();
     }
 
-    public static EventsBuilder newBuilder() {
-        return (EventsBuilder) EventsMessage.DEFAULT_INSTANCE.createBuilder();
+    public static EventsMessageBuilder newBuilder() {
+        return (EventsMessageBuilder) EventsMessage.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setInfo(EventsMessage message, CastRequestMessage info) {
@@ -33,12 +35,12 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
     }
 
     public static void addAllEvents(EventsMessage message, Iterable iterable) {
-        ProtoIntList protoIntList = message.events;
+        Internal.IntList protoIntList = message.events;
         if (!protoIntList.isModifiable()) {
             int size = protoIntList.size();
             message.events = protoIntList.mutableCopyWithCapacity((size == 0) ? 10 : (size + size));
         }
-        for (zzln item : (Iterable<zzln>) iterable) {
+        for (zzkx item : (Iterable<zzkx>) iterable) {
             message.events.addInt(item.zza());
         }
     }
@@ -51,14 +53,14 @@ public final class EventsMessage extends GeneratedMessageBase implements Message
                 return (byte) 1;
             }
             case 2: {
-                array = new Object[]{"", "", "", "", ProtoMessage.class, "", zzln.zzb()};
+                array = new Object[]{"", "", "", "", ProtoMessage.class, "", zzkx.zzc()};
                 return GeneratedMessageBase.newMessageInfo(EventsMessage.DEFAULT_INSTANCE, "", array);
             }
             case 3: {
                 return new EventsMessage();
             }
             case 4: {
-                return new EventsBuilder(null);
+                return new EventsMessageBuilder(null);
             }
             case 5: {
                 return EventsMessage.DEFAULT_INSTANCE;
