@@ -11,7 +11,7 @@ public final class AdIdServiceConnector implements DidSupplier {
     }
 
     @Override
-    public final void bindIdService(final AdIdCallback callback) {
+    public final void getDid(final AdIdCallback callback) {
         // With no context nothing is bound and the callback is never invoked.
         if (context != null) {
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
@@ -25,7 +25,7 @@ public final class AdIdServiceConnector implements DidSupplier {
     }
 
     @Override
-    public final boolean hasPlayStore() {
+    public final boolean isSupported() {
         if (context == null) {
             return false;
         }

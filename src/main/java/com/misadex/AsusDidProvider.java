@@ -13,7 +13,7 @@ public final class AsusDidProvider implements DidSupplier {
     }
 
     @Override
-    public final void requestSupplementaryDid(AdIdCallback adIdCallback) {
+    public final void getDid(AdIdCallback adIdCallback) {
         if (this.context != null) {
             Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
             intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
@@ -22,7 +22,7 @@ public final class AsusDidProvider implements DidSupplier {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isSupported() {
         Context context = this.context;
         boolean z = false;
         if (context == null) {

@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.jf.JfManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ public final class HomeActionCallback implements Function1 {
 
     @Override
     public final Object invoke(Object string) {
-        HomeActivity.logJfMessage((String) string);
+        JfManager.Companion.reportTask(5, (String) string);
         return null;
     }
 }

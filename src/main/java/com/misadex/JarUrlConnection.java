@@ -11,11 +11,13 @@ import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import org.eclipse.jetty.util.log.Logger;
+
 /**
  * Resource for an entry or a directory inside a Jar file.
  */
 public class JarUrlConnection extends JarUrlResource {
-    public static final Logger3 LOG3 = LoggerFactory.getLogger(JarUrlConnection.class);
+    public static final Logger LOG3 = LoggerFactory.getLogger(JarUrlConnection.class);
 
     /** The JarFile that refers to the url. */
     public JarFile cachedJarFile;
@@ -31,7 +33,7 @@ public class JarUrlConnection extends JarUrlResource {
     public boolean entryExists;
     /** Whether the entry that urlString refers to is a directory (or a Jar) */
     public boolean entryIsDirectory;
-    /** List of content members. Note this array is null'ed out by {@link #close2} */
+    /** List of content members. Note this array is null'ed out by {@link #release} */
     public String[] entryNames;
 
     /**
@@ -49,12 +51,12 @@ public class JarUrlConnection extends JarUrlResource {
      * other connections to the same jar.
      */
     @Override
-    public synchronized void close2() {
+    public synchronized void release() {
         entryNames = null;
         jarEntry = null;
         jarFileOnDisk = null;
 
-        if (!isUseCaches2() && cachedJarFile != null) {
+        if (!isUseCaches() && cachedJarFile != null) {
             try {
                 LOG3.debug("Closing JarFile " + cachedJarFile.getName());
 
@@ -65,7 +67,7 @@ public class JarUrlConnection extends JarUrlResource {
         }
 
         cachedJarFile = null;
-        super.close2();
+        super.release();
     }
 
     /**
@@ -160,7 +162,7 @@ public class JarUrlConnection extends JarUrlResource {
             // check.
             try {
                 JarURLConnection c = (JarURLConnection) (new URL(jarFileUrl)).openConnection();
-                c.setUseCaches(isUseCaches2());
+                c.setUseCaches(isUseCaches());
                 jarFile = c.getJarFile();
             } catch (Exception e) {
                 LOG3.ignore(e);
@@ -202,7 +204,7 @@ public class JarUrlConnection extends JarUrlResource {
                 try {
                     super.url = new URL(urlString);
                 } catch (MalformedURLException e1) {
-                    LOG3.warnException(e1);
+                    LOG3.warn(e1);
                 }
             }
         }
@@ -250,7 +252,7 @@ public class JarUrlConnection extends JarUrlResource {
      */
     @Override
     public synchronized String[] list() {
-        // Result is cached in entryNames until close2; on failure it closes and retries once, and
+        // Result is cached in entryNames until release; on failure it closes and retries once, and
         // a second failure propagates.
         if (isDirectory() && entryNames == null) {
             List<String> entries;
@@ -259,8 +261,8 @@ public class JarUrlConnection extends JarUrlResource {
                 entries = listEntries();
             } catch (Exception e) {
                 LOG3.warn("Retrying list:" + e);
-                LOG3.debugException(e);
-                close2();
+                LOG3.debug(e);
+                release();
                 entries = listEntries();
             }
 
@@ -286,7 +288,7 @@ public class JarUrlConnection extends JarUrlResource {
             try {
                 URL url = new URL(jarFileUrl);
                 JarURLConnection c = (JarURLConnection) url.openConnection();
-                c.setUseCaches(isUseCaches2());
+                c.setUseCaches(isUseCaches());
                 jarFile = c.getJarFile();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -337,7 +339,7 @@ public class JarUrlConnection extends JarUrlResource {
      * @see java.net.URLConnection#getContentLength
      */
     @Override
-    public long contentLength() {
+    public long length() {
         // -1 for directories or when no entry was resolved earlier; JarEntry.getSize may itself
         // return -1 when the size is unknown.
         if (isDirectory()) {

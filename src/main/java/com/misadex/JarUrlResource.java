@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.net.JarURLConnection;
 import java.net.URL;
 
+import org.eclipse.jetty.util.log.Logger;
+
 /*
  JarUrlResource
  jar: URL 对应的资源, 使用 {@link JarURLConnection}.
@@ -15,7 +17,7 @@ import java.net.URL;
 public class JarUrlResource extends UrlResource
 {
 
-    public static final Logger3 LOG2 = LoggerFactory.getLogger( JarUrlResource.class );
+    public static final Logger LOG2 = LoggerFactory.getLogger( JarUrlResource.class );
 
     public JarURLConnection jarConnection;
 
@@ -26,10 +28,10 @@ public class JarUrlResource extends UrlResource
 
 
     @Override
-    public synchronized void close2()
+    public synchronized void release()
     {
         jarConnection = null;
-        super.close2();
+        super.release();
     }
 
     @Override

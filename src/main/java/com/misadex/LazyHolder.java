@@ -1,9 +1,11 @@
 package com.misadex;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 public final class LazyHolder {
-    public static final LazyValue lazyValue = LazyValues.create(
+    public static final Lazy lazyValue = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer.INSTANCE);
+            AdConfigInitializer.INSTANCE);
 }

@@ -11,7 +11,7 @@ public final class LiveChannelCallback implements Function1 {
     @Override
     public final Object invoke(Object channel) {
         // The argument must be a String, because any other type throws ClassCastException.
-        LiveFragment.onChannelCallback((String) channel);
+        LiveFragment.onShareResult((String) channel);
         return null;
     }
 }

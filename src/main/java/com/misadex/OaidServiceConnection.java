@@ -23,7 +23,7 @@ public final class OaidServiceConnection implements ServiceConnection {
     /**
      * OAID 获取结果的回调接口，用于返回成功/失败状态<br/>
      */
-    public final OaidCallback callback;
+    public final AdIdCallback callback;
 
     /**
      * OAID 提供者，用于从服务返回的 Binder 中提取 OAID 信息<br/>

@@ -76,7 +76,7 @@ public class PluginUpgrader {
         if (TextUtils.isEmpty(requestedVersion)) {
             requestedVersion = "" + getLocalVersion(context, module);
         }
-        UpdateInfo fetchUpdateInfo = fetchUpdateInfo(module, requestedVersion);
+        UpdateInfo2 fetchUpdateInfo = fetchUpdateInfo(module, requestedVersion);
         if (this.lastResult.getStatus() != UpdateResult.Status.CheckFailed) {
             if (fetchUpdateInfo != null && fetchUpdateInfo.isHasUpdate()) {
                 if (downloadModule(context, module, fetchUpdateInfo)) {
@@ -108,7 +108,7 @@ public class PluginUpgrader {
         return verCode;
     }
 
-    public UpdateInfo fetchUpdateInfo(String module, String version) {
+    public UpdateInfo2 fetchUpdateInfo(String module, String version) {
         String upgradeUrl = buildUpgradeUrl(module, version);
         boolean retry = false;
         int tryCount = 0;
@@ -193,12 +193,12 @@ public class PluginUpgrader {
         }
     }
 
-    public final UpdateInfo parseUpdateInfo(String json) throws Exception {
+    public final UpdateInfo2 parseUpdateInfo(String json) throws Exception {
         JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.getInt("errCode") != 0) {
             return null;
         }
-        UpdateInfo updateInfo = new UpdateInfo();
+        UpdateInfo2 updateInfo = new UpdateInfo2();
         JSONObject dataObject = jSONObject.getJSONObject("data");
         String fileUrl = dataObject.getString("fileUrl");
         String fileMd5 = dataObject.getString("fileMd5");
@@ -214,7 +214,7 @@ public class PluginUpgrader {
         return updateInfo;
     }
 
-    public boolean downloadModule(Context context, String module, UpdateInfo updateInfo) {
+    public boolean downloadModule(Context context, String module, UpdateInfo2 updateInfo) {
         File moduleFile = getModuleFile(context, module);
         File file = new File(context.getCacheDir(), module + ".tmp");
         boolean downloadToFile = downloadToFile(updateInfo.getFileUrl(), "gz".equals(updateInfo.getFileType()), file);

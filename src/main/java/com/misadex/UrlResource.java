@@ -9,13 +9,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.security.Permission;
 
+import org.eclipse.jetty.util.URIUtil;
+import org.eclipse.jetty.util.log.Logger;
+
 /**
  * URL resource. Handle resources obtained by URL.
  */
 public class UrlResource
     extends Resource2
 {
-    public static final Logger8 LOG = Log2.getLogger(UrlResource.class);
+    public static final Logger LOG = LoggerFactory.getLogger(UrlResource.class);
 
     public URL url;
     public String urlString;
@@ -47,21 +50,21 @@ public class UrlResource
                 this.connection.setUseCaches(this.useCaches);
             }
             catch (IOException e) {
-                LOG.logException(e);
+                LOG.ignore(e);
             }
         }
         return this.connection != null;
     }
 
     @Override
-    public synchronized void close2()
+    public synchronized void release()
     {
         if (this.inputStream != null) {
             try {
                 this.inputStream.close();
             }
             catch (IOException e) {
-                LOG.logException(e);
+                LOG.ignore(e);
             }
             // Cleared even when close fails, so the stream is never reused or closed twice.
             this.inputStream = null;
@@ -85,7 +88,7 @@ public class UrlResource
                 }
             }
         } catch (IOException e) {
-            LOG.logException(e);
+            LOG.ignore(e);
         }
         return this.inputStream != null;
     }
@@ -107,7 +110,7 @@ public class UrlResource
     }
 
     @Override
-    public long contentLength()
+    public long length()
     {
         if (ensureConnection()) {
             return this.connection.getContentLength();
@@ -136,13 +139,13 @@ public class UrlResource
             return new File(this.url.getFile());
         }
         catch (Exception e) {
-            LOG.logException(e);
+            LOG.ignore(e);
         }
         return null;
     }
 
     @Override
-    public String getURLString()
+    public String getName()
     {
         return this.url.toExternalForm();
     }
@@ -158,7 +161,7 @@ public class UrlResource
             // Hand out the stream already opened by exists(), if any
             if (this.inputStream != null) {
                 InputStream i = this.inputStream;
-                // Cleared so the caller owns the stream and close2 will not close it.
+                // Cleared so the caller owns the stream and release will not close it.
                 this.inputStream = null;
                 return i;
             }
@@ -184,15 +187,15 @@ public class UrlResource
     }
 
     @Override
-    public Resource2 createRelative(String path)
+    public Resource2 addPath(String path)
         throws IOException,
                MalformedURLException
     {
         if (path == null) {
             return null;
         }
-        path = UrlUtils.cleanPath(path);
-        return Resource2.fromURL(UrlUtils.applyRelativePath(this.url.toExternalForm(), path));
+        path = URIUtil.canonicalPath(path);
+        return Resource2.newResource(URIUtil.addPaths(this.url.toExternalForm(), path));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public interface AdIdCallback {
+    void onSuccess(String id);
+
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.misadex;
+
+public interface DidSupplier {
+    void getDid(AdIdCallback callback);
+
+    boolean isSupported();
+}
