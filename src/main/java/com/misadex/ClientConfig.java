@@ -1,12 +1,15 @@
 package com.misadex;
 
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ClientConfig {
 
-    public EventLogger logger;
+    public Logger logger;
     public HandlerFactory handler;
     public boolean verifySsl = true;
     public boolean useCache = true;
@@ -16,7 +19,7 @@ public class ClientConfig {
     public boolean debugEnabled = true;
     public boolean retryEnabled;
     public boolean cacheEnabled;
-    public List<Interceptor2> interceptors;
+    public List<SubscriberInfoIndex> interceptors;
     /**
      * Static fields are set before instance fields, so this sees the pool even though it is
      * declared below.
@@ -27,9 +30,9 @@ public class ClientConfig {
      */
     public static final ExecutorService DEFAULT_EXECUTOR = Executors.newCachedThreadPool();
 
-    public EventLogger getLogger() {
-        EventLogger logger = this.logger;
-        return logger != null ? logger : EventLogger.Default.get();
+    public Logger getLogger() {
+        Logger logger = this.logger;
+        return logger != null ? logger : Logger.Default.get();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import org.greenrobot.eventbus.Logger;
+
 public abstract class EventBusBase
 {
     /**
@@ -7,7 +9,7 @@ public abstract class EventBusBase
      * before using getDefault().
      */
     public static final EventBusBase DEFAULT=AndroidEnvironment.isMainLooperAvailable()?AndroidEnvironment.createAndroidComponents():null;
-    public final LoggerFactory logger;
+    public final Logger logger;
     public final HandlerFactory mainThreadSupport;
     
     public static boolean isAvailable() {
@@ -18,7 +20,7 @@ public abstract class EventBusBase
         return EventBusBase.DEFAULT;
     }
     
-    public EventBusBase(final LoggerFactory logger, final HandlerFactory mainThreadSupport) {
+    public EventBusBase(final Logger logger, final HandlerFactory mainThreadSupport) {
         this.logger = logger;
         this.mainThreadSupport = mainThreadSupport;
     }
