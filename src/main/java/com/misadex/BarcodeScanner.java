@@ -7,8 +7,13 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.client.android.R;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.SourceData;
+import com.journeyapps.barcodescanner.Util;
 
 import java.util.List;
 
@@ -27,7 +32,7 @@ public class BarcodeScanner {
     public HandlerThread decodeThread;
 
     public BarcodeScanner(CameraController cameraManager, PointCollector decoder, Handler resultHandler) {
-        ThreadGuard.check();
+        Util.validateMainThread();
         this.cameraManager = cameraManager;
         this.decoder = decoder;
         this.resultHandler = resultHandler;
@@ -45,7 +50,7 @@ public class BarcodeScanner {
      * running is set before requestPreview so the first frame is not dropped by onPreviewFrame.
      */
     public void start2() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         decodeThread = new HandlerThread(TAG);
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper(), handlerCallback);
@@ -54,7 +59,7 @@ public class BarcodeScanner {
     }
 
     public void stop() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         // Holding pauseLock while clearing running means no callback can post to decodeHandler
         // after its queue is cleared and its thread quits.
         synchronized (pauseLock) {
@@ -69,12 +74,12 @@ public class BarcodeScanner {
         cameraManager.requestPreviewFrame(previewCallback);
     }
 
-    public LuminanceData buildLuminanceSource(FrameData data) {
+    public LuminanceSource buildLuminanceSource(SourceData data) {
         if (cropRect == null) {
             return null;
         }
 
-        return data.toLuminanceData();
+        return data.createSource();
     }
 
     public final Object pauseLock = new Object();
@@ -82,7 +87,7 @@ public class BarcodeScanner {
     public final PreviewCallback previewCallback = new PreviewCallback() {
 
         @Override
-        public void onPreviewFrame(FrameData data) {
+        public void onPreviewFrame(SourceData data) {
             // Uses the same lock as stop(), so a frame arriving during stop is dropped, not sent
             // to a quit looper.
             synchronized (pauseLock) {
@@ -105,7 +110,7 @@ public class BarcodeScanner {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == R.id.zxing_decode) {
-                decode((FrameData) message.obj);
+                decode((SourceData) message.obj);
             } else if (message.what == R.id.zxing_preview_failed) {
                 // A preview error only asks for another frame. Nothing is reported to
                 // resultHandler.
@@ -115,14 +120,14 @@ public class BarcodeScanner {
         }
     };
 
-    public final void decode(FrameData sourceData) {
+    public final void decode(SourceData sourceData) {
         long start = System.currentTimeMillis();
-        DecodeResult rawResult = null;
+        Result rawResult = null;
         // The crop is set before the luminance source is built. A null cropRect yields no source,
         // so the frame counts as a failed decode.
         sourceData.setCropRect(cropRect);
 
-        LuminanceData source = buildLuminanceSource(sourceData);
+        LuminanceSource source = buildLuminanceSource(sourceData);
         if (source != null) {
             rawResult = decoder.decode(source);
         }
@@ -131,7 +136,7 @@ public class BarcodeScanner {
             long end = System.currentTimeMillis();
             Log.d(TAG, "Found barcode in " + (end - start) + " ms");
             if (resultHandler != null) {
-                DecodedBarcode result = new DecodedBarcode(rawResult, sourceData);
+                BarcodeResult result = new BarcodeResult(rawResult, sourceData);
                 Message message = Message.obtain(resultHandler, R.id.zxing_decode_succeeded, result);
                 Bundle bundle = new Bundle();
                 message.setData(bundle);
@@ -146,7 +151,7 @@ public class BarcodeScanner {
 
         // Candidate points are sent after every frame, whether or not it decoded.
         if (resultHandler != null) {
-            List<ResultPoint> points = (List<ResultPoint>) (List) DecodedBarcode.transformResultPoints(decoder.getPoints(), sourceData);
+            List<ResultPoint> points = (List<ResultPoint>) (List) BarcodeResult.transformResultPoints(decoder.getPoints(), sourceData);
             Message message = Message.obtain(resultHandler, R.id.zxing_possible_result_points, points);
             message.sendToTarget();
         }

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.zxing.client.android.R;
+import com.journeyapps.barcodescanner.Util;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
+import com.journeyapps.barcodescanner.camera.CameraSurface;
 
 /**
  * Manages a camera and related operations on the camera thread.
@@ -26,7 +28,7 @@ public class CameraController {
     /**
      * 预览窗口
      */
-    public PreviewSurface previewSurface;
+    public CameraSurface previewSurface;
 
     public PreviewConfig displayConfiguration;
 
@@ -54,7 +56,7 @@ public class CameraController {
      * thread that has a Looper.
      */
     public CameraController(Context context) {
-        ThreadGuard.check();
+        Util.validateMainThread();
         this.cameraThread = CameraThread.getInstance();
         this.cameraManager = new CameraDriver(context);
         // Shares the same settings object with the driver, so edits made to it before open reach
@@ -76,7 +78,7 @@ public class CameraController {
         this.callbackHandler = readyHandler;
     }
 
-    public void setPreviewSurface(PreviewSurface previewSurface) {
+    public void setPreviewSurface(CameraSurface previewSurface) {
         this.previewSurface = previewSurface;
     }
 
@@ -98,7 +100,7 @@ public class CameraController {
      * Open the camera.
      */
     public void open() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         // The flags flip on the calling thread before the open task runs, so configure and
         // startPreview pass ensureOpen right away while the camera actually opens later on the
         // camera thread.
@@ -112,7 +114,7 @@ public class CameraController {
      * Configure the camera.
      */
     public void configure() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         ensureOpen();
 
         this.cameraThread.enqueue(this.configureCameraTask);
@@ -122,7 +124,7 @@ public class CameraController {
      * Start the preview.
      */
     public void startPreview() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         ensureOpen();
 
         this.cameraThread.enqueue(this.startPreviewTask);
@@ -134,7 +136,7 @@ public class CameraController {
      * @param on true to turn on torch
      */
     public void setTorch(final boolean on) {
-        ThreadGuard.check();
+        Util.validateMainThread();
         if (!this.open)
             return;
 
@@ -151,7 +153,7 @@ public class CameraController {
      * it is set immediately.
      */
     public void close() {
-        ThreadGuard.check();
+        Util.validateMainThread();
         if (this.open) {
             this.cameraThread.enqueue(this.closeCameraTask);
         } else {
