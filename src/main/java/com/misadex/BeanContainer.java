@@ -7,13 +7,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.eclipse.jetty.util.component.Destroyable;
+import org.eclipse.jetty.util.log.Logger;
+
 /**
  * Beans are kept in add order. Managed Lifecycle2 beans start in that order and stop and destroy
  * in reverse.
  */
 public class BeanContainer extends ContainerBase implements Destroyable, TextWritable
 {
-    public static final Logger3 LOG = LoggerFactory.getLogger(BeanContainer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BeanContainer.class);
     /**
      * Iterators work on a snapshot, so beans may be added or removed during the loops below.
      */
