@@ -3,6 +3,7 @@
 // the served jetty-util Resource's isContainedIn, getOutputStream and renameTo, so they can't extend
 // it. Only the members the tree calls or overrides. newResource picks the tree's class for a URL:
 // a jar file entry, another jar: URL, or any other URL; a string that is no URL is taken as a file path.
+// getETag is a weak entity tag from the name, last change and length.
 package com.misadex;
 
 import java.io.File;
@@ -54,4 +55,9 @@ public abstract class Resource2 {
     public abstract Resource2 addPath(String path) throws IOException, MalformedURLException;
 
     public abstract void release();
+
+    public String getETag() {
+        long nameHash = getName() == null ? 0 : getName().hashCode();
+        return "W/\"" + Long.toHexString(lastModified() ^ nameHash) + Long.toHexString(length() ^ nameHash) + "\"";
+    }
 }

@@ -6,9 +6,12 @@ import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import org.eclipse.jetty.util.StringUtil;
+import org.eclipse.jetty.util.log.Logger;
+
 public class MimeTypes2
 {
-    public static final Logger3 LOG = LogRegistry.getLogger(MimeTypes2.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MimeTypes2.class);
     /**
      * The static block takes ordinals 1–14. Types added later by getOrAddType count upward from
      * here, so they never collide with those ordinals.
@@ -80,7 +83,7 @@ public class MimeTypes2
                 final String ext = i.nextElement();
                 final String m = mime.getString(ext);
                 // Extensions are keyed in lowercase to match the lowercased lookup in getMimeType.
-                MimeTypes2.MIME_TYPES.put(StringHelper.asciiToLowerCase(ext), getOrAddType(m));
+                MimeTypes2.MIME_TYPES.put(StringUtil.asciiToLowerCase(ext), getOrAddType(m));
             }
         }
         catch (MissingResourceException x)
@@ -149,7 +152,7 @@ public class MimeTypes2
                 if (i < 0 || i >= filename.length())
                     break;
                 // A trailing dot yields an empty extension, which is looked up like any other.
-                final String ext = StringHelper.asciiToLowerCase(filename.substring(i + 1));
+                final String ext = StringUtil.asciiToLowerCase(filename.substring(i + 1));
                 if (this.customMimeTypes != null)
                     type = (ByteBuffer2)this.customMimeTypes.get(ext);
                 if (type == null)
@@ -205,10 +208,10 @@ public class MimeTypes2
         // mark is where the charset value starts. It only means something once state reaches 10.
         int mark = 0;
         boolean quoted = false;
-        final int end = value.putIndex();
+        final int end = value.getPutIndex();
         int i;
         for (i = value.getIndex(); i < end; ++i) {
-            final byte b = value.peek(i);
+            final byte b = value.getAt(i);
             // Quoted text before the value is skipped whole, so a separator inside quotes does not
             // start a parameter.
             if (quoted && state != 10) {
@@ -325,7 +328,7 @@ public class MimeTypes2
                     // closing quote. The terminator is not part of the returned value.
                     case 10: {
                         if (!quoted && (59 == b || 32 == b) || quoted && 34 == b) {
-                            return MimeTypes2.typeCache.lookup(value.slice(mark, i - mark)).toString("UTF-8");
+                            return MimeTypes2.typeCache.lookup(value.subBuffer(mark, i - mark)).toString("UTF-8");
                         }
                         continue;
                     }
@@ -338,7 +341,7 @@ public class MimeTypes2
         // The value ran to the end of the buffer. For example, "text/plain; charset=latin2" gives
         // "latin2".
         if (state == 10) {
-            return MimeTypes2.typeCache.lookup(value.slice(mark, i - mark)).toString("UTF-8");
+            return MimeTypes2.typeCache.lookup(value.subBuffer(mark, i - mark)).toString("UTF-8");
         }
         // No charset parameter was found, so the whole value is looked up in ENCODINGS, giving
         // null if it is absent.

@@ -3,6 +3,8 @@ package com.misadex;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.eclipse.jetty.util.log.Logger;
+
 public interface ResourceFetcher {
 
     ByteBuffer2 getMemoryData();
@@ -28,8 +30,8 @@ public interface ResourceFetcher {
      * return null.
      */
     static class StreamResourceFetcher implements ResourceFetcher {
-        public static final Logger8 LOG =
-                Log2.getLogger(StreamResourceFetcher.class);
+        public static final Logger LOG =
+                LoggerFactory.getLogger(StreamResourceFetcher.class);
 
         public final Resource2 resource;
         public final ByteBuffer2 etagBuffer;
