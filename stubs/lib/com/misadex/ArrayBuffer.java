@@ -1,7 +1,7 @@
 // Stand-in for Jetty's ByteArrayBuffer as the tree's ByteBuffer2 (Jetty's Buffer under another
 // shape): the served org.eclipse.jetty.io.ByteArrayBuffer implements Jetty's Buffer, not the tree's
-// ByteBuffer2. A byte array with a read index (getIndex), a write index (putIndex) and a mark;
-// the readable bytes are those from the read index up to the write index.
+// ByteBuffer2 (the tree also names it ByteArrayBackedBuffer). A byte array with a read index, a
+// write index and a mark; the readable bytes are those from the read index up to the write index.
 package com.misadex;
 
 import java.io.IOException;
@@ -13,8 +13,8 @@ import java.util.Arrays;
 
 public class ArrayBuffer implements ByteBuffer2 {
     protected byte[] bytes;
-    protected int getIndex;
-    protected int putIndex;
+    protected int readIndex;
+    protected int writeIndex;
     protected int markIndex = -1;
     protected final boolean readOnly;
 
@@ -26,11 +26,20 @@ public class ArrayBuffer implements ByteBuffer2 {
         this(value.getBytes(StandardCharsets.ISO_8859_1), 0, value.length(), true);
     }
 
-    public ArrayBuffer(byte[] bytes, int getIndex, int putIndex, boolean readOnly) {
+    public ArrayBuffer(byte[] bytes, int readIndex, int writeIndex, boolean readOnly) {
         this.bytes = bytes;
-        this.getIndex = getIndex;
-        this.putIndex = putIndex;
+        this.readIndex = readIndex;
+        this.writeIndex = writeIndex;
         this.readOnly = readOnly;
+    }
+
+    /** access is 2 for a writable buffer, 0 or 1 for an immutable or read-only one. */
+    public ArrayBuffer(int capacity, int access, boolean isVolatile) {
+        this(new byte[capacity], 0, 0, access != 2);
+    }
+
+    public ArrayBuffer(byte[] bytes, int readIndex, int writeIndex, int access, boolean isVolatile) {
+        this(bytes, readIndex, writeIndex, access != 2);
     }
 
     private void checkWritable() {
@@ -46,35 +55,35 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public void skip(int len) {
-        getIndex += Math.min(Math.max(len, 0), length());
+        readIndex += Math.min(Math.max(len, 0), length());
     }
 
     @Override
     public byte peek() {
-        return bytes[getIndex];
+        return bytes[readIndex];
     }
 
     @Override
     public int appendBytes(byte[] b) {
         checkWritable();
         int n = Math.min(b.length, remaining());
-        System.arraycopy(b, 0, bytes, putIndex, n);
-        putIndex += n;
+        System.arraycopy(b, 0, bytes, writeIndex, n);
+        writeIndex += n;
         return n;
     }
 
     @Override
     public byte get() {
-        if (getIndex >= putIndex) {
+        if (readIndex >= writeIndex) {
             throw new IndexOutOfBoundsException("empty");
         }
-        return bytes[getIndex++];
+        return bytes[readIndex++];
     }
 
     @Override
     public void reset() {
         if (markIndex >= 0) {
-            getIndex = markIndex;
+            readIndex = markIndex;
         }
     }
 
@@ -82,7 +91,7 @@ public class ArrayBuffer implements ByteBuffer2 {
     public int grow(int len) {
         checkWritable();
         if (remaining() < len) {
-            bytes = Arrays.copyOf(bytes, putIndex + len);
+            bytes = Arrays.copyOf(bytes, writeIndex + len);
         }
         return bytes.length;
     }
@@ -94,7 +103,7 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public String toString(Charset charset) {
-        return new String(bytes, getIndex, length(), charset);
+        return new String(bytes, readIndex, length(), charset);
     }
 
     @Override
@@ -110,22 +119,22 @@ public class ArrayBuffer implements ByteBuffer2 {
     @Override
     public void put(byte b) {
         checkWritable();
-        if (putIndex >= bytes.length) {
+        if (writeIndex >= bytes.length) {
             throw new IndexOutOfBoundsException("full");
         }
-        bytes[putIndex++] = b;
+        bytes[writeIndex++] = b;
     }
 
     @Override
     public ByteBuffer2 duplicate() {
-        ArrayBuffer copy = new ArrayBuffer(bytes, getIndex, putIndex, readOnly);
+        ArrayBuffer copy = new ArrayBuffer(bytes, readIndex, writeIndex, readOnly);
         copy.markIndex = markIndex;
         return copy;
     }
 
     @Override
     public ByteBuffer2 slice() {
-        return new ArrayBuffer(bytes, getIndex, putIndex, readOnly);
+        return new ArrayBuffer(bytes, readIndex, writeIndex, readOnly);
     }
 
     @Override
@@ -147,10 +156,10 @@ public class ArrayBuffer implements ByteBuffer2 {
     public void discardReadBytes() {
         checkWritable();
         int len = length();
-        System.arraycopy(bytes, getIndex, bytes, 0, len);
-        markIndex = markIndex >= getIndex ? markIndex - getIndex : -1;
-        getIndex = 0;
-        putIndex = len;
+        System.arraycopy(bytes, readIndex, bytes, 0, len);
+        markIndex = markIndex >= readIndex ? markIndex - readIndex : -1;
+        readIndex = 0;
+        writeIndex = len;
     }
 
     @Override
@@ -165,10 +174,10 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public void setLimit(int len) {
-        if (len < getIndex || len > bytes.length) {
+        if (len < readIndex || len > bytes.length) {
             throw new IllegalArgumentException("limit " + len);
         }
-        putIndex = len;
+        writeIndex = len;
     }
 
     @Override
@@ -184,39 +193,39 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public int getIndex() {
-        return getIndex;
+        return readIndex;
     }
 
     @Override
     public int getPutIndex() {
-        return putIndex;
+        return writeIndex;
     }
 
     @Override
     public boolean isFull() {
-        return putIndex >= bytes.length;
+        return writeIndex >= bytes.length;
     }
 
     @Override
     public void clear() {
         markIndex = -1;
-        getIndex = 0;
-        putIndex = 0;
+        readIndex = 0;
+        writeIndex = 0;
     }
 
     @Override
     public int length() {
-        return putIndex - getIndex;
+        return writeIndex - readIndex;
     }
 
     @Override
     public int remaining() {
-        return bytes.length - putIndex;
+        return bytes.length - writeIndex;
     }
 
     @Override
     public int copyTo(int pos, byte[] dst, int offset, int length) {
-        int n = Math.min(length, putIndex - pos);
+        int n = Math.min(length, writeIndex - pos);
         if (n <= 0) {
             return 0;
         }
@@ -242,12 +251,12 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public byte[] toByteArray() {
-        return Arrays.copyOfRange(bytes, getIndex, putIndex);
+        return Arrays.copyOfRange(bytes, readIndex, writeIndex);
     }
 
     @Override
     public ByteBuffer2 view(int capacity) {
-        return subBuffer(getIndex, Math.min(capacity, length()));
+        return subBuffer(readIndex, Math.min(capacity, length()));
     }
 
     @Override
@@ -263,8 +272,8 @@ public class ArrayBuffer implements ByteBuffer2 {
             return max > 0 ? -1 : 0;
         }
         int n = Math.min(max, len);
-        System.arraycopy(bytes, getIndex, b, offset, n);
-        getIndex += n;
+        System.arraycopy(bytes, readIndex, b, offset, n);
+        readIndex += n;
         return n;
     }
 
@@ -274,11 +283,11 @@ public class ArrayBuffer implements ByteBuffer2 {
         int total = 0;
         int want = Math.min(size, remaining());
         while (total < want) {
-            int n = is.read(bytes, putIndex, want - total);
+            int n = is.read(bytes, writeIndex, want - total);
             if (n < 0) {
                 return total > 0 ? total : -1;
             }
-            putIndex += n;
+            writeIndex += n;
             total += n;
         }
         return total;
@@ -286,7 +295,7 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public void writeTo(OutputStream os) throws IOException {
-        os.write(bytes, getIndex, length());
+        os.write(bytes, readIndex, length());
         if (!readOnly) {
             clear();
         }
@@ -294,12 +303,12 @@ public class ArrayBuffer implements ByteBuffer2 {
 
     @Override
     public boolean isEmpty() {
-        return putIndex <= getIndex;
+        return writeIndex <= readIndex;
     }
 
     @Override
     public int compareTo(ByteBuffer2 other) {
-        return compareWith(getIndex, other);
+        return compareWith(readIndex, other);
     }
 
     @Override
@@ -310,7 +319,7 @@ public class ArrayBuffer implements ByteBuffer2 {
     @Override
     public int compareWith(int mark, ByteBuffer2 other) {
         int otherStart = other.getIndex();
-        int n = Math.min(putIndex - mark, other.length());
+        int n = Math.min(writeIndex - mark, other.length());
         for (int i = 0; i < n; i++) {
             int a = bytes[mark + i] & 0xff;
             int b = other.getAt(otherStart + i) & 0xff;
@@ -318,6 +327,6 @@ public class ArrayBuffer implements ByteBuffer2 {
                 return a - b;
             }
         }
-        return (putIndex - mark) - other.length();
+        return (writeIndex - mark) - other.length();
     }
 }

@@ -3,7 +3,7 @@ package com.misadex;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferBuffer extends ByteArrayBackedBuffer implements NioBackedBuffer
+public class ByteBufferBuffer extends ArrayBuffer implements NioBackedBuffer
 {
     public final ByteBuffer buffer;
 
