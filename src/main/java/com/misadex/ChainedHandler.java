@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.servlet.ServletException;
 
+import org.eclipse.jetty.server.Request;
+
 /**
  * Handler that links itself with the other {@link ChainedHandler}s started in the same thread.
  */
@@ -36,12 +38,12 @@ public abstract class ChainedHandler extends HandlerWrapper
     }
 
     /**
-     * Invokes {@link #handleStandalone(String, BaseRequest, ExtendedHttpRequest, ResponseWriter)} on the
+     * Invokes {@link #handleStandalone(String, Request, ExtendedHttpRequest, ResponseWriter)} on the
      * <b>first</b> {@link ChainedHandler} of the chain and
-     * {@link #handleInChain(String, BaseRequest, ExtendedHttpRequest, ResponseWriter)} on every other one.
+     * {@link #handleInChain(String, Request, ExtendedHttpRequest, ResponseWriter)} on every other one.
      */
     @Override
-    public final void handle(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
+    public final void handle(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
     {
         // Then we are the first in the chain.
         if (parent == null)
@@ -53,18 +55,18 @@ public abstract class ChainedHandler extends HandlerWrapper
     /**
      * Handles the request while this {@link ChainedHandler} is part of another chain.
      */
-    public abstract void handleInChain(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException;
+    public abstract void handleInChain(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException;
 
     /**
      * Handles the request while this {@link ChainedHandler} is NOT part of another chain.
      */
-    public abstract void handleStandalone(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException;
+    public abstract void handleStandalone(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException;
 
     /**
      * Order of precedence: next in standalone mode, then parent in chain mode, then this handler
      * in chain mode.
      */
-    public final void dispatchToNext(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
+    public final void dispatchToNext(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
     {
         if (next != null)
             next.handleStandalone(target, baseRequest, request, response);
@@ -77,7 +79,7 @@ public abstract class ChainedHandler extends HandlerWrapper
     /**
      * Forwards the request to the wrapped handler.
      */
-    public final void dispatchToWrapped(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
+    public final void dispatchToWrapped(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException
     {
         // When the wrapped handler is the next chained one, it is entered through handleInChain
         // directly rather than handle(). With no wrapped handler nothing is called.

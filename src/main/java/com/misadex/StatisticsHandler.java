@@ -6,6 +6,13 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.servlet.ServletException;
 
+import org.eclipse.jetty.continuation.Continuation;
+import org.eclipse.jetty.continuation.ContinuationListener;
+import org.eclipse.jetty.server.AsyncContinuation;
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Response;
+import org.eclipse.jetty.util.statistic.SampleStatistic;
+
 /**
  * Wraps another handler and counts requests, dispatches, suspensions and response classes. Every
  * counter is atomic, so concurrent requests update them without locking.
@@ -32,12 +39,12 @@ public class StatisticsHandler extends HandlerWrapper {
     public final ContinuationListener continuationListener = new ContinuationListener() {
         @Override
         public void onComplete(Continuation context) {
-            BaseRequest request = ((HttpContinuation) context).getBaseRequest();
+            Request request = ((AsyncContinuation) context).getBaseRequest();
             // Measured from the request's own timestamp, so the time covers the whole suspended
             // lifetime, not just the last dispatch.
             long elapsedTime = System.currentTimeMillis() - request.getTimeStamp();
             StatisticsHandler.this.requestStats.decrement();
-            StatisticsHandler.this.requestTimeStats.add(elapsedTime);
+            StatisticsHandler.this.requestTimeStats.set(elapsedTime);
             StatisticsHandler.this.countResponse(request);
             // A redispatch already undid the suspend count. A request that completes without being
             // resumed has no redispatch, so the count is undone here instead.
@@ -47,7 +54,7 @@ public class StatisticsHandler extends HandlerWrapper {
         }
 
         @Override
-        public void onSuspend(Continuation context) {
+        public void onTimeout(Continuation context) {
             // Each call to this callback counts one expired request.
             StatisticsHandler.this.expiredRequests.incrementAndGet();
         }
@@ -75,11 +82,11 @@ public class StatisticsHandler extends HandlerWrapper {
     }
 
     @Override
-    public void handle(String target, BaseRequest baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException {
+    public void handle(String target, Request baseRequest, ExtendedHttpRequest request, ResponseWriter response) throws IOException, ServletException {
         long requestStartMs;
         // Every dispatch counts here, whether it is the first one or a redispatch.
         this.dispatchStats.increment();
-        HttpContinuation context = baseRequest.getAsyncContinuation();
+        AsyncContinuation context = baseRequest.getAsyncContinuation();
         // Only the first dispatch counts as a new request, timed from the request's timestamp. A
         // redispatch is timed from now and undoes the suspend count that preceded it.
         if (context.isInitial()) {
@@ -99,13 +106,13 @@ public class StatisticsHandler extends HandlerWrapper {
             // wrapped handler throws.
             long dispatchedTime = System.currentTimeMillis() - requestStartMs;
             this.dispatchStats.decrement();
-            this.dispatchTimeStats.add(dispatchedTime);
+            this.dispatchTimeStats.set(dispatchedTime);
             if (!context.isSuspended()) {
                 // A request that finishes on a redispatch is counted by the listener's onComplete,
                 // not here.
                 if (context.isInitial()) {
                     this.requestStats.decrement();
-                    this.requestTimeStats.add(dispatchedTime);
+                    this.requestTimeStats.set(dispatchedTime);
                     countResponse(baseRequest);
                 }
             } else {
@@ -119,8 +126,8 @@ public class StatisticsHandler extends HandlerWrapper {
         }
     }
 
-    public final void countResponse(BaseRequest request) {
-        Response3 response = request.getResponse();
+    public final void countResponse(Request request) {
+        Response response = request.getResponse();
         // Integer division selects the status class, for example 404 / 100 = 4. Statuses outside
         // 100–599 fall in no class, but their bytes are still added.
         switch (response.getStatus() / 100) {
