@@ -5,6 +5,8 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.servlet.ServletException;
 
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.util.LazyList;
 import org.eclipse.jetty.util.MultiException;
 
@@ -78,7 +80,7 @@ public class HandlerCollection extends ContainerLifeCycle
 
         this.handlers = handlers;
 
-        final Server server = getServer();
+        final Server server = getSessionManager();
         final MultiException mex = new MultiException();
 
         // give the new handlers this collection's server
@@ -86,16 +88,16 @@ public class HandlerCollection extends ContainerLifeCycle
         {
             // Every new handler is moved to this collection's server, even when that server is
             // null.
-            if( handlers[ i ].getServer() != server )
+            if( handlers[ i ].getSessionManager() != server )
             {
-                handlers[ i ].setServer( server );
+                handlers[ i ].setSessionManager( server );
             }
         }
 
-        if( getServer() != null )
+        if( getSessionManager() != null )
         {
             // The container is told about the swap only when a server is attached.
-            getServer().getContainer().update( this, old_handlers, handlers, "handler" );
+            getSessionManager().getContainer().update( this, old_handlers, handlers, "handler" );
         }
 
         // stop old handlers
@@ -129,7 +131,7 @@ public class HandlerCollection extends ContainerLifeCycle
      */
     @Override
     public void handle( String target,
-                        BaseRequest baseRequest,
+                        Request baseRequest,
                         ExtendedHttpRequest request,
                         ResponseWriter response ) throws IOException, ServletException
     {
@@ -203,7 +205,7 @@ public class HandlerCollection extends ContainerLifeCycle
                 for( int i = 0; i < handlers.length; i++ )
                 {
                     final int h = i;
-                    getServer().getThreadPool().dispatch( new Runnable()
+                    getSessionManager().getThreadPool().dispatch( new Runnable()
                     {
                         @Override
                         public void run()
@@ -292,7 +294,7 @@ public class HandlerCollection extends ContainerLifeCycle
     }
 
     @Override
-    public void setServer( Server server )
+    public void setSessionManager( Server server )
     {
         // The server can only be changed while the collection is not started.
         if( isStarted() )
@@ -300,13 +302,13 @@ public class HandlerCollection extends ContainerLifeCycle
             throw new IllegalStateException( "STARTED" );
         }
 
-        final Server old_server = getServer();
-        super.setServer( server );
+        final Server old_server = getSessionManager();
+        super.setSessionManager( server );
 
         final ServletHandler[] handlers = getHandlers();
         for( int i = 0; handlers != null && i < handlers.length; i++ )
         {
-            handlers[ i ].setServer( server );
+            handlers[ i ].setSessionManager( server );
         }
 
         // Handlers are registered with the new server's container only when the server actually
