@@ -63,6 +63,9 @@ public class CastJobsTest {
     public void castThePlayingTitleToTheTvThenCancel() throws Exception {
         VodActivity vod = DownloadJobsTest.openTitle(107);
         waitFor(() -> !vod.currentUrl.isEmpty());
+        // The cast button shows with the player's controls, which hide themselves 3 s later while
+        // the device list is still searching.
+        vod.toggleControls();
         vod.findViewById(R.id.castBtn).performClick();
         waitFor(() -> DownloadJobsTest.topDialog() != null);
         Dialog sheet = DownloadJobsTest.topDialog();

@@ -20,7 +20,7 @@ import com.yanbo.lib_screen.entity.ClingDevice;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DeviceUtils;
 import com.misadex.DisplayUtil;
-import com.misadex.HandlerUtils;
+import com.misadex.TimerUtils;
 import com.misadex.ViewUtils;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class CastDevicesDialog extends CommonDialog {
             // Closing cancels every TimerUtils task, not only this dialog's refresh.
             case R.id.iv_close:
                 this.dialog.dismiss();
-                HandlerUtils.clear();
-                HandlerUtils.removeCallbacks(refreshRunnable);
+                TimerUtils.cancelAll();
+                TimerUtils.remove(refreshRunnable);
                 break;
             case com.metaldatabank.iccrelog.dnt.R.id.fl_tv_download:
                 com.zensatro.chinatv.iptv.ui.activity.WebActivity.start(mContext,"https://www.tvclient.example","示例TV");
@@ -124,7 +124,7 @@ public class CastDevicesDialog extends CommonDialog {
 
         // Must run after bindViews has assigned deviceList, because the first refresh uses it 3000
         // ms later.
-        HandlerUtils.postDelayed(refreshRunnable, 3000);
+        TimerUtils.postDelayed(refreshRunnable, 3000);
     }
 
     public final void refreshDevices() {
@@ -139,8 +139,8 @@ public class CastDevicesDialog extends CommonDialog {
             ViewUtils.hide(noDataLayout);
             ViewUtils.show(deviceList);
             adapter.OoooOOo(devices);
-            HandlerUtils.clear();
-            HandlerUtils.removeCallbacks(refreshRunnable);
+            TimerUtils.cancelAll();
+            TimerUtils.remove(refreshRunnable);
         } else {
             ViewUtils.show(noDataLayout);
             tipsText.setText("未找到可投屏的设备");

@@ -83,7 +83,7 @@ import com.misadex.PlaybackConfig;
 import com.misadex.PlayQualityTracker;
 import org.greenrobot.eventbus.Subscribe;
 import com.misadex.SystemBarUtils;
-import com.misadex.HandlerUtils;
+import com.misadex.TimerUtils;
 import com.misadex.ChannelUtils;
 import com.misadex.ViewUtils;
 import com.misadex.VipManager;
@@ -567,10 +567,10 @@ public class LiveNewActivity extends BaseNewActivity {
 
         if (show) {
             ViewUtils.show(rlOperation, topView);
-            HandlerUtils.postDelayed(hideFloatingTask, 5000);
+            TimerUtils.postDelayed(hideFloatingTask, 5000);
         } else {
-            HandlerUtils.clear();
-            HandlerUtils.removeCallbacks(hideFloatingTask);
+            TimerUtils.cancelAll();
+            TimerUtils.cancel(hideFloatingTask);
             ViewUtils.hide(rlOperation, topView);
         }
     }
@@ -584,18 +584,18 @@ public class LiveNewActivity extends BaseNewActivity {
 
         if (show) {
             ViewUtils.show(llBottomFull, topView, rlFullOperation);
-            HandlerUtils.postDelayed(hideFullTask, 5000);
+            TimerUtils.postDelayed(hideFullTask, 5000);
             ViewUtils.hide(llReviewView);
             ViewUtils.show(llLive);
         } else {
             // cancelAll also drops other pending TimerUtils tasks, including delayed dialog data
             // and the delayed recent-list reload.
-            HandlerUtils.clear();
-            HandlerUtils.removeCallbacks(hideFullTask);
+            TimerUtils.cancelAll();
+            TimerUtils.cancel(hideFullTask);
             ViewUtils.hide(llBottomFull, topView, rlFullOperation);
             if (currentCard != null && currentCard.isTimeShift()) {
                 ViewUtils.show(llReviewView);
-                HandlerUtils.postDelayed(hideFullTask, 5000);
+                TimerUtils.postDelayed(hideFullTask, 5000);
             } else {
                 ViewUtils.hide(llReviewView);
             }
@@ -607,16 +607,16 @@ public class LiveNewActivity extends BaseNewActivity {
      * Restarts the 5 s auto-hide only for the panel now visible. Hidden panels stay hidden.
      */
     public void resetHideTimer() {
-        HandlerUtils.clear();
+        TimerUtils.cancelAll();
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (llBottomFull.getVisibility() == View.VISIBLE || llReviewView.getVisibility() == View.VISIBLE) {
-                HandlerUtils.removeCallbacks(hideFullTask);
-                HandlerUtils.postDelayed(hideFullTask, 5000);
+                TimerUtils.cancel(hideFullTask);
+                TimerUtils.postDelayed(hideFullTask, 5000);
             }
         } else {
             if (rlOperation.getVisibility() == View.VISIBLE) {
-                HandlerUtils.removeCallbacks(hideFloatingTask);
-                HandlerUtils.postDelayed(hideFloatingTask, 5000);
+                TimerUtils.cancel(hideFloatingTask);
+                TimerUtils.postDelayed(hideFloatingTask, 5000);
             }
         }
     }
@@ -1206,7 +1206,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (retryCount < 3) {
                         retryCount++;
                         Log.d("LiveNewActivity", "回看播放失败，正在重试第 " + retryCount + " 次");
-                        HandlerUtils.postDelayed(this::retryWithToken, 1000);
+                        TimerUtils.postDelayed(this::retryWithToken, 1000);
                     } else {
                         Log.d("LiveNewActivity", "回看播放重试3次后仍然失败，返回直播");
                         // Reset here so the next replay session starts with a full three retries.
@@ -1221,7 +1221,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             netSpeedMonitor.stop();
                         }
                         CommonToast.showToast(getString(R.string.review_play_failed));
-                        HandlerUtils.postDelayed(this::resetAndReplayChannel, 500);
+                        TimerUtils.postDelayed(this::resetAndReplayChannel, 500);
                     }
                     return;
                 }
@@ -1799,7 +1799,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        HandlerUtils.postDelayed(r, 100);
+        TimerUtils.postDelayed(r, 100);
         channelListDialog.setCurrentPosition(channelIndex);
         channelListDialog.setOnChannelClickListener(new ChannelListDialog.OnChannelClickListener() {
             @Override
@@ -1834,7 +1834,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        HandlerUtils.postDelayed(r, 100);
+        TimerUtils.postDelayed(r, 100);
         sourceListDialog.setSelectedPosition(streamIndex);
         sourceListDialog.setOnSourceClickListener(new SourceListDialog.OnSourceClickListener() {
             @Override
@@ -1865,7 +1865,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        HandlerUtils.postDelayed(r, 100);
+        TimerUtils.postDelayed(r, 100);
         viewTypeDialog.setSelectedType(viewType);
         viewTypeDialog.setOnViewTypeClickListener(new ViewTypeDialog.OnViewTypeClickListener() {
             @Override
@@ -1905,7 +1905,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
             }
         };
-        HandlerUtils.postDelayed(r, 100);
+        TimerUtils.postDelayed(r, 100);
         feedBackDialog.setOnFeedbackClickListener(new FeedBackDialog.OnFeedbackClickListener() {
             @Override
             public void onFeedbackClick(FeedBackBean data) {
@@ -2197,7 +2197,7 @@ public class LiveNewActivity extends BaseNewActivity {
             }
         };
 
-        HandlerUtils.postDelayed(r,1000);
+        TimerUtils.postDelayed(r,1000);
 
 
         // Self-built channel clicks get their own tracking event. Index errors from categoryGroups
@@ -2387,8 +2387,8 @@ public class LiveNewActivity extends BaseNewActivity {
                 ViewUtils.show(llReviewView);
                 ViewUtils.hide(llLive);
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    HandlerUtils.removeCallbacks(hideFullTask);
-                    HandlerUtils.postDelayed(hideFullTask, 5000);
+                    TimerUtils.cancel(hideFullTask);
+                    TimerUtils.postDelayed(hideFullTask, 5000);
                 }
                 break;
             case R.id.iv_more:
