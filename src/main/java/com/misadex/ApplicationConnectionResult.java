@@ -1,10 +1,11 @@
 package com.misadex;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-public final class ApplicationConnectionResult implements CastClient.ConnectionResult {
+public final class ApplicationConnectionResult implements Cast.ApplicationConnectionResult {
    public final Status status;
    public final ApplicationMetadata applicationMetadata;
    public final String sessionId;
