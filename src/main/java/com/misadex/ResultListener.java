@@ -2,6 +2,8 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Implementations receive the associated task, which is never null.
  */
@@ -11,5 +13,5 @@ public interface ResultListener {
      *
      * @param t The associated task.
      */
-    void onResult(@NonNull ClassAttachable<?> t);
+    void onResult(@NonNull Task<?> t);
 }

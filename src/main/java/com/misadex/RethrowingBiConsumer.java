@@ -1,6 +1,9 @@
 package com.misadex;
 
-public final class RethrowingBiConsumer implements RemoteConsumer
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class RethrowingBiConsumer implements RemoteCall
 {
 	public static final RethrowingBiConsumer
 		INSTANCE = new RethrowingBiConsumer();
@@ -10,7 +13,7 @@ public final class RethrowingBiConsumer implements RemoteConsumer
 	{
 		try
 		{
-			((RemoteService.Client)null).invoke(target,(CallCompletion)completion);
+			((RemoteService.Client)null).invoke(target,(TaskCompletionSource)completion);
 			throw null;
 		}
 		catch(Throwable rethrow_ex)

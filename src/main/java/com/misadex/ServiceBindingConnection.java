@@ -53,7 +53,7 @@ public final class ServiceBindingConnection implements ServiceConnection, Servic
       }
 
       try {
-         this.bound = ServiceConnectionManager.getTracker(this.manager).bindService(ServiceConnectionManager.getContext(this.manager), clientName, this.key.getServiceIntent(ServiceConnectionManager.getContext(this.manager)), this, this.key.getBindFlags(), executor);
+         this.bound = ServiceConnectionManager.getTracker(this.manager).zza(ServiceConnectionManager.getContext(this.manager), clientName, this.key.getServiceIntent(ServiceConnectionManager.getContext(this.manager)), this, this.key.getBindFlags(), executor);
          if (this.bound) {
             // Delayed message 1 keyed on this key works as a bind timeout. Connect, disconnect and
             // unbind all remove it.

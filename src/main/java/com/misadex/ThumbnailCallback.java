@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
-public final class ThumbnailCallback implements BitmapCallback {
+public final class ThumbnailCallback implements BitmapListener {
     public final SessionNotifier host;
 
     public ThumbnailCallback(SessionNotifier host) {
