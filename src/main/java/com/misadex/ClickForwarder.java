@@ -3,9 +3,9 @@ package com.misadex;
 import android.view.View;
 
 public final class ClickForwarder implements View.OnClickListener {
-   public final MediaUiController target;
+   public final UIMediaController target;
 
-   public ClickForwarder(MediaUiController controller) {
+   public ClickForwarder(UIMediaController controller) {
       this.target = controller;
    }
 

@@ -1,5 +1,7 @@
 package com.misadex;
 
+import com.google.android.gms.common.api.Api;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -8,12 +10,12 @@ public final class Constants {
      * The six keys come from the same constructor with no arguments, so they differ only as
      * separate instances.
      */
-    public static final KeyedValues.Key fieldKeyOne = new KeyedValues.Key<>();
-    public static final KeyedValues.Key fieldKeyTwo = new KeyedValues.Key<>();
-    public static final KeyedValues.Key fieldKeyThree = new KeyedValues.Key<>();
-    public static final KeyedValues.Key fieldKeyFour = new KeyedValues.Key<>();
-    public static final KeyedValues.Key fieldKeyFive = new KeyedValues.Key<>();
-    public static final KeyedValues.Key fieldKeySix = new KeyedValues.Key<>();
+    public static final Api.ClientKey fieldKeyOne = new Api.ClientKey<>();
+    public static final Api.ClientKey fieldKeyTwo = new Api.ClientKey<>();
+    public static final Api.ClientKey fieldKeyThree = new Api.ClientKey<>();
+    public static final Api.ClientKey fieldKeyFour = new Api.ClientKey<>();
+    public static final Api.ClientKey fieldKeyFive = new Api.ClientKey<>();
+    public static final Api.ClientKey fieldKeySix = new Api.ClientKey<>();
     public static final Charset UTF8 = StandardCharsets.UTF_8;
 
     static {

@@ -4,12 +4,12 @@ import android.view.View;
 
 public final class ItemClickListener2 implements View.OnClickListener {
 
-    public ItemClickListener2(MediaUiController controller, long itemId) {
+    public ItemClickListener2(UIMediaController controller, long itemId) {
         this.presenter = controller;
         this.itemId = itemId;
     }
 
-    public final MediaUiController presenter;
+    public final UIMediaController presenter;
     public final long itemId;
 
     @Override

@@ -3,9 +3,9 @@ package com.misadex;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 
 public final class SeekBarListenerAdapter extends CastSeekBarListener {
-    public final MediaUiController listener;
+    public final UIMediaController listener;
 
-    public SeekBarListenerAdapter(MediaUiController controller) {
+    public SeekBarListenerAdapter(UIMediaController controller) {
         this.listener = controller;
     }
 

@@ -17,15 +17,15 @@ public final class SequencedListener implements RequestCallback {
   }
 
   @Override
-  public final void onSequenceNumber(long mediaSeqNum) {
+  public final void onRequestReplaced(long mediaSeqNum) {
     RequestCallback delegate = this.delegate;
     if (delegate != null) {
-      delegate.onSequenceNumber(mediaSeqNum);
+      delegate.onRequestReplaced(mediaSeqNum);
     }
   }
 
   @Override
-  public final void onMessageReceived(long mediaSeqNum, int resultCode, @Nullable Object result) {
+  public final void onRequestCompleted(long mediaSeqNum, int resultCode, @Nullable Object result) {
     // With no delegate, result code 2001 is not acted on either.
     if (delegate == null) {
       return;
@@ -37,6 +37,6 @@ public final class SequencedListener implements RequestCallback {
           MessageSequencer.currentSequenceNumber(sequencer));
       MessageSequencer.getDispatcher(sequencer).flush();
     }
-    delegate.onMessageReceived(mediaSeqNum, resultCode, result);
+    delegate.onRequestCompleted(mediaSeqNum, resultCode, result);
   }
 }
