@@ -1,8 +1,10 @@
 package com.misadex;
 
+import com.google.android.gms.cast.framework.CastSession;
+
 /**
  * Only onSessionStarted and onSessionEnded act on the manager. The other callbacks just cast the
- * session info to t10, which throws ClassCastException for any other type.
+ * session info to CastSession, which throws ClassCastException for any other type.
  */
 public final class CastSessionListener implements SessionEventListener {
 
@@ -11,26 +13,26 @@ public final class CastSessionListener implements SessionEventListener {
 
     @Override
     public final void onSessionStarting(CastSessionInfo sessionInfo, String sessionId) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionResumed(CastSessionInfo sessionInfo) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionResuming(CastSessionInfo sessionInfo, int code) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionStarted(CastSessionInfo sessionInfo, String sessionId) {
-        t10 session = (t10) sessionInfo;
-        SessionTransferController.OooO0OO().OooO00o("onSessionStarted with transferType = %d", SessionTransferController.OooO00o(this.manager));
+        CastSession session = (CastSession) sessionInfo;
+        SessionTransferController.OooO0OO().d("onSessionStarted with transferType = %d", SessionTransferController.OooO00o(this.manager));
         // OooO runs only when this check passes and the transfer type is 2.
         if (SessionTransferController.OooO0O0(this.manager).OooOo0o()) {
             if (SessionTransferController.OooO00o(this.manager) == 2) {
@@ -44,8 +46,8 @@ public final class CastSessionListener implements SessionEventListener {
 
     @Override
     public final void onSessionEnded(CastSessionInfo sessionInfo, int error) {
-        t10 session = (t10) sessionInfo;
-        SessionTransferController.OooO0OO().OooO00o("onSessionEnded with error = %d", error);
+        CastSession session = (CastSession) sessionInfo;
+        SessionTransferController.OooO0OO().d("onSessionEnded with error = %d", error);
         SessionTransferController.OooO0oO(this.manager);
         // Unlike onSessionStarted, OooO0oo is skipped here when the transfer type is 2. OooO0oO
         // always runs first.
@@ -56,25 +58,25 @@ public final class CastSessionListener implements SessionEventListener {
 
     @Override
     public final void onSessionSuspended(CastSessionInfo sessionInfo, boolean flag) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionStartFailed(CastSessionInfo sessionInfo, int code) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionEnding(CastSessionInfo sessionInfo) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 
     @Override
     public final void onSessionResumeFailed(CastSessionInfo sessionInfo, int code) {
-        t10 session = (t10) sessionInfo;
+        CastSession session = (CastSession) sessionInfo;
 
     }
 

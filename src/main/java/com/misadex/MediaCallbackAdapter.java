@@ -1,6 +1,6 @@
 package com.misadex;
 
-public final class MediaCallbackAdapter extends MediaClient.MediaClientCallback {
+public final class MediaCallbackAdapter extends RemoteMediaClient.MediaClientCallback {
     public final SessionNotifier owner;
 
     public MediaCallbackAdapter(SessionNotifier notifier, CallbackToken token) {

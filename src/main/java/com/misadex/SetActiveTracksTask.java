@@ -3,10 +3,10 @@ package com.misadex;
 import com.google.android.gms.cast.internal.zzao;
 
 public final class SetActiveTracksTask extends PendingSessionResult {
-    public final MediaClient session3;
+    public final RemoteMediaClient session3;
     public final long[] trackIds;
 
-    public SetActiveTracksTask(MediaClient mediaClient, long[] ids) {
+    public SetActiveTracksTask(RemoteMediaClient mediaClient, long[] ids) {
         super(mediaClient, false);
         this.session3 = mediaClient;
         this.trackIds = ids;
@@ -14,6 +14,6 @@ public final class SetActiveTracksTask extends PendingSessionResult {
 
     @Override // com.misadex.PendingSessionResult
     public final void doExecute() throws zzao {
-        MediaClient.getMediaChannel(this.session3).setActiveTracks(getCallback(), this.trackIds);
+        RemoteMediaClient.getMediaChannel(this.session3).setActiveTracks(getCallback(), this.trackIds);
     }
 }

@@ -1,0 +1,4 @@
+package com.misadex;
+
+public interface CastSessionInfo {
+}
