@@ -7,34 +7,34 @@ import java.util.List;
 
 public final class RouteCallbackDelegate extends RouteCallbackBase {
 
-    public final CastDiscoverySession controller;
+    public final MediaRouteController controller;
 
     @Override
     public final void onRoutesChanged(List routes) {
-        CastDiscoverySession.routesFoundFor(controller, routes);
+        MediaRouteController.routesFoundFor(controller, routes);
     }
 
     @Override
     public final void onRouteSelected(@Nullable MediaRouter.RouteInfo routeInfo) {
-        CastDiscoverySession.endSessionFor(controller, routeInfo);
+        MediaRouteController.endSessionFor(controller, routeInfo);
     }
 
     @Override
     public final void onVolumeChanged(int volumeReference) {
-        CastDiscoverySession.startSessionFor(controller, 1);
+        MediaRouteController.startSessionFor(controller, 1);
     }
 
     @Override
     public final void onRoutesUpdated() {
-        CastDiscoverySession.pauseSessionFor(controller);
+        MediaRouteController.pauseSessionFor(controller);
     }
 
     @Override
     public final void onDisconnected() {
-        CastDiscoverySession.reportTimeout(controller);
+        MediaRouteController.reportTimeout(controller);
     }
 
-    public RouteCallbackDelegate(CastDiscoverySession controller) {
+    public RouteCallbackDelegate(MediaRouteController controller) {
         this.controller = controller;
     }
 }

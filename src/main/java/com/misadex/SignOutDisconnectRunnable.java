@@ -8,13 +8,13 @@ public final class SignOutDisconnectRunnable implements Runnable {
     }
 
     /**
-     * Writes a debug line through the runner's client, naming that client's class.
+     * Disconnects the runner's client, giving a reason that names that client's class.
      */
     @Override
     public final void run() {
         TaskRunner taskRunner = owner.taskRunner;
         TaskRunner.clientOf(taskRunner)
-                .debug(String.valueOf(TaskRunner.clientOf(taskRunner).getClass().getName())
+                .disconnect(String.valueOf(TaskRunner.clientOf(taskRunner).getClass().getName())
                 .concat(" disconnecting because it was signed out."));
     }
 }

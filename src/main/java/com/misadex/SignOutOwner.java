@@ -1,0 +1,9 @@
+package com.misadex;
+
+public class SignOutOwner {
+    public final TaskRunner taskRunner;
+
+    public SignOutOwner(TaskRunner taskRunner) {
+        this.taskRunner = taskRunner;
+    }
+}
