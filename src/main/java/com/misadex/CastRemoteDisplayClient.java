@@ -70,7 +70,7 @@ public class CastRemoteDisplayClient extends GoogleApi<Api.ApiOptions.NoOptions>
    }
 
    static {
-      Api.ClientKey clientKey = Constants.REMOTE_DISPLAY_CLIENT_KEY;
+      Api.ClientKey clientKey = Constants.fieldKeyThree;
       API = new Api("CastRemoteDisplay.API", clientFactory, clientKey);
    }
 }

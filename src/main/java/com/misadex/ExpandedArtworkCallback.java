@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
-public final class ExpandedArtworkCallback implements BitmapCallback {
+public final class ExpandedArtworkCallback implements BitmapListener {
     public final ExpandedControllerActivity activity;
 
     public ExpandedArtworkCallback(ExpandedControllerActivity activity) {

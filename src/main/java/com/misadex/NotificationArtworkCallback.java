@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.cast.framework.media.MediaNotificationService;
 
-public final class NotificationArtworkCallback implements BitmapCallback {
+public final class NotificationArtworkCallback implements BitmapListener {
     public final ArtworkHolder artwork;
     public final MediaNotificationService service;
 
