@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 
 public final class ChannelRequest extends PendingSessionResult {
     public final ConfigSnapshot request;
@@ -13,7 +13,7 @@ public final class ChannelRequest extends PendingSessionResult {
     }
 
     @Override
-    public final void doExecute() throws zzao {
+    public final void doExecute() throws zzaq {
         SessionMediaClient.channelOf(this.client).dispatch(getCallback(), this.request);
     }
 }

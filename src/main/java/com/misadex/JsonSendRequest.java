@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public final class JsonSendRequest extends PendingSessionResult {
     }
 
     @Override
-    public final void doExecute() throws zzao {
+    public final void doExecute() throws zzaq {
         RemoteMediaClient.getMediaChannel(this.session).queueUpdate(getCallback(), 0, -1L, null, 1, null, null, this.jsonObject);
     }
 }

@@ -1,6 +1,7 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -9,44 +10,44 @@ import java.util.Iterator;
 public abstract class PendingSessionResult extends BasePendingResult {
 
   public RequestCallback callback;
-  public final CastMediaClient session;
+  public final RemoteMediaClient session;
   public final boolean notifyListeners;
 
-  public PendingSessionResult(CastMediaClient session, boolean notifyListeners) {
-    super(null);
+  public PendingSessionResult(RemoteMediaClient session, boolean notifyListeners) {
+    super((GoogleApiClient) null);
     this.session = session;
     this.notifyListeners = notifyListeners;
   }
 
   @Override
-  public final StatusResult2 OooO0o0(Status status) {
+  public final StatusResult2 createFailedResult(Status status) {
     return new QueueFetchResult(this, status);
   }
 
   public final void execute() {
     if (!this.notifyListeners) {
-      Iterator<?> iterator = CastMediaClient.getListeners(this.session).iterator();
+      Iterator<?> iterator = RemoteMediaClient.getListeners(this.session).iterator();
       while (iterator.hasNext()) {
-        ((CastMediaClient.StatusListener) iterator.next()).onAdBreakStatusUpdated();
+        ((RemoteMediaClient.StatusListener) iterator.next()).onAdBreakStatusUpdated();
       }
 
       iterator = this.session.callbacks.iterator();
       while (iterator.hasNext()) {
-        ((CastMediaClient.ClientCallback) iterator.next()).onAdBreakStatusUpdated();
+        ((RemoteMediaClient.ClientCallback) iterator.next()).onAdBreakStatusUpdated();
       }
     }
     try {
-      synchronized (CastMediaClient.getLock(session)) {
+      synchronized (RemoteMediaClient.getLock(session)) {
         this.doExecute();
       }
-    } catch (zzao unused) {
+    } catch (zzaq unused) {
       Status status = new Status(2100);
       this.setResult(new QueueFetchResult(this, status));
     }
   }
 
 
-  public abstract void doExecute() throws zzao;
+  public abstract void doExecute() throws zzaq;
 
   public final RequestCallback getCallback() {
     if (this.callback == null) {

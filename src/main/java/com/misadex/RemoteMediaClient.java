@@ -15,7 +15,7 @@ import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.SessionState;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -842,7 +842,7 @@ public class RemoteMediaClient implements Cast.Listener {
     public final Task createSessionState(@Nullable JSONObject customData) {
         Preconditions.checkMainThread("Must be called from the main thread.");
         if (!hasSession()) {
-            return TaskResults.forException(new zzao());
+            return TaskResults.forException(new zzaq());
         }
         this.sessionResult = new TaskCompletionSource<SessionState>();
         logger.d("create SessionState with cached mediaInfo and mediaStatus");
@@ -865,7 +865,7 @@ public class RemoteMediaClient implements Cast.Listener {
         if (sessionState != null) {
             this.sessionResult.setResult(sessionState);
         } else {
-            this.sessionResult.setException(new zzao());
+            this.sessionResult.setException(new zzaq());
         }
         return this.sessionResult.getTask();
     }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 
 public final class SessionStartTask extends PendingSessionResult {
     public final RemoteMediaClient session;
@@ -11,7 +11,7 @@ public final class SessionStartTask extends PendingSessionResult {
     }
 
     @Override
-    public final void doExecute() throws zzao {
+    public final void doExecute() throws zzaq {
         RemoteMediaClient.getMediaChannel(this.session).requestStatus(getCallback());
     }
 }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 
 public final class SessionTask extends PendingSessionResult {
   public final RemoteMediaClient mediaClient;
@@ -11,7 +11,7 @@ public final class SessionTask extends PendingSessionResult {
   }
 
   @Override
-  public final void doExecute() throws zzao {
+  public final void doExecute() throws zzaq {
     RemoteMediaClient.getMediaChannel(mediaClient).sendRequest(getCallback());
   }
 }

@@ -1,6 +1,6 @@
 package com.misadex;
 
-import com.google.android.gms.cast.internal.zzao;
+import com.google.android.gms.cast.internal.zzaq;
 
 public final class SetActiveTracksTask extends PendingSessionResult {
     public final RemoteMediaClient session3;
@@ -13,7 +13,7 @@ public final class SetActiveTracksTask extends PendingSessionResult {
     }
 
     @Override // com.misadex.PendingSessionResult
-    public final void doExecute() throws zzao {
+    public final void doExecute() throws zzaq {
         RemoteMediaClient.getMediaChannel(this.session3).setActiveTracks(getCallback(), this.trackIds);
     }
 }
