@@ -2,7 +2,7 @@ package com.misadex;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.cast.zzfk;
+import com.google.android.gms.internal.cast.zzeu;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class BundleUtils {
     public static Map readIntMap(Bundle bundle, String key) {
         Map serializableMap = (Map) bundle.getSerializable(key);
         if (serializableMap == null) {
-            return zzfk.zzd();
+            return zzeu.zzd();
         }
 
         Map map = new HashMap();
