@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.fido.fido2.api.common.zzy;
+import com.google.android.gms.fido.fido2.api.common.zzab;
 
 public final class TimeoutCreator implements Parcelable.Creator {
     @Override
@@ -25,11 +25,11 @@ public final class TimeoutCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(source, end);
-        return new zzy(value);
+        return new zzab(value);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new zzy[size];
+        return new zzab[size];
     }
 }
