@@ -1,19 +1,25 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
-public final class MessageSerializer extends MessageSchema2 {
+public final class MessageSerializer extends ProtoAdapter {
 
     public MessageSerializer() {
-        super(3, MediaInfoMessage.class);
+        super(FieldEncoding.LENGTH_DELIMITED, MediaInfoMessage.class);
     }
 
     @Override
     public final Object decode(ProtoReader reader) throws IOException {
-        UnknownFieldSet unknownFields = UnknownFieldSet.EMPTY;
+        ByteString unknownFields = ByteString.EMPTY;
         long protoStart = reader.beginMessage();
         ProtoWriter protoWriter = null;
-        UnknownFieldBuffer buffer = null;
+        Buffer buffer = null;
         String videoRotate = null;
         String videoCodec = null;
         String photoWidth = null;
@@ -40,7 +46,7 @@ public final class MessageSerializer extends MessageSchema2 {
                     if (buffer == null) {
                         return new MediaInfoMessage(videoRotate, videoCodec, photoWidth, protoType, photoHeight, displayHeight, videoDuration, bitmapData, videoUrl, peopleCount, cropRight, cropBottom, centerY, visibility, cropLeft, contentLength, id, cropTop, unknownFields);
                     }
-                    return new MediaInfoMessage(videoRotate, videoCodec, photoWidth, protoType, photoHeight, displayHeight, videoDuration, bitmapData, videoUrl, peopleCount, cropRight, cropBottom, centerY, visibility, cropLeft, contentLength, id, cropTop, new UnknownFieldSet(buffer.readBytes()));
+                    return new MediaInfoMessage(videoRotate, videoCodec, photoWidth, protoType, photoHeight, displayHeight, videoDuration, bitmapData, videoUrl, peopleCount, cropRight, cropBottom, centerY, visibility, cropLeft, contentLength, id, cropTop, buffer.readByteString());
                 case 1:
                     videoRotate = (String) STRING.decode(reader);
                     break;
@@ -96,11 +102,11 @@ public final class MessageSerializer extends MessageSchema2 {
                     cropTop = (String) STRING.decode(reader);
                     break;
                 default:
-                    int wireType = reader.wireType;
-                    Object fieldValue = FieldTypeRegistry.adapterFor(wireType).decode(reader);
+                    FieldEncoding wireType = reader.peekFieldEncoding();
+                    Object fieldValue = wireType.rawProtoAdapter().decode(reader);
 
                     if (protoWriter == null) {
-                        buffer = new UnknownFieldBuffer();
+                        buffer = new Buffer();
                         protoWriter = new ProtoWriter(buffer);
 
                         try {
@@ -112,14 +118,14 @@ public final class MessageSerializer extends MessageSchema2 {
                         } catch (IOException e) {
                             throw new AssertionError();
                         }
-                        unknownFields = UnknownFieldSet.EMPTY;
+                        unknownFields = ByteString.EMPTY;
                     }
 
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        FieldTypeRegistry.adapterFor(wireType).encodeWithTag(protoWriter, fieldNumber, fieldValue);
+                        ((ProtoAdapter) wireType.rawProtoAdapter()).encodeWithTag(protoWriter, fieldNumber, fieldValue);
                     } catch (IOException e) {
                         throw new AssertionError();
                     }
@@ -152,7 +158,7 @@ public final class MessageSerializer extends MessageSchema2 {
     }
 
     @Override
-    public final void encode(ProtoWriter writer, Object value) {
+    public final void encode(ProtoWriter writer, Object value) throws IOException {
         MediaInfoMessage message = (MediaInfoMessage) value;
         STRING.encodeWithTag(writer, 1, message.videoRotate);
         STRING.encodeWithTag(writer, 2, message.videoCodec);

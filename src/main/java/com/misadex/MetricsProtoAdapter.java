@@ -1,14 +1,20 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
 /**
  * Adapter for MetricsMessage with field tags 1 to 4. Fields with any other tag are kept as raw
  * bytes, so decoding and re-encoding preserves them.
  */
-public final class MetricsProtoAdapter extends MessageSchema2 {
+public final class MetricsProtoAdapter extends ProtoAdapter {
     public MetricsProtoAdapter() {
-        super(3, MetricsMessage.class);
+        super(FieldEncoding.LENGTH_DELIMITED, MetricsMessage.class);
     }
 
     @Override
@@ -16,25 +22,25 @@ public final class MetricsProtoAdapter extends MessageSchema2 {
         MetricsMessage message = (MetricsMessage) value;
         // Must cover the same tags as encode, plus the unknown-field bytes, or the size will not
         // match what is written.
-        return MessageSchema2.DOUBLE.encodedSizeWithTag(1, message.firstDouble) + MessageSchema2.DOUBLE.encodedSizeWithTag(2, message.secondDouble) + MessageSchema2.LONG.encodedSizeWithTag(3, message.longValue) + MessageSchema2.INTEGER.encodedSizeWithTag(4, message.intValue) + message.unknownFields().size();
+        return ProtoAdapter.DOUBLE.encodedSizeWithTag(1, message.firstDouble) + ProtoAdapter.DOUBLE.encodedSizeWithTag(2, message.secondDouble) + ProtoAdapter.INT64.encodedSizeWithTag(3, message.longValue) + ProtoAdapter.INT32.encodedSizeWithTag(4, message.intValue) + message.unknownFields().size();
     }
 
     @Override
-    public final void encode(ProtoWriter writer, Object value) {
+    public final void encode(ProtoWriter writer, Object value) throws IOException {
         MetricsMessage message = (MetricsMessage) value;
-        MessageSchema2.DOUBLE.encodeWithTag(writer, 1, message.firstDouble);
-        MessageSchema2.DOUBLE.encodeWithTag(writer, 2, message.secondDouble);
-        MessageSchema2.LONG.encodeWithTag(writer, 3, message.longValue);
-        MessageSchema2.INTEGER.encodeWithTag(writer, 4, message.intValue);
+        ProtoAdapter.DOUBLE.encodeWithTag(writer, 1, message.firstDouble);
+        ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, message.secondDouble);
+        ProtoAdapter.INT64.encodeWithTag(writer, 3, message.longValue);
+        ProtoAdapter.INT32.encodeWithTag(writer, 4, message.intValue);
         // Unknown fields are written last, after all known tags.
         writer.writeBytes(message.unknownFields());
     }
 
     @Override
     public final Object decode(ProtoReader reader) throws IOException {
-        ImmutableBytes unknownFields = ImmutableBytes.EMPTY;
+        ByteString unknownFields = ByteString.EMPTY;
         long token = reader.beginMessage();
-        UnknownFieldBuffer buffer = null;
+        Buffer buffer = null;
         ProtoWriter unknownWriter = null;
         Double firstDouble = null;
         Double secondDouble = null;
@@ -47,7 +53,7 @@ public final class MetricsProtoAdapter extends MessageSchema2 {
             if (tag == -1) {
                 reader.endMessage(token);
                 return new MetricsMessage(firstDouble, secondDouble, longValue, intValue,
-                        buffer != null ? new ImmutableBytes(buffer.readByteArray()) : unknownFields);
+                        buffer != null ? buffer.readByteString() : unknownFields);
             }
 
             switch(tag) {
@@ -67,13 +73,13 @@ public final class MetricsProtoAdapter extends MessageSchema2 {
                 default:
                     // The wire type is read before decoding, because the same type selects the
                     // adapter that re-encodes the value below.
-                    int fieldType = reader.fieldType;
-                    Object fieldValue = FieldTypeRegistry.adapterFor(fieldType).decode(reader);
+                    FieldEncoding fieldType = reader.peekFieldEncoding();
+                    Object fieldValue = fieldType.rawProtoAdapter().decode(reader);
                     // Unknown fields are copied into a buffer and kept with the message.
                     if (buffer == null) {
                         // Created only on the first unknown tag, so messages without unknown
                         // fields keep the shared empty bytes.
-                        buffer = new UnknownFieldBuffer();
+                        buffer = new Buffer();
                         unknownWriter = new ProtoWriter(buffer);
 
                         try {
@@ -85,7 +91,7 @@ public final class MetricsProtoAdapter extends MessageSchema2 {
                             throw new AssertionError();
                         }
 
-                        unknownFields = ImmutableBytes.EMPTY;
+                        unknownFields = ByteString.EMPTY;
                     }
 
                     try {
@@ -94,7 +100,7 @@ public final class MetricsProtoAdapter extends MessageSchema2 {
                         }
                         // Each unknown field is written back under its original tag, keeping its
                         // number and type.
-                        FieldTypeRegistry.adapterFor(fieldType).encodeWithTag(unknownWriter, tag, fieldValue);
+                        ((ProtoAdapter) fieldType.rawProtoAdapter()).encodeWithTag(unknownWriter, tag, fieldValue);
                     } catch (IOException e) {
                         throw new AssertionError();
                     }

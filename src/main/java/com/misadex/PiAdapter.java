@@ -1,23 +1,29 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
 /**
  * Reads and writes {@link PiValue} messages.
  */
-public final class PiAdapter extends MessageSchema2 {
+public final class PiAdapter extends ProtoAdapter {
 
     /**
      * Reads fields until the end of this message. A field number seen twice keeps the last value,
      * and an absent field stays null.
      */
     @Override
-    public Object read(ProtoReader protoReader)
+    public Object decode(ProtoReader protoReader)
             throws IOException {
-        UnknownFieldSet unknownFieldSet = UnknownFieldSet.EMPTY;
+        ByteString unknownFieldSet = ByteString.EMPTY;
         // The limit bounds reading to this message. The same token must go back to popLimit before
         // returning.
-        long token = protoReader.pushLimit();
+        long token = protoReader.beginMessage();
         String name = null;
         String label = null;
         String type = null;
@@ -33,25 +39,25 @@ public final class PiAdapter extends MessageSchema2 {
         String region = null;
         String platform = null;
         String channel = null;
-        UnknownFieldBuffer unknownFieldBuffer = null;
+        Buffer unknownFieldBuffer = null;
         ProtoWriter fieldWriter = null;
         for (; ; ) {
-            int fieldNumber = protoReader.readTag();
+            int fieldNumber = protoReader.nextTag();
             switch (fieldNumber) {
                 case 1: {
-                    name = (String) STRING_SCHEMA.read(protoReader);
+                    name = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 2: {
-                    label = (String) STRING_SCHEMA.read(protoReader);
+                    label = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 3: {
-                    type = (String) STRING_SCHEMA.read(protoReader);
+                    type = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 4: {
-                    count = protoReader.readInt32();
+                    count = protoReader.readVarint32();
                     break;
                 }
                 case 5: {
@@ -61,67 +67,67 @@ public final class PiAdapter extends MessageSchema2 {
                     break;
                 }
                 case 6: {
-                    level = protoReader.readInt32();
+                    level = protoReader.readVarint32();
                     break;
                 }
                 case 7: {
-                    code = (String) STRING_SCHEMA.read(protoReader);
+                    code = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 8: {
-                    tag = (String) STRING_SCHEMA.read(protoReader);
+                    tag = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 9: {
-                    sourceUrl = (String) STRING_SCHEMA.read(protoReader);
+                    sourceUrl = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 10: {
-                    detail = (String) STRING_SCHEMA.read(protoReader);
+                    detail = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 11: {
-                    extra = (String) STRING_SCHEMA.read(protoReader);
+                    extra = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 12: {
-                    path = (String) STRING_SCHEMA.read(protoReader);
+                    path = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 13: {
-                    region = (String) STRING_SCHEMA.read(protoReader);
+                    region = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 14: {
-                    platform = (String) STRING_SCHEMA.read(protoReader);
+                    platform = (String) STRING.decode(protoReader);
                     break;
                 }
                 case 15: {
-                    channel = (String) STRING_SCHEMA.read(protoReader);
+                    channel = (String) STRING.decode(protoReader);
                     break;
                 }
                 // -1 means the pushed limit is reached. If no unknown field was seen, the shared
                 // EMPTY set is passed instead of a new one.
                 case -1:
-                    protoReader.popLimit(token);
+                    protoReader.endMessage(token);
                     return new PiValue(name, label, type, count, ratio, level, code, tag,
                             sourceUrl, detail, extra, path, region, platform, channel,
-                            unknownFieldBuffer == null ? unknownFieldSet : new UnknownFieldSet(unknownFieldBuffer.toByteArray()));
+                            unknownFieldBuffer == null ? unknownFieldSet : unknownFieldBuffer.readByteString());
                 default: {
                     // Unknown field: keep it so it is written back unchanged
-                    int fieldEncoding = protoReader.lastTag;
+                    FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                     // The type registered for the tag's encoding reads the value, and the same
                     // type writes it back, so the wire encoding is kept.
-                    Object value = FieldTypeRegistry.lookup(fieldEncoding).read(protoReader);
+                    Object value = fieldEncoding.rawProtoAdapter().decode(protoReader);
                     // The buffer and writer are made on the first unknown field only. The current
                     // set is copied in, then reset to EMPTY so it is not stored twice.
                     if (unknownFieldBuffer == null) {
-                        unknownFieldBuffer = new UnknownFieldBuffer();
+                        unknownFieldBuffer = new Buffer();
                         fieldWriter = new ProtoWriter(unknownFieldBuffer);
-                        fieldWriter.writeUnknownFields(unknownFieldSet);
-                        unknownFieldSet = UnknownFieldSet.EMPTY;
+                        fieldWriter.writeBytes(unknownFieldSet);
+                        unknownFieldSet = ByteString.EMPTY;
                     }
-                    FieldTypeRegistry.lookup(fieldEncoding).writeField(fieldWriter, fieldNumber, value);
+                    ((ProtoAdapter) fieldEncoding.rawProtoAdapter()).encodeWithTag(fieldWriter, fieldNumber, value);
                 }
             }
         }
@@ -132,54 +138,54 @@ public final class PiAdapter extends MessageSchema2 {
      * write call there.
      */
     @Override
-    public int getSerializedSize(Object shape)
+    public int encodedSize(Object shape)
     {
         PiValue value = (PiValue)shape;
-        return STRING_SCHEMA.computeSize(NAME, value.name) +
-                STRING_SCHEMA.computeSize(LABEL, value.label) +
-                STRING_SCHEMA.computeSize(TYPE, value.type) +
-                INTEGER_SCHEMA.computeSize(COUNT, value.count) +
-                DOUBLE_SCHEMA.computeSize(RATIO, value.ratio) +
-                INTEGER_SCHEMA.computeSize(LEVEL, value.level) +
-                STRING_SCHEMA.computeSize(CODE, value.code) +
-                STRING_SCHEMA.computeSize(TAG, value.tag) +
-                STRING_SCHEMA.computeSize(SOURCE_URL, value.sourceUrl) +
-                STRING_SCHEMA.computeSize(DETAIL, value.detail) +
-                STRING_SCHEMA.computeSize(EXTRA, value.extra) +
-                STRING_SCHEMA.computeSize(PATH, value.path) +
-                STRING_SCHEMA.computeSize(REGION, value.region) +
-                STRING_SCHEMA.computeSize(PLATFORM, value.platform) +
-                STRING_SCHEMA.computeSize(CHANNEL, value.channel) +
-                value.getUnknownFields().getSerializedSize();
+        return STRING.encodedSizeWithTag(NAME, value.name) +
+                STRING.encodedSizeWithTag(LABEL, value.label) +
+                STRING.encodedSizeWithTag(TYPE, value.type) +
+                INT32.encodedSizeWithTag(COUNT, value.count) +
+                DOUBLE.encodedSizeWithTag(RATIO, value.ratio) +
+                INT32.encodedSizeWithTag(LEVEL, value.level) +
+                STRING.encodedSizeWithTag(CODE, value.code) +
+                STRING.encodedSizeWithTag(TAG, value.tag) +
+                STRING.encodedSizeWithTag(SOURCE_URL, value.sourceUrl) +
+                STRING.encodedSizeWithTag(DETAIL, value.detail) +
+                STRING.encodedSizeWithTag(EXTRA, value.extra) +
+                STRING.encodedSizeWithTag(PATH, value.path) +
+                STRING.encodedSizeWithTag(REGION, value.region) +
+                STRING.encodedSizeWithTag(PLATFORM, value.platform) +
+                STRING.encodedSizeWithTag(CHANNEL, value.channel) +
+                value.unknownFields().size();
     }
 
     /**
      * Writes known fields in field-number order, then the preserved unknown fields last.
      */
     @Override
-    public void writeTo(ProtoWriter protoWriter, Object shape)
+    public void encode(ProtoWriter protoWriter, Object shape) throws IOException
     {
         PiValue value = (PiValue)shape;
-        STRING_SCHEMA.writeField(protoWriter, NAME, value.name);
-        STRING_SCHEMA.writeField(protoWriter, LABEL, value.label);
-        STRING_SCHEMA.writeField(protoWriter, TYPE, value.type);
-        INTEGER_SCHEMA.writeField(protoWriter, COUNT, value.count);
-        DOUBLE_SCHEMA.writeField(protoWriter, RATIO, value.ratio);
-        INTEGER_SCHEMA.writeField(protoWriter, LEVEL, value.level);
-        STRING_SCHEMA.writeField(protoWriter, CODE, value.code);
-        STRING_SCHEMA.writeField(protoWriter, TAG, value.tag);
-        STRING_SCHEMA.writeField(protoWriter, SOURCE_URL, value.sourceUrl);
-        STRING_SCHEMA.writeField(protoWriter, DETAIL, value.detail);
-        STRING_SCHEMA.writeField(protoWriter, EXTRA, value.extra);
-        STRING_SCHEMA.writeField(protoWriter, PATH, value.path);
-        STRING_SCHEMA.writeField(protoWriter, REGION, value.region);
-        STRING_SCHEMA.writeField(protoWriter, PLATFORM, value.platform);
-        STRING_SCHEMA.writeField(protoWriter, CHANNEL, value.channel);
-        protoWriter.writeUnknownFields(value.getUnknownFields());
+        STRING.encodeWithTag(protoWriter, NAME, value.name);
+        STRING.encodeWithTag(protoWriter, LABEL, value.label);
+        STRING.encodeWithTag(protoWriter, TYPE, value.type);
+        INT32.encodeWithTag(protoWriter, COUNT, value.count);
+        DOUBLE.encodeWithTag(protoWriter, RATIO, value.ratio);
+        INT32.encodeWithTag(protoWriter, LEVEL, value.level);
+        STRING.encodeWithTag(protoWriter, CODE, value.code);
+        STRING.encodeWithTag(protoWriter, TAG, value.tag);
+        STRING.encodeWithTag(protoWriter, SOURCE_URL, value.sourceUrl);
+        STRING.encodeWithTag(protoWriter, DETAIL, value.detail);
+        STRING.encodeWithTag(protoWriter, EXTRA, value.extra);
+        STRING.encodeWithTag(protoWriter, PATH, value.path);
+        STRING.encodeWithTag(protoWriter, REGION, value.region);
+        STRING.encodeWithTag(protoWriter, PLATFORM, value.platform);
+        STRING.encodeWithTag(protoWriter, CHANNEL, value.channel);
+        protoWriter.writeBytes(value.unknownFields());
     }
 
     public PiAdapter() {
-        super(3, PiValue.class);
+        super(FieldEncoding.LENGTH_DELIMITED, PiValue.class);
     }
     /**
      * These numbers must match the case labels in read, or fields would land in the wrong slot.

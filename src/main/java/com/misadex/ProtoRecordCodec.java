@@ -1,18 +1,24 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
-public final class ProtoRecordCodec extends FieldAdapter {
+public final class ProtoRecordCodec extends ProtoAdapter {
     public ProtoRecordCodec() {
-        super(3, ProtoRecord.class);
+        super(FieldEncoding.LENGTH_DELIMITED, ProtoRecord.class);
     }
 
     @Override
-    public final Object decode(FieldReader reader) throws IOException {
-        ByteBlock unknownFields = ByteBlock.EMPTY;
+    public final Object decode(ProtoReader reader) throws IOException {
+        ByteString unknownFields = ByteString.EMPTY;
         long token = reader.beginMessage();
-        FieldWriter unknownWriter = null;
-        ByteSink unknownBuffer = null;
+        ProtoWriter unknownWriter = null;
+        Buffer unknownBuffer = null;
         String text = null;
         Integer firstValue = null;
         Integer secondValue = null;
@@ -25,7 +31,7 @@ public final class ProtoRecordCodec extends FieldAdapter {
             }
             switch (tag) {
                 case 1:
-                    text = (String) FieldAdapter.STRING.decode(reader);
+                    text = (String) ProtoAdapter.STRING.decode(reader);
                     continue;
                 case 2:
                     // A repeated tag overwrites the earlier value, so the last one wins.
@@ -39,24 +45,24 @@ public final class ProtoRecordCodec extends FieldAdapter {
                     continue;
                 default:
                     // keep fields this codec does not know as unknown fields
-                    int encoding = reader.nextFieldEncoding;
+                    FieldEncoding encoding = reader.peekFieldEncoding();
                     // An unknown field is decoded by its own wire encoding so that it can be
                     // written back with the same tag.
-                    Object value = WireEncodings.adapterFor(encoding).decode(reader);
+                    Object value = encoding.rawProtoAdapter().decode(reader);
                     // The sink is created only on the first unknown field. Records without unknown
-                    // fields keep ByteBlock.EMPTY.
+                    // fields keep ByteString.EMPTY.
                     if (unknownBuffer == null) {
-                        unknownBuffer = new ByteSink();
-                        unknownWriter = new FieldWriter(unknownBuffer);
+                        unknownBuffer = new Buffer();
+                        unknownWriter = new ProtoWriter(unknownBuffer);
                         unknownWriter.writeBytes(unknownFields);
-                        unknownFields = ByteBlock.EMPTY;
+                        unknownFields = ByteString.EMPTY;
                     }
-                    WireEncodings.adapterFor(encoding).encodeWithTag(unknownWriter, tag, value);
+                    ((ProtoAdapter) encoding.rawProtoAdapter()).encodeWithTag(unknownWriter, tag, value);
             }
         }
         // endMessage must run before the record is built.
         reader.endMessage(token);
-        return new ProtoRecord(text, firstValue, secondValue, thirdValue, unknownBuffer != null ? new ByteBlock(unknownBuffer.readByteArray()) : unknownFields);
+        return new ProtoRecord(text, firstValue, secondValue, thirdValue, unknownBuffer != null ? unknownBuffer.readByteString() : unknownFields);
     }
 
     @Override
@@ -64,16 +70,16 @@ public final class ProtoRecordCodec extends FieldAdapter {
         ProtoRecord record = (ProtoRecord) value;
         // This must count exactly what encode writes: the same four tagged fields plus the raw
         // unknown bytes.
-        return FieldAdapter.STRING.encodedSizeWithTag(1, record.text) + FieldAdapter.INTEGER.encodedSizeWithTag(2, record.firstValue) + FieldAdapter.INTEGER.encodedSizeWithTag(3, record.secondValue) + FieldAdapter.INTEGER.encodedSizeWithTag(4, record.thirdValue) + record.unknownFields().size();
+        return ProtoAdapter.STRING.encodedSizeWithTag(1, record.text) + ProtoAdapter.INT32.encodedSizeWithTag(2, record.firstValue) + ProtoAdapter.INT32.encodedSizeWithTag(3, record.secondValue) + ProtoAdapter.INT32.encodedSizeWithTag(4, record.thirdValue) + record.unknownFields().size();
     }
 
     @Override
-    public final void encode(FieldWriter writer, Object value) {
+    public final void encode(ProtoWriter writer, Object value) throws IOException {
         ProtoRecord record = (ProtoRecord) value;
-        FieldAdapter.STRING.encodeWithTag(writer, 1, record.text);
-        FieldAdapter.INTEGER.encodeWithTag(writer, 2, record.firstValue);
-        FieldAdapter.INTEGER.encodeWithTag(writer, 3, record.secondValue);
-        FieldAdapter.INTEGER.encodeWithTag(writer, 4, record.thirdValue);
+        ProtoAdapter.STRING.encodeWithTag(writer, 1, record.text);
+        ProtoAdapter.INT32.encodeWithTag(writer, 2, record.firstValue);
+        ProtoAdapter.INT32.encodeWithTag(writer, 3, record.secondValue);
+        ProtoAdapter.INT32.encodeWithTag(writer, 4, record.thirdValue);
         // Unknown fields are always written after the four known ones, whatever their position in
         // the input.
         writer.writeBytes(record.unknownFields());

@@ -1,63 +1,69 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
-public final class WireMessageAdapter extends MessageSchema2 {
+public final class WireMessageAdapter extends ProtoAdapter {
   public WireMessageAdapter() {
-    super(3, WireMessage.class);
+    super(FieldEncoding.LENGTH_DELIMITED, WireMessage.class);
   }
 
-  @Override public final Object read(ProtoReader reader) throws IOException {
+  @Override public final Object decode(ProtoReader reader) throws IOException {
     String value1 = null;
     String value2 = null;
     String value3 = null;
     String value4 = null;
-    UnknownFieldSet unknownFields = UnknownFieldSet.EMPTY;
-    UnknownFieldBuffer unknownFieldBuffer = null;
+    ByteString unknownFields = ByteString.EMPTY;
+    Buffer unknownFieldBuffer = null;
     ProtoWriter unknownFieldsProtoWriter = null;
     // pushLimit bounds reading to this message; the returned start must be handed back to popLimit
     // before returning.
-    long start = reader.pushLimit();
+    long start = reader.beginMessage();
     while (true) {
-      int tag = reader.readTag();
+      int tag = reader.nextTag();
       switch (tag) {
         // A tag of -1 marks the end of the limited region and is the only way out of the loop.
         case -1:
-          reader.popLimit(start);
+          reader.endMessage(start);
           // Unknown fields come from the buffer once any unrecognized tag was seen, otherwise they
           // stay EMPTY.
-          return new WireMessage(value1, value2, value3, value4, unknownFieldBuffer != null ? new UnknownFieldSet(unknownFieldBuffer.build()) : unknownFields);
+          return new WireMessage(value1, value2, value3, value4, unknownFieldBuffer != null ? unknownFieldBuffer.readByteString() : unknownFields);
         case 1:
-          value1 = (String) codec.read(reader);
+          value1 = (String) STRING.decode(reader);
           break;
         case 2:
-          value2 = (String) codec.read(reader);
+          value2 = (String) STRING.decode(reader);
           break;
         case 3:
-          value3 = (String) codec.read(reader);
+          value3 = (String) STRING.decode(reader);
           break;
         case 4:
-          value4 = (String) codec.read(reader);
+          value4 = (String) STRING.decode(reader);
           break;
         default:
           // Unrecognized tag: copy the raw field into the unknown-fields buffer.
-          int wireType = reader.wireType;
-          Object unknown = FieldTypeRegistry.get(wireType).read(reader);
+          FieldEncoding wireType = reader.peekFieldEncoding();
+          Object unknown = wireType.rawProtoAdapter().decode(reader);
           // The buffer is created lazily on the first unknown tag. The prior unknownFields are
           // copied in first and then reset, so they are never counted twice.
           if (unknownFieldBuffer == null) {
-            unknownFieldBuffer = new UnknownFieldBuffer();
+            unknownFieldBuffer = new Buffer();
             unknownFieldsProtoWriter = new ProtoWriter(unknownFieldBuffer);
             try {
-              unknownFieldsProtoWriter.writeUnknownFields(unknownFields);
+              unknownFieldsProtoWriter.writeBytes(unknownFields);
             } catch (IOException e) {
               // Failures while writing into the buffer are treated as impossible.
               throw new AssertionError();
             }
-            unknownFields = UnknownFieldSet.EMPTY;
+            unknownFields = ByteString.EMPTY;
           }
           try {
-            FieldTypeRegistry.get(wireType).write(unknownFieldsProtoWriter, tag, unknown);
+            ((ProtoAdapter) wireType.rawProtoAdapter()).encodeWithTag(unknownFieldsProtoWriter, tag, unknown);
           } catch (IOException e) {
             throw new AssertionError();
           }
@@ -68,24 +74,24 @@ public final class WireMessageAdapter extends MessageSchema2 {
   /**
    * This must equal what write emits: the four fields plus the unknown-field bytes.
    */
-  @Override public final int getSerializedSize(Object originalValue) {
+  @Override public final int encodedSize(Object originalValue) {
     WireMessage value = (WireMessage) originalValue;
-    MessageSchema2 codec = MessageSchema2.codec;
-    return codec.computeSize(1, value.value1)
-        +codec.computeSize(2, value.value2)
-        +codec.computeSize(3, value.value3)
-        +codec.computeSize(4, value.value4)
-    + value.getUnknownFields().getSerializedSize();
+    ProtoAdapter codec = ProtoAdapter.STRING;
+    return codec.encodedSizeWithTag(1, value.value1)
+        +codec.encodedSizeWithTag(2, value.value2)
+        +codec.encodedSizeWithTag(3, value.value3)
+        +codec.encodedSizeWithTag(4, value.value4)
+    + value.unknownFields().size();
   }
 
-  @Override public final void write(ProtoWriter writer, Object originalValue) {
+  @Override public final void encode(ProtoWriter writer, Object originalValue) throws IOException {
     WireMessage value = (WireMessage) originalValue;
-    MessageSchema2 codec = MessageSchema2.codec;
+    ProtoAdapter codec = ProtoAdapter.STRING;
     // Known fields go out in tag order 1 to 4, and unknown fields always come last.
-    codec.write(writer, 1, value.value1);
-    codec.write(writer, 2, value.value2);
-    codec.write(writer, 3, value.value3);
-    codec.write(writer, 4, value.value4);
-    writer.writeUnknownFields(value.getUnknownFields());
+    codec.encodeWithTag(writer, 1, value.value1);
+    codec.encodeWithTag(writer, 2, value.value2);
+    codec.encodeWithTag(writer, 3, value.value3);
+    codec.encodeWithTag(writer, 4, value.value4);
+    writer.writeBytes(value.unknownFields());
   }
 }
