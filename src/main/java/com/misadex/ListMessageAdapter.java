@@ -1,5 +1,13 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
+import java.util.List;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -7,17 +15,17 @@ import java.util.Collections;
  * Wire adapter for ListMessage: field 1 int32, field 2 repeated ListItem, fields 3 to 5 int64;
  * unknown fields are preserved.
  */
-public final class ListMessageAdapter extends MessageSchema2 {
+public final class ListMessageAdapter extends ProtoAdapter {
     public ListMessageAdapter() {
-        super(3, ListMessage.class);
+        super(FieldEncoding.LENGTH_DELIMITED, ListMessage.class);
     }
 
     @Override
     public final Object decode(ProtoReader reader) throws IOException {
-        UnknownFieldSet unknownFields = UnknownFieldSet.EMPTY;
-        FieldList items = new FieldList(Collections.emptyList());
+        ByteString unknownFields = ByteString.EMPTY;
+        List items = Internal.newMutableList();
         long token = reader.beginMessage();
-        UnknownFieldBuffer unknownFieldBuffer = null;
+        Buffer unknownFieldBuffer = null;
         ProtoWriter unknownFieldWriter = null;
         Integer intValue = null;
         Long firstValue = null;
@@ -30,7 +38,7 @@ public final class ListMessageAdapter extends MessageSchema2 {
                 reader.endMessage(token);
                 return new ListMessage(intValue, items, firstValue, secondValue, thirdValue,
                         unknownFieldBuffer != null
-                                ? new UnknownFieldSet(unknownFieldBuffer.toByteArray())
+                                ? unknownFieldBuffer.readByteString()
                                 : unknownFields);
             } else if (tag == 1) {
                 intValue = reader.readVarint32();
@@ -43,14 +51,14 @@ public final class ListMessageAdapter extends MessageSchema2 {
                 secondValue = reader.readVarint64();
             } else if (tag != 5) {
                 // unknown field: keep its raw value
-                int fieldEncoding = reader.fieldEncoding;
+                FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                 // Decoded with the adapter for its wire encoding so it can be written back
                 // unchanged.
-                Object value = FieldTypeRegistry.adapterFor(fieldEncoding).decode(reader);
+                Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                 // Created lazily on the first unknown field; until then the empty set is returned
                 // without a buffer.
                 if (unknownFieldBuffer == null) {
-                    unknownFieldBuffer = new UnknownFieldBuffer();
+                    unknownFieldBuffer = new Buffer();
                     unknownFieldWriter = new ProtoWriter(unknownFieldBuffer);
                     try {
                         // lets the checked IOException catch compile
@@ -63,13 +71,13 @@ public final class ListMessageAdapter extends MessageSchema2 {
                         // impossible.
                         throw new AssertionError();
                     }
-                    unknownFields = UnknownFieldSet.EMPTY;
+                    unknownFields = ByteString.EMPTY;
                 }
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
-                    FieldTypeRegistry.adapterFor(fieldEncoding).encodeWithTag(unknownFieldWriter, tag, value);
+                    ((ProtoAdapter) fieldEncoding.rawProtoAdapter()).encodeWithTag(unknownFieldWriter, tag, value);
                 } catch (IOException e) {
                     throw new AssertionError();
                 }
@@ -85,22 +93,22 @@ public final class ListMessageAdapter extends MessageSchema2 {
         ListMessage message = (ListMessage) value;
         // Must match encode field for field, plus the raw unknown bytes, or the declared length
         // will not fit the written bytes.
-        return (((((MessageSchema2.INT32.encodedSizeWithTag(1, message.intValue)
+        return (((((ProtoAdapter.INT32.encodedSizeWithTag(1, message.intValue)
                 + ListItem.ADAPTER.asRepeated().encodedSizeWithTag(2, message.items))
-                + MessageSchema2.INT64.encodedSizeWithTag(3, message.firstValue))
-                + MessageSchema2.INT64.encodedSizeWithTag(4, message.secondValue))
-                + MessageSchema2.INT64.encodedSizeWithTag(5, message.thirdValue))
+                + ProtoAdapter.INT64.encodedSizeWithTag(3, message.firstValue))
+                + ProtoAdapter.INT64.encodedSizeWithTag(4, message.secondValue))
+                + ProtoAdapter.INT64.encodedSizeWithTag(5, message.thirdValue))
                 + message.unknownFields().size());
     }
 
     @Override
-    public final void encode(ProtoWriter protoWriter, Object value) {
+    public final void encode(ProtoWriter protoWriter, Object value) throws IOException {
         ListMessage message = (ListMessage) value;
-        MessageSchema2.INT32.encodeWithTag(protoWriter, 1, message.intValue);
+        ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, message.intValue);
         ListItem.ADAPTER.asRepeated().encodeWithTag(protoWriter, 2, message.items);
-        MessageSchema2.INT64.encodeWithTag(protoWriter, 3, message.firstValue);
-        MessageSchema2.INT64.encodeWithTag(protoWriter, 4, message.secondValue);
-        MessageSchema2.INT64.encodeWithTag(protoWriter, 5, message.thirdValue);
+        ProtoAdapter.INT64.encodeWithTag(protoWriter, 3, message.firstValue);
+        ProtoAdapter.INT64.encodeWithTag(protoWriter, 4, message.secondValue);
+        ProtoAdapter.INT64.encodeWithTag(protoWriter, 5, message.thirdValue);
         // Unknown fields are always written after the known fields 1 to 5.
         protoWriter.writeBytes(message.unknownFields());
     }

@@ -1,23 +1,29 @@
 package com.misadex;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 
-public final class ResultAdapter extends MessageSchema2 {
+public final class ResultAdapter extends ProtoAdapter {
     public ResultAdapter() {
-        super(3, NoticeInfo.class);
+        super(FieldEncoding.LENGTH_DELIMITED, NoticeInfo.class);
     }
 
     @Override
-    public final Object read(ProtoReader reader) throws IOException {
+    public final Object decode(ProtoReader reader) throws IOException {
         int tag;
         NoticeMessage message = null;
         String userId = null;
         String rid = null;
         String commid = null;
         Integer type = null;
-        UnknownFieldSet unknownFieldSet = UnknownFieldSet.EMPTY;
+        ByteString unknownFieldSet = ByteString.EMPTY;
         long token = reader.beginMessage();
-        UnknownFieldBuffer unknownFieldBuffer = null;
+        Buffer unknownFieldBuffer = null;
         ProtoWriter protoWriter = null;
         while (true) {
             int tag2 = reader.nextTag();
@@ -27,26 +33,26 @@ public final class ResultAdapter extends MessageSchema2 {
             }
             switch (tag) {
                 case 1:
-                    userId = (String) MessageSchema2.STRING.read(reader);
+                    userId = (String) ProtoAdapter.STRING.decode(reader);
                     continue;
                 case 2:
-                    message = (NoticeMessage) NoticeMessage.ADAPTER.read(reader);
+                    message = (NoticeMessage) NoticeMessage.ADAPTER.decode(reader);
                     continue;
                 case 3:
-                    rid = (String) MessageSchema2.STRING.read(reader);
+                    rid = (String) ProtoAdapter.STRING.decode(reader);
                     continue;
                 case 4:
-                    commid = (String) MessageSchema2.STRING.read(reader);
+                    commid = (String) ProtoAdapter.STRING.decode(reader);
                     continue;
                 case 5:
-                    type = reader.readInt();
+                    type = reader.readVarint32();
                     continue;
                 default:
                     // Unknown field: keep its raw value so it is written back unchanged
-                    int wireType = reader.wireType;
-                    Object value = FieldTypeRegistry.adapterFor(wireType).read(reader);
+                    FieldEncoding wireType = reader.peekFieldEncoding();
+                    Object value = wireType.rawProtoAdapter().decode(reader);
                     if (unknownFieldBuffer == null) {
-                        unknownFieldBuffer = new UnknownFieldBuffer();
+                        unknownFieldBuffer = new Buffer();
                         protoWriter = new ProtoWriter(unknownFieldBuffer);
                         try {
                             protoWriter.writeBytes(unknownFieldSet);
@@ -55,7 +61,7 @@ public final class ResultAdapter extends MessageSchema2 {
                         }
                     }
                     try {
-                        FieldTypeRegistry.adapterFor(wireType).writeTagged(protoWriter, tag, value);
+                        ((ProtoAdapter) wireType.rawProtoAdapter()).encodeWithTag(protoWriter, tag, value);
                         continue;
                     } catch (IOException e2) {
                         throw new AssertionError();
@@ -64,28 +70,28 @@ public final class ResultAdapter extends MessageSchema2 {
         }
         reader.endMessage(token);
         if (unknownFieldBuffer != null) {
-            unknownFieldSet = new UnknownFieldSet(unknownFieldBuffer.toBytes());
+            unknownFieldSet = unknownFieldBuffer.readByteString();
         }
         return new NoticeInfo(userId, message, rid, commid, type, unknownFieldSet);
     }
 
     @Override
-    public final int sizeOf(Object obj) {
+    public final int encodedSize(Object obj) {
         NoticeInfo noticeInfo = (NoticeInfo) obj;
-        MessageSchema2 messageSchema2 = MessageSchema2.STRING;
-        return MessageSchema2.INTEGER.taggedSize(5, noticeInfo.type) + NoticeMessage.ADAPTER.taggedSize(2, noticeInfo.message) + messageSchema2.taggedSize(1, noticeInfo.userId) + messageSchema2.taggedSize(3, noticeInfo.rid) + messageSchema2.taggedSize(4, noticeInfo.commid) + noticeInfo.unknownFields().size();
+        ProtoAdapter messageSchema2 = ProtoAdapter.STRING;
+        return ProtoAdapter.INT32.encodedSizeWithTag(5, noticeInfo.type) + NoticeMessage.ADAPTER.encodedSizeWithTag(2, noticeInfo.message) + messageSchema2.encodedSizeWithTag(1, noticeInfo.userId) + messageSchema2.encodedSizeWithTag(3, noticeInfo.rid) + messageSchema2.encodedSizeWithTag(4, noticeInfo.commid) + noticeInfo.unknownFields().size();
     }
 
     @Override
-    public final void write(ProtoWriter protoWriter, Object obj) {
+    public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         NoticeInfo noticeInfo = (NoticeInfo) obj;
-        MessageSchema2 messageSchema2 = MessageSchema2.STRING;
+        ProtoAdapter messageSchema2 = ProtoAdapter.STRING;
         String str = noticeInfo.userId;
-        messageSchema2.writeTagged(protoWriter, 1, str);
-        NoticeMessage.ADAPTER.writeTagged(protoWriter, 2, noticeInfo.message);
-        messageSchema2.writeTagged(protoWriter, 3, noticeInfo.rid);
-        messageSchema2.writeTagged(protoWriter, 4, noticeInfo.commid);
-        MessageSchema2.INTEGER.writeTagged(protoWriter, 5, noticeInfo.type);
+        messageSchema2.encodeWithTag(protoWriter, 1, str);
+        NoticeMessage.ADAPTER.encodeWithTag(protoWriter, 2, noticeInfo.message);
+        messageSchema2.encodeWithTag(protoWriter, 3, noticeInfo.rid);
+        messageSchema2.encodeWithTag(protoWriter, 4, noticeInfo.commid);
+        ProtoAdapter.INT32.encodeWithTag(protoWriter, 5, noticeInfo.type);
         protoWriter.writeBytes(noticeInfo.unknownFields());
     }
 }
