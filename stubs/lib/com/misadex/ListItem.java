@@ -3,44 +3,13 @@
 // writes them back unchanged.
 package com.misadex;
 
-import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-import java.io.IOException;
-import okio.Buffer;
 import okio.ByteString;
 
-public final class ListItem {
-    public static final ProtoAdapter<ListItem> ADAPTER = new ProtoAdapter<ListItem>(FieldEncoding.LENGTH_DELIMITED, ListItem.class) {
-        @Override
-        public ListItem decode(ProtoReader reader) throws IOException {
-            Buffer buffer = new Buffer();
-            ProtoWriter writer = new ProtoWriter(buffer);
-            long token = reader.beginMessage();
-            for (int tag; (tag = reader.nextTag()) != -1; ) {
-                FieldEncoding encoding = reader.peekFieldEncoding();
-                Object value = encoding.rawProtoAdapter().decode(reader);
-                ((ProtoAdapter) encoding.rawProtoAdapter()).encodeWithTag(writer, tag, value);
-            }
-            reader.endMessage(token);
-            return new ListItem(buffer.readByteString());
-        }
-
-        @Override
-        public int encodedSize(ListItem value) {
-            return value.unknownFields.size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, ListItem value) throws IOException {
-            writer.writeBytes(value.unknownFields);
-        }
-    };
-
-    private final ByteString unknownFields;
+public final class ListItem extends UnknownFieldsMessage {
+    public static final ProtoAdapter<ListItem> ADAPTER = adapter(ListItem.class, ListItem::new);
 
     public ListItem(ByteString unknownFields) {
-        this.unknownFields = unknownFields;
+        super(unknownFields);
     }
 }

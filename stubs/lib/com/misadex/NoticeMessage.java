@@ -3,44 +3,13 @@
 // writes them back unchanged.
 package com.misadex;
 
-import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-import java.io.IOException;
-import okio.Buffer;
 import okio.ByteString;
 
-public final class NoticeMessage {
-    public static final ProtoAdapter<NoticeMessage> ADAPTER = new ProtoAdapter<NoticeMessage>(FieldEncoding.LENGTH_DELIMITED, NoticeMessage.class) {
-        @Override
-        public NoticeMessage decode(ProtoReader reader) throws IOException {
-            Buffer buffer = new Buffer();
-            ProtoWriter writer = new ProtoWriter(buffer);
-            long token = reader.beginMessage();
-            for (int tag; (tag = reader.nextTag()) != -1; ) {
-                FieldEncoding encoding = reader.peekFieldEncoding();
-                Object value = encoding.rawProtoAdapter().decode(reader);
-                ((ProtoAdapter) encoding.rawProtoAdapter()).encodeWithTag(writer, tag, value);
-            }
-            reader.endMessage(token);
-            return new NoticeMessage(buffer.readByteString());
-        }
-
-        @Override
-        public int encodedSize(NoticeMessage value) {
-            return value.unknownFields.size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, NoticeMessage value) throws IOException {
-            writer.writeBytes(value.unknownFields);
-        }
-    };
-
-    private final ByteString unknownFields;
+public final class NoticeMessage extends UnknownFieldsMessage {
+    public static final ProtoAdapter<NoticeMessage> ADAPTER = adapter(NoticeMessage.class, NoticeMessage::new);
 
     public NoticeMessage(ByteString unknownFields) {
-        this.unknownFields = unknownFields;
+        super(unknownFields);
     }
 }
