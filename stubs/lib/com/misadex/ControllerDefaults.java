@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class ControllerDefaults extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class ControllerDefaults extends FieldlessMessage {
     private static final ControllerDefaults DEFAULT_INSTANCE = new ControllerDefaults();
 
     static {
@@ -14,18 +14,12 @@ public final class ControllerDefaults extends GeneratedMessageBase implements Me
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new ControllerDefaults();
-            case 4:
-                return new ControllerAdapterA(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new ControllerDefaults();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new ControllerAdapterA(null);
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class ControllerDefaults2 extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class ControllerDefaults2 extends FieldlessMessage {
     private static final ControllerDefaults2 DEFAULT_INSTANCE = new ControllerDefaults2();
 
     static {
@@ -14,18 +14,12 @@ public final class ControllerDefaults2 extends GeneratedMessageBase implements M
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new ControllerDefaults2();
-            case 4:
-                return new ControllerAdapterB(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new ControllerDefaults2();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new ControllerAdapterB(null);
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class EmbeddedMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class EmbeddedMessage extends FieldlessMessage {
     private static final EmbeddedMessage DEFAULT_INSTANCE = new EmbeddedMessage();
 
     static {
@@ -10,18 +10,7 @@ public final class EmbeddedMessage extends GeneratedMessageBase implements Messa
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new EmbeddedMessage();
-            case 4:
-                throw new UnsupportedOperationException("no builder of EmbeddedMessage is known");
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new EmbeddedMessage();
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class EventPayload extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class EventPayload extends FieldlessMessage {
     private static final EventPayload DEFAULT_INSTANCE = new EventPayload();
 
     static {
@@ -10,18 +10,7 @@ public final class EventPayload extends GeneratedMessageBase implements MessageL
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new EventPayload();
-            case 4:
-                throw new UnsupportedOperationException("no builder of EventPayload is known");
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new EventPayload();
     }
 }

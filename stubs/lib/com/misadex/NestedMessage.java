@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class NestedMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class NestedMessage extends FieldlessMessage {
     private static final NestedMessage DEFAULT_INSTANCE = new NestedMessage();
 
     static {
@@ -10,18 +10,7 @@ public final class NestedMessage extends GeneratedMessageBase implements Message
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new NestedMessage();
-            case 4:
-                throw new UnsupportedOperationException("no builder of NestedMessage is known");
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new NestedMessage();
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class OptionsMessage2 extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class OptionsMessage2 extends FieldlessMessage {
     private static final OptionsMessage2 DEFAULT_INSTANCE = new OptionsMessage2();
 
     static {
@@ -14,18 +14,12 @@ public final class OptionsMessage2 extends GeneratedMessageBase implements Messa
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new OptionsMessage2();
-            case 4:
-                return new OptionsBuilder2(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new OptionsMessage2();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new OptionsBuilder2(null);
     }
 }

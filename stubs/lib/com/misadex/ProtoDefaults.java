@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class ProtoDefaults extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class ProtoDefaults extends FieldlessMessage {
     private static final ProtoDefaults DEFAULT_INSTANCE = new ProtoDefaults();
 
     static {
@@ -14,18 +14,12 @@ public final class ProtoDefaults extends GeneratedMessageBase implements Message
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new ProtoDefaults();
-            case 4:
-                return new ProtoBuilder(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new ProtoDefaults();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new ProtoBuilder(null);
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class ProtoEntry extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class ProtoEntry extends FieldlessMessage {
     private static final ProtoEntry DEFAULT_INSTANCE = new ProtoEntry();
 
     static {
@@ -10,18 +10,7 @@ public final class ProtoEntry extends GeneratedMessageBase implements MessageLit
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new ProtoEntry();
-            case 4:
-                throw new UnsupportedOperationException("no builder of ProtoEntry is known");
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new ProtoEntry();
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class QueueItemsMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class QueueItemsMessage extends FieldlessMessage {
     private static final QueueItemsMessage DEFAULT_INSTANCE = new QueueItemsMessage();
 
     static {
@@ -14,18 +14,12 @@ public final class QueueItemsMessage extends GeneratedMessageBase implements Mes
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new QueueItemsMessage();
-            case 4:
-                return new QueueItemsBuilder(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new QueueItemsMessage();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new QueueItemsBuilder(null);
     }
 }

@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class SessionMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class SessionMessage extends FieldlessMessage {
     private static final SessionMessage DEFAULT_INSTANCE = new SessionMessage();
 
     static {
@@ -14,18 +14,12 @@ public final class SessionMessage extends GeneratedMessageBase implements Messag
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new SessionMessage();
-            case 4:
-                return new SessionWrapper(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new SessionMessage();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new SessionWrapper(null);
     }
 }

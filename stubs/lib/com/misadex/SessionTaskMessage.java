@@ -2,7 +2,7 @@
 // only what its callers use.
 package com.misadex;
 
-public final class SessionTaskMessage extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class SessionTaskMessage extends FieldlessMessage {
     private static final SessionTaskMessage DEFAULT_INSTANCE = new SessionTaskMessage();
 
     static {
@@ -14,18 +14,12 @@ public final class SessionTaskMessage extends GeneratedMessageBase implements Me
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 3:
-                return new SessionTaskMessage();
-            case 4:
-                return new CastSessionTask(null);
-            case 5:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
+    protected FieldlessMessage newMessage() {
+        return new SessionTaskMessage();
+    }
+
+    @Override
+    protected Object newBuilder() {
+        return new CastSessionTask(null);
     }
 }
