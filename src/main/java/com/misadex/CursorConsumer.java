@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.Map;
 
-public final class CursorConsumer implements EventStore.Function {
+public final class CursorConsumer implements EventDatabase.Function {
     public final Map map;
 
     public CursorConsumer(Map map) {
@@ -12,12 +12,12 @@ public final class CursorConsumer implements EventStore.Function {
     }
 
     /**
-     * Fills the map from the cursor through EventStore.readIntoMap; the result is always null.
+     * Fills the map from the cursor through EventDatabase.readIntoMap; the result is always null.
      */
     @Override
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        EventStore.readIntoMap(this.map, cursor);
+        EventDatabase.readIntoMap(this.map, cursor);
         return null;
     }
 }

@@ -2,11 +2,13 @@ package com.misadex;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 public final class DatabaseApplyFunction implements EventDatabase.Function {
     public final long timestamp;
-    public final UpdateTask task;
+    public final TransportContext task;
 
-    public DatabaseApplyFunction(long timestamp, UpdateTask task) {
+    public DatabaseApplyFunction(long timestamp, TransportContext task) {
         this.timestamp = timestamp;
         this.task = task;
     }

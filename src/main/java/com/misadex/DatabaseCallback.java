@@ -2,7 +2,7 @@ package com.misadex;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DatabaseCallback implements LocalEventStore.DatabaseOperation {
+public final class DatabaseCallback implements EventDatabase.DatabaseOperation {
     public final SQLiteDatabase database;
 
     public DatabaseCallback(SQLiteDatabase database) {
@@ -12,7 +12,7 @@ public final class DatabaseCallback implements LocalEventStore.DatabaseOperation
     @Override
     public final Object execute() {
         // Only prepares the database, and there is no result to return.
-        LocalEventStore.prepareDatabase(database);
+        EventDatabase.prepareDatabase(database);
         return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.misadex;
 
-public final class RethrowingFunction implements LocalEventStore.Function {
+public final class RethrowingFunction implements EventDatabase.Function {
 
   public static final RethrowingFunction INSTANCE = new RethrowingFunction();
 
   @Override
   public final Object apply(Object throwable) {
-    LocalEventStore.rethrow((Throwable) throwable);
+    EventDatabase.rethrow((Throwable) throwable);
     throw null;
   }
 }
