@@ -69,4 +69,9 @@ public class LogTableModel extends AbstractTableModel {
     public int getRowCount() {
         return messages.size();
     }
+
+    /** Seamless' five columns: icon, time, thread, source and message. */
+    public int getColumnCount() {
+        return 5;
+    }
 }
