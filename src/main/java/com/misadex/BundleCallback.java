@@ -1,9 +1,9 @@
 package com.misadex;
 
 import android.os.Bundle;
-import android.os.IInterface;
 import android.os.RemoteException;
+import com.google.android.gms.cast.internal.zzag;
 
-public interface BundleCallback extends IInterface {
-    void onResultBundle(Bundle bundle) throws RemoteException;
+public interface BundleCallback extends zzag {
+    void zzb(Bundle bundle) throws RemoteException;
 }

@@ -18,7 +18,7 @@ public abstract class BundleCallbackStub extends BinderStub implements BundleCal
         }
         Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
         zzc.zzb(parcel);
-        onResultBundle(bundle);
+        zzb(bundle);
         return true;
     }
 }

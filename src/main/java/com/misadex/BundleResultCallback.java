@@ -14,7 +14,7 @@ public final class BundleResultCallback extends BundleCallbackStub {
   }
 
   @Override
-  public final void onResultBundle(Bundle result) {
+  public final void zzb(Bundle result) {
     this.result.setResult(result);
   }
 }

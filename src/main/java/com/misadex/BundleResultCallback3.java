@@ -14,7 +14,7 @@ public final class BundleResultCallback3 extends BundleCallbackStub {
     }
 
     @Override
-    public final void onResultBundle(Bundle bundle) {
+    public final void zzb(Bundle bundle) {
         this.completionSource.setResult(bundle);
     }
 }

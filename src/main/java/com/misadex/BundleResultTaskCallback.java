@@ -15,7 +15,7 @@ public final class BundleResultTaskCallback extends BundleCallbackStub {
     }
 
     @Override
-    public final void onResultBundle(Bundle bundle) {
+    public final void zzb(Bundle bundle) {
         this.completionSource.setResult(bundle);
     }
 }

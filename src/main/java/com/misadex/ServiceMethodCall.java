@@ -1,6 +1,8 @@
 package com.misadex;
 
 import android.os.RemoteException;
+import com.google.android.gms.cast.internal.zzak;
+import com.google.android.gms.cast.internal.zzo;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -17,9 +19,9 @@ public final class ServiceMethodCall implements RemoteCall {
     public final void accept(Object client, Object taskCompletionSource) throws RemoteException {
         CastClient service = this.service;
         String[] permissions = this.permissions;
-        ServiceClient serviceClient = (ClientImpl) client;
+        zzo serviceClient = (zzo) client;
         TaskCompletionSource source = (TaskCompletionSource) taskCompletionSource;
         BundleResultCallback callback = new BundleResultCallback(service, source);
-        ((ClientService) serviceClient.getService()).requestNamespaces(callback, permissions);
+        ((zzak) serviceClient.getService()).zzf(callback, permissions);
     }
 }
