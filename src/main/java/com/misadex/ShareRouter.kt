@@ -6,7 +6,8 @@ import java.util.UUID
 
 /**
  * Hands out the one-time token that goes with a share report (the report's "ydtoken"): each
- * request gets a new token, delivered on the main thread.
+ * request gets a new token, delivered on the main thread. The token stands in for the one the
+ * anti-fraud service issues, which is not here.
  */
 class ShareRouter private constructor() {
 
