@@ -15,7 +15,7 @@ pidfile="$t/server.pid"
 log="$t/server.log"
 hosts=(main.host.example update.host.example billing.host.example messaging.host.example staging.host.example
   cdn.media.example cdn.example config.example log.example download.example downloads.tvapp.example
-  www.tvapp.example www.tvclient.example www.livetv.example www.live-share.example api.live-stream.example
+  www.tvapp.example www.tvclient.example www.livetv.example www.live-share.example api.live-stream.example tv.lan.example
   api.plugin.example g3.letv.com www.youtube.com t.me ssdp.lan.example)
 
 opts() {

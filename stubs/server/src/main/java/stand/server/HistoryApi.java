@@ -101,7 +101,7 @@ public final class HistoryApi {
             rec = Json.of("userId", uid, "type", type, "id", id, "cid", id, "from", type);
             db.arr("records").add(rec);
         }
-        rec.addProperty("playTime", System.currentTimeMillis());
+        rec.addProperty("playTime", Db.now());
         return rec;
     }
 

@@ -32,7 +32,9 @@ public final class LiveApi {
             if (u != null) {
                 for (JsonObject sg : SourceApi.userGroups(db, u)) {
                     JsonArray chs = new JsonArray();
-                    for (JsonObject c : SourceApi.channels(sg)) chs.add(Views.channelCard(c));
+                    List<Long> off = SourceApi.off(db, u, sg);
+                    int i = 0;
+                    for (JsonObject c : SourceApi.channels(sg)) if (!off.contains((long) i++)) chs.add(Views.channelCard(c));
                     groups.add(Json.of("id", Long.parseLong(Json.str(sg, "id")), "name", Json.str(sg, "name", ""), "channels", chs,
                             "selfBuild", true));
                 }

@@ -15,9 +15,9 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Usage: java -jar backend-stand-in.jar DATA.json [--http-port N] [--https-port N]
- *        [--keystore FILE --storepass PASS] [--bind ADDR]
+ *        [--keystore FILE --storepass PASS] [--bind ADDR] [--tv-port N]
  * The same settings may come as system properties server.httpPort, server.httpsPort,
- * server.keystore, server.storepass, server.bind. A port of 0 or less turns that listener off.
+ * server.keystore, server.storepass, server.bind, server.tvPort. A port of 0 or less turns that listener off.
  */
 public class Main {
 
@@ -25,6 +25,7 @@ public class Main {
         String data = null;
         int httpPort = Integer.getInteger("server.httpPort", 80);
         int httpsPort = Integer.getInteger("server.httpsPort", 443);
+        int tvPort = Integer.getInteger("server.tvPort", 28766);
         String keystore = System.getProperty("server.keystore");
         String storepass = System.getProperty("server.storepass", "changeit");
         String bind = System.getProperty("server.bind", "127.0.0.1");
@@ -35,6 +36,7 @@ public class Main {
                 case "--keystore": keystore = args[++i]; break;
                 case "--storepass": storepass = args[++i]; break;
                 case "--bind": bind = args[++i]; break;
+                case "--tv-port": tvPort = Integer.parseInt(args[++i]); break;
                 default: data = args[i];
             }
         }
@@ -82,6 +84,14 @@ public class Main {
                 https.start();
                 System.out.println("https on " + bind + ":" + httpsPort);
             }
+        }
+        if (tvPort > 0) {
+            Router tvRouter = new Router(db);
+            Tv.register(tvRouter, bind, tvPort);
+            HttpServer tv = HttpServer.create(new InetSocketAddress(bind, tvPort), 16);
+            tv.createContext("/", tvRouter);
+            tv.start();
+            System.out.println("tv    on " + bind + ":" + tvPort);
         }
         System.out.println("data from " + data + "; routes: " + router.size());
     }

@@ -54,20 +54,26 @@ public final class MiscApi {
             return Reply.text("text/plain; charset=utf-8", db.mediaBase() + "/media/live/" + id + "/0/index.m3u8");
         });
         r.add("POST", "/log/v1/upload", q -> {
-            JsonObject u = q.needUser();
+            // LogReport's own client sends no login token (the log names it); the file is the multipart's one part.
+            JsonObject u = q.user();
+            String body = q.body();
+            int from = body.indexOf("\r\n\r\n") + 4, to = body.lastIndexOf("\r\n--");
+            String log = from > 3 && to >= from ? body.substring(from, to) : "";
             db.arr("logUploads").add(Json.of("userId", Json.lng(u, "id", 0), "bytes", q.raw.length, "time", Db.now()));
-            System.out.println("LOG upload from user " + Json.lng(u, "id", 0) + ": " + q.raw.length + " bytes");
+            System.out.println("LOG upload from user " + Json.lng(u, "id", 0) + ": " + q.raw.length + " bytes\n" + log);
             return Reply.ok(Json.of("bytes", q.raw.length));
         });
         r.add("GET", "/html/{page}", q -> page(db, q.var("page").replace(".html", "")));
         r.add("www.tvapp.example", "GET", "/", q -> page(db, "tvapp"));
         r.add("www.tvclient.example", "GET", "/", q -> page(db, "tvclient"));
-        r.add("www.livetv.example", "GET", "/live/{id}", q -> {
-            JsonObject c = db.channel(q.varLong("id"));
-            if (c == null) return Reply.status(404, "频道不存在");
-            return Reply.text("text/html; charset=utf-8", "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + Json.str(c, "name", "")
-                    + "</title></head><body><h3>" + Json.str(c, "name", "") + "</h3><p>在应用中打开观看直播。</p></body></html>");
-        });
+        for (String host : new String[] {"www.livetv.example", "www.live-share.example"}) {
+            r.add(host, "GET", "/live/{id}", q -> {
+                JsonObject c = db.channel(q.varLong("id"));
+                if (c == null) return Reply.status(404, "频道不存在");
+                return Reply.text("text/html; charset=utf-8", "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + Json.str(c, "name", "")
+                        + "</title></head><body><h3>" + Json.str(c, "name", "") + "</h3><p>在应用中打开观看直播。</p></body></html>");
+            });
+        }
         r.add("www.live-share.example", "GET", "/**", q -> page(db, "share"));
     }
 

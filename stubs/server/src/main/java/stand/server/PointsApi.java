@@ -89,7 +89,7 @@ public final class PointsApi {
             JsonObject c = db.channel(id);
             if (c == null) throw ApiError.notFound("频道");
             JsonObject u = q.user();
-            String url = db.setting("liveShareBase", "https://www.livetv.example/live/") + id
+            String url = db.setting("liveSharePath", "/live/") + id
                     + (u == null ? "" : "?inviteNO=" + Json.lng(u, "inviteNO", 0));
             return Reply.ok(Json.of("id", id, "name", Json.str(c, "name", ""), "url", url));
         });

@@ -151,6 +151,12 @@ public final class SourceApi {
         return out;
     }
 
+    /** Positions of the group's channels the user switched off (in a group the user imported). */
+    static List<Long> off(Db db, JsonObject user, JsonObject g) {
+        long uid = Json.lng(user, "id", 0);
+        return Json.longs(Json.first(db.arr("imports"), i -> Json.lng(i, "userId", -1) == uid && Json.str(g, "id").equals(Json.str(i, "groupId"))), "off");
+    }
+
     /** The group's channels as channel objects; id = code * 1000 + position + 1 (above 100 000 000). */
     static List<JsonObject> channels(JsonObject g) {
         List<JsonObject> out = new ArrayList<>();

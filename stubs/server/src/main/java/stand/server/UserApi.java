@@ -190,9 +190,9 @@ public final class UserApi {
             JsonObject o = new JsonObject();
             o.addProperty("displayAccount", Json.str(x, "email", ""));
             o.addProperty("registerDate", f.format(Instant.ofEpochSecond(Json.lng(x, "createdAt", 0))));
-            // Rewards would be membership days: nothing here grants membership, so they stay 0.
-            o.addProperty("rewardDays", 0);
-            o.addProperty("registerRewardDays", 0);
+            // Reward days as the data gives them; they grant no membership (only expiry times do).
+            o.addProperty("rewardDays", Json.lng(x, "rewardDays", 0));
+            o.addProperty("registerRewardDays", Json.lng(x, "registerRewardDays", 0));
             o.addProperty("firstBuyMemberDuration", PayApi.paidDays(db, Json.lng(x, "id", 0)));
             users.add(o);
         }
