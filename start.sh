@@ -15,5 +15,7 @@ if [ -x stubs/server/run.sh ]; then
   trap 'stubs/server/run.sh stop >&2' EXIT
 fi
 [ -n "$PLAY_SERVICES" ] && OPTS="$OPTS -Dhost.playServices=true"
-java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED $OPTS \
+# The phone's log goes to target/logcat.log, which the logcat stand-in (stubs/host/bin) reads.
+PATH="$PWD/stubs/host/bin:$PATH" java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$PWD/target/logcat.log" \
+  --add-opens java.base/java.io=ALL-UNNAMED $OPTS \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.zensatro.chinatv.iptv.StartApp "$STEPS"
