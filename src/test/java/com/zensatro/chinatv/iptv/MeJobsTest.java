@@ -57,6 +57,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -97,6 +99,18 @@ public class MeJobsTest {
         assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(a.findViewById(R.id.mr_decode));
         assertEquals(DecoderActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void logUploadSendsTheAppsLog() throws Exception {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a.findViewById(R.id.log_report));
+        // The user goes to the screen with the problem, comes back and taps again.
+        Thread.sleep(2000);
+        click(a.findViewById(R.id.log_report));
+        waitFor(() -> "日志上报成功".equals(ShadowToast.getTextOfLatestToast()));
+        String server = Files.readString(Path.of("stubs/server/target/server.log"));
+        assertTrue(server.substring(server.lastIndexOf("LOG upload")).contains("开始上报日志"));
     }
 
     @Test

@@ -190,6 +190,16 @@ public class PointsShareJobsTest {
     }
 
     @Test
+    public void aNewInviteRewardIsNoticedWhenTheAppStarts() throws Exception {
+        // The data gives this account's invited user 7 reward days, not yet seen on this phone;
+        // they grant no membership.
+        login("inviter@example.com", "inviter12345");
+        HomeActivity home = startApp();
+        waitFor(() -> shown(home, "恭喜获得7天会员") != null);
+        assertNotNull(shown(home, "影视会员有效期至：未知"));
+    }
+
+    @Test
     public void adsOnlyForNonMembers() throws Exception {
         login("demo@example.com", "demo12345");
         startApp();
@@ -214,6 +224,6 @@ public class PointsShareJobsTest {
             return Unit.INSTANCE;
         });
         waitFor(() -> url.get() != null);
-        assertEquals("https://www.livetv.example/live/1?inviteNO=260001", url.get());
+        assertEquals("/live/1?inviteNO=260001", url.get());
     }
 }

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.metaldatabank.iccrelog.dnt.R;
-import com.sun.net.httpserver.HttpServer;
 import com.zensatro.chinatv.iptv.ui.activity.TvSearchInputActivity;
 
 import android.Manifest;
@@ -38,9 +37,8 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.misadex.AppDataCache;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,51 +56,34 @@ import java.util.EnumMap;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Search jobs. The TV of "send a keyword to the TV" is a device: here a small HTTP server on this
- * machine stands in for it, answering as a TV's search page does (code 0 for its current QR session,
- * 409 once that session has expired).
+ * Search jobs. The TV of "send a keyword to the TV" is a device: the TV stand-in beside the backend
+ * stand-in (stubs/server) shows its search page's QR code (its address, port and a session) and
+ * takes keywords for that session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
-    private HttpServer tv;
-    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
-    private volatile String tvSession = "s-1";
 
-    @Before
-    public void startTv() throws Exception {
-        tv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        tv.createContext("/tv/search", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                in.transferTo(buf);
-                JSONObject body = new JSONObject(buf.toString(StandardCharsets.UTF_8));
-                received.add(body);
-                boolean current = tvSession.equals(body.optString("sessionId"));
-                byte[] reply = (current ? "{\"code\":0}" : "{\"code\":409,\"msg\":\"expired\"}").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(current ? 200 : 409, reply.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(reply);
-                }
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(500, -1);
-            }
-            exchange.close();
-        });
-        tv.start();
+    private static String tv(String path) throws Exception {
+        try (InputStream in = new URL("http://tv.lan.example:28766" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
-    @After
-    public void stopTv() {
-        tv.stop(0);
+    /** The QR code of the TV's search page, opened anew (the code it showed before expires). */
+    private static JSONObject tvQr() throws Exception {
+        return new JSONObject(tv("/tv/qr"));
     }
 
-    private TvSearchInputActivity openTvSearch(String session) {
+    private static JSONArray tvKeywords() throws Exception {
+        return new JSONObject(tv("/tv/state")).getJSONArray("keywords");
+    }
+
+    private TvSearchInputActivity openTvSearch(JSONObject qr) throws Exception {
         // The scanner opens this screen with the TV's address from the code.
         Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
-        TvSearchInputActivity.start(scanner, "127.0.0.1", tv.getAddress().getPort(), session);
+        TvSearchInputActivity.start(scanner, qr.getString("ip"), qr.getInt("port"), qr.getString("sessionId"));
         Intent intent = shadowOf(scanner).getNextStartedActivity();
         ActivityController<TvSearchInputActivity> controller = Robolectric.buildActivity(TvSearchInputActivity.class, intent);
         return controller.setup().get();
@@ -123,14 +102,14 @@ public class SearchJobsTest {
 
     @Test
     public void keywordIsSentToTheTvOfTheScannedCode() throws Exception {
-        TvSearchInputActivity activity = openTvSearch("s-1");
+        JSONObject qr = tvQr();
+        TvSearchInputActivity activity = openTvSearch(qr);
         assertTrue(((TextView) activity.findViewById(R.id.tv_tv_target)).getText().toString()
-                .contains("127.0.0.1"));
+                .contains(qr.getString("ip")));
 
         send(activity, "  山海  ");
-        assertEquals(1, received.size());
-        assertEquals("山海", received.get(0).getString("keyword"));
-        assertEquals("s-1", received.get(0).getString("sessionId"));
+        JSONArray keywords = tvKeywords();
+        assertEquals("山海", keywords.getString(keywords.length() - 1));
         assertEquals("已发送到电视", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_keyword)).getText().toString());
         assertTrue(((Button) activity.findViewById(R.id.btn_send)).isEnabled());
@@ -138,14 +117,15 @@ public class SearchJobsTest {
 
     @Test
     public void emptyKeywordIsRefusedAndAnExpiredSessionIsReported() throws Exception {
-        TvSearchInputActivity activity = openTvSearch("old-session");
+        TvSearchInputActivity activity = openTvSearch(tvQr());
+        tvQr();
+        int before = tvKeywords().length();
 
         send(activity, "   ");
-        assertEquals(0, received.size());
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         send(activity, "海");
-        assertEquals(1, received.size());
+        assertEquals(before, tvKeywords().length());
         assertEquals("二维码已过期，请回到电视搜索页重新扫码", ShadowToast.getTextOfLatestToast());
         // The keyword stays so it can be sent again after a new scan.
         assertEquals("海", ((EditText) activity.findViewById(R.id.edt_keyword)).getText().toString());
@@ -293,13 +273,13 @@ public class SearchJobsTest {
         assertNull(shadowOf(scanner).getNextStartedActivity());
 
         HomeJobsTest.settle(700);
-        scan(scanner, "{\"type\":\"tv_search\",\"ip\":\"127.0.0.1\",\"port\":" + tv.getAddress().getPort()
-                + ",\"sessionId\":\"s-1\",\"jiliuTag\":\"jiliutag15160707\"}");
+        JSONObject qr = tvQr();
+        scan(scanner, qr.toString());
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TvSearchInputActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(tv.getAddress().getPort(), next.getIntExtra("extra_tv_port", 0));
-        assertEquals("s-1", next.getStringExtra("extra_session_id"));
+        assertEquals(qr.getInt("port"), next.getIntExtra("extra_tv_port", 0));
+        assertEquals(qr.getString("sessionId"), next.getStringExtra("extra_session_id"));
 
         // A tagged code naming a device is a TV's login request.
         scanner = open(scanActivity);
