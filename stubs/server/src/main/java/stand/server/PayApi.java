@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: membership plans, pay types, orders and pay results,
-// activation codes. Payment never completes here and an activation code is always refused:
+// Stand-in for the app's backend server: membership plans, pay types (and the operator's switch of
+// one: POST /admin/pay/type?type=N&status=0|1), orders and pay results, activation codes. Payment never completes here and an activation code is always refused:
 // membership comes only from the expiry times in the data.
 package stand.server;
 
@@ -26,6 +26,12 @@ public final class PayApi {
             });
         }
         r.add("GET", "/pay/v1/types", q -> Reply.ok(Json.of("payTypes", db.arr("payTypes"))));
+        r.add("POST", "/admin/pay/type", q -> {
+            JsonObject t = Json.first(db.arr("payTypes"), x -> Json.num(x, "type", 0) == q.qi("type", 0));
+            if (t == null) throw ApiError.notFound("支付类型");
+            t.addProperty("status", q.qi("status", 0));
+            return Reply.ok(t);
+        });
         r.add("POST", "/pay/v1/order", q -> createOrder(q, "h5"));
         r.add("POST", "/pay/v1/order/wide", q -> createOrder(q, "wide"));
         r.add("POST", "/lemonpay/v1/order", q -> createOrder(q, "lemonpay"));

@@ -62,6 +62,7 @@ public final class UserApi {
             JsonObject tv = Json.of("userId", Json.lng(u, "id", 0), "deviceId", device,
                     "token", newSession(db, u), "time", Db.now());
             db.arr("tvLogins").add(tv);
+            System.out.println("TV LOGIN " + device + " by " + Json.str(u, "email"));
             return Reply.ok(Json.of("confirmed", true, "deviceId", device));
         });
     }
