@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
@@ -23,6 +25,8 @@ import com.zensatro.chinatv.iptv.ui.activity.ForgetPasswordActivity;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
 import com.zensatro.chinatv.iptv.ui.activity.LoginActivity;
+import com.zensatro.chinatv.iptv.ui.activity.OtherDeviceLoginActivity;
+import com.zensatro.chinatv.iptv.ui.activity.UserMessageActivity;
 import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ResetPasswordActivity;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabView;
@@ -259,5 +263,34 @@ public class AccountJobsTest {
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
         click(types.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void confirmingATvsLoginCodeLogsThatTvIn() throws Exception {
+        MeJobsTest.login("demo@example.com", "demo12345");
+        String tv = "tv-" + System.nanoTime();
+        // The scanner screen opens it with the code's text.
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        OtherDeviceLoginActivity a = started(() -> OtherDeviceLoginActivity.launch(scanner,
+                "{\"deviceId\":\"" + tv + "\",\"sessionId\":\"q-1\",\"jiliuTag\":\"jiliutag15160707\"}"), OtherDeviceLoginActivity.class);
+        click(a.findViewById(R.id.btn_confirm));
+        waitFor(a::isFinishing);
+        assertEquals("电视已登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(Files.readString(Path.of("stubs/server/target/server.log")).contains("TV LOGIN " + tv + " by demo@example.com"));
+    }
+
+    @Test
+    public void aPictureReplyInTheChatOpensItsPreview() throws Exception {
+        MeJobsTest.login("friend@example.com", "friend12345");
+        UserMessageActivity a = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_messages);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
+        ImageView picture = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image);
+        waitFor(() -> picture.getDrawable() != null);
+        click(picture);
+        ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.iv_preview);
+        waitFor(() -> preview.getDrawable() != null);
+        // The server's picture, 320 by 200.
+        assertEquals(320, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -17,10 +17,16 @@ import android.widget.TextView;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zensatro.chinatv.iptv.ui.activity.TvSearchInputActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SearchActivity;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.SearchListFragment;
 
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -245,6 +251,59 @@ public class SearchJobsTest {
         assertEquals("k11", history.get(1));
         // k1 fell off when k11 came; searching k5 again only moved it up.
         assertTrue(!history.contains("k1") && history.contains("k2"));
+    }
+
+    @Test
+    public void aHotItemOpensItsTitleAndAChannelFoundOpensItsChannel() throws Exception {
+        SearchActivity activity = (SearchActivity) fromHome(R.id.search_input_view);
+        RecyclerView hot = activity.historyFragment.rvHotSearch;
+        // The server's hot list, nine to a page.
+        assertEquals(9, hot.getAdapter().getItemCount());
+        List<String> row = new ArrayList<>();
+        texts(hot.findViewHolderForAdapterPosition(0).itemView, row);
+        assertTrue(row.toString(), row.contains("山海之间"));
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VodActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getBundleExtra("KEY_PAGE_PARAMS").getLong("KEY_VIDEO_ID"));
+
+        search(activity, "湖南");
+        RecyclerView found = activity.resultFragment.allFragment.rvList;
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12L, next.getBundleExtra("KEY_PAGE_PARAMS").getLong("KEY_VIDEO_ID"));
+    }
+
+    /** A finger on the list drags it up by most of its height, in small steps, and lifts. */
+    private static void dragUp(Activity activity, View list) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.9f, dy = list.getHeight() * 0.8f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - dy * i / 20, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - dy, 0));
+        HomeJobsTest.settle(1500);
+    }
+
+    @Test
+    public void draggingPastTheEndOfTheResultsLoadsTheNextPage() throws Exception {
+        SearchActivity activity = (SearchActivity) open(SearchActivity.class);
+        search(activity, "导");
+        SearchListFragment all = activity.resultFragment.allFragment;
+        // The ten titles (every director is a 导) come four to a page here, as twenty do in the app.
+        all.pageSize = 4;
+        search(activity, "导");
+        assertEquals(4, all.adapter.OooOOoo().size());
+        // The first drag brings the list to its end, the next pulls past it.
+        for (int i = 0; i < 3 && all.page == 1; i++) dragUp(activity, all.rvList);
+        assertEquals(2, all.page);
+        assertEquals(8, all.adapter.OooOOoo().size());
+        assertEquals("大江东去", all.adapter.getItem(4).getName());
     }
 
     /**

@@ -11,6 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
@@ -33,6 +41,7 @@ import com.misadex.PriceFormatter;
 import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.model.bean.VipGoodsData;
 import com.zensatro.chinatv.iptv.ui.activity.H5PayActivity;
+import com.zensatro.chinatv.iptv.vip.ui.LemonPayUrlActivity;
 import com.zensatro.chinatv.iptv.vip.ui.VipPayTypeAdapter;
 import com.zensatro.chinatv.iptv.vip.ui.VipRenewBonusUi;
 import com.zensatro.chinatv.iptv.vip.ui.WechatPayActivity;
@@ -43,7 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -235,6 +248,57 @@ public class VipJobsTest {
         assertFalse(pay.isFinishing());
         // Back on the plan page the membership is unchanged: no success.
         assertFalse(VipManager.INSTANCE.isVip());
+    }
+
+    @Test
+    public void aLemonPayOrderShowsItsQrAndStaysUnpaidWhileItPolls() throws Exception {
+        login("demo@example.com", "demo12345");
+        // The operator turns on pay type 2 (LemonPay): its pay ways are listed, the order is a link.
+        MeJobsTest.serverCall("POST", "/admin/pay/type?type=2&status=1", "");
+        try {
+            VipActivity a = openVipPage();
+            assertEquals("支持的支付方式", text(a, R.id.tv_pay_type_title));
+            a.findViewById(R.id.btn_open).performClick();
+            LemonPayUrlActivity pay = follow(LemonPayUrlActivity.class);
+            ImageView qr = pay.findViewById(R.id.iv_qr_code);
+            waitFor(() -> qr.getDrawable() != null);
+            Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+            int[] px = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+            assertTrue(url, url.startsWith("https://billing.host.example/pay/page/O"));
+            // Three rounds of polling later the order is still unpaid: the page waits on.
+            long polls = lemonPolls();
+            waitFor(() -> lemonPolls() >= polls + 3);
+            assertFalse(pay.isFinishing());
+            assertFalse(VipManager.INSTANCE.isVip());
+        } finally {
+            MeJobsTest.serverCall("POST", "/admin/pay/type?type=2&status=0", "");
+        }
+    }
+
+    static long lemonPolls() {
+        try {
+            return Files.readAllLines(Path.of("stubs/server/target/server.log")).stream().filter(l -> l.contains("/lemonpay/v1/result")).count();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void payMethodsFallBackToTheAppsOwnWhenTheServerHasNone() throws Exception {
+        login("demo@example.com", "demo12345");
+        MeJobsTest.serverCall("POST", "/admin/pay/type?type=1&status=0", "");
+        try {
+            RecyclerView rv = openVipPage().findViewById(R.id.pay_type_rv);
+            layout(rv);
+            // WeChat and Alipay with the app's own icons (the server's pay ways come without).
+            assertEquals(2, rv.getAdapter().getItemCount());
+            ImageView icon = rv.getChildAt(0).findViewById(R.id.iv_pay_image);
+            assertEquals(R.drawable.ic_pay_type_wechat, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        } finally {
+            MeJobsTest.serverCall("POST", "/admin/pay/type?type=1&status=1", "");
+        }
     }
 
     @Test
