@@ -257,6 +257,24 @@ public class MeJobsTest {
     }
 
     @Test
+    public void liveHistoryOfAnAccountListsItsChannels() throws Exception {
+        login("friend@example.com", "friend12345");
+        serverCall("POST", "/user/v1/zhibo/record", "{\"id\":2}");
+        try {
+            HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            a.viewPager.setCurrentItem(1);
+            RecyclerView rv = a.liveFragment.getView().findViewById(R.id.rv_list);
+            waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+            View row = rv.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("新闻频道", ((TextView) row.findViewById(R.id.tv_name1)).getText().toString());
+            click(a.findViewById(R.id.tv_edit));
+            waitFor(() -> rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).isShown());
+        } finally {
+            serverCall("DELETE", "/user/v1/record", "{\"from\":1,\"ids\":\"2\"}");
+        }
+    }
+
+    @Test
     public void favouritesOfAnAccount() throws Exception {
         login("friend@example.com", "friend12345");
         serverCall("POST", "/user/v1/dianbo/collect", "{\"id\":109}");
