@@ -122,6 +122,21 @@ public class VodPageTest {
     }
 
     @Test
+    public void fullScreenEpisodePickerPlaysTheTappedOneAndLinesStillOpen() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        tap(page, R.id.ll_switch_episode);
+        PlaybackTest.run(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(find(sheet.getWindow().getDecorView(), "1-4集"));
+        click(sheet, "2");
+        waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/101/10102/1/index.m3u8"));
+        tap(page, R.id.ll_vod_line);
+        PlaybackTest.run(300);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "线路二"));
+    }
+
+    @Test
     public void fastSpeedsNeedAMember() {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
