@@ -76,6 +76,16 @@ public class VodPageTest {
     }
 
     @Test
+    public void anUprightPhoneKeepsThePageControlsAndBackLeaves() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        PlaybackTest.run(1500);
+        assertTrue(page.findViewById(R.id.iv_more).isShown());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void membersOnlyLineShowsTheGateToAGuestAndToANonMember() throws Exception {
         VodActivity page = open(103);
         waitFor(() -> page.lineErrorView.getVisibility() == View.VISIBLE);

@@ -3592,9 +3592,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 ///////////////////////////////////////////////////////////////////////////
 
     public final void setLandscape(Activity activity) {
-        // This compares the requested orientation, not the current one. If the requested value is
-        // UNSPECIFIED or SENSOR, it is not PORTRAIT, so setLandscape does nothing while
-        // setPortrait still forces portrait.
+        // This compares the requested orientation, not the current one.
         if (isPortrait()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
