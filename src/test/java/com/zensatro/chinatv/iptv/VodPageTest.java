@@ -193,6 +193,18 @@ public class VodPageTest {
     }
 
     @Test
+    public void switchingEpisodesSavesTheNewEpisode() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 1000);
+        page.rvEpisode.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> page.currentUrl.endsWith("/10102/1/index.m3u8") && VodActivity.player.getCurrentPosition() >= 1000);
+        // leaving saves the page's record
+        controller.pause();
+        assertEquals(2, page.watchHistory.getNum());
+        assertEquals(10102L, page.watchHistory.getEid());
+    }
+
+    @Test
     public void guestFavouritesATitle() {
         VodActivity page = open(104);
         PlaybackTest.run(500);

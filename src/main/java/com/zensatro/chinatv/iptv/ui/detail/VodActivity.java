@@ -2008,6 +2008,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // 切集时重置播放进度，确保新集从头播放（不继承旧线路的进度）
             if (watchHistory != null) {
                 watchHistory.setNum(episodeIndex);
+                watchHistory.setEid(currentEpisode.getEid());
                 // Progress is zeroed so the new episode starts from the beginning instead of
                 // inheriting the old position.
                 watchHistory.setPlayProgress(0L);
