@@ -19,6 +19,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DebouncedClickListener;
 import com.misadex.DlnaConnectionManager;
+import com.misadex.PlaybackProgressSync;
 import com.zensatro.chinatv.iptv.cast.CastOptionsProvider;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
@@ -62,7 +63,7 @@ public class CastJobsTest {
     @Test
     public void castThePlayingTitleToTheTvThenCancel() throws Exception {
         VodActivity vod = DownloadJobsTest.openTitle(107);
-        waitFor(() -> !vod.currentUrl.isEmpty());
+        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 1000);
         // The cast button shows with the player's controls, which hide themselves 3 s later while
         // the device list is still searching.
         vod.toggleControls();
@@ -82,6 +83,9 @@ public class CastJobsTest {
             String state = renderer("GET", "/dlna/state");
             return state.contains("\"uri\":\"" + playing + "\"") && state.contains("\"state\":\"PLAYING\"");
         });
+        // the TV starts where the phone paused
+        String at = PlaybackProgressSync.formatTime(VodActivity.player.getCurrentPosition());
+        waitFor(() -> renderer("GET", "/dlna/state").contains("Seek " + at));
 
         vod.findViewById(R.id.tv_cancel_cast).performClick();
         waitFor(() -> renderer("GET", "/dlna/state").contains("\"state\":\"STOPPED\""));

@@ -4091,7 +4091,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
                             ViewUtils.showView(rlCast);
                             if (getSharedInstance() != null) getSharedInstance().pause();
-                            seekToProgress(VodActivity.this, getSharedInstance().getDuration());
+                            seekToProgress(VodActivity.this, getSharedInstance().getCurrentPosition());
                         }
                     });
 
