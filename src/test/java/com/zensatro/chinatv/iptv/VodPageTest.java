@@ -76,6 +76,16 @@ public class VodPageTest {
     }
 
     @Test
+    public void anUprightPhoneKeepsThePageControlsAndBackLeaves() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        PlaybackTest.run(1500);
+        assertTrue(page.findViewById(R.id.iv_more).isShown());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void membersOnlyLineShowsTheGateToAGuestAndToANonMember() throws Exception {
         VodActivity page = open(103);
         waitFor(() -> page.lineErrorView.getVisibility() == View.VISIBLE);
@@ -122,6 +132,21 @@ public class VodPageTest {
     }
 
     @Test
+    public void fullScreenEpisodePickerPlaysTheTappedOneAndLinesStillOpen() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        tap(page, R.id.ll_switch_episode);
+        PlaybackTest.run(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(find(sheet.getWindow().getDecorView(), "1-4集"));
+        click(sheet, "2");
+        waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/101/10102/1/index.m3u8"));
+        tap(page, R.id.ll_vod_line);
+        PlaybackTest.run(300);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "线路二"));
+    }
+
+    @Test
     public void fastSpeedsNeedAMember() {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
@@ -165,6 +190,18 @@ public class VodPageTest {
         waitFor(() -> again.isExplicitlyShown);
         assertEquals(1, again.watchHistory.getNum());
         assertTrue(VodActivity.player.getCurrentPosition() >= 2000);
+    }
+
+    @Test
+    public void switchingEpisodesSavesTheNewEpisode() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 1000);
+        page.rvEpisode.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> page.currentUrl.endsWith("/10102/1/index.m3u8") && VodActivity.player.getCurrentPosition() >= 1000);
+        // leaving saves the page's record
+        controller.pause();
+        assertEquals(2, page.watchHistory.getNum());
+        assertEquals(10102L, page.watchHistory.getEid());
     }
 
     @Test

@@ -2008,6 +2008,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             // 切集时重置播放进度，确保新集从头播放（不继承旧线路的进度）
             if (watchHistory != null) {
                 watchHistory.setNum(episodeIndex);
+                watchHistory.setEid(currentEpisode.getEid());
                 // Progress is zeroed so the new episode starts from the beginning instead of
                 // inheriting the old position.
                 watchHistory.setPlayProgress(0L);
@@ -3592,9 +3593,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 ///////////////////////////////////////////////////////////////////////////
 
     public final void setLandscape(Activity activity) {
-        // This compares the requested orientation, not the current one. If the requested value is
-        // UNSPECIFIED or SENSOR, it is not PORTRAIT, so setLandscape does nothing while
-        // setPortrait still forces portrait.
+        // This compares the requested orientation, not the current one.
         if (isPortrait()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -4092,7 +4091,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
                             ViewUtils.showView(rlCast);
                             if (getSharedInstance() != null) getSharedInstance().pause();
-                            seekToProgress(VodActivity.this, getSharedInstance().getDuration());
+                            seekToProgress(VodActivity.this, getSharedInstance().getCurrentPosition());
                         }
                     });
 
