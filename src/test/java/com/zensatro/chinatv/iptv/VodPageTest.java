@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,12 +17,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.metaldatabank.iccrelog.dnt.R;
+import com.misadex.ActivityNavigator;
 import com.misadex.AppSettings;
 import com.misadex.DataSourceRouter;
 import com.misadex.TrialManager;
 import com.misadex.VipManager;
+import com.telneria.playersdk.api.ViewType;
 import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
+import com.zensatro.chinatv.iptv.ui.activity.RelatedAlbumActivity;
+import com.zensatro.chinatv.iptv.ui.adapter.VodCommentAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.After;
@@ -35,6 +40,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +84,36 @@ public class VodPageTest {
     }
 
     @Test
+    public void theInfoSheetShowsTheTitlesDirectorActorsAndSynopsis() {
+        VodActivity page = open(102);
+        tap(page, R.id.tv_tag);
+        PlaybackTest.run(300);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("夜航", text(sheet, "tv_name"));
+        assertEquals("导演：钱导", text(sheet, "tv_director"));
+        assertEquals("演员：陈思雨,赵明远", text(sheet, "tv_actor"));
+        assertEquals("一次夜间航班上的失踪案。", text(sheet, "tv_desc"));
+    }
+
+    @Test
+    public void anActorOrALabelOnThePageOpensTheirTitles() {
+        VodActivity page = open(104);
+        waitFor(() -> page.actorList.size() == 2 && page.labels.size() == 2);
+        tap(page, R.id.ll_related);
+        PlaybackTest.run(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet, "爱情");
+        Intent label = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("label", label.getBundleExtra(ActivityNavigator.KEY_PAGE_PARAMS).getString("KEY_TYPE"));
+        assertEquals("爱情", label.getBundleExtra(ActivityNavigator.KEY_PAGE_PARAMS).getString("KEY_TITLE"));
+        click(sheet, "孙嘉");
+        Intent actor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RelatedAlbumActivity album = Robolectric.buildActivity(RelatedAlbumActivity.class, actor).setup().get();
+        waitFor(() -> VipJobsTest.shown(album, "小小厨神") != null && VipJobsTest.shown(album, "欢喜冤家") != null);
+        assertNull(VipJobsTest.shown(album, "夜航"));
+    }
+
+    @Test
     public void membersOnlyLineShowsTheGateToAGuestAndToANonMember() throws Exception {
         VodActivity page = open(103);
         waitFor(() -> page.lineErrorView.getVisibility() == View.VISIBLE);
@@ -87,6 +125,21 @@ public class VodPageTest {
         VodActivity again = open(103);
         waitFor(() -> again.lineErrorView.getVisibility() == View.VISIBLE);
         assertTrue(text(again.lineErrorView, "tv_error_msg").startsWith("本线路是会员专享线路"));
+    }
+
+    @Test
+    public void aFilmRequestForAnEpisodeWithNoLineIsSentOnce() {
+        VodActivity page = open(108);
+        waitFor(() -> VodActivity.player.isPlaying());
+        long sent = serverLog("/metadata/v1/collection/video/record -> 200");
+        page.rvEpisode.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> "求片".equals(text(page.lineErrorView, "button")));
+        page.lineErrorView.findViewById(R.id.button).performClick();
+        waitFor(() -> "已求片".equals(text(page.lineErrorView, "button")));
+        page.lineErrorView.findViewById(R.id.button).performClick();
+        assertEquals("您的求片已提交，我们会尽快处理~", ShadowToast.getTextOfLatestToast());
+        PlaybackTest.run(300);
+        assertEquals(sent + 1, serverLog("/metadata/v1/collection/video/record -> 200"));
     }
 
     @Test
@@ -105,6 +158,17 @@ public class VodPageTest {
         tap(page, R.id.ll_next_episode);
         assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
         assertEquals(3, page.episodeIndex);
+    }
+
+    @Test
+    public void anEpisodePickedFromTheFullListPlays() {
+        VodActivity page = open(104);
+        waitFor(() -> VodActivity.player.isPlaying());
+        tap(page, R.id.rl_episode);
+        PlaybackTest.run(300);
+        click(ShadowDialog.getLatestDialog(), "3");
+        assertEquals(3, page.episodeIndex);
+        waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/104/10403/1/index.m3u8"));
     }
 
     @Test
@@ -136,6 +200,33 @@ public class VodPageTest {
         VipManager.INSTANCE.setVip(true);
         click(sheet, "1.5X");
         assertEquals("1.5X", page.tvPlaySpeed.getText().toString());
+    }
+
+    @Test
+    public void thePictureSizePickedReachesThePlayer() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        tap(page, R.id.ll_view_type);
+        waitFor(() -> page.viewTypeDialog.recyclerView != null && page.viewTypeDialog.recyclerView.getAdapter() != null
+                && page.viewTypeDialog.recyclerView.getAdapter().getItemCount() == 3);
+        VipJobsTest.layout(page.viewTypeDialog.recyclerView);
+        page.viewTypeDialog.recyclerView.getChildAt(1).performClick();
+        assertEquals("全屏拉伸", page.tvViewType.getText().toString());
+        assertEquals(ViewType.MATCH_PARENT, VodActivity.player.viewType);
+    }
+
+    @Test
+    public void aPlaybackProblemReportSendsTheReasonPicked() {
+        VodActivity page = open(102);
+        waitFor(() -> VodActivity.player.isPlaying() && page.feedBackList.size() == 4);
+        long sent = serverLog("REPORT", "\"kind\":\"vod\",\"type\":3,", "\"collectionId\":102}");
+        tap(page, R.id.iv_more);
+        waitFor(() -> page.feedBackDialog.recyclerView != null && page.feedBackDialog.recyclerView.getAdapter() != null
+                && page.feedBackDialog.recyclerView.getAdapter().getItemCount() == 4);
+        VipJobsTest.layout(page.feedBackDialog.recyclerView);
+        page.feedBackDialog.recyclerView.getChildAt(2).performClick();
+        waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, serverLog("REPORT", "\"kind\":\"vod\",\"type\":3,", "\"collectionId\":102}"));
     }
 
     @Test
@@ -196,6 +287,24 @@ public class VodPageTest {
         sheet.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> sheet.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aReplyLandsUnderTheCommentRepliedTo() throws Exception {
+        VipJobsTest.login("demo@example.com", "demo12345");
+        VodActivity page = open(101);
+        tap(page, R.id.ll_comment);
+        PlaybackTest.run(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = sheet.findViewById(R.id.rv_comments);
+        VodCommentAdapter comments = (VodCommentAdapter) list.getAdapter();
+        waitFor(() -> comments.getItemCount() > 0 && list.getChildCount() > 0);
+        // the first comment, 很好看，期待更新！, with one reply
+        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        String reply = "同意" + System.nanoTime();
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText(reply);
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> comments.getItem(0).getSubComments().stream().anyMatch(c -> reply.equals(c.getContent())));
     }
 
     // ---- rules ----
@@ -318,6 +427,16 @@ public class VodPageTest {
             }
         }
         return null;
+    }
+
+    /** Lines of the server stand-in's log holding all these parts. */
+    private static long serverLog(String... parts) {
+        try {
+            return Files.readAllLines(Path.of("stubs/server/target/server.log"), StandardCharsets.ISO_8859_1).stream()
+                    .filter(l -> Arrays.stream(parts).allMatch(l::contains)).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {
