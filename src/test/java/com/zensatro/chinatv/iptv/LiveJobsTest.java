@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,8 @@ public class LiveJobsTest {
         LiveNewActivity.launch(RuntimeEnvironment.getApplication(), channelId, item);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<LiveNewActivity> c = Robolectric.buildActivity(LiveNewActivity.class, intent).setup();
+        // As the phone does, the orientation the manifest fixes is the requested one.
+        c.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         opened.add(c);
         return c.get();
     }
@@ -119,6 +122,46 @@ public class LiveJobsTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void switchChannelByTheStripAndByTheChannelList() throws Exception {
+        String token = login("demo@example.com", "demo12345");
+        http("GET", "/user/v1/source/import/518000", token);
+        LiveNewActivity a = open(518000001L);
+        waitFor(() -> a.isPlaying);
+        VipJobsTest.layout(a.rvChannel);
+        a.rvChannel.getChildAt(1).performClick();
+        waitFor(() -> a.player.isPlaying() && playerUrl(a).contains("/media/vod/104/"));
+        assertEquals(518000002L, a.channelId);
+
+        a.findViewById(R.id.ll_change_channel).performClick();
+        waitFor(() -> a.channelListDialog.channelAdapter != null && a.channelListDialog.channelAdapter.getItemCount() == 2);
+        VipJobsTest.layout(a.channelListDialog.channelRecycler);
+        a.channelListDialog.channelRecycler.getChildAt(0).performClick();
+        waitFor(() -> a.player.isPlaying() && playerUrl(a).contains("/media/vod/101/"));
+        assertEquals(518000001L, a.channelId);
+    }
+
+    @Test
+    public void fullScreenAndPlayPause() throws Exception {
+        String token = login("demo@example.com", "demo12345");
+        http("GET", "/user/v1/source/import/518000", token);
+        LiveNewActivity a = open(518000001L);
+        waitFor(() -> a.isPlaying);
+        a.findViewById(R.id.iv_switch_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(View.GONE, a.llBottomContent.getVisibility());
+        waitFor(() -> DebouncedClickListener.clickEnabled);
+        a.findViewById(R.id.iv_play_or_pause_full).performClick();
+        assertFalse(a.player.isPlaying());
+        waitFor(() -> DebouncedClickListener.clickEnabled);
+        a.findViewById(R.id.iv_play_or_pause_full).performClick();
+        waitFor(() -> a.player.isPlaying());
+        waitFor(() -> DebouncedClickListener.clickEnabled);
+        a.findViewById(R.id.iv_back).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(View.VISIBLE, a.llBottomContent.getVisibility());
     }
 
     @Test
@@ -199,6 +242,23 @@ public class LiveJobsTest {
         assertTrue(a.isReviewPlaying);
         assertEquals("https://cdn.media.example/media/timeshift/1/index.m3u8?token=" + AppSettings.getInstance().getToken()
                 + "&abtimeshift=" + start, playerUrl(a));
+    }
+
+    @Test
+    public void backToLiveAfterACatchUp() throws Exception {
+        VipManager.INSTANCE.setVip(true);
+        LiveNewActivity a = open(1);
+        waitFor(() -> a.timeShiftUrl.length() > 0);
+        tapYesterdaysFirstProgramme(a);
+        assertTrue(playerUrl(a).contains("/media/timeshift/1/"));
+        // In full screen a catch-up shows 回到直播.
+        a.findViewById(R.id.iv_switch_screen).performClick();
+        assertEquals(View.VISIBLE, a.llBackLive.getVisibility());
+        waitFor(() -> DebouncedClickListener.clickEnabled);
+        a.llBackLive.performClick();
+        waitFor(() -> playerUrl(a).contains("/media/live/1/0/index.m3u8?token="));
+        assertFalse(a.isReviewPlaying);
+        assertEquals(View.GONE, a.llBackLive.getVisibility());
     }
 
     @Test
