@@ -125,22 +125,25 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void switchChannelByTheStripAndByTheChannelList() throws Exception {
+    public void switchChannelByTheChannelListAndByTheStrip() throws Exception {
         String token = login("demo@example.com", "demo12345");
         http("GET", "/user/v1/source/import/518000", token);
-        LiveNewActivity a = open(518000001L);
-        waitFor(() -> a.isPlaying);
-        VipJobsTest.layout(a.rvChannel);
-        a.rvChannel.getChildAt(1).performClick();
-        waitFor(() -> a.player.isPlaying() && playerUrl(a).contains("/media/vod/104/"));
-        assertEquals(518000002L, a.channelId);
-
+        LiveNewActivity a = open(1);
+        waitFor(() -> a.currentCard != null && a.notVipLayout.getVisibility() == View.VISIBLE);
+        // The list opens on the playing channel's group, the first one.
         a.findViewById(R.id.ll_change_channel).performClick();
-        waitFor(() -> a.channelListDialog.channelAdapter != null && a.channelListDialog.channelAdapter.getItemCount() == 2);
+        waitFor(() -> a.channelListDialog.channelAdapter != null && a.channelListDialog.channelAdapter.getItemCount() == 3);
+        a.channelListDialog.tabLayout.getTabAt(3).select();
+        assertEquals(2, a.channelListDialog.channelAdapter.getItemCount());
         VipJobsTest.layout(a.channelListDialog.channelRecycler);
         a.channelListDialog.channelRecycler.getChildAt(0).performClick();
         waitFor(() -> a.player.isPlaying() && playerUrl(a).contains("/media/vod/101/"));
         assertEquals(518000001L, a.channelId);
+
+        VipJobsTest.layout(a.rvChannel);
+        a.rvChannel.getChildAt(1).performClick();
+        waitFor(() -> a.player.isPlaying() && playerUrl(a).contains("/media/vod/104/"));
+        assertEquals(518000002L, a.channelId);
     }
 
     @Test

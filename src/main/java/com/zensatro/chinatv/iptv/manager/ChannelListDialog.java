@@ -112,13 +112,15 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
             }
 
             // Posted, so it runs after the tab listener below is registered. Selecting a tab other
-            // than the current one loads its channels through onTabSelected.
+            // than the current one loads its channels through onTabSelected; the first tab is
+            // already selected, so its channels are handed to the list here.
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     // categoryIndex must be below the tab count; getTabAt returns null otherwise.
                     tabLayout.getTabAt(categoryIndex).select();
                     cards = groups.get(categoryIndex).getChannels();
+                    channelAdapter.OoooOOo(cards);
                 }
             });
         }
