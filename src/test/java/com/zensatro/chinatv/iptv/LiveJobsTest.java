@@ -133,7 +133,7 @@ public class LiveJobsTest {
         // The list opens on the playing channel's group, the first one.
         a.findViewById(R.id.ll_change_channel).performClick();
         waitFor(() -> a.channelListDialog.channelAdapter != null && a.channelListDialog.channelAdapter.getItemCount() == 3);
-        a.channelListDialog.tabLayout.getTabAt(3).select();
+        a.channelListDialog.tabLayout.getTabAt(3).select(); // the imported group
         assertEquals(2, a.channelListDialog.channelAdapter.getItemCount());
         VipJobsTest.layout(a.channelListDialog.channelRecycler);
         a.channelListDialog.channelRecycler.getChildAt(0).performClick();
