@@ -74,8 +74,6 @@ public class LiveJobsTest {
         LiveNewActivity.launch(RuntimeEnvironment.getApplication(), channelId, item);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<LiveNewActivity> c = Robolectric.buildActivity(LiveNewActivity.class, intent).setup();
-        // As the phone does, the orientation the manifest fixes is the requested one.
-        c.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         opened.add(c);
         return c.get();
     }
