@@ -20,22 +20,12 @@ import com.zensatro.chinatv.iptv.ui.activity.TvSearchInputActivity;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.misadex.AppDataCache;
 
 import org.json.JSONObject;
@@ -54,12 +44,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -247,36 +234,8 @@ public class SearchJobsTest {
         assertTrue(!history.contains("k1") && history.contains("k2"));
     }
 
-    /**
-     * The camera is a device: the scan is a QR image made here, decoded by the scanner library's
-     * decoder (the one the screen configured) and handed to the scanner view as its decoding
-     * thread hands a result.
-     */
     private static void scan(Activity scanner, String text) throws Exception {
-        DecoratedBarcodeView view = (DecoratedBarcodeView) scanner.getClass().getField("barcodeView").get(scanner);
-        BarcodeView barcodeView = view.getBarcodeView();
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
-            }
-        }
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        // The decoder set up by the screen tries plain and inverted frames in turn, as the camera
-        // keeps delivering them.
-        com.journeyapps.barcodescanner.Decoder decoder = barcodeView.getDecoderFactory().createDecoder(hints);
-        Result result = null;
-        for (int frame = 0; frame < 2 && result == null; frame++) {
-            result = decoder.decode(new RGBLuminanceSource(300, 300, pixels));
-        }
-        assertNotNull("the scanner's decoder reads the code", result);
-        Field field = BarcodeView.class.getDeclaredField("resultCallback");
-        field.setAccessible(true);
-        Message message = Message.obtain();
-        message.what = com.google.zxing.client.android.R.id.zxing_decode_succeeded;
-        message.obj = new BarcodeResult(result, null);
-        ((android.os.Handler.Callback) field.get(barcodeView)).handleMessage(message);
+        ScanCamera.show(scanner, text);
         HomeJobsTest.settle(800);
     }
 

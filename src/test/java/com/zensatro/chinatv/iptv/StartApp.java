@@ -3,16 +3,23 @@ package com.zensatro.chinatv.iptv;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -50,13 +57,20 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap "TEXT"      tap the visible view showing that text
  *   type ID TEXT    type TEXT into a text field (\n in TEXT starts a new line)
  *   ime ID          press the keyboard's action key (search, done...) in a text field
- *   back            press back
- *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top
+ *   touch ID        touch the view with that id (a finger down and up in place)
+ *   drag ID DX DY   put a finger on the view's middle and drag it DX, DY pixels (down, moves, up)
+ *   back            press back (to the dialog on top when one shows)
+ *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top (a
+ *                   scroll view: the Nth child of its content; a view inside one: that view)
+ *   allow           tap allow on the permission prompt the app showed
+ *   scan TEXT       hold a QR code of TEXT before the open scan screen's camera
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
  *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
  * </pre>
- * Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
+ * As a phone does, the display turns to the orientation the top screen asks for (upright unless
+ * it asks for landscape), and a screen started with CLEAR_TOP (or single-task) that is already in
+ * the stack comes forward. Lines starting with # are comments. Not a test: Surefire runs *Test classes only.
  */
 public class StartApp {
 
@@ -154,10 +168,32 @@ public class StartApp {
                     t.onEditorAction(action == 0 ? EditorInfo.IME_ACTION_DONE : action);
                     settle(300);
                     break;
-                case "back":
-                    Dialog d = topDialog();
-                    if (d != null) d.onBackPressed(); else top().onBackPressed();
+                case "touch":
+                    finger(findId(w[1]), 0, 0, 0);
                     settle(300);
+                    break;
+                case "drag":
+                    String[] by = w[2].trim().split("\\s+");
+                    finger(findId(w[1]), Float.parseFloat(by[0]), Float.parseFloat(by[1]), 10);
+                    settle(300);
+                    break;
+                case "back":
+                    // The back key, to the dialog on top (its key listener first) or else the screen.
+                    android.view.Window.Callback to = topDialog() != null ? topDialog() : top();
+                    to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    settle(300);
+                    break;
+                case "allow":
+                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                    // Every result PERMISSION_GRANTED (0).
+                    top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    settle(300);
+                    break;
+                case "scan":
+                    ScanCamera.show(top(), line.substring(4).trim());
+                    settle(800);
                     break;
                 case "scroll":
                     scroll(findId(w[1]), w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
@@ -186,22 +222,44 @@ public class StartApp {
 
         private void open(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            ActivityInfo info = new ActivityInfo();
+            try {
+                info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
             // A new task (a restart of the app's screens) closes every screen of the old one.
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
                 stack.pop().pause().stop().destroy();
                 while (!stack.isEmpty()) stack.pop().destroy();
             }
-            if (!stack.isEmpty()) stack.peek().pause().stop();
+            // Cleared to (or single-task) and already in the stack: the screens above it close and
+            // it takes the intent (a standard one without SINGLE_TOP is made anew).
+            boolean shown = true;
+            ActivityController<? extends Activity> old = null;
+            for (ActivityController<? extends Activity> a : stack) {
+                if (old == null && a.get().getClass() == cls) old = a;
+            }
+            if (old != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
+                boolean wasTop = stack.peek() == old;
+                if (!wasTop) {
+                    stack.pop().pause().stop().destroy();
+                    while (stack.peek() != old) stack.pop().destroy();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                    if (wasTop) old.pause().newIntent(intent).resume(); else old.newIntent(intent).restart().start().resume();
+                    System.out.println("> brought forward " + cls.getSimpleName());
+                    return;
+                }
+                stack.pop();
+                (wasTop ? old.pause().stop() : old).destroy();
+                shown = false;
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            if (shown && !stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
             // As the phone does, the orientation the manifest fixes for the activity is its requested one.
-            try {
-                int o = RuntimeEnvironment.getApplication().getPackageManager()
-                        .getActivityInfo(intent.getComponent(), 0).screenOrientation;
-                if (o != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(o);
-            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
-            }
+            if (info.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(info.screenOrientation);
             System.out.println("> opened " + cls.getSimpleName());
         }
 
@@ -212,6 +270,10 @@ public class StartApp {
                 if (next != null && next.getComponent() != null) {
                     open(next);
                     settle(500);
+                    continue;
+                }
+                if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    System.out.println("> asks for " + String.join(", ", next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
                     continue;
                 }
                 if (next != null) {
@@ -229,8 +291,32 @@ public class StartApp {
                     settle(300);
                     continue;
                 }
+                if (!stack.isEmpty() && turn(stack.peek())) {
+                    settle(300);
+                    continue;
+                }
                 return;
             }
+        }
+
+        /** Turns the display as the phone does to the orientation the screen asks for (upright unless landscape). */
+        private boolean turn(ActivityController<? extends Activity> c) {
+            int asked = c.get().getRequestedOrientation();
+            boolean land = ActivityInfo.isFixedOrientationLandscape(asked);
+            int want = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+            if (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == want
+                    && c.get().getResources().getConfiguration().orientation == want) return false;
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            Activity before = c.get();
+            c.configurationChange();
+            if (c.get() != before) {
+                // Made anew (it does not handle the change itself): shown, and keeping what it asked for.
+                c.visible();
+                if (c.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(asked);
+            }
+            Configuration now = c.get().getResources().getConfiguration();
+            System.out.println("> turned to " + (land ? "landscape " : "portrait ") + now.screenWidthDp + "x" + now.screenHeightDp + " dp");
+            return true;
         }
 
         private Activity top() {
@@ -341,7 +427,18 @@ public class StartApp {
 
         /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
         private void scroll(View list, int n) {
-            if (!(list instanceof RecyclerView)) throw new IllegalStateException("not a list");
+            if (!(list instanceof RecyclerView)) {
+                // A scroll view's content's Nth child, or a view inside a scroll view, to its top.
+                View v = list instanceof ScrollView || list instanceof NestedScrollView ? ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(n) : list;
+                View sv = v;
+                while (sv != null && !(sv instanceof ScrollView || sv instanceof NestedScrollView)) sv = sv.getParent() instanceof View ? (View) sv.getParent() : null;
+                if (sv == null) throw new IllegalStateException("not a list");
+                int[] at = new int[2], top = new int[2];
+                v.getLocationInWindow(at);
+                sv.getLocationInWindow(top);
+                sv.scrollBy(0, at[1] - top[1] - sv.getPaddingTop());
+                return;
+            }
             RecyclerView rv = (RecyclerView) list;
             for (int i = 0; i < 100; i++) {
                 RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
@@ -351,6 +448,21 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (rv.computeVerticalScrollOffset() == before) return;
             }
+        }
+
+        /** A finger down on the view's middle, moved by (dx, dy) in n moves, then up: through its window, as on a phone. */
+        private void finger(View v, float dx, float dy, int n) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= n; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / n, y + dy * i / n, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         }
 
         private void click(View v) {
