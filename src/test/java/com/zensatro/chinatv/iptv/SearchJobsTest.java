@@ -23,7 +23,6 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SearchListFragment;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,15 +31,6 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.misadex.AppDataCache;
 
 import org.json.JSONArray;
@@ -56,12 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Search jobs. The TV of "send a keyword to the TV" is a device: the TV stand-in beside the backend
@@ -286,36 +273,8 @@ public class SearchJobsTest {
         assertEquals("大江东去", all.adapter.getItem(4).getName());
     }
 
-    /**
-     * The camera is a device: the scan is a QR image made here, decoded by the scanner library's
-     * decoder (the one the screen configured) and handed to the scanner view as its decoding
-     * thread hands a result.
-     */
     private static void scan(Activity scanner, String text) throws Exception {
-        DecoratedBarcodeView view = (DecoratedBarcodeView) scanner.getClass().getField("barcodeView").get(scanner);
-        BarcodeView barcodeView = view.getBarcodeView();
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
-            }
-        }
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        // The decoder set up by the screen tries plain and inverted frames in turn, as the camera
-        // keeps delivering them.
-        com.journeyapps.barcodescanner.Decoder decoder = barcodeView.getDecoderFactory().createDecoder(hints);
-        Result result = null;
-        for (int frame = 0; frame < 2 && result == null; frame++) {
-            result = decoder.decode(new RGBLuminanceSource(300, 300, pixels));
-        }
-        assertNotNull("the scanner's decoder reads the code", result);
-        Field field = BarcodeView.class.getDeclaredField("resultCallback");
-        field.setAccessible(true);
-        Message message = Message.obtain();
-        message.what = com.google.zxing.client.android.R.id.zxing_decode_succeeded;
-        message.obj = new BarcodeResult(result, null);
-        ((android.os.Handler.Callback) field.get(barcodeView)).handleMessage(message);
+        ScanCamera.show(scanner, text);
         HomeJobsTest.settle(800);
     }
 
