@@ -258,8 +258,6 @@ public class StartApp {
             if (shown && !stack.isEmpty()) stack.peek().pause().stop();
             stack.push(c);
             c.setup();
-            // As the phone does, the orientation the manifest fixes for the activity is its requested one.
-            if (info.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(info.screenOrientation);
             System.out.println("> opened " + cls.getSimpleName());
         }
 
@@ -312,7 +310,7 @@ public class StartApp {
             if (c.get() != before) {
                 // Made anew (it does not handle the change itself): shown, and keeping what it asked for.
                 c.visible();
-                if (c.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(asked);
+                c.get().setRequestedOrientation(asked);
             }
             Configuration now = c.get().getResources().getConfiguration();
             System.out.println("> turned to " + (land ? "landscape " : "portrait ") + now.screenWidthDp + "x" + now.screenHeightDp + " dp");
