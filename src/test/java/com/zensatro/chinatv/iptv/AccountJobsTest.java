@@ -142,6 +142,10 @@ public class AccountJobsTest {
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, bar.getSelectedIndex());
+        // The Me tab's fetch after the login keeps the invite number the account info shows.
+        waitFor(() -> AppSettings.getInstance().getInviteNo() == 260001);
+        click(((RecyclerView) home.findViewById(R.id.rv_setting_list)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("260001", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_invite_code)).getText().toString());
     }
 
     @Test

@@ -1174,7 +1174,7 @@ public class MeFragment extends LazyFragment {
                     VipManager.renewalBonusEnabled = ChannelUtils.isTrue(data.isRenewalBonusEnabled());
                     TyVipState.INSTANCE.setExpireTime(data.getTyExpireTime());
                     TyVipState.INSTANCE.setCurrTime(data.getCurrTime());
-                    AppSettings.getInstance().setInviteNo(data.getInviteNO());
+                    AppSettings.getInstance().saveInviteNo(data.getInviteNO());
                     // Null data leaves the header as it was, the same as a failure.
                     refreshProfileView();
                 }
