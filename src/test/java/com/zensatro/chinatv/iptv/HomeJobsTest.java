@@ -8,6 +8,7 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.misadex.RenewRemindStore;
 import com.zensatro.chinatv.iptv.model.bean.InviteUserBean;
 import com.zensatro.chinatv.iptv.model.bean.InviteUsersData;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FilterView;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,8 +219,9 @@ public class HomeJobsTest {
         settle(3000);
         List<String> onScreen = new ArrayList<>();
         texts(root, onScreen);
-        // The filter rows head the list, then the channel's films.
-        assertTrue(onScreen.contains("个性标签") && onScreen.contains("夜航"));
+        // The filter rows head the list, then the first tab's (电视剧) titles, not 电影's.
+        assertTrue(onScreen.toString(), onScreen.contains("最新·电视剧") && onScreen.contains("个性标签")
+                && onScreen.contains("山海之间") && !onScreen.contains("夜航"));
         // The personalised row: the tapped label's films, the label kept for later pages.
         RecyclerView custom = (RecyclerView) findFilter(root).getChildAt(7);
         custom.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -339,6 +343,23 @@ public class HomeJobsTest {
         // Another account starts from nothing seen.
         assertEquals(10, InviteRewardChecker.INSTANCE.getNewRewardDays("friend@example.com", data));
         assertEquals(0, InviteRewardChecker.INSTANCE.getNewRewardDays("", data));
+    }
+
+    @Test
+    public void theRenewalReminderIsACardWhoseButtonsSayWhatTheyDo() throws Exception {
+        // friend@example.com's film membership has expired: the home's start reminds of renewal.
+        MeJobsTest.login("friend@example.com", "friend12345");
+        try {
+            Activity activity = startApp();
+            Dialog reminder = ShadowDialog.getLatestDialog();
+            assertEquals("取消", ((TextView) reminder.findViewById(R.id.tv_cancel)).getText().toString());
+            clickText(reminder.getWindow().getDecorView(), "不再提醒");
+            assertFalse(reminder.isShowing());
+            assertTrue(RenewRemindStore.getInstance().isNeverRemind(((HomeActivity) activity).getUserKey()));
+        } finally {
+            com.misadex.AppSettings.getInstance().setToken("");
+            com.misadex.AppSettings.getInstance().setEmail("");
+        }
     }
 
     @Test

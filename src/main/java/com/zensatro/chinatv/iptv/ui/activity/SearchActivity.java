@@ -85,7 +85,7 @@ public class SearchActivity extends BaseNewActivity {
         resultFragment = new SearchResultFragment();
         // Both fragments are added up front, so switching between them is a show and hide, not a
         // replace.
-        FragmentSwitcher.loadFragments(this, R.id.content_container,
+        FragmentSwitcher.addFragments(this, R.id.content_container,
                 0,
                 historyFragment, resultFragment);
         applySearchInputStyle(Color.parseColor("#07111E"));
