@@ -165,13 +165,20 @@ public class SelfBuildJobsTest {
         EditChannelGroupActivity e = Robolectric.buildActivity(EditChannelGroupActivity.class, intent).setup().get();
         TextView count = e.findViewById(R.id.tv_channel_num);
         waitFor(() -> "频道(1)".equals(count.getText().toString()));
+        // Deleting the fetched channel takes it off the page and the count.
+        e.findViewById(R.id.iv_edit).performClick();
+        e.findViewById(R.id.btn_select_all).performClick();
+        e.findViewById(R.id.btn_delete).performClick();
+        assertEquals("频道(0)", count.getText().toString());
+        assertEquals(0, ((RecyclerView) e.findViewById(R.id.rv_channel)).getAdapter().getItemCount());
         e.findViewById(R.id.btn_add).performClick();
         ((EditText) e.findViewById(R.id.et_channel)).setText("台二,https://cdn.media.example/media/vod/103/10301/1/index.m3u8");
         e.findViewById(R.id.ll_add_channel_group).performClick();
-        waitFor(() -> "频道(2)".equals(count.getText().toString()));
+        waitFor(() -> "频道(1)".equals(count.getText().toString()));
         e.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> e.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
-        assertTrue(http("GET", "/user/v1/source/manage/" + id, token).contains("台二"));
+        String saved = http("GET", "/user/v1/source/manage/" + id, token);
+        assertTrue(saved, saved.contains("台二") && !saved.contains("台一"));
 
         SelfBuildChannelGroupListActivity list = Robolectric.buildActivity(SelfBuildChannelGroupListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_channel_group);

@@ -86,7 +86,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             // Copied into a new mutable list so later edits don't touch the list
                             // held by the returned bean.
                             channelSources = (data?.sources as MutableList<ImportChannelSource>).toMutableList()
-                            channelAdapter?.OoooOOo(data?.sources)
+                            channelAdapter?.OoooOOo(channelSources)
 
                             this@EditChannelGroupActivity.findViewById<TextView>(R.id.tv_channel_num).text =
                                 "频道(" + channelSources.size + ")"
@@ -164,6 +164,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     iterator.remove()
                 }
             }
+            findViewById<TextView>(R.id.tv_channel_num).text = "频道(" + channelSources.size + ")"
 
             switchEditMode(false)
         }
