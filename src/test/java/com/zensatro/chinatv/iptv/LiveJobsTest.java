@@ -174,12 +174,16 @@ public class LiveJobsTest {
     /** Opens the programme guide, checks its day tabs, and taps yesterday's first programme. */
     static void tapYesterdaysFirstProgramme(LiveNewActivity a) throws Exception {
         waitFor(() -> a.currentCard != null && a.currentCard.isTimeShift());
+        // As after the app's start: no programme replayed yet (the static outlives a test's app).
+        LiveNewActivity.currentPlayDate = null;
         a.findViewById(R.id.iv_program).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("UserVipHintDueTimerDialog") != null);
         View root = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("UserVipHintDueTimerDialog")).getView();
         TabLayout tabs = root.findViewById(R.id.tb_layout);
         assertEquals(5, tabs.getTabCount());
         assertEquals("今天", tabs.getTabAt(4).getText().toString());
+        // Opened before any catch-up: today's tab, whose programmes the list shows.
+        assertEquals(4, tabs.getSelectedTabPosition());
         tabs.getTabAt(3).select();
         RecyclerView rv = root.findViewById(R.id.rv_program);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);

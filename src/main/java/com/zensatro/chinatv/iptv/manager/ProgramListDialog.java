@@ -133,6 +133,7 @@ public class ProgramListDialog extends CommonDialog {
         calendar.add(Calendar.DATE, -4); // 前4天
         // Builds five tabs, oldest first, ending with today. For example, if today is the 10th,
         // the tabs are the 6th, 7th, 8th, 9th and 10th. Tab index i matches dateItems index i.
+        boolean matched = false;
         for (int i = 0; i < 5; i++) {
             long timeInMillis = calendar.getTimeInMillis();
             String dayText = DateFormatUtils.formatRelativeDate(timeInMillis);
@@ -144,12 +145,17 @@ public class ProgramListDialog extends CommonDialog {
 
             // 设置当前播放日期的选中状态
             if (!TextUtils.isEmpty(selectedWeek) && selectedWeek.equals(dayText)) {
+                matched = true;
                 TabLayout.Tab tab = mTbLayout.getTabAt(i);
                 if (tab != null) {
                     mTbLayout.selectTab(tab);
                 }
             }
             calendar.add(Calendar.DATE, 1); // 移动到下一天
+        }
+        // No tab for the playing date (none yet on a first open): today's, the day the list falls back to.
+        if (!matched) {
+            mTbLayout.selectTab(mTbLayout.getTabAt(4));
         }
 
         // 初始化EPG列表
