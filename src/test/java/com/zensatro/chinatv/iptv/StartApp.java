@@ -388,9 +388,20 @@ public class StartApp {
             do {
                 // The paused main looper's clock moves with the time waited, so delayed posts run.
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                frame();
                 Thread.sleep(20);
             } while (System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** Draws the screen as a phone does each frame, so what moves on as it is drawn (a poster fading in) does. */
+        private void frame() {
+            if (stack.isEmpty()) return;
+            for (View root : roots()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
         }
 
         private void shot(String name) throws Exception {
