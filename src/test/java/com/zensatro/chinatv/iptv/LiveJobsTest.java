@@ -67,6 +67,14 @@ public class LiveJobsTest {
 
     static final List<ActivityController<LiveNewActivity>> opened = new ArrayList<>();
 
+    /** An account's imported self-built channel, playing (no membership needed). */
+    static LiveNewActivity playingImportedChannel() throws Exception {
+        http("GET", "/user/v1/source/import/518000", login("demo@example.com", "demo12345"));
+        LiveNewActivity a = open(518000001L);
+        waitFor(() -> a.isPlaying);
+        return a;
+    }
+
     static LiveNewActivity open(long channelId) {
         FavoriteVideoData item = new FavoriteVideoData();
         item.setId(channelId);
@@ -146,10 +154,7 @@ public class LiveJobsTest {
 
     @Test
     public void fullScreenAndPlayPause() throws Exception {
-        String token = login("demo@example.com", "demo12345");
-        http("GET", "/user/v1/source/import/518000", token);
-        LiveNewActivity a = open(518000001L);
-        waitFor(() -> a.isPlaying);
+        LiveNewActivity a = playingImportedChannel();
         a.findViewById(R.id.iv_switch_screen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(View.GONE, a.llBottomContent.getVisibility());
@@ -167,10 +172,7 @@ public class LiveJobsTest {
 
     @Test
     public void pictureSizeAndProblemReportOnAPlayingChannel() throws Exception {
-        String token = login("demo@example.com", "demo12345");
-        http("GET", "/user/v1/source/import/518000", token);
-        LiveNewActivity a = open(518000001L);
-        waitFor(() -> a.isPlaying);
+        LiveNewActivity a = playingImportedChannel();
         a.toggleViewTypeDialog();
         waitFor(() -> a.viewTypeDialog.recyclerView != null && a.viewTypeDialog.recyclerView.getAdapter().getItemCount() == 3);
         VipJobsTest.layout(a.viewTypeDialog.recyclerView);

@@ -23,8 +23,6 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SearchListFragment;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -47,7 +45,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -242,18 +239,9 @@ public class SearchJobsTest {
         assertEquals(12L, next.getBundleExtra("KEY_PAGE_PARAMS").getLong("KEY_VIDEO_ID"));
     }
 
-    /** A finger on the list drags it up by most of its height, in small steps, and lifts. */
-    private static void dragUp(Activity activity, View list) throws Exception {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.9f, dy = list.getHeight() * 0.8f;
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - dy * i / 20, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - dy, 0));
+    /** A finger on the list drags it up by most of its height, in small steps, and lifts (as the start command's drag). */
+    private static void dragUp(View list) throws Exception {
+        StartApp.Session.finger(list, 0, -list.getHeight() * 0.8f, 20);
         HomeJobsTest.settle(1500);
     }
 
@@ -267,7 +255,7 @@ public class SearchJobsTest {
         search(activity, "导");
         assertEquals(4, all.adapter.OooOOoo().size());
         // The first drag brings the list to its end, the next pulls past it.
-        for (int i = 0; i < 3 && all.page == 1; i++) dragUp(activity, all.rvList);
+        for (int i = 0; i < 3 && all.page == 1; i++) dragUp(all.rvList);
         assertEquals(2, all.page);
         assertEquals(8, all.adapter.OooOOoo().size());
         assertEquals("大江东去", all.adapter.getItem(4).getName());

@@ -91,6 +91,7 @@ public class StartApp {
     public static class Session {
         static BufferedReader steps;
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private Bitmap frameBuffer;
         private android.widget.Toast shownToast;
 
         @Test
@@ -449,7 +450,7 @@ public class StartApp {
         }
 
         /** A finger down on the view's middle, moved by (dx, dy) in n moves, then up: through its window, as on a phone. */
-        private void finger(View v, float dx, float dy, int n) {
+        static void finger(View v, float dx, float dy, int n) {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -509,7 +510,13 @@ public class StartApp {
             if (stack.isEmpty()) return;
             for (View root : roots()) {
                 if (root.getWidth() > 0 && root.getHeight() > 0) {
-                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                    // One frame buffer, made anew only when a window outgrows it (a turn of the display).
+                    if (frameBuffer == null || frameBuffer.getWidth() < root.getWidth() || frameBuffer.getHeight() < root.getHeight()) {
+                        int w = Math.max(root.getWidth(), frameBuffer == null ? 0 : frameBuffer.getWidth());
+                        int h = Math.max(root.getHeight(), frameBuffer == null ? 0 : frameBuffer.getHeight());
+                        frameBuffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    }
+                    root.draw(new Canvas(frameBuffer));
                 }
             }
         }
