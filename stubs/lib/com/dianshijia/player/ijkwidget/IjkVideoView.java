@@ -3,7 +3,8 @@
 // given over HTTP(S), reads an HLS playlist (a master playlist's first variant) for its segments and
 // duration, or an MP4's boxes for its duration and picture size, fetches the segments as playback
 // reaches them, and tells the listeners the app sets, on the main looper: prepared, first frame,
-// buffering, completion and errors; position advances on the main looper while playing.
+// buffering, a seek's picture, completion and errors; position advances on the main looper while
+// playing.
 // Members carry the names the app calls them by.
 package com.dianshijia.player.ijkwidget;
 
@@ -203,6 +204,7 @@ public class IjkVideoView extends FrameLayout {
         boolean live;
         boolean rendered;
         boolean buffering;
+        boolean seeking;
         boolean refreshing;
         long lastRefresh;
         long lastTick;
@@ -302,11 +304,21 @@ public class IjkVideoView extends FrameLayout {
             advance();
             position = Math.max(0, Math.min(msec, duration));
             if (state == COMPLETED) state = PAUSED;
+            seeking = true;
             int i = indexAt(position);
             if (i >= 0 && segments.get(i).state != 2) {
                 stall();
                 fetch(segments.get(i));
+            } else {
+                post(this::seekRendered);
             }
+        }
+
+        /** Tells that the picture at a seek's position shows, once its data is here. */
+        void seekRendered() {
+            if (!seeking || !rendered) return;
+            seeking = false;
+            info(IMediaPlayer.MEDIA_INFO_VIDEO_SEEK_RENDERING_START);
         }
 
         /** Moves the position on by the time since the last tick, while the picture is moving. */
@@ -388,6 +400,7 @@ public class IjkVideoView extends FrameLayout {
                 lastTick = SystemClock.uptimeMillis();
                 info(IMediaPlayer.MEDIA_INFO_BUFFERING_END);
             }
+            if (i >= 0 && segments.get(i).state == 2) seekRendered();
         }
 
         /** Reads a live playlist again for the segments that came after the ones known. */

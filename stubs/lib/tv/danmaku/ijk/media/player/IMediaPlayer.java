@@ -9,6 +9,8 @@ public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_START = 701;
     /** Enough data again: playback goes on. */
     int MEDIA_INFO_BUFFERING_END = 702;
+    /** The picture at a seek's new position is on screen. */
+    int MEDIA_INFO_VIDEO_SEEK_RENDERING_START = 10008;
 
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);

@@ -68,7 +68,9 @@ public final class MiscApi {
         r.add("www.tvclient.example", "GET", "/", q -> page(db, "tvclient"));
         for (String host : new String[] {"www.livetv.example", "www.live-share.example"}) {
             r.add(host, "GET", "/live/{id}", q -> {
-                JsonObject c = db.channel(q.varLong("id"));
+                // A self-built channel is found among the groups of the user whose invite number the link carries.
+                int inviteNo = q.qi("inviteNO", -1);
+                JsonObject c = LiveApi.findChannel(db, Json.first(db.arr("users"), x -> Json.lng(x, "inviteNO", -2) == inviteNo), q.varLong("id"));
                 if (c == null) return Reply.status(404, "频道不存在");
                 return Reply.text("text/html; charset=utf-8", "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + Json.str(c, "name", "")
                         + "</title></head><body><h3>" + Json.str(c, "name", "") + "</h3><p>在应用中打开观看直播。</p></body></html>");

@@ -86,9 +86,9 @@ public final class PointsApi {
         });
         r.add("GET", "/share/v1/live/{id}", q -> {
             long id = q.varLong("id");
-            JsonObject c = db.channel(id);
-            if (c == null) throw ApiError.notFound("频道");
             JsonObject u = q.user();
+            JsonObject c = LiveApi.findChannel(db, u, id);
+            if (c == null) throw ApiError.notFound("频道");
             String url = db.setting("liveSharePath", "/live/") + id
                     + (u == null ? "" : "?inviteNO=" + Json.lng(u, "inviteNO", 0));
             return Reply.ok(Json.of("id", id, "name", Json.str(c, "name", ""), "url", url));

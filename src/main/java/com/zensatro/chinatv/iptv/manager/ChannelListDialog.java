@@ -113,7 +113,8 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
 
             // Posted, so it runs after the tab listener below is registered. Selecting a tab other
             // than the current one loads its channels through onTabSelected; the first tab is
-            // already selected, so its channels are handed to the list here.
+            // already selected, so its channels are handed to the list here, which then scrolls to
+            // the playing channel.
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -121,6 +122,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
                     tabLayout.getTabAt(categoryIndex).select();
                     cards = groups.get(categoryIndex).getChannels();
                     channelAdapter.OoooOOo(cards);
+                    channelRecycler.scrollToPosition(selectedPosition);
                 }
             });
         }

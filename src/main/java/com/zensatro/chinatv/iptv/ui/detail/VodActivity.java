@@ -385,7 +385,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     public static void applyAutoShow(VodActivity activity, boolean value) {
-        activity.setControlsVisible(value);
+        if (activity.isFullScreen) {
+            activity.setFullControlsVisible(value);
+        } else {
+            activity.setControlsVisible(value);
+        }
     }
 
     public static LivePlayController getSharedInstance() {
