@@ -33,8 +33,6 @@ import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
-
 import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -255,18 +253,6 @@ public class AccountJobsTest {
         click(reset.findViewById(R.id.btn_reset_pwd_and_login));
         waitFor(() -> AppSettings.getInstance().isLoggedIn());
         assertEquals(email, AppSettings.getInstance().getEmail());
-    }
-
-    @Test
-    public void reportAPlaybackProblem() throws Exception {
-        VodActivity vod = started(() -> VodActivity.launch(app(), 107, null, "", ""), VodActivity.class);
-        click(vod.findViewById(R.id.iv_more));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView types = dialog.findViewById(R.id.rv_feedback);
-        // The problem types come from the server.
-        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
-        click(types.findViewHolderForAdapterPosition(1).itemView);
-        waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

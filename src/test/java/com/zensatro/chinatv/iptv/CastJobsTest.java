@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.framework.CastOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.ClingDeviceManager;
 import com.misadex.DebouncedClickListener;
@@ -36,6 +38,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Casting over DLNA through the app's connection and device managers and the lib_screen/Cling
@@ -75,6 +80,7 @@ public class CastJobsTest {
         View tv = devices.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("客厅电视 (stand-in)", ((TextView) tv.findViewById(R.id.tv_cast_device_name)).getText().toString());
 
+        int before = toldTheRenderer(0).size();
         tv.performClick();
         assertEquals(View.VISIBLE, vod.findViewById(R.id.rl_cast).getVisibility());
         String playing = vod.currentUrl;
@@ -83,9 +89,10 @@ public class CastJobsTest {
             String state = renderer("GET", "/dlna/state");
             return state.contains("\"uri\":\"" + playing + "\"") && state.contains("\"state\":\"PLAYING\"");
         });
-        // the TV starts where the phone paused
+        // the TV starts where the phone paused: what this cast told it (the renderer's log keeps
+        // the lines of earlier casts)
         String at = PlaybackProgressSync.formatTime(VodActivity.player.getCurrentPosition());
-        waitFor(() -> renderer("GET", "/dlna/state").contains("Seek " + at));
+        waitFor(() -> toldTheRenderer(before).contains("Seek " + at));
 
         vod.findViewById(R.id.tv_cancel_cast).performClick();
         waitFor(() -> renderer("GET", "/dlna/state").contains("\"state\":\"STOPPED\""));
@@ -123,6 +130,13 @@ public class CastJobsTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** What the renderer stand-in was told after its first {@code since} actions, oldest first. */
+    static List<String> toldTheRenderer(int since) throws Exception {
+        String actions = new Gson().fromJson(renderer("GET", "/dlna/state"), JsonObject.class).get("actions").getAsString();
+        List<String> all = actions.isEmpty() ? new ArrayList<>() : Arrays.asList(actions.split(","));
+        return all.subList(since, all.size());
     }
 
     interface Condition {

@@ -220,8 +220,9 @@ public class LiveJobsTest {
     /** Opens the programme guide, checks its day tabs, and taps yesterday's first programme. */
     static void tapYesterdaysFirstProgramme(LiveNewActivity a) throws Exception {
         waitFor(() -> a.currentCard != null && a.currentCard.isTimeShift());
-        // As after the app's start: no programme replayed yet (the static outlives a test's app).
+        // As after the app's start: no programme replayed yet (the statics outlive a test's app).
         LiveNewActivity.currentPlayDate = null;
+        LiveNewActivity.currentProgramIndex = -1;
         a.findViewById(R.id.iv_program).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("UserVipHintDueTimerDialog") != null);
         View root = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("UserVipHintDueTimerDialog")).getView();
@@ -238,27 +239,19 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void programmeGuideByDayAndCatchUpOnTheTimeShiftUrl() throws Exception {
+    public void programmeGuideByDayCatchUpOnTheTimeShiftUrlAndBackToLive() throws Exception {
         VipManager.INSTANCE.setVip(true);
         LiveNewActivity a = open(1);
         waitFor(() -> a.timeShiftUrl.length() > 0);
         tapYesterdaysFirstProgramme(a);
-        // Yesterday 00:00 in the guide's time zone (the server's programmes start there).
-        long start = java.time.LocalDate.now().minusDays(1)
-                .atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond();
+        // Yesterday 00:00 in the guide's time zone (its days and the server's programmes are there).
+        java.time.ZoneId guide = java.time.ZoneId.of("Asia/Shanghai");
+        long start = java.time.LocalDate.now(guide).minusDays(1).atStartOfDay(guide).toEpochSecond();
         assertTrue(a.isReviewPlaying);
         assertEquals("https://cdn.media.example/media/timeshift/1/index.m3u8?token=" + AppSettings.getInstance().getToken()
                 + "&abtimeshift=" + start, playerUrl(a));
-    }
 
-    @Test
-    public void backToLiveAfterACatchUp() throws Exception {
-        VipManager.INSTANCE.setVip(true);
-        LiveNewActivity a = open(1);
-        waitFor(() -> a.timeShiftUrl.length() > 0);
-        tapYesterdaysFirstProgramme(a);
-        assertTrue(playerUrl(a).contains("/media/timeshift/1/"));
-        // In full screen a catch-up shows 回到直播.
+        // In full screen a catch-up shows 回到直播, which plays the live source again.
         a.findViewById(R.id.iv_switch_screen).performClick();
         assertEquals(View.VISIBLE, a.llBackLive.getVisibility());
         waitFor(() -> DebouncedClickListener.clickEnabled);

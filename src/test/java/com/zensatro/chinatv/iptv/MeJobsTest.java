@@ -22,6 +22,7 @@ import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
 import com.misadex.LocaleManager;
 import com.misadex.QuickRegisterUtil;
+import com.zensatro.chinatv.iptv.log.LogReport;
 import com.zensatro.chinatv.iptv.ui.activity.AboutActivity;
 import com.zensatro.chinatv.iptv.ui.activity.DecoderActivity;
 import com.zensatro.chinatv.iptv.ui.activity.DeviceInfoActivity;
@@ -104,13 +105,34 @@ public class MeJobsTest {
     @Test
     public void logUploadSendsTheAppsLog() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String earlier = logFile();
         click(a.findViewById(R.id.log_report));
-        // The user goes to the screen with the problem, comes back and taps again.
-        Thread.sleep(2000);
+        // The user goes to the screen with the problem, comes back and taps again once the log of
+        // this collection has its first line.
+        waitFor(() -> !logFile().equals(earlier) && logHolds("开始上报日志"));
         click(a.findViewById(R.id.log_report));
         waitFor(() -> "日志上报成功".equals(ShadowToast.getTextOfLatestToast()));
         String server = Files.readString(Path.of("stubs/server/target/server.log"));
         assertTrue(server.substring(server.lastIndexOf("LOG upload")).contains("开始上报日志"));
+    }
+
+    /** The file LogReport's collection writes the log to (the last one, while none runs). */
+    static String logFile() {
+        try {
+            java.lang.reflect.Field path = LogReport.class.getDeclaredField("logFilePath");
+            path.setAccessible(true);
+            return (String) path.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean logHolds(String line) {
+        try {
+            return Files.readString(Path.of(logFile())).contains(line);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Test

@@ -19,29 +19,31 @@ import android.view.View;
 
 import com.metaldatabank.iccrelog.dnt.R;
 import com.misadex.AppSettings;
+import com.misadex.DebouncedClickListener;
 import com.misadex.VipManager;
 import com.zensatro.chinatv.iptv.jf.GiftsVipActivity;
 import com.zensatro.chinatv.iptv.jf.JfActivity;
 import com.zensatro.chinatv.iptv.jf.JfDetailActivity;
 import com.zensatro.chinatv.iptv.jf.JfExchangeActivity;
 import com.zensatro.chinatv.iptv.jf.JfManager;
+import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.share.H5ActiveShareActivity;
 import com.zensatro.chinatv.iptv.share.ShareActivity;
-import com.zensatro.chinatv.iptv.share.ShareExtKt;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InviteVipActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.viewholder.BazyBannerViewHolder;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
@@ -218,12 +220,16 @@ public class PointsShareJobsTest {
     @Test
     public void shareALiveChannelPage() throws Exception {
         login("demo@example.com", "demo12345");
-        AtomicReference<String> url = new AtomicReference<>();
-        ShareExtKt.getWebLiveRouter(1L, u -> {
-            url.set(u);
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> url.get() != null);
-        assertEquals("/live/1?inviteNO=260001", url.get());
+        FavoriteVideoData channel = new FavoriteVideoData();
+        channel.setId(1L);
+        channel.setType(1);
+        LiveNewActivity.launch(RuntimeEnvironment.getApplication(), 1L, channel);
+        LiveNewActivity live = follow(LiveNewActivity.class);
+        waitFor(() -> live.currentCard != null);
+        DebouncedClickListener.clickEnabled = true;
+        live.findViewById(R.id.iv_share).performClick();
+        // The share page gets the channel's link: the server's path for it, with my invite number.
+        ShareActivity share = follow(ShareActivity.class);
+        assertEquals("https://www.live-share.example/live/1?inviteNO=260001", share.getIntent().getStringExtra("link"));
     }
 }
