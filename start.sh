@@ -10,9 +10,10 @@ STEPS=${1:--}
 ./build.sh -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2
 OPTS=""
 if [ -x stubs/server/run.sh ]; then
+  # Stopped at the end only when started here (one already running, on other data, is left running).
+  kill -0 "$(cat stubs/server/target/server.pid 2>/dev/null)" 2>/dev/null || trap 'stubs/server/run.sh stop >&2' EXIT
   stubs/server/run.sh start >&2
   OPTS=$(stubs/server/run.sh opts)
-  trap 'stubs/server/run.sh stop >&2' EXIT
 fi
 [ -n "$PLAY_SERVICES" ] && OPTS="$OPTS -Dhost.playServices=true"
 # The phone's log goes to target/logcat.log, which the logcat stand-in (stubs/host/bin) reads.

@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   drag ID DX DY   put a finger on the view's middle and drag it DX, DY pixels (down, moves, up)
  *   back            press back (to the dialog on top when one shows)
  *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top (a
- *                   scroll view: the Nth child of its content; a view inside one: that view)
+ *                   scroll view jumps, undragged: the Nth child of its content; a view inside one: that view)
  *   allow           tap allow on the permission prompt the app showed
  *   scan TEXT       hold a QR code of TEXT before the open scan screen's camera
  *   wait [MS]       let the main looper and background work settle (default 1500 ms)
@@ -187,6 +187,10 @@ public class StartApp {
                     break;
                 case "allow":
                     org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                    if (asked == null) {
+                        System.out.println("> no permission prompt shows");
+                        break;
+                    }
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                     // Every result PERMISSION_GRANTED (0).
                     top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -234,7 +238,7 @@ public class StartApp {
                 while (!stack.isEmpty()) stack.pop().destroy();
             }
             // Cleared to (or single-task) and already in the stack: the screens above it close and
-            // it takes the intent (a standard one without SINGLE_TOP is made anew).
+            // it takes the intent (a standard one without SINGLE_TOP is made anew), on top again as on a finish.
             boolean shown = true;
             ActivityController<? extends Activity> old = null;
             for (ActivityController<? extends Activity> a : stack) {
@@ -247,7 +251,7 @@ public class StartApp {
                     while (stack.peek() != old) stack.pop().destroy();
                 }
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
-                    if (wasTop) old.pause().newIntent(intent).resume(); else old.newIntent(intent).restart().start().resume();
+                    if (wasTop) old.pause().newIntent(intent).resume(); else old.newIntent(intent).restart().resume().configurationChange();
                     System.out.println("> brought forward " + cls.getSimpleName());
                     return;
                 }
@@ -286,7 +290,9 @@ public class StartApp {
                 if (!stack.isEmpty() && top().isFinishing()) {
                     stack.pop().pause().stop().destroy();
                     System.out.println("> closed, now " + (stack.isEmpty() ? "nothing" : top().getClass().getSimpleName()));
-                    if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                    // On top again at the display as it now is (its window kept the size of a turn made
+                    // while it was covered); the turn below gives it what it asks for. restart() starts it.
+                    if (!stack.isEmpty()) stack.peek().restart().resume().configurationChange();
                     settle(300);
                     continue;
                 }
