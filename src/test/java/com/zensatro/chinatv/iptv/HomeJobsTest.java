@@ -356,6 +356,12 @@ public class HomeJobsTest {
             clickText(reminder.getWindow().getDecorView(), "不再提醒");
             assertFalse(reminder.isShowing());
             assertTrue(RenewRemindStore.getInstance().isNeverRemind(((HomeActivity) activity).getUserKey()));
+            // with the renewal bonus the card says that the membership has expired, and what renewing adds
+            ((HomeActivity) activity).showVipRenewDialog(0, true, false, true, HomeActivity.VipRenewTarget.FILM);
+            Dialog bonus = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, bonus.findViewById(R.id.tv_expired_hint).getVisibility());
+            assertFalse(((TextView) bonus.findViewById(R.id.tv_expired_hint)).getText().toString().isEmpty());
+            assertFalse(((TextView) bonus.findViewById(R.id.tv_message)).getText().toString().isEmpty());
         } finally {
             com.misadex.AppSettings.getInstance().setToken("");
             com.misadex.AppSettings.getInstance().setEmail("");

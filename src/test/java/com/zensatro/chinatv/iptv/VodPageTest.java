@@ -2,6 +2,7 @@ package com.zensatro.chinatv.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -199,15 +201,33 @@ public class VodPageTest {
     public void fullScreenEpisodePickerPlaysTheTappedOneAndLinesStillOpen() {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
+        fullScreen(page);
+        waitFor(() -> page.rlFullOperation.getVisibility() != View.VISIBLE);
         tap(page, R.id.ll_switch_episode);
         PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(find(sheet.getWindow().getDecorView(), "1-4集"));
         click(sheet, "2");
+        // the new episode shows the full-screen controls, not the upright page's bar over them
+        waitFor(() -> page.rlFullOperation.getVisibility() == View.VISIBLE || page.rlOperation.getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, page.rlOperation.getVisibility());
         waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/101/10102/1/index.m3u8"));
         tap(page, R.id.ll_vod_line);
         PlaybackTest.run(300);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "线路二"));
+    }
+
+    @Test
+    public void aDragAcrossThePictureSeeksAndTheNewPictureEndsTheGesture() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        fullScreen(page);
+        int from = VodActivity.player.getCurrentPosition();
+        StartApp.Session.finger(page.findViewById(R.id.fl_video_control), 300, 0, 10);
+        // the picture at the new place ends the gesture, so the loading view goes when buffering does
+        waitFor(() -> !page.isPlayingAd);
+        assertNotEquals(View.VISIBLE, page.rlLoading.getVisibility());
+        assertTrue(VodActivity.player.getCurrentPosition() > from);
     }
 
     @Test
@@ -427,6 +447,13 @@ public class VodPageTest {
     }
 
     /** The page's click handler, as its view binding calls it (without the binding's debounce). */
+    /** The page upright, as its manifest entry asks (the phone gives it at open), then the full-screen button. */
+    private static void fullScreen(VodActivity page) {
+        page.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        tap(page, R.id.iv_switch_screen);
+        assertTrue(page.isFullScreen);
+    }
+
     private static void tap(VodActivity page, int id) {
         page.onClick(page.findViewById(id));
     }
