@@ -446,7 +446,6 @@ public class VodPageTest {
         return page;
     }
 
-    /** The page's click handler, as its view binding calls it (without the binding's debounce). */
     /** The page upright, as its manifest entry asks (the phone gives it at open), then the full-screen button. */
     private static void fullScreen(VodActivity page) {
         page.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -454,6 +453,7 @@ public class VodPageTest {
         assertTrue(page.isFullScreen);
     }
 
+    /** The page's click handler, as its view binding calls it (without the binding's debounce). */
     private static void tap(VodActivity page, int id) {
         page.onClick(page.findViewById(id));
     }

@@ -76,6 +76,10 @@ public class Db {
         return s == null ? null : userById(Json.lng(s, "userId", -1));
     }
 
+    public JsonObject userByInviteNo(long no) {
+        return Json.first(arr("users"), u -> Json.lng(u, "inviteNO", -1) == no);
+    }
+
     public JsonObject vod(long id) {
         return Json.first(arr("vods"), v -> Json.lng(v, "id", -1) == id);
     }

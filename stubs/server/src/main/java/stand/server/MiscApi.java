@@ -69,8 +69,7 @@ public final class MiscApi {
         for (String host : new String[] {"www.livetv.example", "www.live-share.example"}) {
             r.add(host, "GET", "/live/{id}", q -> {
                 // A self-built channel is found among the groups of the user whose invite number the link carries.
-                int inviteNo = q.qi("inviteNO", -1);
-                JsonObject c = LiveApi.findChannel(db, Json.first(db.arr("users"), x -> Json.lng(x, "inviteNO", -2) == inviteNo), q.varLong("id"));
+                JsonObject c = LiveApi.findChannel(db, db.userByInviteNo(q.qi("inviteNO", -2)), q.varLong("id"));
                 if (c == null) return Reply.status(404, "频道不存在");
                 return Reply.text("text/html; charset=utf-8", "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + Json.str(c, "name", "")
                         + "</title></head><body><h3>" + Json.str(c, "name", "") + "</h3><p>在应用中打开观看直播。</p></body></html>");

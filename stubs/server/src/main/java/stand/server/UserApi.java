@@ -137,7 +137,7 @@ public final class UserApi {
         long inviterId = 0;
         long inviteNo = Json.lng(b, "inviteNO", 0);
         if (inviteNo > 0) {
-            JsonObject inviter = Json.first(db.arr("users"), x -> Json.lng(x, "inviteNO", -1) == inviteNo);
+            JsonObject inviter = db.userByInviteNo(inviteNo);
             if (inviter == null) throw ApiError.bad("邀请码不存在");
             inviterId = Json.lng(inviter, "id", 0);
         } else if (Json.lng(b, "inviterUserId", 0) > 0 && db.userById(Json.lng(b, "inviterUserId", 0)) != null) {
@@ -162,7 +162,7 @@ public final class UserApi {
     static long newInviteNo(Db db) {
         while (true) {
             long n = 100000 + db.randomInt(900000);
-            if (Json.first(db.arr("users"), x -> Json.lng(x, "inviteNO", -1) == n) == null) return n;
+            if (db.userByInviteNo(n) == null) return n;
         }
     }
 
