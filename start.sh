@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")"
 STEPS=${1:--}
 [ "$STEPS" != - ] && STEPS=$(cd "$(dirname "$STEPS")" && pwd)/$(basename "$STEPS")
-./build.sh -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2
+./build.sh -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2 </dev/null
 OPTS=""
 if [ -x stubs/server/run.sh ]; then
   # Stopped at the end only when started here (one already running, on other data, is left running).

@@ -356,12 +356,17 @@ public class HomeJobsTest {
             clickText(reminder.getWindow().getDecorView(), "不再提醒");
             assertFalse(reminder.isShowing());
             assertTrue(RenewRemindStore.getInstance().isNeverRemind(((HomeActivity) activity).getUserKey()));
-            // with the renewal bonus the card says that the membership has expired, and what renewing adds
-            ((HomeActivity) activity).showVipRenewDialog(0, true, false, true, HomeActivity.VipRenewTarget.FILM);
+            // renewal@example.com's renewal brings bonus days: the card says that the membership has
+            // expired, and what renewing adds
+            home.pause().stop().destroy();
+            MeJobsTest.login("renewal@example.com", "renewal12345");
+            startApp();
             Dialog bonus = ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, bonus.findViewById(R.id.tv_expired_hint).getVisibility());
-            assertFalse(((TextView) bonus.findViewById(R.id.tv_expired_hint)).getText().toString().isEmpty());
-            assertFalse(((TextView) bonus.findViewById(R.id.tv_message)).getText().toString().isEmpty());
+            assertEquals(activity.getString(R.string.vip_renew_dialog_expired_hint),
+                    ((TextView) bonus.findViewById(R.id.tv_expired_hint)).getText().toString());
+            assertEquals(activity.getString(R.string.vip_renew_promo_highlight),
+                    ((TextView) bonus.findViewById(R.id.tv_message)).getText().toString());
         } finally {
             com.misadex.AppSettings.getInstance().setToken("");
             com.misadex.AppSettings.getInstance().setEmail("");

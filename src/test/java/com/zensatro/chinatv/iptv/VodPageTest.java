@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -202,7 +201,6 @@ public class VodPageTest {
         VodActivity page = open(101);
         waitFor(() -> VodActivity.player.isPlaying());
         fullScreen(page);
-        waitFor(() -> page.rlFullOperation.getVisibility() != View.VISIBLE);
         tap(page, R.id.ll_switch_episode);
         PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -219,15 +217,18 @@ public class VodPageTest {
 
     @Test
     public void aDragAcrossThePictureSeeksAndTheNewPictureEndsTheGesture() {
-        VodActivity page = open(101);
+        // 拳王之路 lasts 600 s, so the drag lands well past the parts fetched so far
+        VodActivity page = open(106);
         waitFor(() -> VodActivity.player.isPlaying());
         fullScreen(page);
         int from = VodActivity.player.getCurrentPosition();
         StartApp.Session.finger(page.findViewById(R.id.fl_video_control), 300, 0, 10);
+        assertTrue(page.mGestureSeekPos > from + 10000);
+        assertEquals(View.VISIBLE, page.rlLoading.getVisibility());
         // the picture at the new place ends the gesture, so the loading view goes when buffering does
         waitFor(() -> !page.isPlayingAd);
         assertNotEquals(View.VISIBLE, page.rlLoading.getVisibility());
-        assertTrue(VodActivity.player.getCurrentPosition() > from);
+        assertTrue(VodActivity.player.getCurrentPosition() >= page.mGestureSeekPos);
     }
 
     @Test
@@ -446,9 +447,8 @@ public class VodPageTest {
         return page;
     }
 
-    /** The page upright, as its manifest entry asks (the phone gives it at open), then the full-screen button. */
+    /** The full-screen button (the page opens upright, as its manifest entry asks). */
     private static void fullScreen(VodActivity page) {
-        page.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         tap(page, R.id.iv_switch_screen);
         assertTrue(page.isFullScreen);
     }
