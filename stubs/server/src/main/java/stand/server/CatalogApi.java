@@ -2,6 +2,7 @@
 // labels, actors, new releases, recommendations, comments, reports).
 package stand.server;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -247,7 +248,8 @@ public final class CatalogApi {
 
     static Reply discover(Req q, boolean labelOnly) {
         Db db = q.db;
-        JsonObject b = q.json();
+        // The request's Chinese is read as simplified, the data's script: the app simplifies only some channels' requests.
+        JsonObject b = Json.parse(ZhConverterUtil.toSimple(q.json().toString())).getAsJsonObject();
         String ch = Json.str(b, "chName", "");
         String country = labelOnly ? "" : Json.str(b, "country", "");
         String time = labelOnly ? "" : Json.str(b, "time", "");
