@@ -17,6 +17,7 @@ import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.model.types.UDAServiceType;
 
+import java.util.ArrayDeque;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -25,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Controls the chosen renderer (ClingDeviceManager's current device) through its AVTransport
  * service: play a new item (OooOOoo), stop (OooOo), seek (OooOo0), and follow its transport state
- * (OooOOo starts, OooOoO0 ends). Callbacks come on the main thread.
+ * (OooOOo starts, OooOoO0 ends). Actions go to the renderer one after another, in the order asked,
+ * each once the one before has answered. Callbacks come on the main thread.
  */
 public class ControlManager {
     public enum CastState {
@@ -40,6 +42,7 @@ public class ControlManager {
         t.setDaemon(true);
         return t;
     });
+    private final ArrayDeque<ActionCallback> sending = new ArrayDeque<>();
     private ScheduledFuture<?> following;
     private volatile CastState state = CastState.STOPED;
 
@@ -151,16 +154,33 @@ public class ControlManager {
     }
 
     private void execute(ActionInvocation invocation, Callback callback) {
-        DlnaConnectionManager.getInstance().getControlPoint().execute(new ActionCallback(invocation) {
+        send(new ActionCallback(invocation) {
             @Override
             public void success(ActionInvocation invocation) {
                 main.post(callback::onSuccess);
+                answered();
             }
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                 main.post(() -> callback.onError(operation == null ? -1 : operation.getStatusCode(), defaultMsg));
+                answered();
             }
         });
+    }
+
+    /** The first action waiting is the one on its way; the next goes once it has answered. */
+    private synchronized void send(ActionCallback action) {
+        if (sending.isEmpty()) {
+            DlnaConnectionManager.getInstance().getControlPoint().execute(action);
+        }
+        sending.add(action);
+    }
+
+    private synchronized void answered() {
+        sending.poll();
+        if (!sending.isEmpty()) {
+            DlnaConnectionManager.getInstance().getControlPoint().execute(sending.peek());
+        }
     }
 }

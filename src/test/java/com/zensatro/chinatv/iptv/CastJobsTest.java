@@ -89,10 +89,11 @@ public class CastJobsTest {
             String state = renderer("GET", "/dlna/state");
             return state.contains("\"uri\":\"" + playing + "\"") && state.contains("\"state\":\"PLAYING\"");
         });
-        // the TV starts where the phone paused: what this cast told it (the renderer's log keeps
-        // the lines of earlier casts)
+        // the TV starts where the phone paused: the seek lands on the new item before it plays (the
+        // renderer's log keeps the lines of earlier casts)
         String at = PlaybackProgressSync.formatTime(VodActivity.player.getCurrentPosition());
-        waitFor(() -> toldTheRenderer(before).contains("Seek " + at));
+        assertEquals(Arrays.asList("SetAVTransportURI " + playing, "Seek " + at, "Play"), toldTheRenderer(before));
+        assertEquals(at, new Gson().fromJson(renderer("GET", "/dlna/state"), JsonObject.class).get("position").getAsString());
 
         vod.findViewById(R.id.tv_cancel_cast).performClick();
         waitFor(() -> renderer("GET", "/dlna/state").contains("\"state\":\"STOPPED\""));
