@@ -60,11 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  *   touch ID        touch the view with that id (a finger down and up in place)
  *   drag ID DX DY   put a finger on the view's middle and drag it DX, DY pixels (down, moves, up)
  *   back            press back (to the dialog on top when one shows)
- *   scroll ID [N]   drag the list with that id up until its Nth item (from 0) is at the top (a
+ *   scroll ID [N]   drag the list with that id (up or down) until its Nth item (from 0) is at the top (a
  *                   scroll view jumps, undragged: the Nth child of its content; a view inside one: that view)
  *   allow           tap allow on the permission prompt the app showed
  *   scan TEXT       hold a QR code of TEXT before the open scan screen's camera
- *   wait [MS]       let the main looper and background work settle (default 1500 ms)
+ *   wait [MS]       let the main looper and background work settle as the clock moves MS on (default 1500)
  *   print           print the texts visible on screen (and a toast shown since the last print)
  *   shot NAME       save a PNG of the screen to target/screenshots/NAME.png
  * </pre>
@@ -93,12 +93,15 @@ public class StartApp {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private Bitmap frameBuffer;
         private android.widget.Toast shownToast;
+        private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
 
         @Test
         public void run() throws Exception {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             System.out.println("> app " + RuntimeEnvironment.getApplication().getClass().getName());
+            // The clock moves only as the steps wait: a frame the app asks for does not move it on.
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             bindDeclaredServices();
             try {
                 open(launch);
@@ -187,10 +190,11 @@ public class StartApp {
                     break;
                 case "allow":
                     org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
-                    if (asked == null) {
+                    if (asked == null || asked == answered) {
                         System.out.println("> no permission prompt shows");
                         break;
                     }
+                    answered = asked;
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                     // Every result PERMISSION_GRANTED (0).
                     top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -430,7 +434,7 @@ public class StartApp {
             }
         }
 
-        /** Drags a list up (as a finger does, step by step) until its Nth item reaches the top. */
+        /** Drags a list up or down (as a finger does, step by step) until its Nth item reaches the top. */
         private void scroll(View list, int n) {
             if (!(list instanceof RecyclerView)) {
                 // A scroll view's content's Nth child, or a view inside a scroll view, to its top.
@@ -447,9 +451,11 @@ public class StartApp {
             RecyclerView rv = (RecyclerView) list;
             for (int i = 0; i < 100; i++) {
                 RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-                if (h != null && h.itemView.getTop() <= rv.getPaddingTop()) return;
+                if (h != null && h.itemView.getTop() == rv.getPaddingTop()) return;
                 int before = rv.computeVerticalScrollOffset();
-                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : rv.getHeight() / 2);
+                // Not laid out: half a list towards it, back when it lies above the first row shown.
+                boolean above = h == null && rv.getChildCount() > 0 && n < rv.getChildAdapterPosition(rv.getChildAt(0));
+                rv.scrollBy(0, h != null ? h.itemView.getTop() - rv.getPaddingTop() : above ? -rv.getHeight() / 2 : rv.getHeight() / 2);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (rv.computeVerticalScrollOffset() == before) return;
             }
@@ -501,13 +507,15 @@ public class StartApp {
 
         /** Runs the main looper while background threads (network, database) finish their work. */
         private void settle(long ms) throws InterruptedException {
-            long end = System.currentTimeMillis() + ms;
+            long start = System.currentTimeMillis(), moved = 0;
             do {
-                // The paused main looper's clock moves with the time waited, so delayed posts run.
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-                frame();
                 Thread.sleep(20);
-            } while (System.currentTimeMillis() < end);
+                // The paused main looper's clock moves as the time waited goes by, a frame at a time, so delayed posts run.
+                for (; moved < Math.min(System.currentTimeMillis() - start, ms); moved += 20) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                }
+                frame();
+            } while (moved < ms);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
