@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -82,6 +83,20 @@ public class VodPageTest {
         assertEquals(1, page.currentLine.getlId());
         assertTrue(page.currentUrl, page.currentUrl.endsWith("/media/vod/101/10101/1/index.m3u8"));
         assertEquals(View.GONE, page.rlLoading.getVisibility());
+    }
+
+    @Test
+    public void thePlayButtonShowsPauseWhileTheTitlePlaysAndPlayOncePaused() {
+        VodActivity page = open(101);
+        waitFor(() -> VodActivity.player.isPlaying());
+        assertEquals(R.drawable.ic_pause, picture(page, R.id.iv_play_or_pause));
+        assertEquals(R.drawable.ic_pause_big, picture(page, R.id.iv_play_or_pause_full));
+        tap(page, R.id.iv_play_or_pause);
+        assertFalse(VodActivity.player.isPlaying());
+        assertEquals(R.drawable.ic_play, picture(page, R.id.iv_play_or_pause));
+        tap(page, R.id.iv_play_or_pause);
+        waitFor(() -> VodActivity.player.isPlaying());
+        assertEquals(R.drawable.ic_pause, picture(page, R.id.iv_play_or_pause));
     }
 
     @Test
@@ -456,6 +471,10 @@ public class VodPageTest {
     /** The page's click handler, as its view binding calls it (without the binding's debounce). */
     private static void tap(VodActivity page, int id) {
         page.onClick(page.findViewById(id));
+    }
+
+    private static int picture(VodActivity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static VodInfoData.Videos line(long id, String url, int permission) {
