@@ -10,6 +10,7 @@ import static com.zensatro.chinatv.iptv.VipJobsTest.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -171,6 +172,9 @@ public class MeJobsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("語言", ((TextView) settings.findViewById(R.id.mr_language).findViewById(R.id.tv_row_text)).getText().toString());
         assertEquals("退出登錄", text(settings, R.id.btn_logout));
+        // so do the texts the layouts give, such as the search field's hint
+        View search = LayoutInflater.from(settings).inflate(R.layout.view_layout_search_input, null);
+        assertEquals("搜尋影片、頻道", ((TextView) search.findViewById(R.id.et_input)).getHint().toString());
     }
 
     @Test
