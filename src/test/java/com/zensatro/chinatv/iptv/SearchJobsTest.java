@@ -156,15 +156,18 @@ public class SearchJobsTest {
         return activity;
     }
 
-    /** The app's start (its launcher), then a tap on the film home's header view with that id. */
+    /** The app's start (its launcher), then a finger's touch (down, then up) on the film home's header view with that id. */
     private static Activity fromHome(int id) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity home = open(Class.forName(launch.getComponent().getClassName()));
         HomeJobsTest.settle(1500);
-        shown(home.getWindow().getDecorView(), id).performClick();
+        StartApp.Session.finger(shown(home.getWindow().getDecorView(), id), 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
+        // One touch opens one screen.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         @SuppressWarnings("unchecked")
         Activity opened = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         HomeJobsTest.settle(1500);

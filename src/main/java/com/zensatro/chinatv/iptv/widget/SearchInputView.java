@@ -71,7 +71,7 @@ public class SearchInputView extends LinearLayout {
             // Consuming the touch keeps the EditText from taking focus or raising the keyboard
             // while the box only acts as a button.
             if (onlyShow || !editable) {
-                callOnClick();
+                if (event.getAction() == MotionEvent.ACTION_UP) callOnClick();
                 return true;
             }
             return false;
