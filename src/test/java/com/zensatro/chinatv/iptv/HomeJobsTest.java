@@ -229,7 +229,7 @@ public class HomeJobsTest {
         onScreen.clear();
         texts(root, onScreen);
         assertTrue(onScreen.toString(), onScreen.contains("欢喜冤家") && !onScreen.contains("山海之间"));
-        // A filter that matches nothing shows the empty view with the filters kept on top.
+        // A filter that matches nothing shows the empty view below the filters kept on top.
         clickText(root, "中国台湾");
         settle(3000);
         clickText(root, "剧情");
@@ -237,6 +237,11 @@ public class HomeJobsTest {
         onScreen.clear();
         texts(root, onScreen);
         assertTrue(onScreen.toString(), onScreen.contains("没有符合条件的影片") && onScreen.contains("个性标签"));
+        int[] filterAt = new int[2], pictureAt = new int[2];
+        FilterView filter = findFilter(root);
+        filter.getLocationInWindow(filterAt);
+        ((ViewGroup) root.findViewById(R.id.ll_empty)).getChildAt(0).getLocationInWindow(pictureAt);
+        assertTrue(pictureAt[1] + " over the filters' bottom " + (filterAt[1] + filter.getHeight()), pictureAt[1] >= filterAt[1] + filter.getHeight());
     }
 
     private static FilterView findFilter(View v) {
