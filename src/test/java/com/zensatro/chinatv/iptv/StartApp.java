@@ -292,12 +292,17 @@ public class StartApp {
                     continue;
                 }
                 if (!stack.isEmpty() && top().isFinishing()) {
-                    stack.pop().pause().stop().destroy();
+                    ActivityController<? extends Activity> done = stack.pop().pause();
                     System.out.println("> closed, now " + (stack.isEmpty() ? "nothing" : top().getClass().getSimpleName()));
                     // On top again at the display as it now is (its window kept the size of a turn made
                     // while it was covered); the turn below gives it what it asks for. restart() starts it.
                     if (!stack.isEmpty()) stack.peek().restart().resume().configurationChange();
-                    settle(300);
+                    // As on a phone, the finished screen is stopped and destroyed only once the one below
+                    // shows: what is due runs first, the last 20 ms a frame, so no message the finished
+                    // screen queued behind a layout pass is left to run after it is gone.
+                    settle(280);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                    done.stop().destroy();
                     continue;
                 }
                 if (!stack.isEmpty() && turn(stack.peek())) {
