@@ -19,14 +19,14 @@ public class ActivityStatsTracker {
         if (page == null) {
             return;
         }
-        startTimes.put(page.getClass().getName(), SystemClock.elapsedRealtime());
+        startTimes.put(page.getClass().getName() + "@" + System.identityHashCode(page), SystemClock.elapsedRealtime());
     }
 
     public static void onStop(Object page) {
         if (page == null) {
             return;
         }
-        Long start = startTimes.remove(page.getClass().getName());
+        Long start = startTimes.remove(page.getClass().getName() + "@" + System.identityHashCode(page));
         if (start != null) {
             Log.d(TAG, page.getClass().getSimpleName() + " visible " + (SystemClock.elapsedRealtime() - start) + " ms");
         }
