@@ -510,8 +510,12 @@ public class ApiServiceImpl implements ApiService2 {
 
     @Override
     public void fetchVodFavoriteState(long cid, JsonResultCallback<Boolean> callback) {
-        // The account's on-demand favourites, looked through for this id.
-        ApiCallbacks.enqueue(getCacheApi().getDianboFavorites(1, 200), new JsonResultCallback<FavoriteData>() {
+        // The account's on-demand favourites, looked through for this id page by page.
+        fetchVodFavoritePage(cid, 1, callback);
+    }
+
+    private void fetchVodFavoritePage(long cid, int page, JsonResultCallback<Boolean> callback) {
+        ApiCallbacks.enqueue(getCacheApi().getDianboFavorites(page, 200), new JsonResultCallback<FavoriteData>() {
             @Override
             public void onSuccess(FavoriteData data) throws org.json.JSONException {
                 boolean found = false;
@@ -521,6 +525,10 @@ public class ApiServiceImpl implements ApiService2 {
                             found = true;
                         }
                     }
+                }
+                if (!found && data != null && data.getList() != null && data.getList().size() >= 200) {
+                    fetchVodFavoritePage(cid, page + 1, callback);
+                    return;
                 }
                 callback.onSuccess(found);
             }
