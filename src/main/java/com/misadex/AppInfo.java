@@ -32,6 +32,7 @@ public class AppInfo {
       AppInfo.versionCode = versionCode;
       AppInfo.versionName = versionName;
       AppInfo.debuggable = debuggable;
+      AppInfo.initialized = true;
    }
 
    public static String getChannel() {
