@@ -199,6 +199,7 @@ public class AppUpdater {
         URL sourceUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection)sourceUrl.openConnection();
         conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
         conn.setRequestProperty("Content-type", "text/html");
         conn.setRequestProperty("Accept-Charset", "utf-8");
         conn.setRequestProperty("contentType", "utf-8");
@@ -251,7 +252,11 @@ public class AppUpdater {
         conn.setRequestProperty("Accept-Charset", "utf-8");
         conn.setRequestProperty("contentType", "utf-8");
         conn.setRequestMethod("GET");
-        return (long)conn.getContentLength();
+        try {
+            return (long)conn.getContentLength();
+        } finally {
+            conn.disconnect();
+        }
     }
 
     public final String getApkCachePath() {
