@@ -31,10 +31,10 @@ public final class Base16Encoder extends AlphabetEncoding {
 
     @Override
     public final void encodeTo(Appendable target, byte[] bytes, int off, int len) throws IOException {
-        Checks.checkPositionIndexes(0, len, bytes.length);
+        Checks.checkPositionIndexes(off, off + len, bytes.length);
         for (int i = 0; i < len; i++) {
             // Masking maps negative bytes into 0..255 so they can index the table.
-            int value = bytes[i] & 0xFF;
+            int value = bytes[off + i] & 0xFF;
             target.append(encodedChars[value]);
             target.append(encodedChars[value | 0x100]);
         }
