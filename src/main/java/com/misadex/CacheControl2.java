@@ -24,7 +24,7 @@ public class CacheControl2 {
 
   public boolean noStore = false;
 
-  public boolean noTransform = true;
+  public boolean noTransform = false;
 
   public boolean mustRevalidate = false;
 
