@@ -270,7 +270,9 @@ public class CameraController {
                 Log.e(LOG_TAG, "Failed to close camera", e);
             }
             previewDisabled = true;
-            callbackHandler.sendEmptyMessage(R.id.zxing_camera_closed);
+            if (callbackHandler != null) {
+                callbackHandler.sendEmptyMessage(R.id.zxing_camera_closed);
+            }
             cameraThread.onCameraClosed();
         }
     };
