@@ -115,7 +115,9 @@ public final class CastDeviceClient extends BaseServiceClient {
         // is reassigned below.
         if (!StringUtil.areEqual(metadata, castDeviceClient.applicationMetadata)) {
             castDeviceClient.applicationMetadata = metadata;
-            castDeviceClient.castListener.onApplicationMetadataChanged(metadata);
+            if (castDeviceClient.castListener != null) {
+                castDeviceClient.castListener.onApplicationMetadataChanged(metadata);
+            }
         }
         double newVolume = deviceStatusUpdate.OooOO0();
         // NaN and changes of 1e-7 or less are not treated as a volume change. For example, going
