@@ -62,7 +62,9 @@ public final class CastDurationView extends SessionHolder implements RemoteMedia
       RemoteMediaClient client = this.getSession();
       // A missing or inactive client falls back to the placeholder text.
       if (client != null && client.hasMediaSession()) {
-         long rangeEnd = client.getApproximateLiveSeekableRangeEnd();
+         long rangeEnd = client.isLiveStream()
+               ? client.getApproximateLiveSeekableRangeEnd()
+               : client.getStreamDuration();
          long duration = rangeEnd;
          // When the range end equals MediaInfo.zza, the approximate seekable range start is
          // shown instead.
