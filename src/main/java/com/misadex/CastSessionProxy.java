@@ -47,7 +47,7 @@ public final class CastSessionProxy extends zza implements CastListener {
     public final void onApplicationStatusChanged(boolean z, int i) throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(z ? 1 : 0);
-        parcel.writeInt(0);
+        parcel.writeInt(i);
         zzc(6, parcel);
     }
 
@@ -64,7 +64,7 @@ public final class CastSessionProxy extends zza implements CastListener {
     @Override
     public final void onConnected(Bundle bundle) throws RemoteException {
         Parcel parcel = zza();
-        zzc.zzd(parcel, null);
+        zzc.zzd(parcel, bundle);
         zzc(1, parcel);
     }
 }
