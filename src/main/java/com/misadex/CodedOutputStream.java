@@ -81,7 +81,7 @@ public abstract class CodedOutputStream extends AbstractOutput {
     }
 
     public static CodedOutputStream newInstance(byte[] bArr, int i, int i2) {
-        return new ArrayCodedOutput(bArr, 0, i2);
+        return new ArrayCodedOutput(bArr, i, i2);
     }
 
     /**
