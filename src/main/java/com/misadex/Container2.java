@@ -247,13 +247,13 @@ public class Container2
         @Override
 		public String toString()
         {
-            return parent+"---"+relationship+"-->"+child;
+            return parent.get()+"---"+relationship+"-->"+child.get();
         }
         
         @Override
 		public int hashCode()
         {
-            return parent.hashCode()+child.hashCode()+relationship.hashCode();
+            return System.identityHashCode(parent.get())+System.identityHashCode(child.get())+relationship.hashCode();
         }
         
         @Override
