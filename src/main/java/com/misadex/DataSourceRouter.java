@@ -152,6 +152,7 @@ public class DataSourceRouter implements ApiService2 {
             public void onFail(int errCode, String errMsg) {
                 // Fallback path: the cached copy replaces the network answer only when one was
                 // stored earlier.
+                HomeTabData cachedTabData = null;
                 try {
                     String cacheDataJsonStr = MmkvStore.getString("CACHE_HOME_TAB_DATA");
                     // With nothing cached, the original network error code and message go to the
@@ -165,10 +166,7 @@ public class DataSourceRouter implements ApiService2 {
                         if (homeTabData == null || homeTabData.getData() == null || homeTabData.getData().isEmpty()) {
                             return;
                         }
-                        JsonResultCallback jsonResultCallback = callback;
-                        if (jsonResultCallback != null) {
-                            jsonResultCallback.onSuccess(homeTabData);
-                        }
+                        cachedTabData = homeTabData;
                     }
                 } catch (Throwable e) {
                     // Any failure reading or parsing the cache ends in the original network error,
@@ -177,6 +175,13 @@ public class DataSourceRouter implements ApiService2 {
                     JsonResultCallback jsonResultCallback2 = callback;
                     if (jsonResultCallback2 != null) {
                         jsonResultCallback2.onFail(errCode, errMsg);
+                    }
+                }
+                if (cachedTabData != null && callback != null) {
+                    try {
+                        callback.onSuccess(cachedTabData);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
                 }
 
