@@ -92,6 +92,13 @@ public class DlnaConnectionManager {
     }
 
     public void connect() {
+        // Bound once; a later connect searches again through the services already bound.
+        if (clingConnection != null) {
+            if (clingService != null) {
+                search2();
+            }
+            return;
+        }
         bindService();
     }
 
