@@ -66,7 +66,7 @@ public class DlnaContentDirectory extends AbstractContentDirectoryService {
 				Container imageContainer = new Container();
 				imageContainer.setId("30");
 				imageContainer.setParentID("0");
-				imageContainer.setClazz(DidlClasses.IMAGE_ITEM);
+				imageContainer.setClazz(DidlClasses.IMAGE_CONTAINER);
 				imageContainer.setTitle("Images");
 				resultBean.addContainer(imageContainer);
 				resultBean.setChildCount(resultBean.getChildCount() + 1);
