@@ -103,7 +103,7 @@ public class HandlerCollection extends ContainerLifeCycle
         // stop old handlers
         for( int i = 0; old_handlers != null && i < old_handlers.length; i++ )
         {
-            if( old_handlers[ i ] != null )
+            if( old_handlers[ i ] != null && !containsHandler( handlers, old_handlers[ i ] ) )
             {
                 try
                 {
@@ -325,6 +325,18 @@ public class HandlerCollection extends ContainerLifeCycle
         // replaced handlers apply here too.
         setHandlers( LazyList.addToArray( getHandlers(),
                 handler, ServletHandler.class ) );
+    }
+
+    private static boolean containsHandler( ServletHandler[] array, ServletHandler handler )
+    {
+        for( int i = 0; array != null && i < array.length; i++ )
+        {
+            if( array[ i ] == handler )
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
