@@ -99,7 +99,7 @@ public final class HexCodec {
             }
         }
         if (insert.length() > 0) {
-            insert.deleteCharAt(insert.length() - 1);
+            insert.setLength(insert.length() - separator.length());
         }
 
         return insert.toString();
