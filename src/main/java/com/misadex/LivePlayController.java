@@ -163,6 +163,8 @@ public class LivePlayController extends MediaPlayerBase implements PlayControlle
 		super.stop();
 		// Also cancels the reload timer and closes any open buffering interval.
 		cancelParseTask();
+		handler.removeMessages(MSG_URL_TRANSFORMED);
+		handler.removeMessages(MSG_START_PLAY);
 		statusController.cancelReload();
 		statsController.onBufferingEnd();
 	}
