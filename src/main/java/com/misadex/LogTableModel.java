@@ -61,7 +61,7 @@ public class LogTableModel extends AbstractTableModel {
         return messages.get(row);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         messages.clear();
         fireTableDataChanged();
     }
