@@ -67,8 +67,8 @@ public class M3u8Parser {
                     String trim = readLine.trim();
                     if (!TextUtils.isEmpty(trim)) {
                         Logger6.d("video_downloader", "line = " + trim);
-                        // Tags are matched by prefix, so a longer tag sharing a prefix, such as
-                        // "#EXT-X-DISCONTINUITY-SEQUENCE", falls into the shorter tag's branch.
+                        // Tags are matched by prefix, except that "#EXT-X-DISCONTINUITY-SEQUENCE"
+                        // is kept out of the "#EXT-X-DISCONTINUITY" branch.
                         // Unknown #EXT tags are ignored.
                         if (trim.startsWith("#EXT")) {
                             if (trim.startsWith("#EXTINF")) {
@@ -99,7 +99,7 @@ public class M3u8Parser {
                                 }
                             } else if (trim.startsWith("#EXT-X-STREAM-INF")) {
                                 hasStreamInfo = true;
-                            } else if (trim.startsWith("#EXT-X-DISCONTINUITY")) {
+                            } else if (trim.startsWith("#EXT-X-DISCONTINUITY") && !trim.startsWith("#EXT-X-DISCONTINUITY-SEQUENCE")) {
                                 hasDiscontinuity = true;
                             } else if (trim.startsWith("#EXT-X-ENDLIST")) {
                                 hasEndList = true;
@@ -201,6 +201,7 @@ public class M3u8Parser {
         int targetDuration = 0;
         int sequence = 0;
         int version = 0;
+        int initSequence = 0;
         boolean hasDiscontinuity = false;
         boolean hasKey = false;
         boolean hasInitSegment = false;
@@ -239,6 +240,7 @@ public class M3u8Parser {
                         String ret = parseStringAttr(readLine, HlsPlaylistPatterns.MEDIA_SEQUENCE_PATTERN);
                         if (!TextUtils.isEmpty(ret)) {
                             sequence = Integer.parseInt(ret);
+                            initSequence = sequence;
                         }
                     } else if (readLine.startsWith("#EXT-X-DISCONTINUITY")) {
                         hasDiscontinuity = true;
@@ -285,7 +287,7 @@ public class M3u8Parser {
             }
             m3u8Playlist.setTargetDuration(targetDuration);
             m3u8Playlist.setVersion(version);
-            m3u8Playlist.setInitSequence(sequence);
+            m3u8Playlist.setInitSequence(initSequence);
             return m3u8Playlist;
         } catch (IOException e) {
             e.printStackTrace();
@@ -335,58 +337,75 @@ public class M3u8Parser {
         File file = new File(dir, "remote.m3u8");
         if (!file.exists()) {
             BufferedWriter bfw = new BufferedWriter(new FileWriter(file, false));
-            bfw.write("#EXTM3U\n");
-            bfw.write("#EXT-X-VERSION:" + m3u8Playlist.getVersion() + "\n");
-            bfw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8Playlist.getInitSequence() + "\n");
-            bfw.write("#EXT-X-TARGETDURATION:" + m3u8Playlist.getTargetDuration() + "\n");
-            for (HlsSegment m3u8Ts : m3u8Playlist.getSegments()) {
-                if (m3u8Ts.hasInitSegment()) {
-                    // BYTERANGE is written quoted and appears only when the segment has one.
-                    String initSegmentInfo = m3u8Ts.getInitSegmentByteRange() != null ? "URI=\"" + m3u8Ts.getInitSegmentUri() + "\",BYTERANGE=\"" + m3u8Ts.getInitSegmentByteRange() + "\"" : "URI=\"" + m3u8Ts.getInitSegmentUri() + "\"";
-                    bfw.write("#EXT-X-MAP:" + initSegmentInfo + "\n");
-                }
-                // A key line is written only when a method is known. Without a key URI only METHOD
-                // is written, and the IV is written only together with a URI.
-                if (m3u8Ts.isEncrypted() && m3u8Ts.getKeyMethod() != null) {
-                    String key = "METHOD=" + m3u8Ts.getKeyMethod();
-                    if (m3u8Ts.getKeyUri() != null) {
-                        String keyUri = m3u8Ts.getKeyUri();
-                        String keyWithUri = key + ",URI=\"" + keyUri + "\"";
-                        // Download the key next to the playlist
-                        HttpURLConnection connection = HttpUtils.getConnection(keyUri, null, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
-                        DataInputStream dataInputStream = new DataInputStream(connection.getInputStream());
-                        DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(new File(dir, m3u8Ts.getLocalKeyFileName())));
-                        // Copies the key in 4096-byte chunks until read returns 0 or -1.
-                        byte[] buffer = new byte[4096];
-                        while (true) {
-                            int count = dataInputStream.read(buffer);
-                            if (count <= 0) {
-                                break;
-                            }
-                            dataOutputStream.write(buffer, 0, count);
-                        }
-                        dataInputStream.close();
-                        dataOutputStream.close();
-                        if (m3u8Ts.getKeyIv() != null) {
-                            keyWithUri = keyWithUri + ",IV=" + m3u8Ts.getKeyIv();
-                        }
-                        key = keyWithUri;
+            boolean written = false;
+            try {
+                bfw.write("#EXTM3U\n");
+                bfw.write("#EXT-X-VERSION:" + m3u8Playlist.getVersion() + "\n");
+                bfw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8Playlist.getInitSequence() + "\n");
+                bfw.write("#EXT-X-TARGETDURATION:" + m3u8Playlist.getTargetDuration() + "\n");
+                for (HlsSegment m3u8Ts : m3u8Playlist.getSegments()) {
+                    if (m3u8Ts.hasInitSegment()) {
+                        // BYTERANGE is written quoted and appears only when the segment has one.
+                        String initSegmentInfo = m3u8Ts.getInitSegmentByteRange() != null ? "URI=\"" + m3u8Ts.getInitSegmentUri() + "\",BYTERANGE=\"" + m3u8Ts.getInitSegmentByteRange() + "\"" : "URI=\"" + m3u8Ts.getInitSegmentUri() + "\"";
+                        bfw.write("#EXT-X-MAP:" + initSegmentInfo + "\n");
                     }
-                    bfw.write("#EXT-X-KEY:" + key + "\n");
+                    // A key line is written only when a method is known. Without a key URI only METHOD
+                    // is written, and the IV is written only together with a URI.
+                    if (m3u8Ts.isEncrypted() && m3u8Ts.getKeyMethod() != null) {
+                        String key = "METHOD=" + m3u8Ts.getKeyMethod();
+                        if (m3u8Ts.getKeyUri() != null) {
+                            String keyUri = m3u8Ts.getKeyUri();
+                            String keyWithUri = key + ",URI=\"" + keyUri + "\"";
+                            // Download the key next to the playlist
+                            HttpURLConnection connection = HttpUtils.getConnection(keyUri, null, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
+                            DataInputStream dataInputStream = null;
+                            DataOutputStream dataOutputStream = null;
+                            try {
+                                dataInputStream = new DataInputStream(connection.getInputStream());
+                                dataOutputStream = new DataOutputStream(new FileOutputStream(new File(dir, m3u8Ts.getLocalKeyFileName())));
+                                // Copies the key in 4096-byte chunks until read returns 0 or -1.
+                                byte[] buffer = new byte[4096];
+                                while (true) {
+                                    int count = dataInputStream.read(buffer);
+                                    if (count <= 0) {
+                                        break;
+                                    }
+                                    dataOutputStream.write(buffer, 0, count);
+                                }
+                                dataInputStream.close();
+                                dataOutputStream.close();
+                            } finally {
+                                FileExtensions.close(dataInputStream);
+                                FileExtensions.close(dataOutputStream);
+                                connection.disconnect();
+                            }
+                            if (m3u8Ts.getKeyIv() != null) {
+                                keyWithUri = keyWithUri + ",IV=" + m3u8Ts.getKeyIv();
+                            }
+                            key = keyWithUri;
+                        }
+                        bfw.write("#EXT-X-KEY:" + key + "\n");
+                    }
+                    if (m3u8Ts.isDiscontinuity()) {
+                        bfw.write("#EXT-X-DISCONTINUITY\n");
+                    }
+                    // The duration uses Java float formatting, so 10 is written as "#EXTINF:10.0,".
+                    bfw.write("#EXTINF:" + m3u8Ts.getDuration() + ",\n");
+                    bfw.write(m3u8Ts.getUri());
+                    bfw.newLine();
                 }
-                if (m3u8Ts.isDiscontinuity()) {
-                    bfw.write("#EXT-X-DISCONTINUITY\n");
+                // Always closes with #EXT-X-ENDLIST, whatever the source playlist's end-list flag, and
+                // without a trailing newline.
+                bfw.write("#EXT-X-ENDLIST");
+                bfw.flush();
+                bfw.close();
+                written = true;
+            } finally {
+                FileExtensions.close(bfw);
+                if (!written) {
+                    file.delete();
                 }
-                // The duration uses Java float formatting, so 10 is written as "#EXTINF:10.0,".
-                bfw.write("#EXTINF:" + m3u8Ts.getDuration() + ",\n");
-                bfw.write(m3u8Ts.getUri());
-                bfw.newLine();
             }
-            // Always closes with #EXT-X-ENDLIST, whatever the source playlist's end-list flag, and
-            // without a trailing newline.
-            bfw.write("#EXT-X-ENDLIST");
-            bfw.flush();
-            bfw.close();
         }
     }
 
