@@ -72,6 +72,13 @@ public class Md5Utils {
             ret = toHexString(cacha, 0, cacha.length);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return ret;
     }
