@@ -14,7 +14,7 @@ public class NetworkInfo2 {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
         // The low byte of getIpAddress is the first octet, so 0x0101A8C0 formats as 192.168.1.1.
-        String localIP = String.format(Locale.getDefault(),"%d.%d.%d.%d",
+        String localIP = String.format(Locale.US,"%d.%d.%d.%d",
                 (ipAddress & 0xff),
                 (ipAddress >> 8 & 0xff),
                 (ipAddress >> 16 & 0xff),
