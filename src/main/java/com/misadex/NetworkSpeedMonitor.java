@@ -49,21 +49,24 @@ public class NetworkSpeedMonitor {
     public final void sample() {
         try {
 
-            totalRxBytes = readTotalRxBytes();
-            sampleTimeMs = System.currentTimeMillis();
+            synchronized (this) {
+                totalRxBytes = readTotalRxBytes();
+                sampleTimeMs = System.currentTimeMillis();
 
-            // Bytes per second is the byte delta times 1000 divided by the elapsed ms. For
-            // example, 524288 bytes in 1000 ms formats as 512.0KB/s. Two samples in the same
-            // millisecond divide by zero, and the catch drops that sample.
-            currentSpeed = (totalRxBytes - lastRxBytes) * 1000L / (sampleTimeMs - lastSampleTime);
+                // Bytes per second is the byte delta times 1000 divided by the elapsed ms. For
+                // example, 524288 bytes in 1000 ms formats as 512.0KB/s. Two samples in the same
+                // millisecond divide by zero, and the catch drops that sample.
+                currentSpeed = (totalRxBytes - lastRxBytes) * 1000L / (sampleTimeMs - lastSampleTime);
+            }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The baseline advances only through refreshSpeedText, so with no callback
                     // set, each sample measures from the last reported one.
                     if (getCallback() != null) {
-                        Log.d("NetWorkSpeedUtils:", "run: " + refreshSpeedText());
-                        getCallback().onSpeedChanged(refreshSpeedText());
+                        String speedText = refreshSpeedText();
+                        Log.d("NetWorkSpeedUtils:", "run: " + speedText);
+                        getCallback().onSpeedChanged(speedText);
                     }
                 }
             });
@@ -73,7 +76,7 @@ public class NetworkSpeedMonitor {
         }
     }
 
-    public String refreshSpeedText() {
+    public synchronized String refreshSpeedText() {
         String info = formatSpeed(currentSpeed);
         lastSampleTime = sampleTimeMs;
         lastRxBytes = totalRxBytes;
