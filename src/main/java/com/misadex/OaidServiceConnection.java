@@ -75,7 +75,8 @@ public final class OaidServiceConnection implements ServiceConnection {
             if (bindResult) {
                 Objects.toString(intent);
             } else {
-                // 绑定失败，抛出自定义异常
+                // 绑定失败，释放连接后抛出自定义异常
+                conn.context.unbindService(conn);
                 throw new OaidException("Service binding failed");
             }
         } catch (Exception e) {
