@@ -92,9 +92,9 @@ public class ParsedUri extends RawUri
     @Override
     public String getFragment()
     {
-        if (queryStart == queryEnd)
+        if (queryEnd == end)
             return null;
-        return ByteStrings.decode(rawBytes,queryStart+1,queryEnd-queryStart-1,encoding);
+        return ByteStrings.decode(rawBytes,queryEnd+1,end-queryEnd-1,encoding);
     }
 
     @Override
