@@ -198,7 +198,9 @@ public class PlayQualityTracker {
                 long bufferingDuration = (System.currentTimeMillis() - bufferingStartTime) / 1000;
 
                 // 累加到周期和会话总卡顿时长
-                periodBufferingDuration += bufferingDuration;
+                synchronized (this) {
+                    periodBufferingDuration += bufferingDuration;
+                }
                 sessionBufferingDuration += bufferingDuration;
 
                 // 重置开始时间
@@ -404,6 +406,7 @@ public class PlayQualityTracker {
             jsonObject.put("reportTime", formatTime(currentTime));
 
             String jsonString = jsonObject.toString();
+            long reportedBuffering = jsonObject.optLong("bufferingDuration");
             AppLog.errorWithTag(TAG, "播放质量上报: " + jsonString);
 
             // 发送到日志服务器
@@ -418,9 +421,11 @@ public class PlayQualityTracker {
 
             // 重置统计数据（只在定期上报时重置）
             if (isPeriodic) {
-                // Only periodic reports clear the period stall counter. Final and error reports
+                // Only periodic reports deduct their reported seconds from the period stall counter. Final and error reports
                 // leave it, so their stall seconds are reported again in the next periodic report.
-                periodBufferingDuration = 0L;
+                synchronized (this) {
+                    periodBufferingDuration = Math.max(0L, periodBufferingDuration - reportedBuffering);
+                }
             }
 
             // 更新最后上报时间
