@@ -97,7 +97,12 @@ public class PluginUpgrader {
         int verCode = 1;
         if (moduleFile.exists()) {
             try {
-                verCode = Integer.parseInt(new JarFile(moduleFile).getManifest().getMainAttributes().getValue("Jar-VersionCode"));
+                JarFile jarFile = new JarFile(moduleFile);
+                try {
+                    verCode = Integer.parseInt(jarFile.getManifest().getMainAttributes().getValue("Jar-VersionCode"));
+                } finally {
+                    jarFile.close();
+                }
             } catch (Exception e) {
                 // an unreadable jar keeps the default version
             }
@@ -158,6 +163,7 @@ public class PluginUpgrader {
             String location = httpURLConnection.getHeaderField("Location");
             if (URLUtil.isNetworkUrl(location)) {
                 String cookies = httpURLConnection.getHeaderField("Set-Cookie");
+                httpURLConnection.disconnect();
                 httpURLConnection = (HttpURLConnection) new URL(location).openConnection();
                 configureConnection(httpURLConnection, headers);
                 if (!TextUtils.isEmpty(cookies)) {
@@ -218,21 +224,23 @@ public class PluginUpgrader {
         File moduleFile = getModuleFile(context, module);
         File file = new File(context.getCacheDir(), module + ".tmp");
         boolean downloadToFile = downloadToFile(updateInfo.getFileUrl(), "gz".equals(updateInfo.getFileType()), file);
-        if (downloadToFile && Md5Utils.verifyMd5(file, updateInfo.getFileMd5())) {
+        boolean verified = downloadToFile && Md5Utils.verifyMd5(file, updateInfo.getFileMd5());
+        if (verified) {
             file.renameTo(moduleFile);
         }
         if (file.exists() && file.isFile()) {
             file.delete();
         }
-        return downloadToFile;
+        return verified;
     }
 
     public final boolean downloadToFile(String url, boolean useGzip, File file) {
         boolean result = false;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(5000);
             if (useGzip) {
                 inputStream = new GZIPInputStream(httpURLConnection.getInputStream());
@@ -251,6 +259,9 @@ public class PluginUpgrader {
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(fileOutputStream);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return result;
     }
