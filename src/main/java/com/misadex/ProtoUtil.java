@@ -32,11 +32,11 @@ public final class ProtoUtil {
     }
 
     /**
-     * Reads bytes[0..length) as signed values and wraps on overflow. For example, h=1 with {2,3}
+     * Reads bytes[arrayOffset..arrayOffset+length) as signed values and wraps on overflow. For example, h=1 with {2,3}
      * gives (31+2)*31+3 = 1026.
      */
     public static int computeHash(int h, byte[] bytes, int arrayOffset, int length) {
-        for (int i = 0; i < length; i++) {
+        for (int i = arrayOffset; i < arrayOffset + length; i++) {
             h = h * 31 + bytes[i];
         }
         return h;
