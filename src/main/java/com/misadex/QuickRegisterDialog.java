@@ -80,9 +80,9 @@ public class QuickRegisterDialog {
         if (!TextUtils.isEmpty(message) && message.contains("上限")) {
             showLimitTips();
         }
-        // Runs on every failure, including the limit case. It drops both the saved pair and the
-        // in-memory one.
-        clearCredentials();
+        // Runs on every failure, including the limit case. It drops the saved pair and keeps the
+        // displayed one in memory so the confirm button can submit it again.
+        QuickRegisterUtil.clearSavedAccount();
         callback.onFailed(message);
     }
 
