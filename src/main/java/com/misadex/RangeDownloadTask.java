@@ -3,6 +3,7 @@ package com.misadex;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -127,6 +128,9 @@ public class RangeDownloadTask implements Runnable {
                     postComplete();
                     break;
                 }
+            }
+            if (running && cachedSize < size) {
+                postError(new IOException("Stream ended before the range was complete"));
             }
             running = false;
         } catch (Exception e) {
