@@ -217,7 +217,7 @@ public class RemoteMediaClient implements Cast.Listener {
 
     /**
      * Does nothing without a session. Attaches this client under the channel's current session id
-     * before sending queuePrevious.
+     * before sending a session status request.
      */
     public final void reattachSession() {
         CastSession session = this.castSession;
@@ -225,7 +225,7 @@ public class RemoteMediaClient implements Cast.Listener {
             return;
         }
         session.attach(getSessionId(), this);
-        queuePrevious();
+        sendSessionRequest();
     }
 
     /**
@@ -356,7 +356,7 @@ public class RemoteMediaClient implements Cast.Listener {
             }
         } else {
             for (ProgressListener listener : (Set<ProgressListener>) listeners) {
-                listener.onProgressUpdated(getLiveSeekableRangeEnd(), getApproximateLiveSeekableRangeStart());
+                listener.onProgressUpdated(getApproximateStreamPosition(), getStreamDuration());
             }
         }
     }
@@ -852,7 +852,7 @@ public class RemoteMediaClient implements Cast.Listener {
         if (mediaInfo != null && mediaStatus != null) {
             MediaLoadRequestData.OooO00o builder = new MediaLoadRequestData.OooO00o();
             builder.OooO0oo(mediaInfo);
-            builder.OooO0o(getLiveSeekableRangeEnd());
+            builder.OooO0o(getApproximateStreamPosition());
             builder.OooOO0(mediaStatus.OooOoO());
             builder.OooO(mediaStatus.OooOo0O());
             builder.OooO0O0(mediaStatus.OooO());
