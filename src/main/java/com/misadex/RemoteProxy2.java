@@ -46,7 +46,7 @@ public class RemoteProxy2 implements IInterface {
     public final Parcel transactForResult(int transactId, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(2, parcel, obtain, 0);
+            binder.transact(transactId, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
@@ -62,7 +62,7 @@ public class RemoteProxy2 implements IInterface {
      */
     public final void transactOneWay(int transactId, Parcel parcel) throws RemoteException {
         try {
-            binder.transact(1, parcel, null, 1);
+            binder.transact(transactId, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
