@@ -50,7 +50,7 @@ public class ScePluginManager {
         } catch (Throwable e) {
             // Any failure gives an empty string, never an exception, so callers must check for an
             // empty result.
-            interrupted.set(false);
+            interrupted.set(true);
             AdLog.verbose(LOG_TAG,"fail parser sce  Url:" + Log.getStackTraceString(e));
             return "";
         }
