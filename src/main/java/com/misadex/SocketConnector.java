@@ -38,14 +38,29 @@ public class SocketConnector extends LifeCycleComponent implements WebClient.Con
             socket = SocketFactory.getDefault().createSocket();
         }
 
-        // Zero means reads never time out. A zero connect timeout below likewise waits without
-        // limit.
-        socket.setSoTimeout(0);
-        // Disables Nagle's algorithm so small request writes go out at once.
-        socket.setTcpNoDelay(true);
+        try
+        {
+            // Zero means reads never time out. A zero connect timeout below likewise waits without
+            // limit.
+            socket.setSoTimeout(0);
+            // Disables Nagle's algorithm so small request writes go out at once.
+            socket.setTcpNoDelay(true);
 
-        HostPort address = destination.OooOOO0() ? destination.OooOO0() : destination.OooO0o();
-        socket.connect(address.toInetSocketAddress(), client.getConnectTimeout());
+            HostPort address = destination.OooOOO0() ? destination.OooOO0() : destination.OooO0o();
+            socket.connect(address.toInetSocketAddress(), client.getConnectTimeout());
+        }
+        catch (IOException e)
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException x)
+            {
+                getLogger().ignore(x);
+            }
+            throw e;
+        }
 
         NetEndPoint endPoint = new BlockingSocketEndPoint(socket);
         final PoolingHttpConnection connection = new BlockingClientConnection(client.getRequestBuffers(), client.getResponseBuffers(), endPoint);
