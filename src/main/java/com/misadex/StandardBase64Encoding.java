@@ -16,9 +16,9 @@ public final class StandardBase64Encoding extends BaseEncoding {
 
     @Override
     public void encode(Appendable target, byte[] bytes, int offset, int len) throws IOException {
-        // Encoding always starts at the beginning of bytes; offset is not read.
-        Checks.checkPositionIndexes(0, len, bytes.length);
-        int off = 0;
+        // Encoding starts at offset within bytes.
+        Checks.checkPositionIndexes(offset, offset + len, bytes.length);
+        int off = offset;
         // Every 3 bytes become 4 characters. For example, bytes 0x4D 0x61 0x6E give chunk
         // 0x4D616E, split into 6-bit values 19, 22, 5, 46.
         for (int remaining = len; remaining >= 3; remaining -= 3) {
@@ -31,8 +31,8 @@ public final class StandardBase64Encoding extends BaseEncoding {
             target.append(alphabet.encode(chunk & 0x3F));
         }
         // After the loop, 1 or 2 bytes can remain; encodeTail handles them.
-        if (off < len) {
-            encodeTail(target, bytes, off, len - off);
+        if (off < offset + len) {
+            encodeTail(target, bytes, off, offset + len - off);
         }
     }
 }
