@@ -217,9 +217,9 @@ public class StaticResourceCache {
                 return null;
             }
             ByteBufferBuffer2 buffer = new ByteBufferBuffer(len);
-            InputStream is = resource.getInputStream();
-            buffer.readFrom(is, len);
-            is.close();
+            try (InputStream is = resource.getInputStream()) {
+                buffer.readFrom(is, len);
+            }
             return buffer;
         } catch (IOException e) {
             LOG.warnException(e);
@@ -394,9 +394,9 @@ public class StaticResourceCache {
                 return null;
             }
             ByteBufferBuffer2 buffer = new DirectNioBuffer(len);
-            InputStream is = resource.getInputStream();
-            buffer.readFrom(is, len);
-            is.close();
+            try (InputStream is = resource.getInputStream()) {
+                buffer.readFrom(is, len);
+            }
             return buffer;
         } catch (IOException e) {
             LOG.warnException(e);
