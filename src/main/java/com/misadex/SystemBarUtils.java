@@ -184,7 +184,9 @@ public class SystemBarUtils {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getStatusBarHeight(activity));
                 params.gravity = Gravity.TOP;
                 fakeStatusBarView.setLayoutParams(params);
-                decorVG.addView(fakeStatusBarView);
+                if (fakeStatusBarView.getParent()==null){
+                    decorVG.addView(fakeStatusBarView);
+                }
                 // The decor holds a single hierarchy listener, so this replaces any listener set
                 // earlier.
                 decorVG.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -230,8 +232,8 @@ public class SystemBarUtils {
                             // layout params
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)params1;
                             // remove margin
-                            if (params.topMargin>0){
-                                params.topMargin=0;
+                            if (params.bottomMargin>0){
+                                params.bottomMargin=0;
                                 v.setLayoutParams(params);
                             }
                         }
@@ -246,7 +248,7 @@ public class SystemBarUtils {
                 // content view
                 ViewGroup contentVG = activity.findViewById(android.R.id.content);
                 // remove padding
-                contentVG.setPadding(0,contentVG.getPaddingTop(),0,-1);
+                contentVG.setPadding(0,contentVG.getPaddingTop(),0,0);
                 // height live data
                 MutableLiveData<Integer> heightLiveData = new MutableLiveData<>();
                 // The height starts at 0 and is updated once the system navigation background is
@@ -265,7 +267,9 @@ public class SystemBarUtils {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,heightLiveData.getValue()==null?0:heightLiveData.getValue());
                 params.gravity = Gravity.BOTTOM;
                 navigationBarView.setLayoutParams(params);
-                decorVG.addView(navigationBarView);
+                if (navigationBarView.getParent()==null){
+                    decorVG.addView(navigationBarView);
+                }
                 // live data observer
                 if (activity instanceof FragmentActivity){
                     final MutableLiveData<Integer> finalHeightLiveData = heightLiveData;
