@@ -100,7 +100,7 @@ public class UrlResource
     }
 
     @Override
-    public long lastModified()
+    public synchronized long lastModified()
     {
         if (ensureConnection()) {
             return this.connection.getLastModified();
@@ -110,7 +110,7 @@ public class UrlResource
     }
 
     @Override
-    public long length()
+    public synchronized long length()
     {
         if (ensureConnection()) {
             return this.connection.getContentLength();
