@@ -5,6 +5,6 @@ import android.text.TextUtils;
 public abstract class UrlSchemeStripper implements StringProcessor {
 
     public String stripScheme(String link) {
-        return !TextUtils.isEmpty(link) && link.contains("://") ? link.split("://")[1] : "";
+        return !TextUtils.isEmpty(link) && link.contains("://") ? link.substring(link.indexOf("://") + 3) : "";
     }
 }
