@@ -16,20 +16,23 @@ public class VideoDownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion == 1) {
+        if (oldVersion <= 1) {
             addCoverColumns(db);
         }
-        if (oldVersion == 2) {
+        if (oldVersion <= 2) {
             addVideoTitleColumn(db);
         }
-        if (oldVersion == 3) {
+        if (oldVersion <= 3) {
             addGroupNameColumn(db);
         }
-        if (oldVersion == 4) {
+        if (oldVersion <= 4) {
             addCidEpisodeColumns(db);
         }
-        if (oldVersion == 5) {
+        if (oldVersion <= 5) {
             addTypeColumn(db);
+        }
+        if (oldVersion <= 6) {
+            db.execSQL("ALTER TABLE video_download_info ADD COLUMN create_time BIGINT");
         }
     }
 
