@@ -64,14 +64,18 @@ public class VideoInfoParser {
             if (TextUtils.isEmpty(taskItem.getCoverPath())
                     && !TextUtils.isEmpty(taskItem.getCoverUrl())) {
                 HttpURLConnection coverConn = HttpUtils.getConnection(taskItem.getCoverUrl(), headers, FileExtensions.getDownloadConfig().shouldIgnoreCertErrors());
-                int responseCode = coverConn.getResponseCode();
-                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-                    InputStream inputStream = coverConn.getInputStream();
-                    File coverFile = new File(FileExtensions.getDownloadConfig().getCacheRoot(), taskItem.getFileHash() + ".jpg");
-                    boolean result = writeStreamToFile(inputStream, coverFile);
-                    if (result) {
-                        taskItem.setCoverPath(coverFile.getAbsolutePath());
+                try {
+                    int responseCode = coverConn.getResponseCode();
+                    if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                        InputStream inputStream = coverConn.getInputStream();
+                        File coverFile = new File(FileExtensions.getDownloadConfig().getCacheRoot(), taskItem.getFileHash() + ".jpg");
+                        boolean result = writeStreamToFile(inputStream, coverFile);
+                        if (result) {
+                            taskItem.setCoverPath(coverFile.getAbsolutePath());
+                        }
                     }
+                } finally {
+                    HttpUtils.closeConnection(coverConn);
                 }
             }
 
@@ -107,6 +111,7 @@ public class VideoInfoParser {
             // type is an m3u8 type.
             if (finalUrl.contains(VideoFormats.M3U8) || FileExtensions.isM3u8Mimetype(contentType)) {
                 taskItem.setMimeType(VideoFormats.M3U8);
+                HttpUtils.closeConnection(connection);
                 parseM3u8Video(taskItem, headers, listener);
 
             } else {
@@ -118,6 +123,7 @@ public class VideoInfoParser {
                 } else {
                     taskItem.setTotalSize(contentLength);
                 }
+                HttpUtils.closeConnection(connection);
                 listener.onTaskPaused(taskItem);
             }
         } catch (Exception e) {
@@ -153,6 +159,7 @@ public class VideoInfoParser {
                 HttpUtils.closeConnection(connection);
                 return -1;
             }
+            headers = new HashMap<>(headers);
             headers.put("Range", "bytes=0-");
             HttpUtils.closeConnection(connection);
             return fetchContentLength(taskItem, headers, connection, true);
@@ -163,6 +170,9 @@ public class VideoInfoParser {
             if (totalLength <= 0) {
                 HttpUtils.closeConnection(connection);
                 return -1;
+            }
+            if (shouldRetry) {
+                HttpUtils.closeConnection(connection);
             }
             return totalLength;
         }
