@@ -89,8 +89,8 @@ public final class VideoMeasureHelper {
         int height = View.getDefaultSize(videoHeight, heightMeasureSpec);
 
         if (aspectRatioMode == 3) {
-            width = widthMeasureSpec;
-            height = heightMeasureSpec;
+            width = MeasureSpec.getSize(widthMeasureSpec);
+            height = MeasureSpec.getSize(heightMeasureSpec);
         } else if (videoWidth > 0 && videoHeight > 0) {
 
             int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
