@@ -179,9 +179,11 @@ public class VodCardAdapters {
             TextView tv_name = (TextView) recyclerViewHolder.findView(R.id.tv_name1);
             TextView tv_subname = (TextView) recyclerViewHolder.findView(R.id.tv_subname1);
             TextView tv4KBadge = (TextView) recyclerViewHolder.findView(R.id.tv_4k_badge);
-            // The image load is skipped entirely when img is empty.
+            // When img is empty, the empty string is passed to the loader so the view is reset.
             if (!TextUtils.isEmpty(item.getImg())) {
                 ImageLoader2.loadRoundedImage(iv_image, item.getImg(), 8, false);
+            } else {
+                ImageLoader2.loadRoundedImage(iv_image, "", 8, false);
             }
             tv_name.setText(item.getName());
             tv_name.setVisibility(View.GONE);
