@@ -114,6 +114,10 @@ public class HttpRequest {
         if (code < 0) connection.setInstanceFollowRedirects(false);
         OooOOO();
         String location = connection.getHeaderField("Location");
+        try {
+            body();
+        } catch (HttpRequestException ignored) {
+        }
         return location == null ? "" : location;
     }
 
