@@ -50,6 +50,8 @@ public class ScreenOrientationContainer extends FrameLayout {
     public int marginBottom;
     public boolean supportChangeOrientation;
     public boolean needChangeScreenMode;
+    private boolean observerRegistered;
+    private boolean marginsSaved;
 
     /**
      * This flag is static, so setting it freezes layout updates for every instance at once.
@@ -145,9 +147,7 @@ public class ScreenOrientationContainer extends FrameLayout {
             @Override
             public void run() {
                 applyAutoRotation();
-                ContentResolver resolver = getContext().getContentResolver();
-                resolver.registerContentObserver(Settings.System.getUriFor(
-                        Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
+                registerRotationObserver();
             }
         });
         orientationListener = new OrientationEventListener(getContext()) {
@@ -198,9 +198,31 @@ public class ScreenOrientationContainer extends FrameLayout {
         return currentOrientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    private void registerRotationObserver() {
+        if (observerRegistered) {
+            return;
+        }
+        ContentResolver resolver = getContext().getContentResolver();
+        resolver.registerContentObserver(Settings.System.getUriFor(
+                Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
+        observerRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            registerRotationObserver();
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (observerRegistered) {
+            getContext().getContentResolver().unregisterContentObserver(rotationObserver);
+            observerRegistered = false;
+        }
         // The listener is not created in edit mode
         if (orientationListener != null) {
             orientationListener.disable();
@@ -255,10 +277,13 @@ public class ScreenOrientationContainer extends FrameLayout {
                 // 横屏恢复布局同时去除marginThis参数
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
-                    marginLeft = mlp.leftMargin;
-                    marginTop = mlp.topMargin;
-                    marginRight = mlp.rightMargin;
-                    marginBottom = mlp.bottomMargin;
+                    if (!marginsSaved) {
+                        marginLeft = mlp.leftMargin;
+                        marginTop = mlp.topMargin;
+                        marginRight = mlp.rightMargin;
+                        marginBottom = mlp.bottomMargin;
+                        marginsSaved = true;
+                    }
 
                     mlp.leftMargin = mlp.topMargin = mlp.rightMargin = mlp.bottomMargin = 0;
                 }
@@ -279,6 +304,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                     mlp.topMargin = marginTop;
                     mlp.rightMargin = marginRight;
                     mlp.bottomMargin = marginBottom;
+                    marginsSaved = false;
                 }
                 if (null != lp) {
                     int screenWidth = DisplayUtils2.getScreenWidth(getContext());
@@ -300,7 +326,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                         lp.width = Math.min(parentWidth, maxWidth);
                         lp.height = lp.width * 9 / 16;
                     } else {
-                        int tempW = Math.min(DisplayUtils2.getScreenHeight(getContext()), parentWidth);
+                        int tempW = parentWidth > 0 ? Math.min(screenWidth, parentWidth) : screenWidth;
                         lp.width = tempW;
                         lp.height = tempW * 9 / 16;
                     }
