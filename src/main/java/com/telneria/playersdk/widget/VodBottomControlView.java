@@ -268,7 +268,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
             return;
         }
         // The long cast keeps the product from overflowing int before the division.
-        long duration = (long) controlWrapper.getBufferedPercentage() * progress / bottomProgress.getMax();
+        long duration = (long) controlWrapper.getVideoDuration() * progress / bottomProgress.getMax();
         if (currTime != null) {
             currTime.setText(PlaybackProgressSync.formatTime((int) duration));
         }
@@ -287,7 +287,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek is issued before seeking is cleared and polling restarts, so the first new tick
         // already reflects the target position.
-        int position = (int) ((long) controlWrapper.getBufferedPercentage() * seekBar.getProgress() / bottomProgress.getMax());
+        int position = (int) ((long) controlWrapper.getVideoDuration() * seekBar.getProgress() / bottomProgress.getMax());
         controlWrapper.seekTo(position);
         seeking = false;
         controlWrapper.startProgressUpdate();
