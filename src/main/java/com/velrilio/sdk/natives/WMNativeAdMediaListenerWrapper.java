@@ -159,10 +159,10 @@ public class WMNativeAdMediaListenerWrapper {
             long current = videoInfoFormChannel.getVideoProgress();
             if (current >= 0) {
                 currentPosition.set(current);
-                if (current >= duration) {
-                    playState.set(PlayState.COMPLETED);
-                }
                 notifyProgressUpdate(current, duration);
+                if (current >= duration) {
+                    onVideoCompleted();
+                }
             }
         }
     }
