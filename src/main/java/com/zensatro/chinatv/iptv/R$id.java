@@ -384,7 +384,7 @@ public final class R$id {
 
   public static final int automatic = 0x7f0900a7;
 
-  public static final int back;
+  public static final int back = 0x7f0900a8;
 
   public static final int back_view = 0x7f0900a9;
 
