@@ -2,6 +2,7 @@ package com.zensatro.chinatv.iptv.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,9 @@ public class BaseFragment extends VBBaseFragment {
         // and showError need a layout from here.
         if (getFragmentLayoutResId() > 0) {
             mHostActivity = getActivity();
-            // If inflation or binding throws, the superclass view is returned. If binding was the
-            // step that failed, rootView still points at the inflated view.
+            // If inflation or binding throws, the error is logged and the superclass view is
+            // returned. If binding was the step that failed, rootView still points at the inflated
+            // view.
             try {
                 View view = inflater.inflate(getFragmentLayoutResId(), container, false);
                 if (view != null) {
@@ -90,6 +92,7 @@ public class BaseFragment extends VBBaseFragment {
                     return view;
                 }
             } catch (Throwable throwable) {
+                Log.e("BaseFragment", "onCreateView failed", throwable);
                 return super.onCreateView(inflater, container, savedInstanceState);
             }
         }
