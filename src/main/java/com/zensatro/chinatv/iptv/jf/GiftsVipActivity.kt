@@ -15,6 +15,7 @@ import com.zensatro.chinatv.iptv.net.kt.jfApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
 import com.zensatro.chinatv.iptv.util.XSpanUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import com.misadex.ChannelUtils
 import com.misadex.VipManager
@@ -155,6 +156,8 @@ class GiftsVipActivity : BaseNewActivity() {
                     CommonToast.showToast(resp.responseMsg ?: "兑换失败，请重试")
                     finish()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 CommonToast.showToast(e.message ?: "兑换失败，请重试")
