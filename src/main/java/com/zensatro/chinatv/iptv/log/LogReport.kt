@@ -78,6 +78,7 @@ object LogReport {
             stopCollect()
             return;
         }
+        if (collectJob?.isActive == true) return
         val save_path = savePath
         // getExternalFilesDir can return null, which leaves the path empty; then nothing starts
         // and no toast shows.
