@@ -249,13 +249,15 @@ public class ProgramListDialog extends CommonDialog {
                 return;
             }
 
+            String requestDate = date;
             try {
-                String datas = EpgUtils.getInstance().fetchEpgJson(context, channelId, date);
+                String datas = EpgUtils.getInstance().fetchEpgJson(context, channelId, requestDate);
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 // A null response is sent as an empty string, so the handler has a single "no
                 // data" path.
                 bundle.putString("value", datas != null ? datas : "");
+                bundle.putString("date", requestDate);
                 message.setData(bundle);
                 handler.sendMessage(message);
             } catch (Exception e) {
@@ -264,6 +266,7 @@ public class ProgramListDialog extends CommonDialog {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "");
+                bundle.putString("date", requestDate);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -287,12 +290,14 @@ public class ProgramListDialog extends CommonDialog {
 
             Bundle data = msg.getData();
             String result = data != null ? data.getString("value") : null;
+            String requestDate = data != null ? data.getString("date") : null;
+            if (!TextUtils.equals(requestDate, date)) {
+                return;
+            }
             Log.i("playEpg", "请求结果为-->" + result);
 
             try {
-                if (programs == null) {
-                    programs = new ArrayList<>();
-                }
+                programs = new ArrayList<>();
 
                 if (TextUtils.isEmpty(result)) {
                     Log.e("ProgramListDialog", "回看列表数据为空");
@@ -309,7 +314,7 @@ public class ProgramListDialog extends CommonDialog {
 
                 jsonObject = jsonObject.getJSONObject("data");
                 // The response nests the program list as data, then channelId, then programs. Any
-                // missing level leads to refreshList with the current programs unchanged.
+                // missing level leads to refreshList with an empty program list.
                 if (!jsonObject.has(channelId)) {
                     Log.e("ProgramListDialog", "回看列表数据格式错误: 缺少频道ID字段, id=" + channelId);
                     refreshList();
