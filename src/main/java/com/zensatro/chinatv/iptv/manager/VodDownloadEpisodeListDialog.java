@@ -147,7 +147,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
     /**
      * mContext must be a FragmentActivity because of the builder cast. chName selects the grid
      * width, while the last parameter is kept as tabName for event tracking. The task listener is
-     * added again on every call.
+     * added on every call and both listeners are removed when the dialog is dismissed.
      */
     public void show2(Context mContext, int height, String chName, List<VideoTaskItem> datas, VodInfoData vodInfo,String channelName) {
         context = mContext;
@@ -170,6 +170,10 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
                 .setOnViewHolderBindListener(holder -> bindViewHolder(holder))
                 .addOnClick(R.id.iv_close, com.metaldatabank.iccrelog.dnt.R.id.ll_download_list)
                 .setOnClickListener((view, dialog) -> handleClick(view, dialog))
+                .setOnDismissListener(d -> {
+                    FileTransferManager.getInstance().listeners.remove(downloadTaskListener);
+                    FileTransferManager.getInstance().batchListeners.remove(batchDownloadListener);
+                })
                 .create();
 
         dialog.show();
