@@ -35,7 +35,6 @@ public class VpnWarningDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.layout_vpn_warning, null);
         vpnWarningText = v.findViewById(R.id.tv_vpn_warning);
         countdownText = v.findViewById(R.id.tv_countdown);
