@@ -460,10 +460,12 @@ public class AboutActivity extends BaseNewActivity {
 
     @Override
     public void onDestroy() {
-        // The dismiss is posted, so it runs after onDestroy returns.
+        // The dismiss runs directly here, before onDestroy returns.
         super.onDestroy();
         // Close dialog
-        dismissDownloadDialog();
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
     }
 
 }
