@@ -31,7 +31,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.Logger
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -57,6 +58,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     private var channelList = mutableListOf<ImportChannelSource>() // 校验后的频道列表
 
     private var editMode=true //标记编辑模式
+    private val uiScope = MainScope()
     override fun initData() {
         //沉浸式透明状态栏
         StatusBarUtils.setStatusBarColor(this,R.color.color_141414)
@@ -93,6 +95,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                     // The delete button stays grey and shows no count when nothing is selected.
                     if (selectedCount==0){
                         // 没有选中的频道
+                        findViewById<Button>(R.id.btn_select_all).text = "全选"
                         findViewById<Button>(R.id.btn_delete).text = "删除"
                         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
                     }else if (selectedCount==channelList.size){
@@ -248,7 +251,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         // Parsing and validation run off the main thread, and each view update inside switches
         // back to Main. The progress bar is hidden only after the IO block returns, so it covers
         // the whole check.
-        GlobalScope.launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 val text = findViewById<EditText>(R.id.et_channel).text.toString().replace("，", ",")
                 Logger.logDebug(TAG, "text: $text")
@@ -428,6 +431,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
             channelList[i].isChecked=false
         }
         channelAdapter!!.notifyDataSetChanged()
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
         findViewById<Button>(R.id.btn_delete).text = "删除"
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
         // The count is reset together with the checkboxes to keep the two in step.
@@ -450,5 +454,10 @@ class BuildChannelGroupActivity : BaseNewActivity() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 }
