@@ -61,7 +61,7 @@ public class CollectActivity extends BaseNewActivity {
 
     @Override
     public void initData() {
-        // startTime is set only here, so every onPause measures its duration from this point.
+        // startTime is set here and again in onResume, so each onPause measures only the current visit.
         startTime = System.currentTimeMillis();
         StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
         // setNavigationBarColor exists only from API 21.
@@ -126,6 +126,12 @@ public class CollectActivity extends BaseNewActivity {
     public void onStop() {
         super.onStop();
         ActivityStatsTracker.onStop(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
     }
 
     @Override
