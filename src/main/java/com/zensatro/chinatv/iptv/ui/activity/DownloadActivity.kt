@@ -68,13 +68,9 @@ class DownloadActivity : BaseNewActivity() {
                 Logger.logDebug(TAG, "fetchDownloadItems: ${tasks}")
                 //在主线程启动协程
                 GlobalScope.launch(Dispatchers.Main) {
+                    val loaded = mutableListOf<DownloadData>()
                     // 在子线程中处理数据
                     withContext(Dispatchers.IO) {
-                        // Cleared before regrouping so that a reload rebuilds the groups instead
-                        // of appending duplicates to those from the previous load.
-                        if(items?.size?:0>0){
-                            items?.clear()
-                        }
                         // 按照 groupName 分组
                         val groupedTasks = tasks.groupBy { it.groupName }
                         // groupBy keeps the order in which each groupName first appears. For tasks
@@ -90,15 +86,22 @@ class DownloadActivity : BaseNewActivity() {
                             data.picLocalUrl=taskList[0].coverPath
                             data.list=taskList
                             data.createTime=taskList[0].createTime
-                            if(items==null){
-                                items= mutableListOf()
-                            }
-                            items?.add(data)
+                            loaded.add(data)
                             }
                     }
                     withContext(Dispatchers.Main) {
+                        if(items==null){
+                            items= mutableListOf()
+                        }
+                        // Cleared before the new groups are added so that a reload rebuilds the
+                        // groups instead of appending duplicates to those from the previous load.
+                        if(items?.size?:0>0){
+                            items?.clear()
+                        }
+                        items?.addAll(loaded)
                         findViewById<RecyclerView>(id.rv_list).adapter=adapter
                         adapter!!.OoooOOo(items)
+                        deselectAll()
                     }
                     Logger.logDebug(TAG, "onDownloadInfos: "+items!!.size)
 
@@ -154,6 +157,7 @@ class DownloadActivity : BaseNewActivity() {
                         selectedCount--
                     }
                     if(selectedCount==0){
+                        findViewById<Button>(id.btn_select_all).text ="全选"
                         findViewById<Button>(id.btn_delete).text = "删除"
                         findViewById<Button>(id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
                     }else{
@@ -281,6 +285,7 @@ class DownloadActivity : BaseNewActivity() {
         adapter!!.notifyDataSetChanged()
         findViewById<Button>(id.btn_delete).text="删除"
         findViewById<Button>(id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
+        findViewById<Button>(id.btn_select_all).text="全选"
         selectedCount=0
     }
 
