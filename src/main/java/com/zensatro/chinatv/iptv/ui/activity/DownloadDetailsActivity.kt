@@ -43,6 +43,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
     private var taskList: MutableList<VideoTaskItem>? = null
     private var downloadData: DownloadData? = null
     private var lastProgressTime: Long = 0
+    private val lastProgressTimes = HashMap<String?, Long>()
 
     override fun getLayoutId() = AppR.layout.activity_download_details
     override fun initViews() {
@@ -75,6 +76,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     selectedCount -= 1
                 }
                 if (selectedCount == 0) {
+                    findView<Button>(R.id.btn_select_all).text = "全选"
                     findView<Button>(R.id.btn_delete).text = "删除"
                     findView<Button>(R.id.btn_delete).setTextColor(resources.getColor(AppR.color.gray4))
                 } else {
@@ -238,6 +240,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
         adapter!!.notifyDataSetChanged()
         findView<Button>(R.id.btn_delete).text = "删除"
         findView<Button>(R.id.btn_delete).setTextColor(resources.getColor(AppR.color.gray4))
+        findView<Button>(R.id.btn_select_all).text = "全选"
         selectedCount = 0
     }
 
@@ -268,13 +271,22 @@ class DownloadDetailsActivity : BaseNewActivity() {
             sendTaskMessage(task)
         }
 
-        // One timestamp is shared by all tasks, so progress from any task within a second of the
+        // Each task keeps its own timestamp, so progress from a task within a second of its
         // last accepted one is dropped. For example, events at 0, 600 and 1200 ms after an
         // accepted one: 600 is skipped and 1200 passes. Exactly 1000 ms is also skipped because
         // the test is strict.
         override fun onDownloadProgress(task: VideoTaskItem) {
             val currentTimeStamp = System.currentTimeMillis()
-            if (currentTimeStamp - lastProgressTime > 1000) {//表示1秒才刷新
+            val accepted = synchronized(lastProgressTimes) {
+                val last = lastProgressTimes[task.url] ?: 0L
+                if (currentTimeStamp - last > 1000) {
+                    lastProgressTimes[task.url] = currentTimeStamp
+                    true
+                } else {
+                    false
+                }
+            }
+            if (accepted) {//表示1秒才刷新
                 lastProgressTime = currentTimeStamp
                 Logger.logFileWithSuffix(
                     tag,
@@ -321,9 +333,11 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     adapter!!.replaceTaskItem(adapter!!.OooOOoo(), videoTaskItemNew)
 
                     val textView = findView<TextView>(R.id.tv_all_pause)
-                    // A single task's state decides the shared label. Any update whose state is
-                    // not 3 switches it to the start-all form.
-                    if (videoTaskItemNew.taskState == 3) {
+                    // The shared label shows the pause-all form while any task is in state 3,
+                    // and the start-all form otherwise.
+                    val anyRunning = videoTaskItemNew.taskState == 3 ||
+                        (taskList?.any { it.url != videoTaskItemNew.url && it.taskState == 3 } ?: false)
+                    if (anyRunning) {
                         textView.text = "全部暂停"
                         val res = resources
                         val drawableUp = res.getDrawable(AppR.drawable.ic_download_start)
