@@ -35,7 +35,8 @@ import com.misadex.StatusBarUtils
 import com.misadex.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,6 +66,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
     private var pendingSources: MutableList<ImportChannelSource> = mutableListOf()
 
     private var editing = true
+    private val uiScope = MainScope()
 
     override fun getLayoutId(): Int {
         return com.metaldatabank.iccrelog.dnt.R.layout.activity_edit_channel_group
@@ -82,7 +84,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             Editable.Factory.getInstance()
                                 .newEditable(data?.name)
                         )
-                        if (data?.sources?.size!! > 0) {
+                        if ((data?.sources?.size ?: 0) > 0) {
                             // Copied into a new mutable list so later edits don't touch the list
                             // held by the returned bean.
                             channelSources = (data?.sources as MutableList<ImportChannelSource>).toMutableList()
@@ -95,7 +97,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
                 }
 
                 override fun onFail(errCode: Int, errMsg: String?) {
-
+                    CommonToast.showToast(errMsg)
+                    this@EditChannelGroupActivity.findViewById<Button>(R.id.btn_submit).isEnabled = false
                 }
             })
     }
@@ -208,6 +211,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     // Otherwise it shows the count, and select-all reads "cancel" only when every
                     // item is checked.
                     if (selectedCount == 0) {
+                        findViewById<Button>(R.id.btn_select_all).text = "全选"
                         findViewById<Button>(R.id.btn_delete).text =
                             "删除"
                         findViewById<Button>(R.id.btn_delete).setTextColor(
@@ -275,8 +279,9 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     this@EditChannelGroupActivity.findViewById<ProgressBar>(R.id.progressBar)
                 )
 
+                it.isEnabled = false
                 // 启动异步任务
-                GlobalScope.launch(Dispatchers.Main) {
+                uiScope.launch(Dispatchers.Main) {
                     // 在 IO 线程上执行耗时操作
                     withContext(Dispatchers.IO) {
                         // Cleared on every add, so the success count and the merge below cover
@@ -407,6 +412,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     ViewUtils.hide(
                         this@EditChannelGroupActivity.findViewById<ProgressBar>(R.id.progressBar),
                     )
+                    this@EditChannelGroupActivity.findViewById<LinearLayout>(R.id.ll_add_channel_group).isEnabled = true
                 }
             }
     }
@@ -507,6 +513,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
         findViewById<Button>(R.id.btn_delete).text = "删除"
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(com.metaldatabank.iccrelog.dnt.R.color.gray4))
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
 
         selectedCount = 0
     }
@@ -531,5 +538,10 @@ class EditChannelGroupActivity : BaseNewActivity() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 }
