@@ -87,6 +87,8 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 // The runnable decrements before it displays. The first tick, 1 s after sending,
                 // shows 59, and the tick after 0 re-enables the link, about 61 s after sending.
                 countdown = 60;
+                countdownRunning = true;
+                HandlerUtils.removeCallbacks(countdownRunnable);
                 HandlerUtils.postDelayed(countdownRunnable, 1000L);
             }
 
@@ -141,6 +143,8 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                         tvEmail.setText(String.format(
                                 "已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                         countdown = 60;
+                        countdownRunning = true;
+                        HandlerUtils.removeCallbacks(countdownRunnable);
                         HandlerUtils.postDelayed(countdownRunnable, 1000L);
                     }
 
@@ -226,9 +230,17 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The countdown stops while the page is paused and is not restarted on resume, so the link
-        // keeps the state of its last tick.
+        // The countdown stops while the page is paused and is restarted on resume.
         HandlerUtils.removeCallbacks(countdownRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countdownRunning) {
+            HandlerUtils.removeCallbacks(countdownRunnable);
+            HandlerUtils.postDelayed(countdownRunnable, 1000L);
+        }
     }
 
     @Override
@@ -239,6 +251,8 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     }
 
     public int countdown = 60;
+
+    private boolean countdownRunning = false;
 
     // 验证码重发倒计时，每秒刷新一次
     public Runnable countdownRunnable = new Runnable() {
@@ -254,6 +268,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 // No further post is made, and any other pending copy of this runnable is also
                 // cleared.
                 HandlerUtils.removeCallbacks(this);
+                countdownRunning = false;
             } else {
                 tvValidateCode.setTextColor(getResources().getColor(R.color.color_B3B3B3));
                 tvValidateCode.setText(getResources().getString(R.string.acquire_again_time, countdown));
