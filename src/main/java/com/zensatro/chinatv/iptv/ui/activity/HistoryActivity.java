@@ -64,8 +64,8 @@ public class HistoryActivity extends BaseNewActivity {
     public ArrayList<String> tabTitles = new ArrayList<>();
     public int currentPage = 0;
     /**
-     * Set only in initData. onPause measures from here, so each later pause reports total time
-     * since initData, not time since the last resume.
+     * Set in initData and again on each resume. onPause measures from here, so each pause
+     * reports time since the last resume.
      */
     public long startTime;
     public long endTime;
@@ -158,6 +158,12 @@ public class HistoryActivity extends BaseNewActivity {
         });
 
         tbLayout.setViewPager(viewPager, tabTitles.toArray(new String[tabTitles.size()]));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
     }
 
     @Override
