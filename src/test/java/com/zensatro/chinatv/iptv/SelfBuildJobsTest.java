@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -95,10 +97,16 @@ public class SelfBuildJobsTest {
     public void manageImportedGroupsDeletesTheSelected() throws Exception {
         String token = login("demo@example.com", "demo12345");
         http("GET", "/user/v1/source/import/518000", token);
-        ImportChannelGroupManageActivity a = Robolectric.buildActivity(ImportChannelGroupManageActivity.class).setup().get();
+        ActivityController<ImportChannelGroupManageActivity> controller = Robolectric.buildActivity(ImportChannelGroupManageActivity.class).setup();
+        ImportChannelGroupManageActivity a = controller.get();
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         a.findViewById(R.id.iv_edit).performClick();
+        a.findViewById(R.id.btn_select_all).performClick();
+        // Back from another app, the groups are fetched again and nothing stays selected for delete.
+        controller.pause().resume();
+        waitFor(() -> "全选".equals(((Button) a.findViewById(R.id.btn_select_all)).getText().toString()));
+        assertEquals("删除", ((Button) a.findViewById(R.id.btn_delete)).getText().toString());
         a.findViewById(R.id.btn_select_all).performClick();
         a.findViewById(R.id.btn_delete).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

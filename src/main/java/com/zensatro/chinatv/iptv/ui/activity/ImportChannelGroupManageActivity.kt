@@ -67,9 +67,11 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
     override fun initViews() {
         DataSourceRouter.getInstance().fetchImportChannelGroups(object : JsonResultCallback<ImportChannelGroupData> {
             override fun onSuccess(data: ImportChannelGroupData) {
+                deselectAll()
                 if (data.sources != null && data.sources.size > 0) {
                     ViewUtils.hide(findViewById(R.id.ll_no_data))
                     ViewUtils.show(findViewById(R.id.rv_list))
+                    if (!editMode) ViewUtils.show(findViewById(R.id.iv_edit))
                     // dataList is replaced by the fetched list, and the item click handler indexes
                     // it by adapter position, so it must stay the same list the adapter was given.
                     dataList = data.sources
@@ -132,6 +134,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                     // Otherwise it shows the count, e.g. 3 picked gives "删除(3)". Select-all reads
                     // "取消全选" only when every item is checked.
                     if (selectedCount == 0) {
+                        findViewById<Button>(R.id.btn_select_all).text = "全选"
                         findViewById<Button>(R.id.btn_delete).text = "删除"
                         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(DntR.color.gray4))
                     } else {
@@ -250,6 +253,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
         adapter!!.notifyDataSetChanged()
         findViewById<Button>(R.id.btn_delete).text = "删除"
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(DntR.color.gray4))
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
         selectedCount = 0
 
         selectedIds.clear()
