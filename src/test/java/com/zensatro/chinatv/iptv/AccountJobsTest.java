@@ -198,7 +198,9 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheMailedCode() throws Exception {
         String email = "reg" + System.nanoTime() + "@example.com";
-        RegisterActivity reg = started(() -> RegisterActivity.start(app(), email), RegisterActivity.class);
+        RegisterActivity.start(app(), email);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup();
+        RegisterActivity reg = controller.get();
         assertEquals(email, text(reg, R.id.tv_email));
         click(reg.findViewById(R.id.tv_validate_code));
         waitFor(() -> {
@@ -208,6 +210,11 @@ public class AccountJobsTest {
                 return false;
             }
         });
+        // Away and back while the minute runs: it runs on, and then a new code can be asked for.
+        waitFor(() -> reg.countingDown);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        assertTrue(reg.findViewById(R.id.tv_validate_code).isEnabled());
         type(reg, R.id.edt_pwd, "newpass123");
         type(reg, R.id.edt_re_pwd, "newpass124");
         click(reg.findViewById(R.id.btn_register));

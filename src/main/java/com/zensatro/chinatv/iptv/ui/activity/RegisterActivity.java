@@ -426,6 +426,16 @@ public class RegisterActivity extends BaseNewActivity {
         HandlerUtils.removeCallbacks(this.countdownTask);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Picks the countdown up again if it was still running when the screen paused.
+        if (this.countingDown) {
+            HandlerUtils.removeCallbacks(this.countdownTask);
+            HandlerUtils.postDelayed(this.countdownTask, 1000L);
+        }
+    }
+
     public final void onValidateCodeResult(String email, Boolean success, String errorMsg) {
     }
 
