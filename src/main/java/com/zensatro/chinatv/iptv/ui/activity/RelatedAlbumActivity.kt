@@ -135,6 +135,9 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     }
 
                     override fun onFail(errCode: Int, errMsg: String?) {
+                        if (page > 1) {
+                            page -= 1
+                        }
                         ViewUtils.stopFooterLoading(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
