@@ -44,6 +44,8 @@ public class ScanQrActivity extends BaseActivity {
      * resumeScan clears it, and onResume does not restart scanning while it is set.
      */
     public boolean handlingResult = false;
+    /** True between onPause and the next onResume. */
+    private boolean paused = false;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, ScanQrActivity.class);
@@ -204,7 +206,9 @@ public class ScanQrActivity extends BaseActivity {
 
     private void resumeScan() {
         handlingResult = false;
-        barcodeView.resume();
+        if (!paused) {
+            barcodeView.resume();
+        }
     }
 
     @Override
@@ -226,6 +230,7 @@ public class ScanQrActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         if (barcodeView != null && !handlingResult) {
             barcodeView.resume();
         }
@@ -233,6 +238,7 @@ public class ScanQrActivity extends BaseActivity {
 
     @Override
     public void onPause() {
+        paused = true;
         if (barcodeView != null) {
             barcodeView.pause();
         }
