@@ -52,6 +52,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
             .fetchSelfBuildChannelGroups(object :
                 JsonResultCallback<SelfBuildChannelGroupData> {
                 override fun onSuccess(data: SelfBuildChannelGroupData) {
+                    deselectAll()
                     val sources = data.sources
                     if (sources == null) {
                         ViewUtils.show(findViewByIdCached<LinearLayout>(id.ll_no_data))
@@ -241,6 +242,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                     // With nothing checked the delete label drops its count; when every group is
                     // checked the select-all button flips to its deselect label.
                     if (selectedCount == 0) {
+                        findViewByIdCached<Button>(id.btn_select_all).text = "全选"
                         findViewByIdCached<Button>(id.btn_delete).text = "删除"
                         findViewByIdCached<Button>(id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
                     } else {
@@ -356,6 +358,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         findViewByIdCached<Button>(id.btn_delete).text = "删除"
         findViewByIdCached<Button>(id.btn_delete).setTextColor(resources.getColor(R.color.gray4))
         selectedCount = 0
+        findViewByIdCached<Button>(id.btn_select_all).text = "全选"
     }
 
     // Looks up a view by id, remembering views that were found
