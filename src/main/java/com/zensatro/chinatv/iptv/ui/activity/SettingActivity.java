@@ -144,6 +144,11 @@ public class SettingActivity extends BaseNewActivity {
             } catch (Exception e) {
             }
     }
+    @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
     /**
      * The server is told first, while the request still carries the token. Whatever it answers,
      * the local session and the account's data are then cleared and LoginState(false) is posted.
