@@ -163,6 +163,9 @@ public class WebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void share(String shareData) {
+        if (!isStartHost(pageUrl)) {
+            return;
+        }
         Intent intent = new Intent(this, H5ActiveShareActivity.class);
         intent.putExtra("link", shareData);
         startActivity(intent);
@@ -196,6 +199,7 @@ public class WebActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         container.removeAllViews();
+        webView.destroy();
         webView = null;
     }
 
