@@ -68,6 +68,7 @@ public class BannerAdapter extends PagerAdapter {
                 .radius(DisplayUtil.dipToPx(fullWidth ? 0.0f : 10f))
                 .build());
         bindItemClick(view, position);
+        container.addView(view);
         return view;
     }
 
