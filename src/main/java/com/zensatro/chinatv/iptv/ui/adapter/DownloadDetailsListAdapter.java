@@ -123,6 +123,7 @@ public class DownloadDetailsListAdapter extends BaseQuickAdapter<VideoTaskItem, 
                 break;
             case 5:
                 downloadPercentView.setStatus(5);
+                break;
             case 7:
                 downloadPercentView.setStatus(4);
                 break;
