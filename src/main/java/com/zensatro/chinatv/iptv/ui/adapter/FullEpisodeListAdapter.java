@@ -58,7 +58,7 @@ public class FullEpisodeListAdapter<D extends IVodEpisodeItem> extends BaseQuick
                 // row 2, cell 3 gives 2*50+3 = 103; with order 110 that is 103, reported as 104. A
                 // failed cast or an index error lands in the catch, and the click is dropped.
                 int selectEpisode = Math.min(((VodInfoData.VideoEpisode) item.getAllEpisodes().get(position)).getEporder(), helper.getLayoutPosition() * 50 + position );
-                vodAdapter.updateSelection(selectEpisode + 1, position);
+                ((FullVodEpisodeListAdapter) adapter1).updateSelection(selectEpisode + 1, position);
                 clickListener.onEpisodeSelected(selectEpisode + 1, position);
             } catch (Exception e) {
                 e.printStackTrace();
