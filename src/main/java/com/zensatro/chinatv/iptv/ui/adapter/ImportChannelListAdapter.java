@@ -28,6 +28,7 @@ public class ImportChannelListAdapter extends BaseQuickAdapter<ImportChannelSour
         TextView tv_name = helper.itemView.findViewById(R.id.tv_channel_name);
         Switch switchChannel = helper.itemView.findViewById(R.id.switch_channel);
         // The switch state comes from the item's alive flag.
+        switchChannel.setOnCheckedChangeListener(null);
         switchChannel.setChecked(item.getAlive());
         tv_name.setText(item.getName());
         // The listener is replaced on every bind, so each recycled switch reports only for its
