@@ -41,9 +41,12 @@ public class LiveHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseV
                 iv_select.setImageResource(R.drawable.ic_gou_normal);
             }
         }
-        // An empty image URL skips loading, so the view keeps whatever image it already shows.
+        // An empty image URL shows the default horizontal placeholder, so no earlier image is left
+        // behind.
         if (!TextUtils.isEmpty(item.getImg())) {
             ImageLoader2.loadImage(iv_image, item.getImg(), 0, false);
+        } else {
+            iv_image.setImageResource(R.drawable.ic_default_horizontal);
         }
         tv_name.setText(item.getName());
     }
