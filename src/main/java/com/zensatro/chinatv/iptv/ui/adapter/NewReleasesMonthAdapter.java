@@ -20,9 +20,11 @@ import com.misadex.ImageLoader2;
 import com.misadex.JsonResultCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Each row is one month; its horizontal poster list loads further pages as the user scrolls right.
@@ -35,6 +37,11 @@ public class NewReleasesMonthAdapter extends RecyclerView.Adapter<NewReleasesMon
      * cannot start a second request for the same month.
      */
     public final Set<String> loadingMonths = new HashSet<>();
+    /**
+     * Holders created by this adapter, held weakly, so a page response can reach whichever row
+     * currently shows its month.
+     */
+    private final Set<MonthViewHolder> holders = Collections.newSetFromMap(new WeakHashMap<>());
 
     public void setData2(List<NewReleasesMonthData> data) {
         items.clear();
@@ -100,7 +107,9 @@ public class NewReleasesMonthAdapter extends RecyclerView.Adapter<NewReleasesMon
     public MonthViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_new_release_month_row, parent, false);
-        return new MonthViewHolder(view);
+        MonthViewHolder holder = new MonthViewHolder(view);
+        holders.add(holder);
+        return holder;
     }
 
     @Override
@@ -247,14 +256,17 @@ public class NewReleasesMonthAdapter extends RecyclerView.Adapter<NewReleasesMon
                     targetMonth.setPage(data.getPage() > 0 ? data.getPage() : nextPage);
                     targetMonth.setHasMore(data.isHasMore());
                     targetMonth.setTotal(data.getTotal());
-                    // The list only gets notified if this holder still shows that month. Otherwise
+                    // Every holder that shows that month gets its list notified. If none does,
                     // the data is stored and appears on the next bind.
-                    if (month == targetMonth) {
-                        posterAdapter.notifyItemRangeInserted(insertPos, data.getList().size());
-                        emptyView.setVisibility(View.GONE);
-                        cardsView.setVisibility(View.VISIBLE);
+                    for (MonthViewHolder holder : new ArrayList<>(holders)) {
+                        if (holder.month != targetMonth) {
+                            continue;
+                        }
+                        holder.posterAdapter.notifyItemRangeInserted(insertPos, data.getList().size());
+                        holder.emptyView.setVisibility(View.GONE);
+                        holder.cardsView.setVisibility(View.VISIBLE);
                         // Checks again in case the new cards still leave the tail in view.
-                        cardsView.post(MonthViewHolder.this::loadMore);
+                        holder.cardsView.post(holder::loadMore);
                     }
                 }
 
