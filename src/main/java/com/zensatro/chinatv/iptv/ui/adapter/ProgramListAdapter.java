@@ -62,7 +62,7 @@ public class ProgramListAdapter extends BaseQuickAdapter<Program, BaseViewHolder
         long allTime = System.currentTimeMillis()/1000;
         // Both bounds are inclusive; an item inside them is airing now.
         if (allTime>=item.getStartTime() && allTime<=item.getEndTime()){
-            tv_playing.setVisibility(View.GONE);
+            tv_playing.setVisibility(View.VISIBLE);
             ll_review.setVisibility(View.GONE);
             tv_playing.setText(mContext.getString(R.string.live_broadcasting));
             tv_time.setTextColor(mContext.getResources().getColor(R.color.color_FF8032));
