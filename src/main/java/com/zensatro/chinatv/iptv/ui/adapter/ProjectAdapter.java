@@ -24,13 +24,17 @@ public class ProjectAdapter extends BaseQuickAdapter<Project, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder helper, Project item) {
         ImageView iv_image = helper.itemView.findViewById(R.id.iv_project);
         TextView tv_name = helper.itemView.findViewById(R.id.tv_project);
-        // A null item binds nothing. The name and the icon are each set only if non-empty.
+        // A null item binds nothing. The name and the icon are each set if non-empty, else cleared.
         if (item != null) {
             if (!TextUtils.isEmpty(item.getName())) {
                 tv_name.setText(item.getName());
+            } else {
+                tv_name.setText("");
             }
             if (!TextUtils.isEmpty(item.getIcon())){
                 ImageLoader2.loadIconImage(iv_image, item.getIcon());
+            } else {
+                iv_image.setImageDrawable(null);
             }
         }
     }
