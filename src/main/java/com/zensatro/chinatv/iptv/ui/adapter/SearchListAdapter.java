@@ -42,6 +42,8 @@ public class SearchListAdapter extends BaseQuickAdapter<VodInfoData, BaseViewHol
         TextView tvLanguageBadge = helper.itemView.findViewById(R.id.tv_language_badge);
         if (!TextUtils.isEmpty(item.getName()))
             tv_name.setText(item.getName());
+        else
+            tv_name.setText("");
         // The badge views are null-checked because the layout may omit them. The VIP badge is
         // always hidden here.
         if (tvVipBadge != null) {
