@@ -54,10 +54,14 @@ public class SelfBuildChannelGroupListAdapter extends BaseQuickAdapter<SelfBuild
         if (item != null) {
             if (!TextUtils.isEmpty(item.getName())) {
                 tv_name.setText(item.getName());
+            } else {
+                tv_name.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getId())) {
                 tv_id.setText(item.getId());
+            } else {
+                tv_id.setText("");
             }
 
             // The `+ ""` matters: setText(int) would treat the count as a string resource id.
