@@ -32,10 +32,14 @@ class UserMessageAdapter(
     private val messages = mutableListOf<UserMessageBean>()
 
     /**
-     * Two worker threads shared by every holder this adapter creates, so at most two images decode
-     * at once.
+     * Two worker threads shared by every holder of every adapter instance, so at most two images
+     * decode at once.
      */
-    private val imageExecutor = Executors.newFixedThreadPool(2)
+    private val imageExecutor: ExecutorService = sharedImageExecutor
+
+    companion object {
+        private val sharedImageExecutor: ExecutorService = Executors.newFixedThreadPool(2)
+    }
 
     fun setMessages(list: List<UserMessageBean>) {
         messages.clear()
