@@ -68,6 +68,7 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
 
 
             //节目名称
+            tv_name.setText("");
             if (item.getChName() != null) {
                 // Films, in simplified or traditional spelling, show the name only. Other
                 // categories append the episode, e.g. "name 第3集".
@@ -90,6 +91,8 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
                 // playTime is treated as seconds and multiplied by 1000 for the millisecond
                 // formatter.
                 tv_time.setText(DateUtils2.format("MM-dd HH:mm:ss", item.getPlayTime() * 1000));
+            } else {
+                tv_time.setText("");
             }
             //会员蓝标
             if (tvVipBadge != null) {
