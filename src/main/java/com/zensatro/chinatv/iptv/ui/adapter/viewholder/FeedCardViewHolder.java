@@ -32,7 +32,7 @@ public class FeedCardViewHolder extends BaseHomeCardViewHolder {
     public void bind(AbsMultiListItem item) {
         if (item instanceof TabDetailData.HomeDetail) {
             TabDetailData.HomeDetail cards = (TabDetailData.HomeDetail) item;
-            this.cards.clear();
+            this.cards = new ArrayList<>();
             // Only a HomeDetail whose nested data list is present builds the grid, and the adapter
             // is built over that same list object.
             if (cards.getData() != null && cards.getData().getData() != null) {
@@ -41,7 +41,9 @@ public class FeedCardViewHolder extends BaseHomeCardViewHolder {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
                 rv_list.setLayoutManager(layoutManager);
                 rv_list.setHasFixedSize(false);
-                rv_list.addItemDecoration(new GridSpacingItemDecoration(context, 3, 8));
+                if (rv_list.getItemDecorationCount() == 0) {
+                    rv_list.addItemDecoration(new GridSpacingItemDecoration(context, 3, 8));
+                }
                 this.adapter = VodCardAdapters.createHomeVodNewAdapter(context, this.cards);
                 rv_list.setAdapter(adapter);
             }
