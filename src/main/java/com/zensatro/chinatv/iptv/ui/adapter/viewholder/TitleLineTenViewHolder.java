@@ -40,7 +40,9 @@ public class TitleLineTenViewHolder extends BaseHomeCardViewHolder {
             // Seven columns, with spacing 10 passed to the decoration.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 7);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 7, 10));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 7, 10));
+            }
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
 
