@@ -76,6 +76,8 @@ public class TitleSixCardViewHolder extends BaseHomeCardViewHolder {
             } else {
                 tv_title.setVisibility(View.GONE);
             }
+            pages.clear();
+            pageIndex = 0;
             if (cards.getCard() != null && cards.getCard().size() > 0) {
                 this.cards = cards.getCard();
                 // split the cards into pages of six
