@@ -50,7 +50,7 @@ public class TitleThreeListCardViewHolder extends BaseHomeCardViewHolder {
             }
             // The list is emptied first, so the field is left empty when the item carries no
             // nested data.
-            cardDataList.clear();
+            cardDataList = new ArrayList<>();
             if (homeDetail.getData() != null && homeDetail.getData().getData() != null) {
                 cardDataList = homeDetail.getData().getData();
                 RecyclerView rv_list = cardView.findViewById(com.metaldatabank.iccrelog.dnt.R.id.rv_list);
@@ -61,7 +61,9 @@ public class TitleThreeListCardViewHolder extends BaseHomeCardViewHolder {
                 // grid's span count.
                 int spacing = 8;
                 GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(context, 3, spacing);
-                rv_list.addItemDecoration(itemDecoration);
+                if (rv_list.getItemDecorationCount() == 0) {
+                    rv_list.addItemDecoration(itemDecoration);
+                }
                 adapter = VodCardAdapters.createHomeVodNewAdapter(context, cardDataList);
                 rv_list.setAdapter(adapter);
             }
