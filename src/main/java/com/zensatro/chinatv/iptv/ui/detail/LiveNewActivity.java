@@ -559,8 +559,8 @@ public class LiveNewActivity extends BaseNewActivity {
     }
 
     /**
-     * When shown, the portrait controls hide again after 5000 ms. All pending TimerUtils tasks are
-     * cancelled before hiding.
+     * When shown, the portrait controls hide again after 5000 ms. Hiding cancels only the pending
+     * hide tasks.
      */
     public final void setFloatingControlsVisible(boolean show) {
         if (hideFloatingTask == null) return;
@@ -569,7 +569,7 @@ public class LiveNewActivity extends BaseNewActivity {
             ViewUtils.show(rlOperation, topView);
             TimerUtils.postDelayed(hideFloatingTask, 5000);
         } else {
-            TimerUtils.cancelAll();
+            TimerUtils.cancel(hideFullTask);
             TimerUtils.cancel(hideFloatingTask);
             ViewUtils.hide(rlOperation, topView);
         }
@@ -588,9 +588,9 @@ public class LiveNewActivity extends BaseNewActivity {
             ViewUtils.hide(llReviewView);
             ViewUtils.show(llLive);
         } else {
-            // cancelAll also drops other pending TimerUtils tasks, including delayed dialog data
-            // and the delayed recent-list reload.
-            TimerUtils.cancelAll();
+            // Only the hide tasks are cancelled, so other pending TimerUtils tasks such as delayed
+            // dialog data, the delayed recent-list reload and replay retries still run.
+            TimerUtils.cancel(hideFloatingTask);
             TimerUtils.cancel(hideFullTask);
             ViewUtils.hide(llBottomFull, topView, rlFullOperation);
             if (currentCard != null && currentCard.isTimeShift()) {
@@ -607,7 +607,8 @@ public class LiveNewActivity extends BaseNewActivity {
      * Restarts the 5 s auto-hide only for the panel now visible. Hidden panels stay hidden.
      */
     public void resetHideTimer() {
-        TimerUtils.cancelAll();
+        TimerUtils.cancel(hideFloatingTask);
+        TimerUtils.cancel(hideFullTask);
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (llBottomFull.getVisibility() == View.VISIBLE || llReviewView.getVisibility() == View.VISIBLE) {
                 TimerUtils.cancel(hideFullTask);
@@ -661,6 +662,8 @@ public class LiveNewActivity extends BaseNewActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 playEndTime = System.currentTimeMillis();
                 reportChannelPlay(isPlaying);
+                isPlaying = false;
+                loadStartTime = System.currentTimeMillis();
                 frozenCount = 0;
 
                 channelIndex = position;
@@ -1056,10 +1059,10 @@ public class LiveNewActivity extends BaseNewActivity {
                 // measured from this failure.
                 loadStartTime = System.currentTimeMillis();
                 bufferStartTime = System.currentTimeMillis();
-                isPlaying = false;
                 // Must run before isPlaying is cleared, because reportChannelPlay returns early
                 // when nothing is playing.
                 reportChannelPlay(false);
+                isPlaying = false;
 
                 try {
                     if (playStats != null) {
@@ -1170,8 +1173,8 @@ public class LiveNewActivity extends BaseNewActivity {
                 Log.d("LiveNewActivity", "onError what = " + what + " extra = " + extra + " orgin = " + orgin);
                 loadStartTime = System.currentTimeMillis();
                 bufferStartTime = System.currentTimeMillis();
-                isPlaying = false;
                 reportChannelPlay(false);
+                isPlaying = false;
 
                 if (playStats != null) {
                     playStats.reportPlayError();
@@ -1482,7 +1485,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 tvOpenVip.setText(ChannelUtils.isExchangeMode() ? getString(R.string.exchange) : getString(R.string.open_vip));
             }
         }
-        // reportVipClick reads currentCard's name, so currentCard must not be null when this runs.
+        // reportVipClick reads currentCard's name when a card is selected.
         reportVipClick("\u76F4\u64AD&\u76F4\u64AD\u8BE6\u60C5\u9875\u5207\u6362vip\u9891\u9053");
         return false;
     }
@@ -2149,12 +2152,12 @@ public class LiveNewActivity extends BaseNewActivity {
                     streamIndex = 0;
                     streamList = data.getList();
 
-                    // An empty stream list throws here. The catch below swallows it, and no
-                    // playback starts.
+                    // An empty stream list throws here. The catch below shows the network
+                    // error, and no playback starts.
                     LiveStreamData.LiveStream liveStream = data.getList().get(0);
 
-                    // timeShiftUrl is only replaced when the reply has time-shift entries.
-                    // Otherwise the previous value is kept.
+                    // timeShiftUrl is cleared, then set when the reply has time-shift entries.
+                    timeShiftUrl = "";
                     if (data.getTimeShift() != null && data.getTimeShift().size() > 0) {
                         LiveStreamData.LiveStream timeShiftInfo = data.getTimeShift().get(0);
                         timeShiftUrl = timeShiftInfo.getUrl();
@@ -2176,6 +2179,8 @@ public class LiveNewActivity extends BaseNewActivity {
 
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    ViewUtils.hide(rlLoading);
+                    ViewUtils.show(rlNetworkError);
                 }
             }
 
@@ -2322,10 +2327,10 @@ public class LiveNewActivity extends BaseNewActivity {
     }
 
     /**
-     * Reads currentCard's name, so it must run only after a card is selected.
+     * Reads currentCard's name, or passes an empty name when no card is selected.
      */
     public final void reportVipClick(String from) {
-        new VipStrategyCenter().toPay(from, currentCard.getName(), String.valueOf(channelId), null, null);
+        new VipStrategyCenter().toPay(from, currentCard != null ? currentCard.getName() : "", String.valueOf(channelId), null, null);
     }
 
     @OnClick({R.id.back, R.id.iv_play_or_pause, R.id.iv_switch_screen, R.id.tv_refresh, R.id.ll_definition, R.id.iv_back, R.id.ll_change_channel,
@@ -2679,6 +2684,14 @@ public class LiveNewActivity extends BaseNewActivity {
         }
     }
 
+    private final RecyclerView.OnScrollListener programScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            resetHideTimer();
+        }
+    };
+
     /**
      * Works out programDate from currentPlayDate, then loads the EPG off the main thread. The
      * "today" label maps to today's stamp. Another label is matched against the tab week labels,
@@ -2691,13 +2704,8 @@ public class LiveNewActivity extends BaseNewActivity {
         }
 
         rvProgram.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        rvProgram.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                resetHideTimer();
-            }
-        });
+        rvProgram.removeOnScrollListener(programScrollListener);
+        rvProgram.addOnScrollListener(programScrollListener);
         // currentPlayDate is compared with the localized "today" string, the same one set by the
         // channel and back-to-live clicks.
         if (currentPlayDate != null && currentPlayDate.equals(getString(R.string.today))) {
