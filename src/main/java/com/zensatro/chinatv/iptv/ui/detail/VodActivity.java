@@ -948,15 +948,16 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onSuccess(WatchHistory data) {
                 setWatchHistory(VodActivity.this, data);
+                runOnUiThread(() -> loadVodData());
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                runOnUiThread(() -> loadVodData());
             }
         });
 
         loadTaskItems();
-        loadVodData();
         refreshCollectState();
         loadFeedbackList();
         initViewTypeList();
@@ -1815,8 +1816,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         }
 
-        // castContext must be set whenever adObserverList is set with Google support on.
-        if (AppSettings.getInstance().isSupportGoogle() && adObserverList != null) {
+        // The listener is added only when the cast context was set up with Google support on.
+        if (AppSettings.getInstance().isSupportGoogle() && adObserverList != null && castContext != null) {
             castContext.getSessionManager().addSessionManagerListener(adObserverList, CastSession.class);
         }
         vipView.refreshView();
@@ -2434,7 +2435,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     updateAdState(VodActivity.this);
                 }
                 @Override public void onRewarded(String taskId) {}
-                @Override public void onFailed(String message) {}
+                @Override public void onFailed(String message) {
+                    refreshEpisodeView(VodActivity.this);
+                }
                 @Override public void onClosed() {
                     refreshEpisodeView(VodActivity.this);
                 }
@@ -2721,7 +2724,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public final void playNextEpisode() {
         // Movies have no next episode.
         if (vodInfo != null && vodInfo.getChname().equals("电影")) return;
-        if (episodeIndex < episodes.size()) {
+        if (episodeIndex2 + 1 < episodes.size()) {
             episodeIndex2++;
             playEpisode(episodeIndex2);
             episodeAdapter.setSelectedPosition(episodeIndex2);
@@ -4784,7 +4787,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         return new MediaInfo.Builder(currentUrl)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType(currentUrl != null && currentUrl.contains(".m3u8") ? "application/x-mpegurl" : "video/mp4")
                 .setMetadata(movieMetadata)
                 .setStreamDuration(player.getDuration())
                 .build();
