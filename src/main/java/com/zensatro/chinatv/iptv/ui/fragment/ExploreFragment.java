@@ -601,6 +601,7 @@ public class ExploreFragment extends LazyFragment {
                     // A fresh page 1 takes the panel down and restarts scrollY, so the filter icon
                     // logic starts again from the top.
                     if(page == 1){
+                        cards.clear();
                         scrollY = 0;
                         refreshAdapter();
                         // 先移除filterView
@@ -691,6 +692,9 @@ public class ExploreFragment extends LazyFragment {
                 }catch (Exception e){
 
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -733,6 +737,9 @@ public class ExploreFragment extends LazyFragment {
                 if (data != null && data.getList() != null && !data.getList().isEmpty()) {
                     ViewUtils.show(rvList);
                     ViewUtils.hide(llEmpty);
+                    if(page == 1){
+                        cards.clear();
+                    }
                     cards.addAll(data.getList());
                     if(page == 1){
                         scrollY = 0;
@@ -806,6 +813,9 @@ public class ExploreFragment extends LazyFragment {
                     map.put("load_time","失败");
                     EventTracker.trackEvent("content_get", map);
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -823,8 +833,15 @@ public class ExploreFragment extends LazyFragment {
         if (!hidden) {
             // 页面切换到前台时调用
             pageStartTime = System.currentTimeMillis();
+            if (adapter == null) {
+                return;
+            }
             // 切换回发现页时，重新加载数据，确保筛选区域正常展示
             cards.clear();
+            customLabel = "";
+            if(srlRefresh != null){
+                srlRefresh.resetNoMoreData();
+            }
             resetFilterValues(false);
             page = 1;
             loadStartTime = System.currentTimeMillis();
@@ -846,6 +863,12 @@ public class ExploreFragment extends LazyFragment {
             map.put("duration", (int)Math.ceil((float) (pageEndTime - pageStartTime)/1000.0F));
             EventTracker.trackEvent("page_view", map);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageStartTime = System.currentTimeMillis();
     }
 
 
