@@ -94,6 +94,7 @@ public class HomeFragment extends LazyFragment {
     public final void setupTabs(List<HomeTabData.HomeTab> tabList) {
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
+        tabTitles.clear();
         for (HomeTabData.HomeTab homeTab : tabList) {
             HomeCardListFragment fragment = (HomeCardListFragment) TabFragmentFactory.create(HomeCardListFragment.class.getSimpleName());
             Bundle bundle = new Bundle();
@@ -102,7 +103,7 @@ public class HomeFragment extends LazyFragment {
             fragment.setPageKey(homeTab.getPageId());
             fragmentList.add(fragment);
             titles.add(homeTab.getName());
-            // tabTitles is a field that this loop only appends to. The tab strip reads it, while
+            // tabTitles is a field that is cleared and refilled on each call. The tab strip reads it, while
             // the adapter uses this call's titles.
             tabTitles.add(homeTab.getName());
         }
