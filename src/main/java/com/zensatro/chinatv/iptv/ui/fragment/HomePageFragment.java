@@ -351,6 +351,12 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        pageStartTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // 统计页面浏览消息 start
@@ -360,7 +366,7 @@ public class HomePageFragment extends LazyFragment {
             Map<String, Object> header = new HashMap<>();
             header.put("page_name", "影视");
             // Rounds up to whole seconds, e.g. 1200 ms becomes 2 and 3000 ms stays 3.
-            // pageStartTime is reset in initViews and whenever the page is shown again.
+            // pageStartTime is reset in initViews, on resume and whenever the page is shown again.
             header.put("duration", (int) Math.ceil((pauseTime - pageStartTime) / 1000f));
             EventTracker.trackEvent("page_view", header);
         }
