@@ -204,8 +204,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     public String selectedDate;
 
     /**
-     * True from onPrepared or onRenderStart until the next stall or error. It gates the watchdog,
-     * the history entry and the play reports.
+     * True from onPrepared or onRenderStart until the next stall or error, or until its session is
+     * reported on a channel change or hide. It gates the watchdog, the history entry and the play
+     * reports.
      */
     public boolean playerActive = false;
     public Card currentCard;
@@ -260,6 +261,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     }
                     reportPlay(playerActive);
                     frozenCount = 0;
+                    playerActive = false;
                 }
                 stopPlayer();
             }
@@ -528,7 +530,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             }
                             if (collectCards.size() > 0) {
                                 ViewUtils.show(rlCollect, rvCollect);
-                                collectAdapter.OoooOOo(collectCards);
+                                if (collectAdapter != null) collectAdapter.OoooOOo(collectCards);
                             } else {
                                 ViewUtils.hide(rlCollect, rvCollect);
                             }
@@ -562,7 +564,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
                         if (collectCards.size() > 0) {
                             ViewUtils.show(rlCollect, rvCollect);
-                            collectAdapter.OoooOOo(collectCards);
+                            if (collectAdapter != null) collectAdapter.OoooOOo(collectCards);
                         } else {
                             ViewUtils.hide(rlCollect, rvCollect);
                         }
@@ -848,6 +850,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // still moves the highlight to the clicked channel.
                 playEndTime = System.currentTimeMillis();
                 reportPlay(playerActive);
+                frozenCount = 0;
+                playerActive = false;
                 currentChannelIndex = position;
                 channelAdapter.setSelectPosition(position);
                 channelId = currentChannels.get(position).getId();
@@ -1204,10 +1208,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     }
 
     /**
-     * currentCard must be non-null here.
+     * Without a current card the channel name is sent empty.
      */
     public final void reportVipClick(String source) {
-        new VipStrategyCenter().toPay(source, currentCard.getName(), String.valueOf(channelId), null, null);
+        new VipStrategyCenter().toPay(source, currentCard != null ? currentCard.getName() : "", String.valueOf(channelId), null, null);
     }
 
     /**
@@ -1525,6 +1529,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // hasCollectGroup becomes true only once a group named like the favourites group is
         // present in channelGroupsCopy. On the first open it is still false, and the delayed task
         // below may insert that group at index 0.
+        hasCollectGroup = false;
         for (ChannelGroups group : channelGroupsCopy) {
             if (group.getName().equals(getString(R.string.my_collection))) {
                 hasCollectGroup = true;
@@ -1881,17 +1886,18 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         // The outgoing channel's session is closed before anything changes. Its end time is
         // stamped, the play is reported and the stall counter is reset, so figures from the old
-        // channel never roll into the new one.
+        // channel never roll into the new one. The load clock starts here for every load.
+        requestTime = System.currentTimeMillis();
         if (playerActive) {
 
 
-            requestTime = System.currentTimeMillis();
             playEndTime = System.currentTimeMillis();
             if (!livePlayController.isPlaying()) {
                 readyTime = System.currentTimeMillis();
             }
             reportPlay(true);
             frozenCount = 0;
+            playerActive = false;
         }
 
         // The first group that contains the id wins, so a channel listed in several groups always
@@ -1972,6 +1978,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     // switchSource index into it by currentSourceIndex.
                     streamList = data.getList();
                     LiveStreamData.LiveStream info = data.getList().get(0);
+                    currentReviewUrl = "";
                     if (data.getTimeShift() != null && data.getTimeShift().size() > 0) {
                         LiveStreamData.LiveStream timeShift = data.getTimeShift().get(0);
                         currentReviewUrl = timeShift.getUrl();
@@ -1993,6 +2000,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     playUrl(url, 0);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    ViewUtils.hide(rlLoading);
+                    ViewUtils.show(rlNetworkError);
                 }
 
 
@@ -2563,8 +2572,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     public Handler epgHandler = new Handler() {
         // Created without a Looper argument, so it handles messages on the looper of the thread
         // that constructs the fragment. epgFetchRunnable runs on a plain Thread and hands its
-        // result here. Every path ends in updateProgramList, so the list is redrawn even when the
-        // response is empty or malformed.
+        // result here. A result for a date other than programDate is dropped; every other path
+        // ends in updateProgramList, so the list is redrawn even when the response is empty or
+        // malformed.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -2579,6 +2589,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             String result = null;
             if (data != null) {
                 result = data.getString("value");
+            }
+
+            if (data != null && !TextUtils.equals(data.getString("date"), programDate)) {
+                return;
             }
 
             Log.i("playEpg", "请求结果为-->" + result);
@@ -2850,18 +2864,20 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 return;
             }
 
-            if (TextUtils.isEmpty(programDate)) {
+            final String requestDate = programDate;
+            if (TextUtils.isEmpty(requestDate)) {
                 Log.e(TAG, "networkTask: date为空");
                 return;
             }
 
             try {
                 String datas = EpgUtils.getInstance()
-                        .fetchEpgJson(getActivity(), String.valueOf(channelId), programDate);
+                        .fetchEpgJson(getActivity(), String.valueOf(channelId), requestDate);
 
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 data.putString("value", datas != null ? datas : "");
+                data.putString("date", requestDate);
                 msg.setData(data);
                 epgHandler.sendMessage(msg);
             } catch (Exception e) {
@@ -2870,6 +2886,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 data.putString("value", "");
+                data.putString("date", requestDate);
                 msg.setData(data);
                 epgHandler.sendMessage(msg);
             }
@@ -2941,8 +2958,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     resetFullScreenTimer();
                     selectedDate = dateList.get(tab.getPosition()).getWeek();
                     programDate = dateList.get(tab.getPosition()).getUseDate();
-                    // Each tab change starts a new thread. Responses can come back in any order,
-                    // and the last one handled decides the list.
+                    // Each tab change starts a new thread. Responses can come back in any order;
+                    // one for a date that is no longer selected is dropped by epgHandler.
                     new Thread(epgFetchRunnable).start();
                 }
 
@@ -3060,6 +3077,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         super.onResume();
 
         Log.d(TAG, "onResume: ");
+        pageStartTime = System.currentTimeMillis();
         // Nothing resumes in ad mode. Otherwise the current channel is reloaded only when the
         // controller exists and is not already playing.
         if (AdState.getInstance().adEnabled) return;
@@ -3098,13 +3116,15 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     @Override
     public void onStop() {
         super.onStop();
+        // The end time is stamped and the play reported before stopping. The report uses
+        // playerActive, so a stream that is stalled or never started is not reported.
+        playEndTime = System.currentTimeMillis();
+        reportPlay(playerActive);
+        frozenCount = 0;
+        playerActive = false;
         stopPlayer();
         VipManager.INSTANCE.removeVipListener(this);
         EventBusUtils.unregister(this);
-        // The end time is stamped after stopping. The report uses playerActive, so a stream that
-        // is stalled or never started is not reported.
-        playEndTime = System.currentTimeMillis();
-        reportPlay(playerActive);
     }
 
     public final void stopPlayer() {
