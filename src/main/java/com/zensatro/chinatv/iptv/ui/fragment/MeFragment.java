@@ -254,6 +254,7 @@ public class MeFragment extends LazyFragment {
             promoShown = false;
             dismissPromo();
         } else {
+            enterTimeMillis = System.currentTimeMillis();
             if (mrWatchlistHistory != null && mrWatchlistHistory.getVisibility() == View.VISIBLE) {
                 // loadWatchHistory adds a fresh horizontal list to mrWatchlistHistory on every
                 // successful load. The section is cleared here first so a second load does not
@@ -278,6 +279,7 @@ public class MeFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        enterTimeMillis = System.currentTimeMillis();
         refreshProfileView();
         refreshServiceBadge();
         // 重新进入窗口期时，尝试一次弹窗（会根据 promoShown 防重复）
@@ -587,7 +589,7 @@ public class MeFragment extends LazyFragment {
                                                     iv_image.setScaleType(ImageView.ScaleType.FIT_XY);
                                                     ImageLoader2.load(iv_image, item.getImg(), DisplayUtil.dipToPx(72), DisplayUtil.dipToPx(48), true);
                                                 } else {
-                                                    ivBg.setBackgroundResource(0);
+                                                    ivBg.setImageResource(0);
                                                     iv_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                     ImageLoader2.load(iv_image, item.getImg(), DisplayUtil.dipToPx(72), DisplayUtil.dipToPx(96), true);
                                                 }
