@@ -136,7 +136,7 @@ public class SearchHistoryFragment extends LazyFragment {
                 try {
                     Map<String, Object> map = new HashMap<>();
                     map.put("content_name", data.getName());
-                    map.put("content_type", data.getLabel().equals(getString(R.string.live)) ? getString(R.string.live):getString(R.string.vod_content));
+                    map.put("content_type", getString(R.string.live).equals(data.getLabel()) ? getString(R.string.live):getString(R.string.vod_content));
                     map.put("content_number", position + 1);
                     EventTracker.trackEvent("hotsearch_click", map);
                 } catch (Exception ignored) {
