@@ -76,26 +76,30 @@ public class HomeCardListFragment extends LazyFragment {
             public void onSuccess(TabDetailData data) {
                 stopLoading();
                 // Any failure while building the rows lands in the catch block and shows the error
-                // view. This includes missing data, fewer than nine cards or a null section.
+                // view. This includes missing data or a null section.
                 try{
-                    // Prepends a horizontal row built from the first nine cards of the first section
+                    // Prepends a horizontal row built from up to the first nine cards of the first section
                     List<TabDetailData.HomeDetail> cardDataList = new ArrayList<>();
                     TabDetailData.HomeDetail horizontalDetail = new TabDetailData.HomeDetail();
                     horizontalDetail.setViewType(3);
                     TabDetailData.HomeDetail.HorizontalData horizontalData = new TabDetailData.HomeDetail.HorizontalData();
                     List<TabDetailData.HomeDetail.HorizontalData.CardData> cardDataList1 = new ArrayList<>();
-                    // This needs at least nine cards in the first section. With eight, get(8)
-                    // throws.
-                    for(int i=0;i<9;i++){
-                        TabDetailData.HomeDetail.HorizontalData.CardData cardData = data.getData().get(0).getData().getData().get(i);
+                    // This takes as many cards as the first section has, up to nine.
+                    List<TabDetailData.HomeDetail.HorizontalData.CardData> firstCards = data.getData().isEmpty()
+                            ? new ArrayList<TabDetailData.HomeDetail.HorizontalData.CardData>()
+                            : data.getData().get(0).getData().getData();
+                    for(int i=0;i<Math.min(9, firstCards.size());i++){
+                        TabDetailData.HomeDetail.HorizontalData.CardData cardData = firstCards.get(i);
                         cardDataList1.add(cardData);
-                        // The same list is set on each pass, so the row ends up holding all nine
-                        // cards.
+                        // The same list is set on each pass, so the row ends up holding all the
+                        // cards taken.
                         horizontalData.setData(cardDataList1);
                     }
                     horizontalDetail.setData(horizontalData);
                     horizontalDetail.setName("测试数据2");
-                    cardDataList.add(horizontalDetail);
+                    if(!cardDataList1.isEmpty()){
+                        cardDataList.add(horizontalDetail);
+                    }
 
                     // The horizontal row is added before the sections, so it is shown at the top.
                     cardAdapter.addAll(cardDataList);
