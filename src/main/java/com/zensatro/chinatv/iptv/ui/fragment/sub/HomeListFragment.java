@@ -106,11 +106,12 @@ public class HomeListFragment extends LazyFragment {
                 @Override
                 public void run() {
                     headerOffset = headerLayout.getHeight();
+                    scrollThreshold = DisplayUtil.dipToPx(375.0F) - headerOffset  - StatusBarHelper.getResourceStatusBarHeight(headerLayout.getContext());
                 }
             });
         }
-        // The threshold is taken once here, from whatever headerOffset holds at this moment, and
-        // is not recomputed later.
+        // The threshold is taken here from the current headerOffset, and is recomputed once the
+        // header has been measured.
         scrollThreshold = DisplayUtil.dipToPx(375.0F) - headerOffset  - StatusBarHelper.getResourceStatusBarHeight(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollY = 0;
