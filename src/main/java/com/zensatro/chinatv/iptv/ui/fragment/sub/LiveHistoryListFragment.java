@@ -128,6 +128,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             DataSourceRouter.getInstance().fetchWatchHistoryList(1, true, new JsonResultCallback<List<WatchHistory>>() {
                 @Override
                 public void onSuccess(List<WatchHistory> data) {
+                    hideLoading3();
                     // An empty local result shows the empty-history page and leaves the list as it
                     // was.
                     if (data.size() == 0) {
@@ -146,7 +147,7 @@ public class LiveHistoryListFragment extends LazyFragment {
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    hideLoading3();
                 }
             });
         } else {
@@ -202,9 +203,15 @@ public class LiveHistoryListFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     hideLoading3();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    ViewUtils.hide(footer);
                     // A failed later page leaves the rows already shown in place.
                     if (page == 1) {
                         showError(R.drawable.ic_no_collect_data, R.string.page_error_no_history);
+                    } else {
+                        page--;
                     }
                 }
             });
@@ -237,6 +244,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         selectedIds.remove((int)dataList.get(position).getId());
                     }
                     if (selectedCount == 0) {
+                        btnSelectAll.setText("全选");
                         btnDelete.setText("删除");
                         btnDelete.setTextColor(getResources().getColor(R.color.gray4));
                     } else {
@@ -282,7 +290,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             }
         });
 
-        // The first load shows the full-page spinner; only the logged-in callbacks hide it.
+        // The first load shows the full-page spinner; the load callbacks hide it.
         showLoading3();
         loadData();
     }
@@ -356,13 +364,16 @@ public class LiveHistoryListFragment extends LazyFragment {
                             ((HistoryActivity)getHostActivity()).setEditMode(false);
                         }
                         page = 1;
+                        if (refreshLayout != null) {
+                            refreshLayout.setNoMoreData(false);
+                        }
                         showLoading3();
                         loadData();
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        CommonToast.showToast("删除失败");
                     }
                 });
             } catch (Exception e) {
@@ -406,8 +417,8 @@ public class LiveHistoryListFragment extends LazyFragment {
         }
         if (adapter != null) {
             adapter.setEditMode(editMode);
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
     }
 
     public final void selectAll() {
@@ -445,6 +456,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         adapter.notifyDataSetChanged();
         btnDelete.setText("删除");
         btnDelete.setTextColor(getResources().getColor(R.color.gray4));
+        btnSelectAll.setText("全选");
         selectedCount = 0;
         selectedIds.clear();
     }
