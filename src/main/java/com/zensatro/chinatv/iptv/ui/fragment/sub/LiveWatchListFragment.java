@@ -84,6 +84,9 @@ public class LiveWatchListFragment extends LazyFragment {
         // The list reloads from the first page every time the fragment resumes, not only on the
         // first lazy load.
         page = 1;
+        if (refreshLayout != null) {
+            refreshLayout.setNoMoreData(false);
+        }
         showLoading4();
         loadFavorites();
     }
@@ -124,9 +127,13 @@ public class LiveWatchListFragment extends LazyFragment {
         }
         // The page and pageSize fields are read when the request is made, so the increment in the
         // load-more callback decides which page comes back.
+        final int requestPage = page;
         DataSourceRouter.getInstance().fetchFavoritesPage(LiveWatchListFragment.this.page, LiveWatchListFragment.this.pageSize, new JsonResultCallback<FavoriteData>() {
             @Override
             public void onSuccess(FavoriteData pageData) {
+                if (requestPage != page) {
+                    return;
+                }
                 List<FavoriteVideoData> favoriteVideoDataList = pageData.getList();
                 hideLoading4();
                 if (refreshLayout != null) {
@@ -169,12 +176,21 @@ public class LiveWatchListFragment extends LazyFragment {
 
             @Override
             public void onFail(int errCode, String message) {
+                if (requestPage != page) {
+                    return;
+                }
                 hideLoading4();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
+                ViewUtils.hide(footer);
                 // Only a failed first page shows the error view. A failed later page leaves the
                 // rows already shown in place.
                 if (page == 1) {
                     showError(R.drawable.ic_no_collect_data, R.string.page_error_no_collection);
 
+                } else {
+                    page--;
                 }
             }
         });
