@@ -67,6 +67,8 @@ public class SearchListFragment extends LazyFragment {
 
     public int pageSize = 20;
 
+    private int loadSeq = 0;
+
     @BindView(R.id.rv_list)
     public SafeRecyclerView rvList;
 
@@ -273,10 +275,14 @@ public class SearchListFragment extends LazyFragment {
             e.printStackTrace();
         }
         requestBody = RequestBody.create(MediaType.parse("application/json"), post.toString());
+        final int requestSeq = ++loadSeq;
 
         DataSourceRouter.getInstance().postSearch(requestBody, new JsonResultCallback<SearchResultData>() {
             @Override
             public void onSuccess(SearchResultData configData) {
+                if ( requestSeq != loadSeq ) {
+                    return;
+                }
                 ViewUtils.hide( refreshFooter );
                 showList(); //列表
                 ViewUtils.hide( llNoData );
@@ -289,6 +295,8 @@ public class SearchListFragment extends LazyFragment {
                     if( page == 1 ){
                         ViewUtils.show( llNoData );
                         ViewUtils.hide( rvList );
+                    } else if( null != srlRefresh ){
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     ViewUtils.show( rvList );
@@ -314,14 +322,20 @@ public class SearchListFragment extends LazyFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if ( requestSeq != loadSeq ) {
+                    return;
+                }
                 ViewUtils.hide( refreshFooter );
                 showList(); //列表
-                // On failure the list is hidden and the no-data view shown, whatever page was
-                // requested.
-                ViewUtils.show( llNoData );
                 if( null != srlRefresh ){
                     srlRefresh.finishLoadMore();
                 }
+                // A failed later page steps back and leaves the results already shown in place.
+                if( page > 1 ){
+                    page--;
+                    return;
+                }
+                ViewUtils.show( llNoData );
                 ViewUtils.hide( rvList );
                 //加载网络失败
             }
