@@ -86,6 +86,7 @@ public class SearchLiveListFragment extends LazyFragment {
     public String keyword = "";
     public int page = 1;
     public int pageSize = 20;
+    private int loadSeq = 0;
 
     @Override
     public int getFragmentLayoutResId() {
@@ -249,9 +250,13 @@ public class SearchLiveListFragment extends LazyFragment {
         }
         // Sent as a JSON body carrying word, page, pageSize and flag.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), keywordJson.toString());
+        final int requestSeq = ++loadSeq;
         DataSourceRouter.getInstance().postSearch(body, new JsonResultCallback<SearchResultData>() {
             @Override
             public void onSuccess(SearchResultData data) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 ViewUtils.hide(refreshFooter);
                 showResultList();
                 ViewUtils.hide(llNoData);
@@ -264,6 +269,8 @@ public class SearchLiveListFragment extends LazyFragment {
                     if (page == 1) {
                         ViewUtils.show(llNoData);
                         ViewUtils.hide(rvList);
+                    } else if (srlRefresh != null) {
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                     return;
                 }
@@ -292,13 +299,20 @@ public class SearchLiveListFragment extends LazyFragment {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 ViewUtils.hide(refreshFooter);
                 showResultList();
-                // 无结果
-                ViewUtils.show(llNoData);
                 if (srlRefresh != null) {
                     srlRefresh.finishLoadMore();
                 }
+                if (page > 1) {
+                    page--;
+                    return;
+                }
+                // 无结果
+                ViewUtils.show(llNoData);
                 ViewUtils.hide(rvList);
             }
         });
