@@ -91,6 +91,7 @@ public class SearchVodListFragment extends LazyFragment {
      * Also marks the last page: a reply with fewer items than this calls srlRefresh.finishLoadMoreWithNoMoreData().
      */
     private int pageSize = 20;
+    private int loadSeq = 0;
 
     @Override
     public int getFragmentLayoutResId() {
@@ -126,7 +127,7 @@ public class SearchVodListFragment extends LazyFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.show(refreshFooter);
-                // The page advances before the request and is not reset when the request fails.
+                // The page advances before the request and steps back when the request fails.
                 page++;
                 loadSearchResults(keyword);
             }
@@ -255,11 +256,14 @@ public class SearchVodListFragment extends LazyFragment {
         }
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonObject.toString());
+        final int requestSeq = ++loadSeq;
 
         DataSourceRouter.getInstance().postSearch(requestBody, new JsonResultCallback<SearchResultData>() {
 
             @Override
             public void onSuccess(SearchResultData searchResult) {
+                if (requestSeq != loadSeq)
+                    return;
                 // 停止刷新
                 ViewUtils.hide(refreshFooter);
                 showResults();
@@ -275,6 +279,8 @@ public class SearchVodListFragment extends LazyFragment {
                     if (page == 1) {
                         ViewUtils.show(llNoData);
                         ViewUtils.hide(rvList);
+                    } else if (srlRefresh != null) {
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     ViewUtils.show(rvList);
@@ -299,13 +305,19 @@ public class SearchVodListFragment extends LazyFragment {
 
             @Override
             public void onFail(int code, String message) {
+                if (requestSeq != loadSeq)
+                    return;
                 ViewUtils.hide(refreshFooter);
                 showResults();
-                // A failure hides the list and shows no-data, even when earlier pages had loaded.
-                ViewUtils.show(llNoData);
                 if (srlRefresh != null) {
                     srlRefresh.finishLoadMore();
                 }
+                // A failed later page steps back and leaves the results already shown in place.
+                if (page > 1) {
+                    page--;
+                    return;
+                }
+                ViewUtils.show(llNoData);
                 ViewUtils.hide(rvList);
             }
         });
