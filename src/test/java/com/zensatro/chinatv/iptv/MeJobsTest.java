@@ -1,6 +1,7 @@
 package com.zensatro.chinatv.iptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,6 +272,8 @@ public class MeJobsTest {
         HistoryActivity guest = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         waitFor(() -> guest.vodFragment.historyList.size() == 1);
         assertEquals("小小厨神", guest.vodFragment.historyList.get(0).getName());
+        // The spinner shown while the guest's list loads is gone once it is listed.
+        assertFalse(guest.vodFragment.getView().findViewById(R.id.ll_loading).isShown());
 
         // An account's list comes from the server: empty at first, then the film played there.
         login("friend@example.com", "friend12345");

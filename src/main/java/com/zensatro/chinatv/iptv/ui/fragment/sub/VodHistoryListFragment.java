@@ -122,6 +122,7 @@ public class VodHistoryListFragment extends LazyFragment {
                     public void onSuccess(List<WatchHistory> data) {
                         // The guest branch ignores page and always replaces the whole list, then
                         // ends load-more the same way the server branch does on a short page.
+                        hideLoadingView();
                         if (data.size() == 0) {
                             showError(R.drawable.ic_no_collect_data,
                                 R.string.page_error_no_history);
@@ -139,7 +140,9 @@ public class VodHistoryListFragment extends LazyFragment {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        hideLoadingView();
+                        showError(R.drawable.ic_no_collect_data,
+                            R.string.page_error_no_history);
                     }
                 });
         } else {
@@ -193,11 +196,17 @@ public class VodHistoryListFragment extends LazyFragment {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         hideLoadingView();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
+                        ViewUtils.hide(footer);
                         // Only a failed first page shows the empty state. A failed later page
                         // leaves the rows already shown.
                         if (page == 1) {
                             showError(R.drawable.ic_no_collect_data,
                                 R.string.page_error_no_history);
+                        } else {
+                            page--;
                         }
                     }
                 });
@@ -227,6 +236,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         selectedIds.remove(bean.getCid());
                     }
                     if (selectedCount == 0) {
+                        btnSelectAll.setText(getString(R.string.select_all));
                         btnDelete.setText(getString(R.string.delete));
                         btnDelete.setTextColor(getResources().getColor(R.color.gray4));
                     } else {
@@ -360,12 +370,17 @@ public class VodHistoryListFragment extends LazyFragment {
                         ((HistoryActivity) getHostActivity()).setEditMode(false);
                     }
                     page = 1;
+                    if (refreshLayout != null) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                     showLoadingView();
                     loadHistory();
                 }
 
                 @Override
-                public void onFail(int errorCode, String errorMsg) {}
+                public void onFail(int errorCode, String errorMsg) {
+                    CommonToast.showToast("删除失败");
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,8 +422,8 @@ public class VodHistoryListFragment extends LazyFragment {
         }
         if (adapter != null) {
             adapter.setEditMode(checkable);
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -445,6 +460,7 @@ public class VodHistoryListFragment extends LazyFragment {
         adapter.notifyDataSetChanged();
         btnDelete.setText(getString(R.string.delete));
         btnDelete.setTextColor(getResources().getColor(R.color.gray4));
+        btnSelectAll.setText(getString(R.string.select_all));
         selectedCount = 0;
         selectedIds.clear();
     }
