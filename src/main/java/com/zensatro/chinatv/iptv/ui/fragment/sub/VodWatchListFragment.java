@@ -109,6 +109,9 @@ public class VodWatchListFragment extends LazyFragment {
         super.onResume();
         // Runs on every return to the fragment and reloads from the first page.
         page = 1;
+        if (refreshLayout != null) {
+            refreshLayout.setNoMoreData(false);
+        }
         showLoading();
         loadWatchList();
     }
@@ -146,9 +149,13 @@ public class VodWatchListFragment extends LazyFragment {
             });
         } else {
             // Logged in: page and pageSize go to the server, and items are appended to dataList.
+            final int requestPage = page;
             DataSourceRouter.getInstance().fetchFavoritesPageAlt(page, pageSize, new JsonResultCallback<FavoriteData>() {
                 @Override
                 public void onSuccess(FavoriteData value) {
+                    if (requestPage != page) {
+                        return;
+                    }
                     final List<FavoriteVideoData> list = value.getList();
                     hideLoading();
                     if (refreshLayout != null) {
@@ -192,11 +199,20 @@ public class VodWatchListFragment extends LazyFragment {
 
                 @Override
                 public void onFail(int code, String msg) {
+                    if (requestPage != page) {
+                        return;
+                    }
                     hideLoading();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    ViewUtils.hide(footer);
                     // A failure on a later page shows no error, so the loaded pages stay visible.
-                    // page keeps its incremented value.
+                    // page steps back so the same page is asked for again.
                     if (page == 1) {
                         showError(R.drawable.ic_no_collect_data, R.string.page_error_no_collection);
+                    } else {
+                        page--;
                     }
                 }
             });
