@@ -82,7 +82,7 @@ public class Logger {
                 String currentTag = threadTag.get();
                 break;
             case LogFile:
-                UploadLogUtils.getInstance().writeLog(null, logMessage + "_");
+                UploadLogUtils.getInstance().writeLog(null, logMessage + "_" + suffix);
                 break;
             default:
                 break;
