@@ -3,6 +3,7 @@ package com.zensatro.chinatv.iptv.vip.ui
 import com.metaldatabank.iccrelog.dnt.R
 import com.zensatro.chinatv.iptv.net.kt.getNewApi
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,6 +59,8 @@ internal suspend fun UnifiedVipActivity.fetchPayTypes() {
             CommonToast.showToast("\u52a0\u8f7d\u652f\u4ed8\u65b9\u5f0f\u5931\u8d25: " + response.responseMsg)
             payTypeAdapter.loadDefaultPayTypes()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         CommonToast.showToast("\u52a0\u8f7d\u652f\u4ed8\u65b9\u5f0f\u5931\u8d25: " + e.message)
