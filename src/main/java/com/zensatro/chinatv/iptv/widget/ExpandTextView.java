@@ -26,6 +26,7 @@ public class ExpandTextView extends AppCompatTextView {
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        collapsedLines = getMaxLines() < 0 ? Integer.MAX_VALUE : getMaxLines();
         setOnClickListener(v -> {
             expanded = !expanded;
             render();
