@@ -174,6 +174,12 @@ public class SearchJobsTest {
         return opened;
     }
 
+    /** The searches the server stand-in has answered, from its log. */
+    private static long searchRequests() throws Exception {
+        return java.nio.file.Files.readAllLines(java.nio.file.Path.of("stubs/server/target/server.log")).stream()
+                .filter(l -> l.startsWith("POST main.host.example/mobile/search ")).count();
+    }
+
     private static List<String> search(Activity activity, String keyword) throws Exception {
         EditText input = (EditText) shown(activity.getWindow().getDecorView(), R.id.et_input);
         input.setText(keyword);
@@ -195,11 +201,15 @@ public class SearchJobsTest {
         texts(activity.getWindow().getDecorView(), before);
         assertTrue(before.contains("热门搜索"));
 
+        long before0 = searchRequests();
         assertTrue(search(activity, "山海").contains("山海之间"));
         assertEquals("山海", AppDataCache.getSearchHistory().get(0));
+        long first = searchRequests() - before0;
         // A keyword that finds nothing shows the empty view, not the last keyword's results.
         List<String> none = search(activity, "查无此片");
         assertTrue(none.contains("没有找到相关内容") && !none.contains("山海之间"));
+        // The keyboard's search runs the search once: the next keyword asks the server as often as the first.
+        assertEquals(first, searchRequests() - before0 - first);
     }
 
     @Test

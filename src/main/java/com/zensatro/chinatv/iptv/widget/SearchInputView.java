@@ -94,7 +94,6 @@ public class SearchInputView extends LinearLayout {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(searchInputLinstener != null && mEtInput.getText() != null){
                         keyBoardHide();
-                        searchInputLinstener.onSearch(mEtInput.getText().toString(), true);
                         inputToResult(mEtInput.getText(), true);
                     }
                     // The search action is consumed even without a listener, so the IME does no
@@ -221,7 +220,7 @@ public class SearchInputView extends LinearLayout {
         InputMethodManager imm = (InputMethodManager) TelneRiaApp.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Focus is requested before the keyboard call so input goes to this field.
         mEtInput.requestFocus();
-        imm.showSoftInputFromInputMethod(mEtInput.getWindowToken(), 0);
+        imm.showSoftInput(mEtInput, InputMethodManager.SHOW_IMPLICIT);
         mEtInput.setCursorVisible(true);
     }
 }
