@@ -41,6 +41,12 @@ public abstract class AbsDialogFragment extends AppCompatDialogFragment {
         return mContentView;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AbsDialogFragmentBaseStyle);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -72,7 +78,6 @@ public abstract class AbsDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AbsDialogFragmentBaseStyle);
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(isDialogCancelable());
