@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 
+import java.util.Arrays;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -174,7 +176,9 @@ public class CommonDialog extends AbsDialogFragment {
         }
 
         public Builder addOnClick(int... ids) {
-            dialog.clickIds = ids;
+            int[] merged = Arrays.copyOf(dialog.clickIds, dialog.clickIds.length + ids.length);
+            System.arraycopy(ids, 0, merged, dialog.clickIds.length, ids.length);
+            dialog.clickIds = merged;
             return this;
         }
 
