@@ -40,6 +40,8 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
 
     private var isOpenVip: Boolean = false
 
+    private var lastUploaded: Boolean = false
+
     init {
         LayoutInflater.from(context).inflate(R.layout.vod_switch_line_error_view, this, true)
         setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414))
@@ -152,6 +154,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
     fun showNoAnyLine(isUploaded: Boolean) {
         setVisible(true)
         currShowType = SHOW_CONTENT_NO_ANY_LINE
+        lastUploaded = isUploaded
         isOpenVip = false
         tvTitle.text = "暂无可播的资源，先看看其他的内容吧~"
         // Colors are set here directly rather than through vipStyle or normalStyle.
@@ -176,9 +179,8 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
             }
 
             SHOW_CONTENT_NO_ANY_LINE -> {
-                // This state is always restored as already requested, so the button reads "已求片"
-                // and a click only shows a toast.
-                showNoAnyLine(true)
+                // This state is restored with the request status it was last shown with.
+                showNoAnyLine(lastUploaded)
             }
 
             else -> {}
