@@ -109,6 +109,7 @@ public class ApiService2Impl implements ApiService2 {
                     emitter.onComplete();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         });
