@@ -500,7 +500,9 @@ public class HomeActivity extends BaseNewActivity {
         ResourceCleaner.clean();
         ScePluginManager.getInstance().release();
         BackgroundTaskManager.getInstance().release();
-        dismissDownloadDialog();
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
         // 仅在对话框显示时执行dismiss()
         if (vipRenewDialog != null && vipRenewDialog.isShowing()) {
             vipRenewDialog.dismiss();
