@@ -29,6 +29,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.UserMessageAdapter
 import com.zensatro.chinatv.iptv.ui.dialog.UserMessageImagePreviewDialog
 import com.zensatro.chinatv.iptv.util.UserMessageUnreadManager
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -158,6 +159,8 @@ class UserMessageActivity : BaseNewActivity() {
                 } else if (showErrorIfEmpty && adapter.itemCount == 0) {
                     CommonToast.showToast(response.desc ?: getString(R.string.user_message_load_failed))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 if (showErrorIfEmpty && adapter.itemCount == 0) {
                     CommonToast.showToast(getString(R.string.user_message_load_failed))
@@ -258,6 +261,8 @@ class UserMessageActivity : BaseNewActivity() {
                     return@launch
                 }
                 sendMessage(content)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 CommonToast.showToast(getString(R.string.user_message_image_failed))
             }
@@ -306,6 +311,8 @@ class UserMessageActivity : BaseNewActivity() {
                 } else {
                     CommonToast.showToast(response.desc ?: getString(R.string.user_message_send_failed))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 CommonToast.showToast(getString(R.string.user_message_send_failed))
             } finally {
