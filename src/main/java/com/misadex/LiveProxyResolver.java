@@ -17,8 +17,7 @@ public class LiveProxyResolver implements StringProcessor {
      */
     public final String extractStreamId(String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("ulive://")) {
-            String[] split = url.split("://");
-            return split[1];
+            return url.substring("ulive://".length());
         }
 
         return "";
