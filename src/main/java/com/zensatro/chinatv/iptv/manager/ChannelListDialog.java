@@ -50,7 +50,6 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.dialog_channel_list, null);
 

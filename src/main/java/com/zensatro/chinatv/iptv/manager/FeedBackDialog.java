@@ -44,7 +44,6 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.layout_feedback_dialog, null);
 

@@ -58,7 +58,6 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View fullEpisodeView = inflater.inflate(R.layout.dialog_episode_full, null);
         recyclerView = fullEpisodeView.findViewById(R.id.rv_episode);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -44,7 +44,6 @@ public class NotNetWorkDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View layout = inflater.inflate(R.layout.layout_not_network, null);
         exitButton = layout.findViewById(R.id.btn_exit);
         retryButton = layout.findViewById(R.id.btn_retry);

@@ -65,7 +65,6 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.layout_play_line_dialog, null);
         recyclerView = view.findViewById(R.id.rv_line);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);

@@ -81,7 +81,6 @@ public class PlaySpeedDialog extends BaseAutoHideDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	super.onCreate(savedInstanceState);
 	View view = inflater.inflate(R.layout.layout_play_speed_dialog, null);
 	recyclerView = view.findViewById(R.id.rv_speed);
 	LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);

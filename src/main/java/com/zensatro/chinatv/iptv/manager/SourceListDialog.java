@@ -69,7 +69,6 @@ public class SourceListDialog extends BaseAutoHideDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.layout_source_dialog, null);
         recyclerView = rootView.findViewById(R.id.rv_source);

@@ -46,7 +46,6 @@ public class LogoutDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.layout_logout_view, null);
         // Needs the fragment to be shown as a dialog. Otherwise getDialog() returns null.
         Window dialogWindow = getDialog().getWindow();

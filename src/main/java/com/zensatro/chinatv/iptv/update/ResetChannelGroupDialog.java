@@ -45,7 +45,6 @@ public class ResetChannelGroupDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.layout_reset_channel_group_view, null);
         // Valid only when the fragment is shown as a dialog. Otherwise getDialog() returns null.
         Window dialogWindow = getDialog().getWindow();

@@ -53,7 +53,6 @@ public class SwitchDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.layout_upgrade_view, null);
         Window dialogWindow = getDialog().getWindow();
         //设置window背景

@@ -61,7 +61,6 @@ public class UpdateDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         View v = inflater.inflate(R.layout.layout_upgrade_view, null);
 
