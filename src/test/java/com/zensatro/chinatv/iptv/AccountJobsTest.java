@@ -48,7 +48,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * Accounts (issue 9): email login or registration, quick registration, codes by mail, password
+ * Accounts: email login or registration, quick registration, codes by mail, password
  * reset, against the backend stand-in that build.sh starts (it prints codes to its log).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live TV jobs (issue 10) on LiveNewActivity against the backend stand-in: the VIP gate, self-built
+ * Live TV jobs on LiveNewActivity against the backend stand-in: the VIP gate, self-built
  * channels playing without VIP, favourites and history on the server, source fallback, programme
  * guide and catch-up. The paid side of the gate is reached only here, by the test setting VIP.
  */

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * Me tab, history, favourites and settings jobs (issue 7) against the backend stand-in that
+ * Me tab, history, favourites and settings jobs against the backend stand-in that
  * build.sh starts.
  */
 @RunWith(RobolectricTestRunner.class)

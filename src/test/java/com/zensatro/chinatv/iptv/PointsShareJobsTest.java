@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 
 /**
- * Points, sharing, invites and the ad-free tab (issue 16) from the app's start, against the backend
+ * Points, sharing, invites and the ad-free tab from the app's start, against the backend
  * stand-in that build.sh starts.
  */
 @RunWith(RobolectricTestRunner.class)

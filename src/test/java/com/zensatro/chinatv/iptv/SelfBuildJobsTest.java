@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Self-built and imported channel groups (issue 14) against the backend stand-in, as the account
+ * Self-built and imported channel groups against the backend stand-in, as the account
  * demo@example.com; the group 518000 belongs to friend@example.com.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Membership jobs (issue 15) against the backend stand-in that build.sh starts: plans and prices,
+ * Membership jobs against the backend stand-in that build.sh starts: plans and prices,
  * pay methods, orders that stay unpaid, the activation code the server always refuses, and the
  * membership status lines.
  */

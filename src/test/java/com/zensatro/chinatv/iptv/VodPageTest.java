@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The film/series page (issue 11) against the server stand-in that build.sh starts: a title opened
+ * The film/series page against the server stand-in that build.sh starts: a title opened
  * as the app opens it (VodActivity.launch), its episodes, lines, speed, trial, history, favourite and
  * comments, as a guest and as the non-member account; then the rules the page rests on.
  */
