@@ -150,8 +150,7 @@ public class AboutActivity extends BaseNewActivity {
 
     @Override
     public void initData() {
-        // Set only here, so each onPause reports the time since initData, not since the last
-        // resume.
+        // Set again in onResume, so each onPause reports the time since the last resume.
         startTimeMillis = System.currentTimeMillis();
         StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -164,6 +163,12 @@ public class AboutActivity extends BaseNewActivity {
     public void initViews() {
         tvVersion.setText(getString(R.string.version_number) + "3.5.1");
         checkForUpdate();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startTimeMillis = System.currentTimeMillis();
     }
 
     @Override

@@ -104,6 +104,12 @@ public class DecoderActivity extends BaseNewActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         endTime = System.currentTimeMillis();

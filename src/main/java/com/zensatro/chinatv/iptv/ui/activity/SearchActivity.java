@@ -164,15 +164,19 @@ public class SearchActivity extends BaseNewActivity {
         EventBusUtils.unregister(this);
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+    @Override
     public void onPause() {
         super.onPause();
         pauseTime = System.currentTimeMillis();
         try {
             Map<String, Object> params = new HashMap<>();
             params.put("page_name", "搜索");
-            // Rounded up to whole seconds, e.g. 1500 ms gives 2. startTime is set once in
-            // initData, so each pause reports the time since the screen was set up, not since the
-            // last resume.
+            // Rounded up to whole seconds, e.g. 1500 ms gives 2. startTime is set again in
+            // onResume, so each pause reports the time since the last resume.
             params.put("duration", (int) Math.ceil((pauseTime - startTime )/1000f));
             EventTracker.trackEvent("page_view",  params);
         } catch (Exception e) {
