@@ -94,17 +94,17 @@ public abstract class LoadMoreView {
     }
 
     public final void setLoadingVisible(BaseViewHolder holder, boolean visible) {
-        holder.OooO0o(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     public final void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
-        holder.OooO0o(getLoadFailViewId(), visible);
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
     public final void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
         int viewId = getLoadEndViewId();
         if (viewId != 0) {
-            holder.OooO0o(viewId, visible);
+            holder.setGone(viewId, visible);
         }
     }
 

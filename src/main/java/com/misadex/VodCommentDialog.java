@@ -214,7 +214,7 @@ public class VodCommentDialog {
                 loadingBar.setVisibility(View.GONE);
                 // A null result is treated as an empty list, so the empty view is shown.
                 List<CommentBean> commentBeans = data == null ? new ArrayList<>() : data;
-                adapter.OoooOOo(commentBeans);
+                adapter.setNewData(commentBeans);
                 emptyView.setVisibility(commentBeans.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
@@ -224,7 +224,7 @@ public class VodCommentDialog {
                 loadingBar.setVisibility(View.GONE);
                 // On failure the list is cleared and marked empty. A toast appears only when the
                 // server sent a message.
-                adapter.OoooOOo(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(msg)) {
                     CommonToast.showToast(msg);

@@ -266,11 +266,11 @@ public class SearchJobsTest {
         // The ten titles (every director is a 导) come four to a page here, as twenty do in the app.
         all.pageSize = 4;
         search(activity, "导");
-        assertEquals(4, all.adapter.OooOOoo().size());
+        assertEquals(4, all.adapter.getData().size());
         // The first drag brings the list to its end, the next pulls past it.
         for (int i = 0; i < 3 && all.page == 1; i++) dragUp(all.rvList);
         assertEquals(2, all.page);
-        assertEquals(8, all.adapter.OooOOoo().size());
+        assertEquals(8, all.adapter.getData().size());
         assertEquals("大江东去", all.adapter.getItem(4).getName());
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2's BaseQuickAdapter (com.chad.library), which no
-// registry serves: only the members the app calls (under the names it calls them), written from its
-// callers. Rows: an optional header row (the views added with OooO0oO), the data rows (layoutResId
-// bound by convert), and a load-more row (com.misadex.DefaultLoadMoreView) once the list is told it
-// pages (Oooo0o0 / Oooo0o) until new data is set.
+// registry serves: only the members the app calls, written from its callers. Rows: an optional
+// header row (the views added with addHeaderView), the data rows (layoutResId bound by convert), and
+// a load-more row (com.misadex.DefaultLoadMoreView) once the list is told it pages
+// (loadMoreComplete / loadMoreEnd) until new data is set.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The list the adapter shows; changes made to it show after a notify. */
-    public List<T> OooOOoo() {
+    public List<T> getData() {
         return data;
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shows the given list (kept, not copied) from the top and forgets the load-more state. */
-    public void OoooOOo(List<T> newData) {
+    public void setNewData(List<T> newData) {
         data = newData == null ? new ArrayList<>() : newData;
         loadMoreShown = false;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
@@ -67,19 +67,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Appends a page. */
-    public void OooO0o(Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         int start = data.size();
         data.addAll(newData);
         notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     /** A page has been loaded and more may follow. */
-    public void Oooo0o0() {
+    public void loadMoreComplete() {
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
     /** The last page has been loaded: the load-more row shows its end view (none if that is gone). */
-    public void Oooo0o() {
+    public void loadMoreEnd() {
         if (loadMoreView.isLoadEndGone()) {
             if (loadMoreShown) {
                 loadMoreShown = false;
@@ -107,14 +107,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * the app calls it once with 1 and sets no such listener (its screens page through
      * SmartRefreshLayout), so there is nothing for it to change.
      */
-    public void OoooOoo(int preLoadNumber) {
+    public void setPreLoadNumber(int preLoadNumber) {
     }
 
     /**
      * Takes a view out of the header row (the row goes when it holds none): the discover tab moves
      * its filter panel from the list's top into the floating container with it.
      */
-    public void o000oOoO(View header) {
+    public void removeHeaderView(View header) {
         if (getHeaderLayoutCount() == 0) {
             return;
         }
@@ -128,7 +128,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Adds a view at the end of the header row (which spans the whole width): the discover tab puts
      * its filter panel back at the list's top with it after each first page.
      */
-    public void OooO0oO(View header) {
+    public void addHeaderView(View header) {
         boolean wasShown = getHeaderLayoutCount() == 1;
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());
@@ -145,7 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Removes every header view and the header row. */
-    public void OoooOO0() {
+    public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) {
             return;
         }

@@ -141,7 +141,7 @@ class JfActivity : BaseNewActivity() {
     override fun initData() {
         viewModel.getJfTask()
         viewModel.taskListEvent.observe(this) {
-            adapter.OoooOOo(it)
+            adapter.setNewData(it)
         }
     }
 

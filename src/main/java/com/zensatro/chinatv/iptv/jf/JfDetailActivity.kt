@@ -64,7 +64,7 @@ class JfDetailActivity : BaseNewActivity() {
         }
         // Hide the empty view before filling the list, in case an earlier empty result showed it.
         emptyView .setVisible(false)
-        adapter.OoooOOo(it)
+        adapter.setNewData(it)
 
     }
 }

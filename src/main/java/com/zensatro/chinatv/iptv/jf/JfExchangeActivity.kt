@@ -87,7 +87,7 @@ class JfExchangeActivity : BaseNewActivity() {
     }
 
     private fun onListChanged(it: List<JfExchangeDetail>) {
-        adapter.OoooOOo(it)
+        adapter.setNewData(it)
     }
 
     // an empty message means the exchange succeeded

@@ -138,7 +138,7 @@ public class CastDevicesDialog extends CommonDialog {
         if (devices != null && devices.size() > 0) {
             ViewUtils.hide(noDataLayout);
             ViewUtils.show(deviceList);
-            adapter.OoooOOo(devices);
+            adapter.setNewData(devices);
             TimerUtils.cancelAll();
             TimerUtils.remove(refreshRunnable);
         } else {

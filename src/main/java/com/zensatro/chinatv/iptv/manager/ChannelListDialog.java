@@ -120,7 +120,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
                     // categoryIndex must be below the tab count; getTabAt returns null otherwise.
                     tabLayout.getTabAt(categoryIndex).select();
                     cards = groups.get(categoryIndex).getChannels();
-                    channelAdapter.OoooOOo(cards);
+                    channelAdapter.setNewData(cards);
                     channelRecycler.scrollToPosition(selectedPosition);
                 }
             });
@@ -134,7 +134,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
         channelAdapter.updateSelection(selectedPosition, lastSelectPlayId);
         channelRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
         channelRecycler.setAdapter(channelAdapter);
-        channelAdapter.OoooOOo(cards);
+        channelAdapter.setNewData(cards);
         channelRecycler.scrollToPosition(selectedPosition);
         channelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
                 Log.d("TAG","tab:"+tab.getPosition());
                 // cards is reassigned so item clicks index into the current tab's list.
                 cards = groups.get(tab.getPosition()).getChannels();
-                channelAdapter.OoooOOo(cards);
+                channelAdapter.setNewData(cards);
             }
 
             @Override

@@ -133,7 +133,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
      * run first. Every element of getAllEpisodes() is cast to VodInfoData.VideoEpisode.
      */
     public <T extends IVodEpisodeItem> void showFullEpisodes(List<T> fullEpisodeDataList, int currentEpisodeNum, int loc) {
-        episodeAdapter.OoooOOo(fullEpisodeDataList);
+        episodeAdapter.setNewData(fullEpisodeDataList);
         episodeAdapter.updateSelection(currentEpisodeNum, loc);
         //recyclerView滑动到当前集数位置
         for (int i = 0; i < fullEpisodeDataList.size(); i++) {
@@ -156,7 +156,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
             varietyAdapter = new FullVodEpisodeListAdapter();
         }
         varietyAdapter.setEpisodeType(channelName);
-        varietyAdapter.OoooOOo(fullVarietyEpisodeDataList);
+        varietyAdapter.setNewData(fullVarietyEpisodeDataList);
         varietyAdapter.updateSelection(currentEpisodeNum, loc);
     }
 

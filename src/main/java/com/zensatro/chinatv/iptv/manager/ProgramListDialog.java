@@ -420,7 +420,7 @@ public class ProgramListDialog extends CommonDialog {
             });
 
             // 设置数据
-            programAdapter.OoooOOo(programs);
+            programAdapter.setNewData(programs);
 
             // 智能滚动到合适的位置
             if (programs != null && programs.size() > 0 && programRecycler != null) {

@@ -135,7 +135,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
                 case 1:
                     if (null != episodeAdapter) {
                         VideoTaskItem taskItem = (VideoTaskItem) msg.obj;
-                        episodeAdapter.replaceItem(episodeAdapter.OooOOoo(), taskItem);
+                        episodeAdapter.replaceItem(episodeAdapter.getData(), taskItem);
                     }
                     break;
                 default:
@@ -239,7 +239,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         episodeAdapter = new VodDownloadEpisodeListAdapter();
         FileTransferManager.getInstance().addBatchListener(batchDownloadListener);
         episodeRecyclerView.setAdapter(episodeAdapter);
-        episodeAdapter.OoooOOo(videoTasks);
+        episodeAdapter.setNewData(videoTasks);
         episodeAdapter.setOnItemClickListener((adapter, view, i) -> onEpisodeClick(adapter, view, i));
     }
 

@@ -81,7 +81,7 @@ public class VodEpisodeListDialog extends CommonDialog {
         // 设置当前选中的剧集
         episodeAdapter.setSelectedPosition(currentIndex);
         episodeAdapter.setType(categoryName);
-        episodeAdapter.OoooOOo(episodes);
+        episodeAdapter.setNewData(episodes);
     }
     /**
      * Dismisses the stored dialog field, not the callback's dialog argument.

@@ -79,8 +79,8 @@ public class VodRelatedDialog extends CommonDialog {
         setupRecyclerViews();
 
         // 设置适配器数据
-        actorAdapter.OoooOOo(actors);
-        labelAdapter.OoooOOo(labels);
+        actorAdapter.setNewData(actors);
+        labelAdapter.setNewData(labels);
     }
 
     private void onCloseClicked(View view, CommonDialog dialog) {

@@ -118,7 +118,7 @@ public class FilterView extends LinearLayout {
         setList(labelAdapter, list);
         List<String> custom = list == null || list.size() < 2 ? new ArrayList<>() : new ArrayList<>(list.subList(1, list.size()));
         customLabelAdapter.selectPosition = -1;
-        customLabelAdapter.OoooOOo(custom);
+        customLabelAdapter.setNewData(custom);
         customLabelTitle.setVisibility(custom.isEmpty() ? GONE : VISIBLE);
     }
 
@@ -140,7 +140,7 @@ public class FilterView extends LinearLayout {
 
     private void setList(FilterAdapter adapter, List<String> list) {
         adapter.selectPosition = 0;
-        adapter.OoooOOo(list == null ? new ArrayList<>() : new ArrayList<>(list));
+        adapter.setNewData(list == null ? new ArrayList<>() : new ArrayList<>(list));
     }
 
     /**

@@ -314,7 +314,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                         findViewById<TextView>(R.id.tv_title).text = "已添加频道"
                         // This hands the adapter the same list instance, so later in-place changes
                         // to channelList only show after a notifyDataSetChanged.
-                        channelAdapter?.OoooOOo(channelList)
+                        channelAdapter?.setNewData(channelList)
                         findViewById<TextView>(R.id.tv_add_success).text=getString(R.string.add_channel_success, channelList.size)
                         try {
                             val params = HashMap<String, Any>()

@@ -81,8 +81,8 @@ public class DecoderActivity extends BaseNewActivity {
     @Override
     public void initViews() {
         initDecoderList();
-        // decoderList is filled before it is handed to adapter.OoooOOo.
-        adapter.OoooOOo(decoderList);
+        // decoderList is filled before it is handed to adapter.setNewData.
+        adapter.setNewData(decoderList);
     }
 
     public final void initDecoderList() {

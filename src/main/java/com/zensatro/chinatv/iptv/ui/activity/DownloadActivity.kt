@@ -100,7 +100,7 @@ class DownloadActivity : BaseNewActivity() {
                         }
                         items?.addAll(loaded)
                         findViewById<RecyclerView>(id.rv_list).adapter=adapter
-                        adapter!!.OoooOOo(items)
+                        adapter!!.setNewData(items)
                         deselectAll()
                     }
                     Logger.logDebug(TAG, "onDownloadInfos: "+items!!.size)

@@ -54,7 +54,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             layoutManager = LinearLayoutManager(this@DownloadDetailsActivity)
             adapter = this@DownloadDetailsActivity.adapter
         }
-        adapter!!.OoooOOo(taskList)
+        adapter!!.setNewData(taskList)
         // Both the listener and the callback report through sendTaskMessage, so every update
         // reaches the adapter through the handler.
         FileTransferManager.getInstance().addListener(downloadListener)
@@ -330,7 +330,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             when (msg.what) {
                 1 -> {
                     val videoTaskItemNew = msg.obj as VideoTaskItem
-                    adapter!!.replaceTaskItem(adapter!!.OooOOoo(), videoTaskItemNew)
+                    adapter!!.replaceTaskItem(adapter!!.getData(), videoTaskItemNew)
 
                     val textView = findView<TextView>(R.id.tv_all_pause)
                     // The shared label shows the pause-all form while any task is in state 3,

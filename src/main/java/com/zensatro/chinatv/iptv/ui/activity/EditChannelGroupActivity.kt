@@ -88,7 +88,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             // Copied into a new mutable list so later edits don't touch the list
                             // held by the returned bean.
                             channelSources = (data?.sources as MutableList<ImportChannelSource>).toMutableList()
-                            channelAdapter?.OoooOOo(channelSources)
+                            channelAdapter?.setNewData(channelSources)
 
                             this@EditChannelGroupActivity.findViewById<TextView>(R.id.tv_channel_num).text =
                                 "频道(" + channelSources.size + ")"
@@ -374,7 +374,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                                     channelSources =
                                         channelSources.subList(0, 100)
                                 }
-                                channelAdapter?.OoooOOo(
+                                channelAdapter?.setNewData(
                                     channelSources
                                 )
 

@@ -75,7 +75,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                     // dataList is replaced by the fetched list, and the item click handler indexes
                     // it by adapter position, so it must stay the same list the adapter was given.
                     dataList = data.sources
-                    adapter?.OoooOOo(data.sources)
+                    adapter?.setNewData(data.sources)
                 } else {
                     if (dataList.size > 0) dataList.clear()
                     ViewUtils.show(findViewById(R.id.ll_no_data))

@@ -36,7 +36,7 @@ class ImportChannelManageActivity : BaseNewActivity() {
         // A null or empty source list leaves the adapter untouched.
         channelGroup?.source?.let {
             if (it.isNotEmpty()) {
-                adapter?.OoooOOo(channelGroup?.source)
+                adapter?.setNewData(channelGroup?.source)
             }
         }
         adapter?.setOnSwitchChannelListener(object : ImportChannelListAdapter.OnSwitchChannelListener {

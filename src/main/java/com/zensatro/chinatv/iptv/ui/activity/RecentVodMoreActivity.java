@@ -327,7 +327,7 @@ public class RecentVodMoreActivity extends BaseNewActivity {
                             recommendRecyclerView.setVisibility(View.VISIBLE);
                         }
                         List<Card> cards = data != null && data.getCard() != null ? data.getCard() : new ArrayList<>();
-                        recommendAdapter.OoooOOo(cards);
+                        recommendAdapter.setNewData(cards);
                         // An empty card list hides the grid without showing the error view, so the
                         // section shows only its header.
                         if (cards.isEmpty() && recommendRecyclerView != null) {
@@ -347,7 +347,7 @@ public class RecentVodMoreActivity extends BaseNewActivity {
                             recommendRecyclerView.setVisibility(View.GONE);
                             // The adapter is cleared together with the hidden grid, so a later
                             // success does not briefly show old cards.
-                            recommendAdapter.OoooOOo(new ArrayList<>());
+                            recommendAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });

@@ -99,7 +99,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                         // Actor lists come in one response with no paging, so cards is replaced
                         // here rather than appended.
                         cards = data!!.actorCollections
-                        adapter.OoooOOo(data.actorCollections)
+                        adapter.setNewData(data.actorCollections)
                     }
 
                     override fun onFail(errCode: Int, errMsg: String?) {}
@@ -119,17 +119,17 @@ class RelatedAlbumActivity : BaseNewActivity() {
                         this@RelatedAlbumActivity.cards.addAll(data!!.list)
 
                         if (page == 1) {
-                            adapter.OoooOOo(data.list)
+                            adapter.setNewData(data.list)
                         } else {
-                            adapter.OooO0o(data.list)
-                            adapter.Oooo0o0()
+                            adapter.addData(data.list)
+                            adapter.loadMoreComplete()
                         }
 
                         // A page shorter than pageSize is taken as the last one. With 21 per page,
                         // a reply of 15 items ends paging. With 42 items in total, page 3 returns
                         // 0 items and ends it.
                         if (data.list.size < pageSize) {
-                            adapter.Oooo0o()
+                            adapter.loadMoreEnd()
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
                     }

@@ -80,7 +80,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                             findViewByIdCached<ImageView>(id.iv_edit)
                         )
                         // Does nothing until initData has created the adapter.
-                        adapter?.OoooOOo(channelGroups)
+                        adapter?.setNewData(channelGroups)
                     }
                 }
 

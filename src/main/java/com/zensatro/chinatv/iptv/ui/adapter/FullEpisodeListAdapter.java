@@ -45,7 +45,7 @@ public class FullEpisodeListAdapter<D extends IVodEpisodeItem> extends BaseQuick
         vodAdapter = new FullVodEpisodeListAdapter();
         rvEpisode.setAdapter(vodAdapter);
         vodAdapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(item, helper, adapter1, view, position));
-        vodAdapter.OoooOOo(item.getAllEpisodes());
+        vodAdapter.setNewData(item.getAllEpisodes());
         vodAdapter.updateSelection(selectEpisode, selectPosition);
         helper.setText(cn.jy.ad.sdk.R.id.tv_title, item.getEpisodeName());
         rvEpisode.setOnTouchListener((view, event) -> onTouch(view, event));

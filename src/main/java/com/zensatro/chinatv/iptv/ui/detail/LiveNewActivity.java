@@ -640,7 +640,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 groupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 channelCards = categoryGroups.get(position).getChannels();
-                channelAdapter.OoooOOo(channelCards);
+                channelAdapter.setNewData(channelCards);
                 rvChannel.post(() -> scrollChannelToTop());
 
                 // Marks the remembered position and the playing id in the new group. The playing
@@ -839,7 +839,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (categoryGroups == null || categoryGroups.size() == 0) {
                     return;
                 }
-                categoryAdapter.OoooOOo(categoryGroups);
+                categoryAdapter.setNewData(categoryGroups);
 
                 for (int i = 0; i < categoryGroups.size(); i++) {
                     List<Card> channels = categoryGroups.get(i).getChannels();
@@ -860,7 +860,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     return;
                 }
 
-                channelAdapter.OoooOOo(channelCards);
+                channelAdapter.setNewData(channelCards);
                 channelAdapter.setSelectPosition(channelIndex);
                 channelId = channelCards.get(channelIndex).getId();
                 currentCard = channelCards.get(channelIndex);
@@ -917,7 +917,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
                         if (collectCards.size() > 0) {
                             ViewUtils.show(rlCollect, rvCollect);
-                            collectAdapter.OoooOOo(collectCards);
+                            collectAdapter.setNewData(collectCards);
                         } else {
                             ViewUtils.hide(rlCollect, rvCollect);
                         }
@@ -950,7 +950,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
                         if (collectCards.size() > 0) {
                             ViewUtils.show(rlCollect, rvCollect);
-                            collectAdapter.OoooOOo(collectCards);
+                            collectAdapter.setNewData(collectCards);
                         } else {
                             ViewUtils.hide(rlCollect, rvCollect);
                         }
@@ -977,7 +977,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (data.size() > 0) {
                     ViewUtils.show(llRecent, rvRecent);
                     recentCards = data;
-                    recentAdapter.OoooOOo(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewUtils.hide(llRecent, rvRecent);
                 }
@@ -1002,7 +1002,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (data.size() > 0) {
                         ViewUtils.show(llHot, rvHot);
                         hotCards = data;
-                        hotAdapter.OoooOOo(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hide(llHot, rvHot);
                     }
@@ -1020,7 +1020,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (data.size() > 0) {
                         ViewUtils.show(llHot, rvHot);
                         hotCards = data;
-                        hotAdapter.OoooOOo(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hide(llHot, rvHot);
                     }
@@ -2105,7 +2105,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     buildFavoriteVideo(currentCard);
                     refreshCollectStatus();
                     if (channelAdapter != null) {
-                        channelAdapter.OoooOOo(channelCards);
+                        channelAdapter.setNewData(channelCards);
                         rvChannel.scrollToPosition(channelIndex);
                         channelAdapter.setSelectPosition(channelIndex);
                         channelAdapter.setCurrentPlayId(channelId);
@@ -2912,7 +2912,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     }
                 }
             });
-            programAdapter.OoooOOo(programList);
+            programAdapter.setNewData(programList);
 
             if (programList != null && programList.size() > 0 && rvProgram != null) {
                 try {

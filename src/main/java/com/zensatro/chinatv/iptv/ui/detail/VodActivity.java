@@ -918,7 +918,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 resetPlayback(VodActivity.this);
 
                 // position indexes the adapter's current data list.
-                Card data = (Card) getFilterAdapter(VodActivity.this).OooOOoo().get(position);
+                Card data = (Card) getFilterAdapter(VodActivity.this).getData().get(position);
 
                 // Any shared player instance is released before opening a new detail page for the
                 // recommended item.
@@ -1242,7 +1242,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // request fails.
                 if (data != null && data.getCard() != null && data.getCard().size() > 0) {
                     ViewUtils.show(tvRecommend, rvRecommend);
-                    getFilterAdapter(VodActivity.this).OoooOOo(data.getCard());
+                    getFilterAdapter(VodActivity.this).setNewData(data.getCard());
                 } else {
                     ViewUtils.hide(tvRecommend, rvRecommend);
                 }
@@ -1396,7 +1396,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     VodActivity.this.expandTextView.setCloseText(VodActivity.getCurrentVideoId(VodActivity.this));
                     VodActivity.setEpisodeList(VodActivity.this, data.getEpisodes());
                     VodActivity.getEpisodeAdapter(VodActivity.this).setType(VodActivity.getVodInfo(VodActivity.this).getChname());
-                    VodActivity.getEpisodeAdapter(VodActivity.this).OoooOOo(VodActivity.getEpisodeList(VodActivity.this));
+                    VodActivity.getEpisodeAdapter(VodActivity.this).setNewData(VodActivity.getEpisodeList(VodActivity.this));
                     if (VodActivity.getShareUrl(VodActivity.this).equals("下载列表")) {
                         // Assumes the episode list is non-empty, because get() throws on an empty
                         // list. The same holds for the two branches below.

@@ -186,7 +186,7 @@ public class ExploreFragment extends LazyFragment {
                 if(srlRefresh.isLoading()){
                     srlRefresh.finishLoadMore();
                 }
-                adapter.o000oOoO(filterView);
+                adapter.removeHeaderView(filterView);
 
                 flContainer.addView(filterView);
                 ViewUtils.show(flContainer);
@@ -464,12 +464,12 @@ public class ExploreFragment extends LazyFragment {
     }
 
     /**
-     * OoooOO0 is called only when the adapter has items.
+     * removeAllHeaderView is called only when the adapter has items.
      */
     public final void refreshAdapter(){
         try{
             if(adapter != null && adapter.getItemCount() > 0){
-                adapter.OoooOO0();
+                adapter.removeAllHeaderView();
             }
         }catch (Exception e){
 
@@ -556,7 +556,7 @@ public class ExploreFragment extends LazyFragment {
     public final void removeFilterHeader() {
         try{
             if (adapter != null) {
-                adapter.OooO0oO(filterView);
+                adapter.addHeaderView(filterView);
             }
         }catch (Exception e){
 
@@ -622,11 +622,11 @@ public class ExploreFragment extends LazyFragment {
                     // the list instead of appending to old results.
                     cards.addAll(data.getList());
                     if(page == 1){
-                        adapter.OoooOOo(data.getList());
+                        adapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     }else{
-                        adapter.OooO0o(data.getList());
-                        adapter.Oooo0o0();
+                        adapter.addData(data.getList());
+                        adapter.loadMoreComplete();
                     }
                     total = data.getTotal();
                     // A page shorter than pageSize ends paging. For example, a request for 30 that
@@ -634,7 +634,7 @@ public class ExploreFragment extends LazyFragment {
                     // enabled; the next, empty reply takes the else branch and changes nothing
                     // visible because cards is not empty.
                     if(data.getList().size() < pageSize){
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else{
@@ -759,15 +759,15 @@ public class ExploreFragment extends LazyFragment {
                         ViewUtils.hide(llEmpty);
                     }
                     if(page == 1){
-                        adapter.OoooOOo(data.getList());
+                        adapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     }else{
-                        adapter.OooO0o(data.getList());
-                        adapter.Oooo0o0();
+                        adapter.addData(data.getList());
+                        adapter.loadMoreComplete();
                     }
                     total = data.getTotal();
                     if(data.getList().size() < pageSize){
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
@@ -1040,7 +1040,7 @@ public class ExploreFragment extends LazyFragment {
             }
         });
 
-        adapter.OoooOoo(1);
+        adapter.setPreLoadNumber(1);
         initRefresh();
 
         // Load filter options

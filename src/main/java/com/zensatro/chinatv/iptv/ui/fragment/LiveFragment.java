@@ -437,7 +437,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         if (categoryAdapter == null || channelAdapter == null) {
             return;
         }
-        categoryAdapter.OoooOOo(channelGroups);
+        categoryAdapter.setNewData(channelGroups);
 
         long previousChannelId = channelId;
         boolean previousChannelExists = selectChannelById(previousChannelId);
@@ -453,7 +453,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         categoryAdapter.setSelectedPosition(currentGroupIndex);
-        channelAdapter.OoooOOo(currentChannels);
+        channelAdapter.setNewData(currentChannels);
         channelAdapter.setSelectPosition(currentChannelIndex);
 
         updateTimeShiftProgram();
@@ -530,7 +530,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             }
                             if (collectCards.size() > 0) {
                                 ViewUtils.show(rlCollect, rvCollect);
-                                if (collectAdapter != null) collectAdapter.OoooOOo(collectCards);
+                                if (collectAdapter != null) collectAdapter.setNewData(collectCards);
                             } else {
                                 ViewUtils.hide(rlCollect, rvCollect);
                             }
@@ -564,7 +564,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
                         if (collectCards.size() > 0) {
                             ViewUtils.show(rlCollect, rvCollect);
-                            if (collectAdapter != null) collectAdapter.OoooOOo(collectCards);
+                            if (collectAdapter != null) collectAdapter.setNewData(collectCards);
                         } else {
                             ViewUtils.hide(rlCollect, rvCollect);
                         }
@@ -594,7 +594,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (list.size() > 0) {
                     ViewUtils.show(llRecent, rvRecent);
                     recentCards = list;
-                    recentAdapter.OoooOOo(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewUtils.hide(llRecent, rvRecent);
                 }
@@ -619,7 +619,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (list.size() > 0) {
                         ViewUtils.show(llHot, rvHot);
                         hotCards = list;
-                        hotAdapter.OoooOOo(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hide(llHot, rvHot);
                     }
@@ -637,7 +637,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (list.size() > 0) {
                         ViewUtils.show(llHot, rvHot);
                         hotCards = list;
-                        hotAdapter.OoooOOo(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hide(llHot, rvHot);
                     }
@@ -828,7 +828,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 currentGroupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 currentChannels = channelGroups.get(position).getChannels();
-                channelAdapter.OoooOOo(currentChannels);
+                channelAdapter.setNewData(currentChannels);
 
                 // Posted so the scroll runs on a later main-loop turn, after the new items have
                 // been handed to the adapter.
@@ -1924,7 +1924,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     updateFavoriteFromCard(currentCard);
                     refreshFavoriteState();
                     if (channelAdapter != null) {
-                        channelAdapter.OoooOOo(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
                         rvChannel.scrollToPosition(currentChannelIndex);
                         channelAdapter.setSelectPosition(currentChannelIndex);
                         channelAdapter.setCurrentPlayId(channelId);
@@ -2801,7 +2801,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
 
-            programAdapter.OoooOOo(programs);
+            programAdapter.setNewData(programs);
 
             // 只在有数据且rvProgram不为null时执行滚动操作
             if (programs != null && programs.size() > 0 && rvProgram != null) {

@@ -160,7 +160,7 @@ public class SearchHistoryFragment extends LazyFragment {
                     for(int i=0;i<cards.size();i=i+9){
                         pages.add(cards.subList(i,Math.min(i+9,cards.size())));
                     }
-                    adapter.OoooOOo(pages.get(page));
+                    adapter.setNewData(pages.get(page));
                 } else {
                     ViewUtils.hideView(rlHotSearch);
                 }
@@ -241,7 +241,7 @@ public class SearchHistoryFragment extends LazyFragment {
                         page=0;
                     }
                     adapter.setCurrentPage(page);
-                    adapter.OoooOOo(pages.get(page));
+                    adapter.setNewData(pages.get(page));
                 }
                 break;
         }

@@ -106,7 +106,7 @@ class VipPayTypeAdapter :
             )
         }
 
-        OoooOOo(payTypeList)
+        setNewData(payTypeList)
     }
 
     fun loadDefaultPayTypes() {
@@ -122,7 +122,7 @@ class VipPayTypeAdapter :
                 isSelected = false
             )
         )
-        OoooOOo(defaultPayTypes)
+        setNewData(defaultPayTypes)
     }
 
     /**

@@ -137,11 +137,11 @@ public class LiveHistoryListFragment extends LazyFragment {
                         hideError();
                         dataList.clear();
                         dataList.addAll(data);
-                        adapter.OoooOOo(dataList);
+                        adapter.setNewData(dataList);
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -172,12 +172,12 @@ public class LiveHistoryListFragment extends LazyFragment {
                         //刷新
                         if (LiveHistoryListFragment.this.page == 1) {
                             hideError();
-                            adapter.OoooOOo(list);
+                            adapter.setNewData(list);
                             recyclerView.scrollToPosition(0);
                         } else {
                             //加载下一页
-                            adapter.OooO0o(list);
-                            adapter.Oooo0o0();
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         // An empty first page shows the empty page; an empty later page only marks
@@ -185,14 +185,14 @@ public class LiveHistoryListFragment extends LazyFragment {
                         if (page == 1) {
                             showError(R.drawable.ic_no_collect_data, R.string.page_error_no_history);
                         } else {
-                            adapter.Oooo0o();
+                            adapter.loadMoreEnd();
                         }
                     }
 
                     // A short page ends paging, e.g. 7 records when pageSize is 20, so load-more
                     // stops.
                     if (list == null || list.size() < pageSize) { //加载完了，但是没有达到一个页面要求的页数了
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }

@@ -106,12 +106,12 @@ public class LiveWatchListFragment extends LazyFragment {
                         favorites.clear();
                         favorites.addAll(datas);
 
-                        adapter.OoooOOo(favorites);
+                        adapter.setNewData(favorites);
                         //不需要加载更多
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
 
                     }
                 }
@@ -152,22 +152,22 @@ public class LiveWatchListFragment extends LazyFragment {
                     // append to the rows already shown.
                     if (page == 1) {
                         hideError();
-                        adapter.OoooOOo(favoriteVideoDataList);
+                        adapter.setNewData(favoriteVideoDataList);
                         recyclerView.scrollToPosition(0);
                     } else {
-                        adapter.OooO0o(favoriteVideoDataList);
-                        adapter.Oooo0o0();
+                        adapter.addData(favoriteVideoDataList);
+                        adapter.loadMoreComplete();
                     }
                 } else if (page == 1) {
                     showError(R.drawable.ic_no_collect_data, R.string.page_error_no_collection);
 
                 } else {
-                    adapter.Oooo0o();
+                    adapter.loadMoreEnd();
                 }
                 // A null or short page marks the end of the list, for example 7 items when
                 // pageSize is 10. This check runs after the branches above, whatever they did.
                 if (favoriteVideoDataList == null || favoriteVideoDataList.size() < pageSize) {
-                    adapter.Oooo0o();
+                    adapter.loadMoreEnd();
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }

@@ -304,17 +304,17 @@ public class SearchListFragment extends LazyFragment {
                     // Page 1 replaces the adapter contents and scrolls to the top; later pages are
                     // appended.
                     if( page == 1 ){
-                        adapter.OoooOOo( configData.getData().getList() );
+                        adapter.setNewData( configData.getData().getList() );
                         rvList.scrollToPosition(0);
                     } else {
-                        adapter.OooO0o( configData.getData().getList() );
-                        adapter.Oooo0o0();
+                        adapter.addData( configData.getData().getList() );
+                        adapter.loadMoreComplete();
                     }
                     // A page shorter than pageSize ends paging. For example, 13 items on page 3
                     // stops further loads.
                     if( configData.getData().getList().size() < pageSize ){
                         //数量已经不够一页，说明数据不够了，应该禁止继续刷新
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 }

@@ -280,17 +280,17 @@ public class SearchLiveListFragment extends LazyFragment {
 
                 // Page 1 replaces the adapter contents and scrolls to the top; later pages append.
                 if (page == 1) {
-                    adapter.OoooOOo(data.getData().getList());
+                    adapter.setNewData(data.getData().getList());
                     rvList.scrollToPosition(0);
                 } else {
-                    adapter.OooO0o(data.getData().getList());
-                    adapter.Oooo0o0();
+                    adapter.addData(data.getData().getList());
+                    adapter.loadMoreComplete();
                 }
                 // A short page marks the end of results. Example: with pageSize 20, a page of 13
                 // stops further loading, while a full final page of 20 costs one more request that
                 // comes back empty.
                 if (data.getData().getList().size() < pageSize) {
-                    adapter.Oooo0o();
+                    adapter.loadMoreEnd();
                     if (srlRefresh != null) {
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }

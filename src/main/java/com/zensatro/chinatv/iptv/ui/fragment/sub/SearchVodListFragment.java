@@ -288,11 +288,11 @@ public class SearchVodListFragment extends LazyFragment {
                     // The first page scrolls to the top and is reported. Later pages are only
                     // appended.
                     if (page == 1) {
-                        adapter.OoooOOo(searchResult.getData().getList());
+                        adapter.setNewData(searchResult.getData().getList());
                         rvList.scrollToPosition(0);
                         VodReporter.reportSearchResults(keyword, searchResult.getData().getList());
                     } else
-                        adapter.OooO0o(searchResult.getData().getList());
+                        adapter.addData(searchResult.getData().getList());
                     // A full page allows another load. For 45 results the pages hold 20, 20 and 5,
                     // and loading ends after the third page.
                     if (searchResult.getData().getList().size() < pageSize) {

@@ -130,11 +130,11 @@ public class VodHistoryListFragment extends LazyFragment {
                             hideError();
                             historyList.clear();
                             historyList.addAll(data);
-                            adapter.OoooOOo(historyList);
+                            adapter.setNewData(historyList);
                             if (refreshLayout != null) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            adapter.Oooo0o();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -166,11 +166,11 @@ public class VodHistoryListFragment extends LazyFragment {
                             historyList.addAll(history);
                             if (page == 1) {
                                 hideError();
-                                adapter.OoooOOo(history);
+                                adapter.setNewData(history);
                                 recyclerView.scrollToPosition(0);
                             } else {
-                                adapter.OooO0o(history);
-                                adapter.Oooo0o0();
+                                adapter.addData(history);
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             if (page == 1) {
@@ -179,13 +179,13 @@ public class VodHistoryListFragment extends LazyFragment {
                                 showError(R.drawable.ic_no_collect_data,
                                     R.string.page_error_no_history);
                             } else {
-                                adapter.Oooo0o();
+                                adapter.loadMoreEnd();
                             }
                         }
                         // A null or short page is treated as the last one. For example, 7 rows
                         // with pageSize 10 stop further load-more.
                         if (history == null || history.size() < pageSize) {
-                            adapter.Oooo0o();
+                            adapter.loadMoreEnd();
                             if (refreshLayout != null) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }

@@ -94,7 +94,7 @@ public class VodWatchListFragment extends LazyFragment {
                     return;
                 }
                 // The cast assumes every item the adapter holds is a FavoriteVideoData.
-                FavoriteVideoData data = (FavoriteVideoData) adapter.OooOOoo().get(position);
+                FavoriteVideoData data = (FavoriteVideoData) adapter.getData().get(position);
                 VodActivity.launch(getContext(), data.getId(), data, "收藏", "");
             }
         });
@@ -133,11 +133,11 @@ public class VodWatchListFragment extends LazyFragment {
                         hideError();
                         dataList.clear();
                         dataList.addAll(result);
-                        adapter.OoooOOo(dataList);
+                        adapter.setNewData(dataList);
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -168,14 +168,14 @@ public class VodWatchListFragment extends LazyFragment {
                         }
                         dataList.addAll(list);
                         // The first page replaces the adapter content with this page and scrolls
-                        // to the top. Later pages go through OooO0o and Oooo0o0.
+                        // to the top. Later pages go through addData and loadMoreComplete.
                         if (page == 1) {
                             hideError();
-                            adapter.OoooOOo(list);
+                            adapter.setNewData(list);
                             recyclerView.scrollToPosition(0);
                         } else {
-                            adapter.OooO0o(list);
-                            adapter.Oooo0o0();
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         // An empty later page shows no error, so the earlier pages stay visible.
@@ -183,14 +183,14 @@ public class VodWatchListFragment extends LazyFragment {
                             //没有数据
                             showError(R.drawable.ic_no_collect_data, R.string.page_error_no_collection);
                         } else {
-                            adapter.Oooo0o();
+                            adapter.loadMoreEnd();
                         }
                     }
 
                     // A short page marks the end. With pageSize 10, a page of 7 items, an empty
-                    // page or a null list each call Oooo0o and OooOOO.
+                    // page or a null list each call loadMoreEnd and finishLoadMoreWithNoMoreData.
                     if (list == null || list.size() < pageSize) {
-                        adapter.Oooo0o();
+                        adapter.loadMoreEnd();
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
