@@ -26,8 +26,8 @@ public class HttpClientConfig {
     public long readTimeout;
     public long callTimeout;
     public long idleTimeout;
-    public long pingInterval;
-    public boolean followRedirects;
+    public long maxCacheSize;
+    public boolean cacheEnabled;
     public List<Interceptor> interceptors;
     public int maxRetries;
     public SSLSocketFactory sslSocketFactory;
@@ -48,14 +48,14 @@ public class HttpClientConfig {
         this.readTimeout = Builder.getReadTimeout(builder);
         this.callTimeout = Builder.getCallTimeout(builder);
         this.idleTimeout = Builder.getIdleTimeout(builder);
-        this.pingInterval = Builder.getPingInterval(builder);
+        this.maxCacheSize = Builder.getMaxCacheSize(builder);
         // The builder's list object itself is stored, not a copy. Interceptors added to the same
         // builder later also show up in this config, unless the list was still null at build time.
         this.interceptors = Builder.getInterceptors(builder);
         this.maxRetries = Builder.getMaxRetries(builder);
         this.sslSocketFactory = Builder.getSslSocketFactory(builder);
         this.hostnameVerifier = Builder.getHostnameVerifier(builder);
-        this.followRedirects = Builder.isFollowRedirects(builder);
+        this.cacheEnabled = Builder.isCacheEnabled(builder);
         // The store must be assigned before the cookie manager is made from it. If it is null,
         // CookieManager falls back to its own in-memory store.
         this.cookieStore = Builder.getCookieStore(builder);
@@ -76,8 +76,8 @@ public class HttpClientConfig {
         public long readTimeout;
         public long callTimeout;
         public long idleTimeout;
-        public long pingInterval;
-        public boolean followRedirects;
+        public long maxCacheSize;
+        public boolean cacheEnabled;
         public List<Interceptor> interceptors;
         public int maxRetries;
         public SSLSocketFactory sslSocketFactory;
@@ -154,8 +154,8 @@ public class HttpClientConfig {
             return builder.cookieStore;
         }
 
-        public static boolean isFollowRedirects(Builder builder){
-            return builder.followRedirects;
+        public static boolean isCacheEnabled(Builder builder){
+            return builder.cacheEnabled;
         }
 
         public static DomainFunction getDomainFunc(Builder builder){
@@ -182,8 +182,8 @@ public class HttpClientConfig {
             return builder.interceptors;
         }
 
-        public static long getPingInterval(Builder builder){
-            return builder.pingInterval;
+        public static long getMaxCacheSize(Builder builder){
+            return builder.maxCacheSize;
         }
 
         public static int getMaxRetries(Builder builder){
@@ -220,12 +220,12 @@ public class HttpClientConfig {
         return callTimeout;
     }
 
-    public long getPingInterval() {
-        return pingInterval;
+    public long getMaxCacheSize() {
+        return maxCacheSize;
     }
 
-    public boolean isFollowRedirects() {
-        return followRedirects;
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
     }
 
     /**

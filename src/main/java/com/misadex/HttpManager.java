@@ -80,9 +80,9 @@ public class HttpManager {
                     .connectTimeout(config.getCallTimeout(), TimeUnit.MILLISECONDS);
         } else {
             if (config.getConnectTimeout() > 0) {
-                builder.readTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
+                builder.connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
             } else {
-                builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
             }
             if (config.getWriteTimeout() > 0) {
                 builder.writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
@@ -90,9 +90,9 @@ public class HttpManager {
                 builder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
             }
             if (config.getReadTimeout() > 0) {
-                builder.connectTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);
+                builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);
             } else {
-                builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
             }
         }
 
@@ -131,9 +131,9 @@ public class HttpManager {
             builder.addInterceptor(loggInter);
         }
 
-        if (config.isFollowRedirects()) {
+        if (config.isCacheEnabled()) {
             //设置缓存大小，默认 10M
-            long maxCacheSize = config.getPingInterval() > 0 ? config.getPingInterval() : 10485760L;
+            long maxCacheSize = config.getMaxCacheSize() > 0 ? config.getMaxCacheSize() : 10485760L;
             File cacheFile = new File(getCachePath(context));
             Cache cache = new Cache(cacheFile, maxCacheSize);
             builder.cache(cache);
