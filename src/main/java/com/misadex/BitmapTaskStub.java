@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class BitmapTaskStub extends BinderStub implements BitmapProvider {
    protected BitmapTaskStub() {
-      super(null);
+      super("com.google.android.gms.cast.framework.media.internal.IFetchBitmapTask");
    }
 
    public static BitmapProvider asInterface(IBinder binder) {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PluginUpgrader {
-    public static String apiUrl = "http://api.plugin.example/api/v1/plugin?module=%s&verCode=%s";
+    public static String apiUrl = "https://api.plugin.example/api/v1/plugin?module=%s&verCode=%s";
     public static int BUFFER_SIZE = 4096;
     public static PluginUpgrader INSTANCE = new PluginUpgrader();
     public Map<String, String> headers;
