@@ -136,8 +136,8 @@ public class CastSessionImpl extends ManagedSession {
     if (remoteMediaClient == null) {
       return 0;
     }
-    return remoteMediaClient.getApproximateLiveSeekableRangeStart() - remoteMediaClient
-        .getLiveSeekableRangeEnd();
+    return remoteMediaClient.getStreamDuration() - remoteMediaClient
+        .getApproximateStreamPosition();
   }
 
   @Override
@@ -209,7 +209,7 @@ public class CastSessionImpl extends ManagedSession {
       throws IllegalStateException {
     Checks.checkMainThread("Must be called from the main thread.");
     CastSessionBase connection = this.connection;
-    return connection != null && connection.isConnected() && connection.isMuted();
+    return connection != null && connection.isConnected();
   }
 
   public void setMuted(boolean muted)

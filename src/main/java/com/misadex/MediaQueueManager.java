@@ -72,15 +72,15 @@ public class MediaQueueManager {
                        int cacheSize, 
                        int pageSize) {
         this.remoteClient = remoteClient;
-        this.pageSize = Math.max(20, 1);
+        this.pageSize = Math.max(pageSize, 1);
         itemIds = new ArrayList();
         itemIndexes = new SparseIntArray();
         evictedIds = new ArrayList();
-        pendingIds = new ArrayDeque(20);
+        pendingIds = new ArrayDeque(pageSize);
         handler = new zzdm(Looper.getMainLooper());
         refreshTask = new PeriodicTimerTask(this);
         this.remoteClient.registerCallback(new MediaQueueCallback(this));
-        createCache(20);
+        createCache(cacheSize);
         playbackPosition = getCurrentPosition();
         fetchItemIds();
     }
@@ -168,7 +168,7 @@ public class MediaQueueManager {
 
         cancelIdsRequest();
         cancelItemsRequest();
-        pendingIdsRequest = remoteClient.requestStatus();
+        pendingIdsRequest = remoteClient.zzh();
         pendingIdsRequest.setResultCallback(this::onItemIdsFetched);
     }
 
@@ -200,8 +200,8 @@ public class MediaQueueManager {
         }
     }
 
-    public final void createCache(int pageSize) {
-        cache = new ItemIdCache(this, pageSize);
+    public final void createCache(int cacheSize) {
+        cache = new ItemIdCache(this, cacheSize);
     }
 
     public final void notifyQueueReset() {

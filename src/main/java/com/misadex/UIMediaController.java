@@ -514,6 +514,7 @@ public class UIMediaController implements RemoteMediaClient.StatusListener, Sess
 
     @Override
     public void onSessionEnded(@NonNull CastSessionImpl castSession, int i) {
+        detachRemoteMediaClient();
     }
 
     @Override
