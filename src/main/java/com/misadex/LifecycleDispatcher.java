@@ -20,7 +20,7 @@ public final class LifecycleDispatcher extends AppVisibilityListenerStub {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             ConversionCallback lifecycleListener = (ConversionCallback) iterator.next();
-            lifecycleListener.onStarted();
+            lifecycleListener.onStopped();
         }
     }
 
@@ -34,7 +34,7 @@ public final class LifecycleDispatcher extends AppVisibilityListenerStub {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             ConversionCallback lifecycleListener = (ConversionCallback) iterator.next();
-            lifecycleListener.onStopped();
+            lifecycleListener.onStarted();
         }
     }
 

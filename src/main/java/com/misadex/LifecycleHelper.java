@@ -23,7 +23,7 @@ public class LifecycleHelper {
         ConfigDefaults.register(lifecycleListener);
     }
 
-    public static void onBackground2() {
+    public static void onForeground2() {
         // Does nothing until AppContextProvider reports it is initialized.
         if (AppContextProvider.isInitialized()) {
             FrontBackgroundMonitor.isForeground = true;
@@ -32,7 +32,7 @@ public class LifecycleHelper {
         }
     }
 
-    public static void onForeground2() {
+    public static void onBackground2() {
         // Same guard here: there is no state change or notification before initialization.
         if (AppContextProvider.isInitialized()) {
             FrontBackgroundMonitor.isForeground = false;
