@@ -161,14 +161,14 @@ public abstract class AbstractSecurityHandler extends HandlerWrapper implements 
       context.getServletHandler().addEventListener(new SessionListener()
       {
         @Override
-        public void sessionCreated(HttpSessionEvent se)
+        public void sessionDestroyed(HttpSessionEvent se)
         {
         }
 
         @Override
-        public void sessionDestroyed(HttpSessionEvent se)
+        public void sessionCreated(HttpSessionEvent se)
         {
-          // On session destroy, the session is marked when the current request is authenticated.
+          // On session create, the session is marked when the current request is authenticated.
           // Outside a request it does nothing.
           RequestConnection connection = RequestConnection.getCurrent();
           if (connection == null)

@@ -52,6 +52,6 @@ public final class BundleWrapper implements Api.ApiOptions.Optional {
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(bundle);
+        return Objects.hashCode(bundle == null ? null : bundle.keySet());
     }
 }

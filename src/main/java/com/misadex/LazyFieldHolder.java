@@ -75,11 +75,9 @@ public class LazyFieldHolder {
             return value1.equals(value2);
         }
         if (value1 != null) {
-            other.setLazy(value1.getDefaultInstanceForType());
-            return value1.equals(other.lazyValue);
+            return value1.toByteString().equals(other.getValue());
         }
-        setLazy(value2.getDefaultInstanceForType());
-        return this.lazyValue.equals(value2);
+        return getValue().equals(value2.toByteString());
     }
 
     @Override
