@@ -69,7 +69,7 @@ public class CastJobsTest {
     public void castThePlayingTitleToTheTvThenCancel() throws Exception {
         // 106's free line lasts 600 s, so the phone is still in episode 1, at least 1 s in
         VodActivity vod = DownloadJobsTest.openTitle(106);
-        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 1000);
+        waitFor(() -> vod.player.isPlaying() && vod.player.getCurrentPosition() >= 1000);
         // The cast button shows with the player's controls, which hide themselves 3 s later while
         // the device list is still searching.
         vod.toggleControls();
@@ -92,7 +92,7 @@ public class CastJobsTest {
         });
         // the TV starts where the phone paused: the seek lands on the new item before it plays (the
         // renderer's log keeps the lines of earlier casts)
-        String at = PlaybackProgressSync.formatTime(VodActivity.player.getCurrentPosition());
+        String at = PlaybackProgressSync.formatTime(vod.player.getCurrentPosition());
         assertEquals(Arrays.asList("SetAVTransportURI " + playing, "Seek " + at, "Play"), toldTheRenderer(before));
 
         vod.findViewById(R.id.tv_cancel_cast).performClick();

@@ -79,7 +79,7 @@ public class VodPageTest {
         assertTrue(page.tvTag.getText().toString().startsWith("更新至4集"));
         assertEquals(4, page.episodeAdapter.getItemCount());
         assertEquals("山海之间第1集", page.tvTitle.getText().toString());
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         assertEquals(1, page.currentLine.getlId());
         assertTrue(page.currentUrl, page.currentUrl.endsWith("/media/vod/101/10101/1/index.m3u8"));
         assertEquals(View.GONE, page.rlLoading.getVisibility());
@@ -88,25 +88,44 @@ public class VodPageTest {
     @Test
     public void thePlayButtonShowsPauseWhileTheTitlePlaysAndPlayOncePaused() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         assertEquals(R.drawable.ic_pause, picture(page, R.id.iv_play_or_pause));
         assertEquals(R.drawable.ic_pause_big, picture(page, R.id.iv_play_or_pause_full));
         tap(page, R.id.iv_play_or_pause);
-        assertFalse(VodActivity.player.isPlaying());
+        assertFalse(page.player.isPlaying());
         assertEquals(R.drawable.ic_play, picture(page, R.id.iv_play_or_pause));
         tap(page, R.id.iv_play_or_pause);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         assertEquals(R.drawable.ic_pause, picture(page, R.id.iv_play_or_pause));
     }
 
     @Test
     public void anUprightPhoneKeepsThePageControlsAndBackLeaves() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         PlaybackTest.run(1500);
         assertTrue(page.findViewById(R.id.iv_more).isShown());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRecommendedTitleOpensItsPageAndBackTheFirstPlaysInItsOwnPicture() {
+        VodActivity page = open(101);
+        waitFor(() -> page.player.isPlaying() && page.rvRecommend.findViewHolderForAdapterPosition(0) != null);
+        page.rvRecommend.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<VodActivity> first = controller;
+        first.pause().stop();
+        controller = Robolectric.buildActivity(VodActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VodActivity other = controller.get();
+        waitFor(() -> other.vodInfo != null && other.player.isPlaying());
+        controller.pause().stop().destroy();
+        controller = first;
+        first.restart().resume();
+        page.rvEpisode.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> page.player.isPlaying() && page.currentUrl.endsWith("/10102/1/index.m3u8"));
+        assertTrue(page.video_container.indexOfChild(page.player.getView()) >= 0);
     }
 
     @Test
@@ -144,7 +163,7 @@ public class VodPageTest {
         VodActivity page = open(103);
         waitFor(() -> page.lineErrorView.getVisibility() == View.VISIBLE);
         assertEquals("注册免费看会员专享线路", text(page.lineErrorView, "tv_error_msg"));
-        assertFalse(VodActivity.player.isPlaying());
+        assertFalse(page.player.isPlaying());
         controller.pause().stop().destroy();
 
         VipJobsTest.login("demo@example.com", "demo12345");
@@ -156,7 +175,7 @@ public class VodPageTest {
     @Test
     public void aFilmRequestForAnEpisodeWithNoLineIsSentOnce() {
         VodActivity page = open(108);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         long sent = serverLog("/metadata/v1/collection/video/record -> 200");
         page.rvEpisode.findViewHolderForAdapterPosition(3).itemView.performClick();
         waitFor(() -> "求片".equals(text(page.lineErrorView, "button")));
@@ -171,14 +190,14 @@ public class VodPageTest {
     @Test
     public void nextEpisodePlaysTheFollowingOneUntilTheLast() {
         VodActivity page = open(110);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         for (int ep = 2; ep <= 3; ep++) {
             PlaybackTest.run(100);
             tap(page, R.id.ll_next_episode);
             assertEquals(ep, page.episodeIndex);
             assertEquals(ep - 1, page.episodeIndex2);
             String url = "/media/vod/110/1100" + ep + "/1/index.m3u8";
-            waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith(url));
+            waitFor(() -> page.player.isPlaying() && page.currentUrl.endsWith(url));
         }
         PlaybackTest.run(100);
         tap(page, R.id.ll_next_episode);
@@ -189,18 +208,18 @@ public class VodPageTest {
     @Test
     public void anEpisodePickedFromTheFullListPlays() {
         VodActivity page = open(104);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         tap(page, R.id.rl_episode);
         PlaybackTest.run(300);
         click(ShadowDialog.getLatestDialog(), "3");
         assertEquals(3, page.episodeIndex);
-        waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/104/10403/1/index.m3u8"));
+        waitFor(() -> page.player.isPlaying() && page.currentUrl.endsWith("/media/vod/104/10403/1/index.m3u8"));
     }
 
     @Test
     public void switchingToALoginLineShowsTheLoginGate() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         tap(page, R.id.ll_vod_line);
         PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -208,13 +227,13 @@ public class VodPageTest {
         PlaybackTest.run(300);
         assertEquals(2, page.currentLine.getlId());
         assertEquals("该线路需要登录后才能观看", text(page.lineErrorView, "tv_error_msg"));
-        assertFalse(VodActivity.player.isPlaying());
+        assertFalse(page.player.isPlaying());
     }
 
     @Test
     public void fullScreenEpisodePickerPlaysTheTappedOneAndLinesStillOpen() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         fullScreen(page);
         tap(page, R.id.ll_switch_episode);
         PlaybackTest.run(300);
@@ -224,7 +243,7 @@ public class VodPageTest {
         // the new episode shows the full-screen controls, not the upright page's bar over them
         waitFor(() -> page.rlFullOperation.getVisibility() == View.VISIBLE || page.rlOperation.getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, page.rlOperation.getVisibility());
-        waitFor(() -> VodActivity.player.isPlaying() && page.currentUrl.endsWith("/media/vod/101/10102/1/index.m3u8"));
+        waitFor(() -> page.player.isPlaying() && page.currentUrl.endsWith("/media/vod/101/10102/1/index.m3u8"));
         tap(page, R.id.ll_vod_line);
         PlaybackTest.run(300);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "线路二"));
@@ -234,22 +253,22 @@ public class VodPageTest {
     public void aDragAcrossThePictureSeeksAndTheNewPictureEndsTheGesture() {
         // 拳王之路 lasts 600 s, so the drag lands well past the parts fetched so far
         VodActivity page = open(106);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         fullScreen(page);
-        int from = VodActivity.player.getCurrentPosition();
+        int from = page.player.getCurrentPosition();
         StartApp.Session.finger(page.findViewById(R.id.fl_video_control), 300, 0, 10);
         assertTrue(page.mGestureSeekPos > from + 10000);
         assertEquals(View.VISIBLE, page.rlLoading.getVisibility());
         // the picture at the new place ends the gesture, so the loading view goes when buffering does
         waitFor(() -> !page.isPlayingAd);
         assertNotEquals(View.VISIBLE, page.rlLoading.getVisibility());
-        assertTrue(VodActivity.player.getCurrentPosition() >= page.mGestureSeekPos);
+        assertTrue(page.player.getCurrentPosition() >= page.mGestureSeekPos);
     }
 
     @Test
     public void fastSpeedsNeedAMember() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         tap(page, R.id.ll_play_speed);
         PlaybackTest.run(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -266,20 +285,20 @@ public class VodPageTest {
     @Test
     public void thePictureSizePickedReachesThePlayer() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying());
+        waitFor(() -> page.player.isPlaying());
         tap(page, R.id.ll_view_type);
         waitFor(() -> page.viewTypeDialog.recyclerView != null && page.viewTypeDialog.recyclerView.getAdapter() != null
                 && page.viewTypeDialog.recyclerView.getAdapter().getItemCount() == 3);
         VipJobsTest.layout(page.viewTypeDialog.recyclerView);
         page.viewTypeDialog.recyclerView.getChildAt(1).performClick();
         assertEquals("全屏拉伸", page.tvViewType.getText().toString());
-        assertEquals(ViewType.MATCH_PARENT, VodActivity.player.viewType);
+        assertEquals(ViewType.MATCH_PARENT, page.player.viewType);
     }
 
     @Test
     public void aPlaybackProblemReportSendsTheReasonPicked() {
         VodActivity page = open(102);
-        waitFor(() -> VodActivity.player.isPlaying() && page.feedBackList.size() == 4);
+        waitFor(() -> page.player.isPlaying() && page.feedBackList.size() == 4);
         long sent = serverLog("REPORT", "\"kind\":\"vod\",\"type\":3,", "\"collectionId\":102}");
         tap(page, R.id.iv_more);
         waitFor(() -> page.feedBackDialog.recyclerView != null && page.feedBackDialog.recyclerView.getAdapter() != null
@@ -294,7 +313,7 @@ public class VodPageTest {
     public void guestTrialOfA4kLineCountsDownAndEnds() {
         VodActivity page = open(105);
         // the countdown starts on the first frame
-        waitFor(() -> VodActivity.player.isPlaying() && page.countdownRunnable != null);
+        waitFor(() -> page.player.isPlaying() && page.countdownRunnable != null);
         assertEquals(4000, page.currentLine.getlId());
         assertEquals(2, page.trialManager.getRemainingTrials());
         assertTrue(page.tipText.getText().toString().startsWith("4K试看中"));
@@ -303,28 +322,28 @@ public class VodPageTest {
         page.trialManager.prefs.putLong("key_trial_start_time", System.currentTimeMillis() - 300000L);
         PlaybackTest.run(1100);
         assertFalse(page.isAutoPlay);
-        assertFalse(VodActivity.player.isPlaying());
+        assertFalse(page.player.isPlaying());
         assertEquals(View.GONE, page.tipText.getVisibility());
     }
 
     @Test
     public void leavingSavesTheEpisodeAndReopeningResumesThere() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 2500);
+        waitFor(() -> page.player.isPlaying() && page.player.getCurrentPosition() >= 2500);
         controller.pause().stop().destroy();
 
         VodActivity again = open(101);
         waitFor(() -> again.isExplicitlyShown);
         assertEquals(1, again.watchHistory.getNum());
-        assertTrue(VodActivity.player.getCurrentPosition() >= 2000);
+        assertTrue(again.player.getCurrentPosition() >= 2000);
     }
 
     @Test
     public void switchingEpisodesSavesTheNewEpisode() {
         VodActivity page = open(101);
-        waitFor(() -> VodActivity.player.isPlaying() && VodActivity.player.getCurrentPosition() >= 1000);
+        waitFor(() -> page.player.isPlaying() && page.player.getCurrentPosition() >= 1000);
         page.rvEpisode.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> page.currentUrl.endsWith("/10102/1/index.m3u8") && VodActivity.player.getCurrentPosition() >= 1000);
+        waitFor(() -> page.currentUrl.endsWith("/10102/1/index.m3u8") && page.player.getCurrentPosition() >= 1000);
         // leaving saves the page's record
         controller.pause();
         assertEquals(2, page.watchHistory.getNum());

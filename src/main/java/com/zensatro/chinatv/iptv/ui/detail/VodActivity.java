@@ -245,7 +245,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     public volatile boolean isPlayingVideo = false;
 
-    public static LivePlayController player;
+    public LivePlayController player;
     public boolean isPlayerReady;
     public VodEpisodeListAdapter episodeAdapter;
     public long enterTime;
@@ -392,7 +392,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
     }
 
-    public static LivePlayController getSharedInstance() {
+    public LivePlayController getSharedInstance() {
         return player;
     }
 
@@ -3511,10 +3511,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             public void onViewTypeSelected(ViewTypeData data) {
                 // With no player the view-type choice is ignored, leaving viewType and the label
                 // as they were.
-                if(VodActivity.getSharedInstance() != null) {
+                if(VodActivity.this.getSharedInstance() != null) {
                     VodActivity.accessSetViewType(VodActivity.this, data.getType());
                     VodActivity.this.tvViewType.setText(data.getName());
-                    VodActivity.getSharedInstance().setViewType(VodActivity.accessViewType(VodActivity.this));
+                    VodActivity.this.getSharedInstance().setViewType(VodActivity.accessViewType(VodActivity.this));
                 }
             }
         });
