@@ -225,8 +225,8 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
             } else {
                 seekBar.setEnabled(false);
             }
-            int percent = controlWrapper.getBufferedPosition();
-            // The value from getBufferedPosition is used as a percentage. At 95 or more both bars
+            int percent = controlWrapper.getBufferedPercentage();
+            // The value from getBufferedPercentage is a percentage. At 95 or more both bars
             // are filled to their max; below that it is multiplied by 10, so 40 becomes 400.
             if (percent >= 95) { // 缓冲接近完成时直接显示满格
                 seekBar.setSecondaryProgress(seekBar.getMax());
@@ -254,7 +254,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fullscreen) {
-            controlWrapper.setLooping(!controlWrapper.isBuffering());
+            controlWrapper.setFullScreen(!controlWrapper.isFullScreen());
         } else if (id == R.id.iv_play) {
             controlWrapper.prepare();
         }

@@ -13,6 +13,7 @@ import cn.jy.ad.sdk.R;
 import com.zensatro.chinatv.iptv.model.bean.FullEpisodeData;
 import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
+import com.zensatro.chinatv.iptv.ui.adapter.FullVodEpisodeListAdapter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -45,6 +46,9 @@ public class TitleLineTenViewHolder extends BaseHomeCardViewHolder {
             }
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
+            FullVodEpisodeListAdapter episodeAdapter = new FullVodEpisodeListAdapter();
+            recyclerView.setAdapter(episodeAdapter);
+            episodeAdapter.setNewData(cards.getAllEpisodes());
 
             // Hidden first so the title shows only when this item has a non-empty one.
             tv_title.setVisibility(View.GONE);
