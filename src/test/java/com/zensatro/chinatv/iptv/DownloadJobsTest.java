@@ -135,18 +135,23 @@ public class DownloadJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小小厨神", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
-        DownloadDetailsActivity details = Robolectric.buildActivity(DownloadDetailsActivity.class, next()).setup().get();
+        int listening = downloader.listeners.size() + downloader.batchListeners.size();
+        ActivityController<DownloadDetailsActivity> detailsPage = Robolectric.buildActivity(DownloadDetailsActivity.class, next()).setup();
+        DownloadDetailsActivity details = detailsPage.get();
         settle();
         RecyclerView tasks = details.findViewById(R.id.rv_list);
         tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = next();
+        // leaving the details page, the downloader no longer reports to it
+        detailsPage.pause().stop().destroy();
+        assertEquals(listening, downloader.listeners.size() + downloader.batchListeners.size());
 
         // offline, the title page plays the downloaded file
         offline(true);
         try {
             VodActivity offlineVod = Robolectric.buildActivity(VodActivity.class, play).setup().get();
             settle();
-            assertEquals(item.getFilePath(), VodActivity.player.originUrl);
+            assertEquals(item.getFilePath(), offlineVod.player.originUrl);
             assertEquals(item.getTitle(), ((TextView) offlineVod.findViewById(R.id.tv_name)).getText().toString());
 
             // once the file is gone the page says so and closes

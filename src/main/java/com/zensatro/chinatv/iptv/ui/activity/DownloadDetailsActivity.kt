@@ -375,6 +375,12 @@ class DownloadDetailsActivity : BaseNewActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        FileTransferManager.getInstance().listeners.remove(downloadListener)
+        FileTransferManager.getInstance().batchListeners.remove(taskListCallback)
+    }
+
     //先从缓存中取视图，没有再查找并缓存
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findView(id: Int): T {
