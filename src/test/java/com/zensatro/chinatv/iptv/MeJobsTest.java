@@ -111,11 +111,14 @@ public class MeJobsTest {
         click(a.findViewById(R.id.log_report));
         // The user goes to the screen with the problem, comes back and taps again once the log of
         // this collection has its first line.
-        waitFor(() -> !logFile().equals(earlier) && logHolds("开始上报日志"));
+        waitFor(() -> !logFile().equals(earlier) && logHolds("渠道:"));
         click(a.findViewById(R.id.log_report));
         waitFor(() -> "日志上报成功".equals(ShadowToast.getTextOfLatestToast()));
         String server = Files.readString(Path.of("stubs/server/target/server.log"));
-        assertTrue(server.substring(server.lastIndexOf("LOG upload")).contains("开始上报日志"));
+        String upload = server.substring(server.lastIndexOf("LOG upload"));
+        assertTrue(upload.contains("开始上报日志"));
+        // the uploaded log carries no sign-in token
+        assertFalse(upload.contains("token:"));
     }
 
     /** The file LogReport's collection writes the log to (the last one, while none runs). */

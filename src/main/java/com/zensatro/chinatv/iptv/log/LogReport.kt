@@ -106,7 +106,6 @@ object LogReport {
                 AppLog.info("安卓版本:${Build.VERSION.RELEASE}")
                 AppLog.info("MODEL:${Build.MODEL}")
                 AppLog.info("渠道:${ChannelUtils.getChannel()}")
-                AppLog.info("token:${AppSettings.getInstance().getToken()}")
             }
         }
     }
