@@ -221,6 +221,11 @@ public class AccountJobsTest {
         assertEquals("提示：两次输入的密码不一致", text(reg, R.id.tv_err_re_pwd));
         type(reg, R.id.edt_re_pwd, "newpass123");
         type(reg, R.id.edt_validate_code, "000000".equals(mailedCode(email)) ? "111111" : "000000");
+        // not before the agreement is ticked
+        click(reg.findViewById(R.id.btn_register));
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.findViewById(R.id.btn_register).isEnabled());
+        click(reg.findViewById(R.id.iv_check));
         click(reg.findViewById(R.id.btn_register));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -363,6 +363,10 @@ public class RegisterActivity extends BaseNewActivity {
                                 return;
                             }
                         }
+                        if (!this.agreementChecked) {
+                            CommonToast.showToast("请先阅读并同意《用户协议》和《隐私政策》");
+                            return;
+                        }
                         // The throttle comes after validation, so taps rejected by a field check
                         // do not start the 3000 ms window.
                         long currentTimeMillis = System.currentTimeMillis();
