@@ -136,6 +136,7 @@ public class CastSessionImpl extends ManagedSession {
     if (remoteMediaClient == null) {
       return 0;
     }
+    // The time left in the stream: its duration less the position reached.
     return remoteMediaClient.getStreamDuration() - remoteMediaClient
         .getApproximateStreamPosition();
   }

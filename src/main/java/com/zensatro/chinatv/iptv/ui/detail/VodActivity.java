@@ -920,8 +920,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // position indexes the adapter's current data list.
                 Card data = (Card) getFilterAdapter(VodActivity.this).getData().get(position);
 
-                // Any shared player instance is released before opening a new detail page for the
-                // recommended item.
+                // This page's player is stopped before the recommended item's detail page opens
+                // with a player of its own.
                 if (null != getSharedInstance()) {
                     getSharedInstance().stop();
                 }
@@ -3638,7 +3638,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         playerContainer.setLayoutParams(layoutParams);
         // 操作控制
         flVideoControl.setLayoutParams(layoutParams);
-        // Unlike the dialog callbacks, this has no null check. The static player must already
+        // Unlike the dialog callbacks, this has no null check. The page's player must already
         // exist before entering or leaving full screen.
         player.setViewType(viewType);
         // 沉浸式状态栏
