@@ -110,7 +110,7 @@ public class MeJobsTest {
         String earlier = logFile();
         click(a.findViewById(R.id.log_report));
         // The user goes to the screen with the problem, comes back and taps again once the log of
-        // this collection has its first line.
+        // this collection has its header lines.
         waitFor(() -> !logFile().equals(earlier) && logHolds("渠道:"));
         click(a.findViewById(R.id.log_report));
         waitFor(() -> "日志上报成功".equals(ShadowToast.getTextOfLatestToast()));
