@@ -255,13 +255,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         if (hidden) {
             if (livePlayController != null) {
                 if (livePlayController.isPlaying()) {
-                    playEndTime = System.currentTimeMillis();
                     if (!livePlayController.isPlaying()) {
                         readyTime = System.currentTimeMillis();
                     }
-                    reportPlay(playerActive);
-                    frozenCount = 0;
-                    playerActive = false;
+                    endPlaySession();
                 }
                 stopPlayer();
             }
@@ -848,10 +845,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // The previous channel's play is reported before the selection changes. Selection,
                 // channelId and currentCard are updated before the VIP check, so a blocked click
                 // still moves the highlight to the clicked channel.
-                playEndTime = System.currentTimeMillis();
-                reportPlay(playerActive);
-                frozenCount = 0;
-                playerActive = false;
+                endPlaySession();
                 currentChannelIndex = position;
                 channelAdapter.setSelectPosition(position);
                 channelId = currentChannels.get(position).getId();
@@ -1757,6 +1751,17 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     }
 
     /**
+     * Closes the current channel's play session: stamps its end, reports it while playerActive,
+     * and clears the stall count and playerActive, so the next channel starts from nothing.
+     */
+    public final void endPlaySession() {
+        playEndTime = System.currentTimeMillis();
+        reportPlay(playerActive);
+        frozenCount = 0;
+        playerActive = false;
+    }
+
+    /**
      * Sends play progress and a watch-history entry for currentCard. Nothing is sent when success
      * is false, when there is no current card, or for self-built channels. Play time is rounded up
      * to whole seconds: start 10,000 ms and end 71,200 ms give ceil(61.2) = 62.
@@ -1891,13 +1896,10 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         if (playerActive) {
 
 
-            playEndTime = System.currentTimeMillis();
             if (!livePlayController.isPlaying()) {
                 readyTime = System.currentTimeMillis();
             }
-            reportPlay(true);
-            frozenCount = 0;
-            playerActive = false;
+            endPlaySession();
         }
 
         // The first group that contains the id wins, so a channel listed in several groups always
@@ -3118,10 +3120,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         super.onStop();
         // The end time is stamped and the play reported before stopping. The report uses
         // playerActive, so a stream that is stalled or never started is not reported.
-        playEndTime = System.currentTimeMillis();
-        reportPlay(playerActive);
-        frozenCount = 0;
-        playerActive = false;
+        endPlaySession();
         stopPlayer();
         VipManager.INSTANCE.removeVipListener(this);
         EventBusUtils.unregister(this);
