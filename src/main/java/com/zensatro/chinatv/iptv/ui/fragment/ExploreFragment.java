@@ -171,7 +171,7 @@ public class ExploreFragment extends LazyFragment {
                     flContainer.removeView(filterView);
                     ViewUtils.hide(flContainer);
                 }
-                removeFilterHeader();
+                addFilterHeader();
                 ViewUtils.hide(flContainer);
             } else {
                 if (rvList != null && rvList.getLayoutManager() != null) {
@@ -553,7 +553,7 @@ public class ExploreFragment extends LazyFragment {
         }
     }
 
-    public final void removeFilterHeader() {
+    public final void addFilterHeader() {
         try{
             if (adapter != null) {
                 adapter.addHeaderView(filterView);
@@ -612,7 +612,7 @@ public class ExploreFragment extends LazyFragment {
                             }
                         }
                         // 移除可能存在的header
-                        removeFilterHeader();
+                        addFilterHeader();
                     }
 
                     ViewUtils.show(rvList);
@@ -752,7 +752,7 @@ public class ExploreFragment extends LazyFragment {
                             }
                         }
                         // 移除可能存在的header
-                        removeFilterHeader();
+                        addFilterHeader();
 
 
                         ViewUtils.show(rvList);
@@ -975,7 +975,7 @@ public class ExploreFragment extends LazyFragment {
                             flContainer.removeView(filterView);
 
                         }
-                        removeFilterHeader();
+                        addFilterHeader();
                     }
                     return true;
                 }
@@ -998,7 +998,7 @@ public class ExploreFragment extends LazyFragment {
                             ViewUtils.hide(flContainer);
 
                         }
-                        removeFilterHeader();
+                        addFilterHeader();
                     }
 
                 }
