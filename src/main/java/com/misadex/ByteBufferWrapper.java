@@ -18,9 +18,9 @@ public class ByteBufferWrapper extends BufferBase {
     public ByteBufferWrapper(ByteBuffer2 byteBuffer) {
         super(2, !byteBuffer.isEmpty());
         this.buffer = byteBuffer.getBuffer();
-        this.setPutIndex(byteBuffer.putIndex());
+        this.setPutIndex(byteBuffer.getPutIndex());
         this.setGetIndex(byteBuffer.getIndex());
-        this.setMarkIndex(byteBuffer.markIndex());
+        this.setMarkIndex(byteBuffer.getMarkIndex());
         // Mode 1 marks the view as read-only and mode 2 as writable, following the wrapped buffer.
         this.mode = !byteBuffer.isReadOnly() ? 2 : 1;
     }
@@ -35,9 +35,9 @@ public class ByteBufferWrapper extends BufferBase {
         this.mode = 2;
         this.buffer = source.getBuffer();
         this.setGetIndex(0);
-        this.setPutIndex(source.putIndex());
+        this.setPutIndex(source.getPutIndex());
         this.setGetIndex(source.getIndex());
-        this.setMarkIndex(source.markIndex());
+        this.setMarkIndex(source.getMarkIndex());
         this.mode = source.isReadOnly() ? 1 : 2;
     }
 
