@@ -13,32 +13,32 @@ import java.util.List;
  * status listeners always run first and media client callbacks second.
  */
 public final class SessionEventDispatcher implements MediaQueueCallbacks {
-    public final Session session;
+    public final RemoteMediaClient session;
 
     /**
      * The marker argument is not used; only the session is kept.
      */
-    public SessionEventDispatcher(Session session, ConstructorMarker marker) {
+    public SessionEventDispatcher(RemoteMediaClient session, ConstructorMarker marker) {
         this.session = session;
     }
 
     @Override
     public final void onQueueOrderChanged(List list, List list2, int i) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onQueueOrderChanged(list, list2, i);
         }
     }
 
     @Override
     public final void onItemsInserted(int[] iArr, int i) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onItemsInserted(iArr, i);
         }
     }
 
     @Override
     public final void onItemsLoaded(MediaQueueItem[] mediaQueueItemArr) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onItemsLoaded(mediaQueueItemArr);
         }
     }
@@ -48,17 +48,17 @@ public final class SessionEventDispatcher implements MediaQueueCallbacks {
         // Ad-break state is refreshed before any listener runs, so listeners read the current ad
         // status and breaks.
         updateAdBreakInfo();
-        for (Session.StatusListener statusListener : Session.getCallbacks(session)) {
+        for (RemoteMediaClient.StatusListener statusListener : RemoteMediaClient.getCallbacks(session)) {
             statusListener.onPreloadStatusChanged();
         }
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onPreloadStatusChanged();
         }
     }
 
     @Override
     public final void onItemsUpdated(int[] iArr) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onItemsUpdated(iArr);
         }
     }
@@ -68,69 +68,69 @@ public final class SessionEventDispatcher implements MediaQueueCallbacks {
         updateAdBreakInfo();
         // Progress listeners are updated after the ad-break refresh and before any status listener
         // hears that playback ended.
-        Session.updateProgressListeners(session);
-        for (Session.StatusListener statusListener : Session.getCallbacks(session)) {
+        RemoteMediaClient.updateProgressListeners(session);
+        for (RemoteMediaClient.StatusListener statusListener : RemoteMediaClient.getCallbacks(session)) {
             statusListener.onPlaybackEnded();
         }
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onPlaybackEnded();
         }
     }
 
     @Override
     public final void onQueueRefreshed() {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onQueueRefreshed();
         }
     }
 
     @Override
     public final void onItemsChanged(int[] iArr) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onItemsChanged(iArr);
         }
     }
 
     @Override
     public final void onItemsRemoved(int[] iArr) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onItemsRemoved(iArr);
         }
     }
 
     @Override
     public final void onError(MediaError mediaError) {
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onError(mediaError);
         }
     }
 
     @Override
     public final void onQueueCleared() {
-        for (Session.StatusListener statusListener : Session.getCallbacks(session)) {
+        for (RemoteMediaClient.StatusListener statusListener : RemoteMediaClient.getCallbacks(session)) {
             statusListener.onQueueCleared();
         }
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onQueueCleared();
         }
     }
 
     @Override
     public final void onStatusUpdated() {
-        for (Session.StatusListener statusListener : Session.getCallbacks(session)) {
+        for (RemoteMediaClient.StatusListener statusListener : RemoteMediaClient.getCallbacks(session)) {
             statusListener.onStatusUpdated();
         }
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onStatusUpdated();
         }
     }
 
     @Override
     public final void onQueueStatusChanged() {
-        for (Session.StatusListener statusListener : Session.getCallbacks(session)) {
+        for (RemoteMediaClient.StatusListener statusListener : RemoteMediaClient.getCallbacks(session)) {
             statusListener.onQueueStatusChanged();
         }
-        for (Session.MediaClientCallback mediaClientCallback : session.callbacks) {
+        for (RemoteMediaClient.MediaClientCallback mediaClientCallback : session.callbacks) {
             mediaClientCallback.onQueueStatusChanged();
         }
     }
@@ -139,11 +139,11 @@ public final class SessionEventDispatcher implements MediaQueueCallbacks {
     public final void updateAdBreakInfo() {
         MediaStatus mediaStatus;
         // Does nothing when no ad-break listener is set or there is no media status yet.
-        if (Session.getAdBreakListener(session) == null || (mediaStatus = session.getMediaStatus()) == null) {
+        if (RemoteMediaClient.getAdBreakListener(session) == null || (mediaStatus = session.getMediaStatus()) == null) {
             return;
         }
-        mediaStatus.Oooo0o0().OooO00o(Session.getAdBreakListener(session).getAdStatus(mediaStatus));
-        List<AdBreakInfo> adBreaks = Session.getAdBreakListener(session).getAdBreaks(mediaStatus);
+        mediaStatus.Oooo0o0().OooO00o(RemoteMediaClient.getAdBreakListener(session).getAdStatus(mediaStatus));
+        List<AdBreakInfo> adBreaks = RemoteMediaClient.getAdBreakListener(session).getAdBreaks(mediaStatus);
         MediaInfo mediaInfo = session.getMediaInfo();
         // Media info can be absent; the ad status is then still applied to the media status, but
         // the break list is not stored anywhere.
