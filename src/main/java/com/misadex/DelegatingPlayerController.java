@@ -154,6 +154,13 @@ public class DelegatingPlayerController implements VideoController, VideoPlayerC
     }
 
     @Override
+    public void pause() {
+        if (playerControl != null) {
+            playerControl.pause();
+        }
+    }
+
+    @Override
     public void seekTo(int position) {
         if (playerControl != null) {
             playerControl.seekTo(position);

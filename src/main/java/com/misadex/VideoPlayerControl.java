@@ -26,6 +26,8 @@ public interface VideoPlayerControl {
 
     void start();
 
+    void pause();
+
     void stop();
 
     boolean isPlaying();

@@ -256,7 +256,11 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
         if (id == R.id.fullscreen) {
             controlWrapper.setFullScreen(!controlWrapper.isFullScreen());
         } else if (id == R.id.iv_play) {
-            controlWrapper.prepare();
+            if (controlWrapper.isPlaying()) {
+                controlWrapper.pause();
+            } else {
+                controlWrapper.start();
+            }
         }
     }
 
